@@ -1,0 +1,25 @@
+package app.auth.login
+
+import app.api.provider.model.Resource
+import com.branelor.duquoinil.R
+
+/**
+ * Success and Error arrive after Loading; Error leaves passwordResetLoading unchanged, so
+ * showError must end that loading state itself.
+ */
+suspend fun resetPasswordSuspendLambda(result: Resource<*>, viewModel: LoginViewModel) {
+    if (result is Resource.Success) {
+        viewModel.passwordResetLoading.value = false
+        viewModel.resetPasswordMessage.value = R.string.reset_password_success
+        // Reset to false after success, so the done flag does not stay set for later attempts.
+        viewModel.resetPasswordDone.value = false
+    }
+
+    if (result is Resource.Error) {
+        val code = result.code
+        viewModel.showError(viewModel.application.getString(R.string.reset_password_error))
+    }
+    if (result is Resource.Loading) {
+        viewModel.showLoading()
+    }
+}

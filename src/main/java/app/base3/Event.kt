@@ -1,0 +1,16 @@
+package app.base3
+
+open class Event<out T>(val content: T) {
+    var handled = false
+
+    /**
+     * Returns content once, then null; the content property still reads it any time.
+     */
+    fun getContentIfNotHandled(): T? =
+        if (handled) {
+            null
+        } else {
+            handled = true
+            content
+        }
+}

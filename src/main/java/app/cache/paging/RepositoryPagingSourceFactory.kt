@@ -1,0 +1,19 @@
+package app.cache.paging
+
+import app.feed.CombinedFeedList
+import news.paging.NewsRemoteSource
+import pagination.BaseDataSourceFactory
+import pagination.BaseListDataSource
+
+class RepositoryPagingSourceFactory(
+    private val repository: NewsRemoteSource
+) : BaseDataSourceFactory<CombinedFeedList>(0) {
+
+    var afterId: Long? = null
+    var beforeId: Long? = null
+
+    override fun createPrimarySource(): BaseListDataSource<CombinedFeedList> {
+        // A null beforeId becomes a cursor time of 0, while a null afterId is passed on unchanged.
+        return RepositoryPagingSource(repository, afterId, beforeId ?: 0L)
+    }
+}

@@ -1,0 +1,9 @@
+package app.classes.model
+
+data class Class(
+    val className: String = "",
+    val colorCode: String = "",
+    val id: String = "",
+    val numberId: Long = -1,
+    val teachers: List<Teacher> = listOf()
+)

@@ -1,0 +1,118 @@
+package app.clicks
+
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
+import app.base3.BaseViewModel
+import app.common.Resource
+import app.documents.model.DocumentFolder
+import app.documents.repository.FolderRepository
+import app.organization.repository.OrganizationRepository
+import kotlinx.coroutines.flow.filter
+
+class DocumentsListViewModel(
+    private val documentsRepository: FolderRepository,
+    organizationRepository: OrganizationRepository
+) : BaseViewModel() {
+
+    // organization
+    val organizationLiveData = organizationRepository.organizationFlow.filter { it.id > 0 }.asLiveData()
+
+
+    // district
+    val secondaryLiveData = organizationRepository.districtFlow.filter { it.id > 0 }.asLiveData()
+
+    // Current navigation stack
+    val navigationStack = MediatorLiveData<MutableList<DocumentFolder>>()
+    /**
+     * Falls back to a fresh empty list when nothing has been published, so callers must republish
+     * after changing it.
+     */
+    fun currentNavigationStack(): MutableList<DocumentFolder> =
+        navigationStack.value ?: arrayListOf()
+
+
+    val idTrigger = MutableLiveData<Long>()
+    val isLoading = MutableLiveData<Boolean>()
+
+    init {
+
+        // load the folder for each requested id and push it onto the navigation stack
+        navigationStack.addSource(
+            idTrigger.switchMap { id -> documentsRepository.getFolder(id) }
+        ) { resource ->
+            resource.onSuccess {
+                // The list is mutated in place and then reassigned to trigger observers.
+                currentNavigationStack().apply {
+                    add(it)
+
+                    // publish the updated stack
+                    navigationStack.value = this
+                }
+            }.onLoading {
+                // Loading state is forwarded only from loading resources; success does not clear
+                // it here.
+                isLoading.value = it
+            }
+        }
+    }
+
+    // Context options
+    val selectedId = MutableLiveData(-1L)
+    val hasSelectedId = selectedId.map { it > 0L }
+    val searchQuery = MutableLiveData<String>()
+    val sortOrder = MutableLiveData<Int>()
+
+    // The current selected item
+    val selectedItem = MediatorLiveData<Resource<DocumentFolder>>().apply {
+        // first() throws on an empty stack, so the stack must never be published empty.
+        addSource(navigationStack.map { it.first() }) {
+
+            // a stack holding a single folder gets a copy of that folder appended
+            if (currentNavigationStack().size == 1) {
+
+                // With one folder the stack becomes two copies, e.g. [A] becomes [A, A], and index
+                // size-2 selects A.
+                currentNavigationStack().run {
+
+                    // add the first item to the back of the stack again
+                    add(first())
+
+                    // replace the stack
+                    navigationStack.value = this
+
+                    // select the item before the appended copy
+                    selectItem(get(currentNavigationStack().size - 2))
+                }
+            } else {
+                selectItem(it)
+            }
+        }
+    }
+
+    fun selectItem(folder: DocumentFolder) {
+        val id = folder.id
+        // Skips reposting when the same id is already selected, avoiding redundant updates.
+        if (selectedItem.value?.data?.id != id) {
+            selectedId.postValue(folder.id)
+            selectedItem.postValue(Resource.Success(folder))
+        }
+    }
+
+    /**
+     * The root folder is never popped; false tells the caller nothing was removed.
+     */
+    fun popNavigation(): Boolean = if(currentNavigationStack().size > 1) {
+        currentNavigationStack().apply {
+            removeAt(size - 1)
+            navigationStack.value = this
+            // After removal the new last folder, e.g. B in [A, B], becomes the selection.
+            selectItem(get(size - 1))
+        }
+        true
+    } else {
+        false
+    }
+}

@@ -1,0 +1,60 @@
+package app.databinding2;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.databinding.ViewDataBinding;
+
+import com.branelor.core_ui.customviews.TimeAgo;
+
+import chats.ChatItem;
+import messages.MessagesListViewModel;
+
+/**
+ * Holds the views of a compact chat row, which shows a label and first name instead of a badge.
+ */
+public abstract class ChatItemCompactBinding extends ViewDataBinding {
+
+    public static final int DEFAULT_INDEX = 0;
+
+    public MessagesListViewModel mViewModel;
+    public ChatItem mItem;
+    public final ImageView ivAvatar;
+    public final TextView tvName;
+    public final TextView tvProfile;
+    public final TextView tvSubtitle;
+    public final TimeAgo tvTimeAgo;
+
+    /**
+     * The unread message view is passed in but not kept as a field.
+     */
+    public ChatItemCompactBinding(
+            Object bindingComponent,
+            View root,
+            int localFieldCount,
+            ImageView ivAvatar,
+            TextView tvName,
+            TextView tvProfile,
+            TextView tvSubtitle,
+            TimeAgo tvTimeAgo,
+            TextView tvUnreadMessages
+    ) {
+        super(bindingComponent, root, localFieldCount);
+        this.ivAvatar = ivAvatar;
+        this.tvName = tvName;
+        this.tvProfile = tvProfile;
+        this.tvSubtitle = tvSubtitle;
+        this.tvTimeAgo = tvTimeAgo;
+    }
+
+    /**
+     * The item supplies the title, label, first name, time and avatar.
+     */
+    public abstract void setItem(ChatItem chatItem);
+
+    /**
+     * The view model is used only to open the thread on click.
+     */
+    public abstract void setViewModel(MessagesListViewModel messagesListViewModel);
+}

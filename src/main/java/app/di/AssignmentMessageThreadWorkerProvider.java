@@ -1,0 +1,21 @@
+package app.di;
+
+import jj.a_2;
+
+/**
+ * Supplies a new AssignmentMessageThreadWorkerFactory on every get() call, built from the
+ * component's self field.
+ */
+public class AssignmentMessageThreadWorkerProvider implements a_2<Object> {
+
+    public final AppComponent module;
+
+    public AssignmentMessageThreadWorkerProvider(AppComponent module) {
+        this.module = module;
+    }
+
+    @Override
+    public Object get() {
+        return new AppComponent.AssignmentMessageThreadWorkerFactory(this.module.self, null);
+    }
+}

@@ -1,0 +1,21 @@
+package app.di;
+
+import jj.a_2;
+
+/**
+ * Supplies a new BottomSheetFactory on every get() call, built from the owning scope's deps and
+ * owner provider.
+ */
+public class BottomSheetProvider implements a_2<Object> {
+
+    public final AppComponent.MainActivityComponent scope;
+
+    public BottomSheetProvider(AppComponent.MainActivityComponent scope) {
+        this.scope = scope;
+    }
+
+    @Override
+    public Object get() {
+        return new AppComponent.BottomSheetFactory(this.scope.deps, this.scope.ownerProvider, null);
+    }
+}

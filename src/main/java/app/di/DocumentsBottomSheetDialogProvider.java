@@ -1,0 +1,22 @@
+package app.di;
+
+import jj.a_2;
+
+/**
+ * Supplies a new DocumentsBottomSheetDialogFactory on every get() call, built from the owning
+ * scope's deps and owner provider.
+ */
+public class DocumentsBottomSheetDialogProvider implements a_2<Object> {
+
+    public final AppComponent.MainActivityComponent scope;
+
+    public DocumentsBottomSheetDialogProvider(AppComponent.MainActivityComponent scope) {
+        this.scope = scope;
+    }
+
+    @Override
+    public Object get() {
+        // The null third argument matches the other scoped factories.
+        return new AppComponent.DocumentsBottomSheetDialogFactory(this.scope.deps, this.scope.ownerProvider, null);
+    }
+}

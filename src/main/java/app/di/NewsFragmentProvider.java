@@ -1,0 +1,22 @@
+package app.di;
+
+import jj.a_2;
+
+/**
+ * Supplies a new NewsFragmentFactory on every get() call, built from the owning scope's deps and
+ * owner provider.
+ */
+public class NewsFragmentProvider implements a_2<Object> {
+
+    public final AppComponent.MainActivityComponent scope;
+
+    public NewsFragmentProvider(AppComponent.MainActivityComponent scope) {
+        this.scope = scope;
+    }
+
+    @Override
+    public Object get() {
+        // The null third argument matches every other scoped factory in this package.
+        return new AppComponent.NewsFragmentFactory(this.scope.deps, this.scope.ownerProvider, null);
+    }
+}

@@ -1,0 +1,455 @@
+package app.di;
+
+import app.activity.callbacks.NoOpActivityCallback;
+import app.assignments.api.AssignmentsAPI;
+import app.assignments.api2.DocumentsAPI;
+import app.attachments.AttachmentsAPI;
+import app.auth.AuthAPI;
+import app.feeds.api.CombinedFeedApi;
+import app.news.remote.NewsAPI;
+import app.organizations.api.OrganizationAPI;
+import app.pages.api.PagesAPI;
+import app.work2.ScheduledWork;
+import application.ApplicationAPI;
+import assignmentsmodule.AssignmentsModule;
+import athleticsmodule.AthleticsModule;
+import calendar.CalendarAPI;
+import calendarmodule.CalendarModule;
+import classes.ClassesAPI;
+import classinfo.ClassInfoAPI;
+import dining.DiningAPI;
+import directory.StaffAPI;
+import documentsmodule.DocumentsModule;
+import events.EventsAPI;
+import forms.FormsAPI;
+import home.HomeAPI;
+import identity.IdentityModule;
+import java.util.Objects;
+import livefeed.LiveFeedAPI;
+import livefeedmodule.LiveFeedModule;
+import app.di.a_2;
+import mappers.SecondaryMapper;
+import mappers.TertiaryMapper;
+import notifications.NotificationsAPI;
+import organizationmodule.OrganizationModule;
+import retrofit2.Retrofit;
+import rooms.RoomsInfoApi;
+import roomsmodule.RoomsModule;
+import scores.AthleticsAPI;
+import staffmodule.StaffModule;
+import streams.StreamsAPI;
+import submission.SubmitAssignmentAPI;
+
+/**
+ * One class serves 24 Retrofit API bindings. The constructor overload picks the binding by fixing
+ * `which`, and get() switches on it.
+ */
+public final class RetrofitApiProvider implements jj.a_2 {
+
+    // Index of the API created by get(); fixed by the constructor overload.
+    public final int which;
+    /**
+     * Its runtime type must match the cast in the get() branch chosen by `which`, or get() throws
+     * ClassCastException.
+     */
+    public final Object configInstance;
+    public final jj.a_2<Retrofit> retrofit;
+
+    // The trailing mapper parameters only select the overload and are not stored.
+    public RetrofitApiProvider(NoOpActivityCallback configInstance, jj.a_2 retrofit) {
+        this.which = 3;
+        this.configInstance = configInstance;
+        this.retrofit = retrofit;
+    }
+
+    public RetrofitApiProvider(NoOpActivityCallback configInstance, jj.a_2 retrofit, SecondaryMapper variant) {
+        this.which = 19;
+        this.configInstance = configInstance;
+        this.retrofit = retrofit;
+    }
+
+    /**
+     * Binding 8 (AuthAPI). It is the only overload taking IdentityModule.
+     */
+    public RetrofitApiProvider(IdentityModule configInstance, jj.a_2 retrofit) {
+        this.which = 8;
+        this.configInstance = configInstance;
+        this.retrofit = retrofit;
+    }
+
+    /**
+     * Binding 1 creates the NotificationsAPI from app.groups.api, not the one from the
+     * notifications package used by binding 15.
+     */
+    public RetrofitApiProvider(StaffModule configInstance, jj.a_2 retrofit) {
+        this.which = 1;
+        this.configInstance = configInstance;
+        this.retrofit = retrofit;
+    }
+
+    public RetrofitApiProvider(StaffModule configInstance, jj.a_2 retrofit, SecondaryMapper variant) {
+        this.which = 17;
+        this.configInstance = configInstance;
+        this.retrofit = retrofit;
+    }
+
+    public RetrofitApiProvider(AssignmentsModule configInstance, jj.a_2 retrofit) {
+        this.which = 6;
+        this.configInstance = configInstance;
+        this.retrofit = retrofit;
+    }
+
+    public RetrofitApiProvider(AssignmentsModule configInstance, jj.a_2 retrofit, SecondaryMapper variant) {
+        this.which = 11;
+        this.configInstance = configInstance;
+        this.retrofit = retrofit;
+    }
+
+    /**
+     * Three overloads share this config type and differ only in the third parameter's type: 0
+     * ApplicationAPI, 12 EventsAPI, 16 PagesAPI.
+     */
+    public RetrofitApiProvider(a_2 configInstance, jj.a_2 retrofit) {
+        this.which = 0;
+        this.configInstance = configInstance;
+        this.retrofit = retrofit;
+    }
+
+    public RetrofitApiProvider(a_2 configInstance, jj.a_2 retrofit, SecondaryMapper variant) {
+        this.which = 12;
+        this.configInstance = configInstance;
+        this.retrofit = retrofit;
+    }
+
+    public RetrofitApiProvider(a_2 configInstance, jj.a_2 retrofit, TertiaryMapper variant) {
+        this.which = 16;
+        this.configInstance = configInstance;
+        this.retrofit = retrofit;
+    }
+
+    /**
+     * The ScheduledWork overloads select 4 HomeAPI, 7 AttachmentsAPI and 14 NewsAPI.
+     */
+    public RetrofitApiProvider(ScheduledWork configInstance, jj.a_2 retrofit) {
+        this.which = 4;
+        this.configInstance = configInstance;
+        this.retrofit = retrofit;
+    }
+
+    public RetrofitApiProvider(ScheduledWork configInstance, jj.a_2 retrofit, SecondaryMapper variant) {
+        this.which = 7;
+        this.configInstance = configInstance;
+        this.retrofit = retrofit;
+    }
+
+    public RetrofitApiProvider(ScheduledWork configInstance, jj.a_2 retrofit, TertiaryMapper variant) {
+        this.which = 14;
+        this.configInstance = configInstance;
+        this.retrofit = retrofit;
+    }
+
+    public RetrofitApiProvider(AthleticsModule configInstance, jj.a_2 retrofit) {
+        this.which = 10;
+        this.configInstance = configInstance;
+        this.retrofit = retrofit;
+    }
+
+    public RetrofitApiProvider(AthleticsModule configInstance, jj.a_2 retrofit, SecondaryMapper variant) {
+        this.which = 22;
+        this.configInstance = configInstance;
+        this.retrofit = retrofit;
+    }
+
+    /**
+     * Binding 21 (RoomsInfoApi). It is the only overload taking RoomsModule.
+     */
+    public RetrofitApiProvider(RoomsModule configInstance, jj.a_2 retrofit) {
+        this.which = 21;
+        this.configInstance = configInstance;
+        this.retrofit = retrofit;
+    }
+
+    public RetrofitApiProvider(CalendarModule configInstance, jj.a_2 retrofit) {
+        this.which = 9;
+        this.configInstance = configInstance;
+        this.retrofit = retrofit;
+    }
+
+    public RetrofitApiProvider(CalendarModule configInstance, jj.a_2 retrofit, SecondaryMapper variant) {
+        this.which = 15;
+        this.configInstance = configInstance;
+        this.retrofit = retrofit;
+    }
+
+    /**
+     * Binding 23 has no case of its own and is served by the default branch of get(), which
+     * creates SubmitAssignmentAPI.
+     */
+    public RetrofitApiProvider(CalendarModule configInstance, jj.a_2 retrofit, TertiaryMapper variant) {
+        this.which = 23;
+        this.configInstance = configInstance;
+        this.retrofit = retrofit;
+    }
+
+    public RetrofitApiProvider(DocumentsModule configInstance, jj.a_2 retrofit) {
+        this.which = 2;
+        this.configInstance = configInstance;
+        this.retrofit = retrofit;
+    }
+
+    public RetrofitApiProvider(DocumentsModule configInstance, jj.a_2 retrofit, SecondaryMapper variant) {
+        this.which = 13;
+        this.configInstance = configInstance;
+        this.retrofit = retrofit;
+    }
+
+    public RetrofitApiProvider(OrganizationModule configInstance, jj.a_2 retrofit) {
+        this.which = 18;
+        this.configInstance = configInstance;
+        this.retrofit = retrofit;
+    }
+
+    public RetrofitApiProvider(LiveFeedModule configInstance, jj.a_2 retrofit) {
+        this.which = 5;
+        this.configInstance = configInstance;
+        this.retrofit = retrofit;
+    }
+
+    public RetrofitApiProvider(LiveFeedModule configInstance, jj.a_2 retrofit, SecondaryMapper variant) {
+        this.which = 20;
+        this.configInstance = configInstance;
+        this.retrofit = retrofit;
+    }
+
+    @Override
+    public Object get() {
+        // Every branch follows the same order. It casts the config to the type its constructor
+        // stored, then fetches Retrofit, then null-checks the config. A null config passed at
+        // construction therefore fails only here, with NullPointerException.
+        switch (which) {
+            case 0: {
+                a_2 config = (a_2) this.configInstance;
+                Retrofit r = this.retrofit.get();
+                // The config is only checked for null. No value from it reaches the created API.
+                Objects.requireNonNull(config);
+                a_2.f(r, "retrofit");
+                Object api = r.create(ApplicationAPI.class);
+                a_2.d(api, "retrofit.create(ApplicationAPI::class.java)");
+                return (ApplicationAPI) api;
+            }
+            case 1: {
+                StaffModule config = (StaffModule) this.configInstance;
+                Retrofit r = this.retrofit.get();
+                Objects.requireNonNull(config);
+                a_2.f(r, "retrofit");
+                // This uses the fully qualified name because the imported NotificationsAPI is a
+                // different interface, used by case 15.
+                Object api = r.create(app.groups.api.NotificationsAPI.class);
+                a_2.d(api, "retrofit.create(NotificationsAPI::class.java)");
+                return (app.groups.api.NotificationsAPI) api;
+            }
+            case 2: {
+                DocumentsModule config = (DocumentsModule) this.configInstance;
+                Retrofit r = this.retrofit.get();
+                Objects.requireNonNull(config);
+                a_2.f(r, "retrofit");
+                Object api = r.create(DocumentsAPI.class);
+                a_2.d(api, "retrofit.create(DocumentsAPI::class.java)");
+                return (DocumentsAPI) api;
+            }
+            case 3: {
+                NoOpActivityCallback config = (NoOpActivityCallback) this.configInstance;
+                Retrofit r = this.retrofit.get();
+                Objects.requireNonNull(config);
+                a_2.f(r, "retrofit");
+                Object api = r.create(CombinedFeedApi.class);
+                a_2.d(api, "retrofit.create(CombinedFeedApi::class.java)");
+                return (CombinedFeedApi) api;
+            }
+            case 4: {
+                ScheduledWork config = (ScheduledWork) this.configInstance;
+                Retrofit r = this.retrofit.get();
+                Objects.requireNonNull(config);
+                a_2.f(r, "retrofit");
+                Object api = r.create(HomeAPI.class);
+                a_2.d(api, "retrofit.create(HomeAPI::class.java)");
+                return (HomeAPI) api;
+            }
+            case 5: {
+                LiveFeedModule config = (LiveFeedModule) this.configInstance;
+                Retrofit r = this.retrofit.get();
+                Objects.requireNonNull(config);
+                a_2.f(r, "retrofit");
+                Object api = r.create(LiveFeedAPI.class);
+                a_2.d(api, "retrofit.create(LiveFeedAPI::class.java)");
+                return (LiveFeedAPI) api;
+            }
+            case 6: {
+                AssignmentsModule config = (AssignmentsModule) this.configInstance;
+                Retrofit r = this.retrofit.get();
+                Objects.requireNonNull(config);
+                a_2.f(r, "retrofit");
+                Object api = r.create(AssignmentsAPI.class);
+                a_2.d(api, "retrofit.create(AssignmentsAPI::class.java)");
+                return (AssignmentsAPI) api;
+            }
+            case 7: {
+                ScheduledWork config = (ScheduledWork) this.configInstance;
+                Retrofit r = this.retrofit.get();
+                Objects.requireNonNull(config);
+                a_2.f(r, "retrofit");
+                Object api = r.create(AttachmentsAPI.class);
+                a_2.d(api, "retrofit.create(AttachmentsAPI::class.java)");
+                return (AttachmentsAPI) api;
+            }
+            case 8: {
+                IdentityModule config = (IdentityModule) this.configInstance;
+                Retrofit r = this.retrofit.get();
+                Objects.requireNonNull(config);
+                a_2.f(r, "retrofit");
+                Object api = r.create(AuthAPI.class);
+                a_2.d(api, "retrofit.create(AuthAPI::class.java)");
+                return (AuthAPI) api;
+            }
+            case 9: {
+                CalendarModule config = (CalendarModule) this.configInstance;
+                Retrofit r = this.retrofit.get();
+                Objects.requireNonNull(config);
+                a_2.f(r, "retrofit");
+                Object api = r.create(CalendarAPI.class);
+                a_2.d(api, "retrofit.create(CalendarAPI::class.java)");
+                return (CalendarAPI) api;
+            }
+            case 10: {
+                AthleticsModule config = (AthleticsModule) this.configInstance;
+                Retrofit r = this.retrofit.get();
+                Objects.requireNonNull(config);
+                a_2.f(r, "retrofit");
+                Object api = r.create(AthleticsAPI.class);
+                a_2.d(api, "retrofit.create(AthleticsAPI::class.java)");
+                return (AthleticsAPI) api;
+            }
+            case 11: {
+                AssignmentsModule config = (AssignmentsModule) this.configInstance;
+                Retrofit r = this.retrofit.get();
+                Objects.requireNonNull(config);
+                a_2.f(r, "retrofit");
+                Object api = r.create(DiningAPI.class);
+                a_2.d(api, "retrofit.create(DiningAPI::class.java)");
+                return (DiningAPI) api;
+            }
+            case 12: {
+                a_2 config = (a_2) this.configInstance;
+                Retrofit r = this.retrofit.get();
+                Objects.requireNonNull(config);
+                a_2.f(r, "retrofit");
+                Object api = r.create(EventsAPI.class);
+                a_2.d(api, "retrofit.create(EventsAPI::class.java)");
+                return (EventsAPI) api;
+            }
+            case 13: {
+                DocumentsModule config = (DocumentsModule) this.configInstance;
+                Retrofit r = this.retrofit.get();
+                Objects.requireNonNull(config);
+                a_2.f(r, "retrofit");
+                Object api = r.create(FormsAPI.class);
+                a_2.d(api, "retrofit.create(FormsAPI::class.java)");
+                return (FormsAPI) api;
+            }
+            case 14: {
+                ScheduledWork config = (ScheduledWork) this.configInstance;
+                Retrofit r = this.retrofit.get();
+                Objects.requireNonNull(config);
+                a_2.f(r, "retrofit");
+                Object api = r.create(NewsAPI.class);
+                a_2.d(api, "retrofit.create(NewsAPI::class.java)");
+                return (NewsAPI) api;
+            }
+            case 15: {
+                CalendarModule config = (CalendarModule) this.configInstance;
+                Retrofit r = this.retrofit.get();
+                Objects.requireNonNull(config);
+                a_2.f(r, "retrofit");
+                // This is the imported notifications.NotificationsAPI, not the app.groups.api type
+                // used by case 1.
+                Object api = r.create(NotificationsAPI.class);
+                a_2.d(api, "retrofit.create(NotificationsAPI::class.java)");
+                return (NotificationsAPI) api;
+            }
+            case 16: {
+                a_2 config = (a_2) this.configInstance;
+                Retrofit r = this.retrofit.get();
+                Objects.requireNonNull(config);
+                a_2.f(r, "retrofit");
+                Object api = r.create(PagesAPI.class);
+                a_2.d(api, "retrofit.create(PagesAPI::class.java)");
+                return (PagesAPI) api;
+            }
+            case 17: {
+                StaffModule config = (StaffModule) this.configInstance;
+                Retrofit r = this.retrofit.get();
+                Objects.requireNonNull(config);
+                a_2.f(r, "retrofit");
+                Object api = r.create(StaffAPI.class);
+                a_2.d(api, "retrofit.create(StaffAPI::class.java)");
+                return (StaffAPI) api;
+            }
+            case 18: {
+                OrganizationModule config = (OrganizationModule) this.configInstance;
+                Retrofit r = this.retrofit.get();
+                Objects.requireNonNull(config);
+                a_2.f(r, "retrofit");
+                Object api = r.create(OrganizationAPI.class);
+                a_2.d(api, "retrofit.create(OrganizationAPI::class.java)");
+                return (OrganizationAPI) api;
+            }
+            case 19: {
+                NoOpActivityCallback config = (NoOpActivityCallback) this.configInstance;
+                Retrofit r = this.retrofit.get();
+                Objects.requireNonNull(config);
+                a_2.f(r, "retrofit");
+                Object api = r.create(ClassInfoAPI.class);
+                a_2.d(api, "retrofit.create(ClassInfoAPI::class.java)");
+                return (ClassInfoAPI) api;
+            }
+            case 20: {
+                LiveFeedModule config = (LiveFeedModule) this.configInstance;
+                Retrofit r = this.retrofit.get();
+                Objects.requireNonNull(config);
+                a_2.f(r, "retrofit");
+                Object api = r.create(ClassesAPI.class);
+                a_2.d(api, "retrofit.create(ClassesAPI::class.java)");
+                return (ClassesAPI) api;
+            }
+            case 21: {
+                RoomsModule config = (RoomsModule) this.configInstance;
+                Retrofit r = this.retrofit.get();
+                Objects.requireNonNull(config);
+                a_2.f(r, "retrofit");
+                Object api = r.create(RoomsInfoApi.class);
+                a_2.d(api, "retrofit.create(RoomsInfoApi::class.java)");
+                return (RoomsInfoApi) api;
+            }
+            case 22: {
+                AthleticsModule config = (AthleticsModule) this.configInstance;
+                Retrofit r = this.retrofit.get();
+                Objects.requireNonNull(config);
+                a_2.f(r, "retrofit");
+                Object api = r.create(StreamsAPI.class);
+                a_2.d(api, "retrofit.create(StreamsAPI::class.java)");
+                return (StreamsAPI) api;
+            }
+            // This branch is reached for `which` 23, the CalendarModule plus TertiaryMapper
+            // overload. The cast fails for any other stored config type.
+            default: {
+                CalendarModule config = (CalendarModule) this.configInstance;
+                Retrofit r = this.retrofit.get();
+                Objects.requireNonNull(config);
+                a_2.f(r, "retrofit");
+                Object api = r.create(SubmitAssignmentAPI.class);
+                a_2.d(api, "retrofit.create(SubmitAssignmentAPI::class.java)");
+                return (SubmitAssignmentAPI) api;
+            }
+        }
+    }
+}

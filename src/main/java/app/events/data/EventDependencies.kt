@@ -1,0 +1,12 @@
+package app.events.data
+
+import app.menu.MenuHost
+import app.menu.api.MenuApi
+
+/**
+ * Groups the menu api with the mapper that derives paging data from response meta.
+ */
+class EventDependencies(
+    val api: MenuApi,
+    val mapper: MenuHost
+)

@@ -1,0 +1,12 @@
+package app.feeds.repository
+
+import feedapi.FeedApi
+import feedmodel.FeedMapper
+
+/**
+ * Holds the API and mapper together so page loaders reach both through one reference.
+ */
+class FeedRepository(
+    val api: FeedApi,
+    val mapper: FeedMapper
+)

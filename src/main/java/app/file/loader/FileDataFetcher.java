@@ -1,0 +1,41 @@
+package app.file.loader;
+
+import java.io.File;
+import java.util.Objects;
+
+import tc.j_2;
+
+/**
+ * Returns the File itself as data; nothing is opened, so there is nothing to release.
+ */
+public class FileDataFetcher implements j_2 {
+    public final Object file;
+
+    /**
+     * A null file fails here instead of when the data is requested.
+     */
+    public FileDataFetcher(File file) {
+        Objects.requireNonNull(file, "Argument must not be null");
+        this.file = file;
+    }
+
+    @Override
+    public Class c() {
+        return this.file.getClass();
+    }
+
+    @Override
+    public void d() {
+    }
+
+    @Override
+    public final Object get() {
+        return this.file;
+    }
+
+    @Override
+    public final int b() {
+        // This constant is returned for every file.
+        return 1;
+    }
+}

@@ -1,0 +1,20 @@
+package app.injection;
+
+import app.inject.InstanceProvider;
+
+/**
+ * Every get() call returns a new ClassInfoMapper; only the provider itself is shared.
+ */
+public final class FactoryProvider implements InstanceProvider {
+    @Override
+    public Object get() {
+        return new ClassInfoMapper();
+    }
+
+    /**
+     * Holds the single shared provider, created once when this holder class is first loaded.
+     */
+    public static final class SingletonHolder {
+        public static final FactoryProvider instance = new FactoryProvider();
+    }
+}

@@ -1,0 +1,13 @@
+package app.measurement.support;
+
+import java.util.Iterator;
+
+/**
+ * Iterable that always yields the shared EmptyIterator and never any element.
+ */
+public final class EmptyIterable implements Iterable<Object> {
+    @Override
+    public final Iterator<Object> iterator() {
+        return EmptyIterator.INSTANCE;
+    }
+}

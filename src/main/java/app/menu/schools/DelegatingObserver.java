@@ -1,0 +1,421 @@
+package app.menu.schools;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.e0_2;
+import androidx.navigation.NavController;
+import androidx.navigation.NavDirections;
+import androidx.navigation.fragment.FragmentNavigator;
+import androidx.navigation.fragment.NavHostFragment;
+import androidx.recyclerview.widget.w_2;
+
+import app.base3.BaseBindingFragment2;
+import app.base3.Event;
+import app.base3.NavigationEvent;
+import app.di.providers.OrganizationItem;
+import app.messaging.adapters.MembersAdapter;
+import app.selection.SelectionDialog;
+import app.settings.SettingsViewModel;
+import app.staff.detail.StaffDetailViewModel;
+
+import calendar.ui.BaseCalendarViewModel;
+
+import classinfo.ClassInfoState;
+
+import com.branelor.assignments_list.ui.AssignmentsListFragment;
+import com.branelor.class_section_menu.ClassSectionMenuFragment;
+import com.branelor.duquoinil.R;
+import com.branelor.media.forms_v2.ui.FormsV2ListFragment;
+import com.branelor.media.staff.ui.details.StaffDetailBottomSheet;
+import com.branelor.rooms.class_info.ui.ClassInfoFragment;
+import com.branelor.rooms.message_thread.ui.MessagesThreadMembersFragment;
+import com.branelor.rooms.messages.list.ui.MessagesListFragment;
+
+import forms.FormsViewModel;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import lj.u_2;
+
+import permissions.PermissionsManager;
+
+import resource.Resource;
+
+import schools.SchoolItem;
+
+import sectionbinding.ClassSectionMenuBinding;
+
+// One observer class shared by several screens; PLACEHOLDER selects the handler that runs.
+public final class DelegatingObserver implements Observer {
+    /**
+     * Set only by the constructor matching the target's type; the value also fixes the target's
+     * cast in onChanged.
+     */
+    public final int PLACEHOLDER;
+    public final Object target;
+
+    @Override
+    public final void onChanged(Object obj) {
+        switch (this.PLACEHOLDER) {
+            case 0: {
+                SchoolsMenuViewModel schoolsViewModel = (SchoolsMenuViewModel) this.target;
+                List list = (List) obj;
+                m2.a_2.f(schoolsViewModel, "this$0");
+                // The list is pushed into the mediator, so its observers receive it.
+                schoolsViewModel.schoolsMediator.j(list);
+                break;
+            }
+
+            case 1: {
+                SubscribeSchoolsFragment fragment = (SubscribeSchoolsFragment) this.target;
+                List list2 = (List) obj;
+                int zero = SubscribeSchoolsFragment.INITIAL_INDEX;
+                m2.a_2.f(fragment, "this$0");
+                // A missing adapter here and in the other adapter cases throws rather than
+                // dropping the update.
+                w_2 paginationAdapter = fragment.adapter;
+                if (paginationAdapter != null) {
+                    paginationAdapter.i(list2);
+                    break;
+                } else {
+                    m2.a_2.m("adapter");
+                    throw null;
+                }
+            }
+
+            case 2: {
+                AssignmentsListFragment listFragment = (AssignmentsListFragment) this.target;
+                y0.l_2 paginalData = (y0.l_2) obj;
+                int position = AssignmentsListFragment.DEFAULT_POSITION;
+                m2.a_2.f(listFragment, "this$0");
+                y0.m_2 listAdapter = listFragment.adapter;
+                if (listAdapter != null) {
+                    listAdapter.k(paginalData);
+                    break;
+                } else {
+                    m2.a_2.m("adapter");
+                    throw null;
+                }
+            }
+
+            case 3: {
+                BaseCalendarViewModel calendarViewModel = (BaseCalendarViewModel) this.target;
+                List filters = (List) obj;
+                // If either range bound is still null the filters are not applied at all.
+                Integer calendarStart = calendarViewModel.rangeStart.d();
+                if (calendarStart != null) {
+                    Integer calendarEnd = calendarViewModel.rangeEnd.d();
+                    if (calendarEnd != null) {
+                        // The range includes both ends, so start 3 and end 5 update days 3, 4 and
+                        // 5; start greater than end gives no iterations.
+                        bk.c_2 range = new bk.c_2(calendarStart.intValue(),
+                                            calendarEnd.intValue());
+                        Iterator iterator = range.iterator();
+                        while (((bk.b_2) iterator).j) {
+                            int calendarDay = ((u_2) iterator).a();
+                            m2.a_2.d(filters, "filters");
+                            BaseCalendarViewModel.updateMonthsLiveData(calendarViewModel, calendarDay,
+                                    filters);
+                        }
+                    }
+                }
+                break;
+            }
+
+            case 4: {
+                ClassSectionMenuFragment sectionFragment = (ClassSectionMenuFragment) this.target;
+                int placeholder = ClassSectionMenuFragment.placeholderId;
+                m2.a_2.f(sectionFragment, "this$0");
+                ((ClassSectionMenuBinding) sectionFragment.getBinding()).menuButton.performClick();
+                break;
+            }
+
+            case 5: {
+                BaseBindingFragment2 bindingFragment = (BaseBindingFragment2) this.target;
+                Event event = (Event) obj;
+                int extras = BaseBindingFragment2.DEFAULT_INDEX;
+                m2.a_2.f(bindingFragment, "this$0");
+                if (event != null) {
+                    // getContentIfNotHandled lets each event navigate once, so re-delivery after a
+                    // configuration change does not repeat it.
+                    NavigationEvent navEvent2 = (NavigationEvent) event.getContentIfNotHandled();
+                    if (navEvent2 != null) {
+                        // Only ToDirections is acted on; other navigation events are ignored here.
+                        if (navEvent2 instanceof NavigationEvent.ToDirections) {
+                            NavController navController = NavHostFragment
+                                    .x0(bindingFragment);
+                            NavDirections directions = ((NavigationEvent.ToDirections) navEvent2).directions;
+                            LinkedHashMap<View, String> sharedElements = new LinkedHashMap<>();
+                            // An empty shared-element map is passed, so no shared-element
+                            // transition runs.
+                            FragmentNavigator.Extras fragmentNavigatorExtras = new FragmentNavigator.Extras(sharedElements);
+                            navController.g(directions.b(),
+                                    directions.a(),
+                                    null,
+                                    fragmentNavigatorExtras);
+                        }
+                    }
+                }
+                break;
+            }
+
+            case 6: {
+                FormsViewModel formsViewModel = (FormsViewModel) this.target;
+                Resource ar2 = (Resource) obj;
+                m2.a_2.f(formsViewModel, "this$0");
+                // Only successful results update formsData; loading and error results leave the
+                // last data in place.
+                if (ar2 instanceof Resource.ApiResultSuccess) {
+                    ((e0_2) formsViewModel.formsData).l(ar2.getData());
+                }
+                break;
+            }
+
+            case 7: {
+                FormsV2ListFragment v2ListFragment = (FormsV2ListFragment) this.target;
+                y0.l_2 paginalData2 = (y0.l_2) obj;
+                int value = FormsV2ListFragment.DEFAULT_VALUE;
+                m2.a_2.f(v2ListFragment, "this$0");
+                y0.m_2 paginatedAdapter = v2ListFragment.adapter;
+                if (paginatedAdapter != null) {
+                    paginatedAdapter.k(paginalData2);
+                    break;
+                } else {
+                    m2.a_2.m("adapter");
+                    throw null;
+                }
+            }
+
+            case 8: {
+                SettingsViewModel settingsViewModel = (SettingsViewModel) this.target;
+                SchoolItem schoolWrapper = (SchoolItem) obj;
+                m2.a_2.f(settingsViewModel, "this$0");
+                // A null item clears the selected id instead of keeping the previous one.
+                Long schoolId = null;
+                if (schoolWrapper != null) {
+                    schoolId = Long.valueOf(schoolWrapper.id);
+                }
+                settingsViewModel.selectedSchoolId.j(schoolId);
+                break;
+            }
+
+            case 9: {
+                StaffDetailBottomSheet bottomSheet = (StaffDetailBottomSheet) this.target;
+                Intent action = (Intent) obj;
+                int defaultId = StaffDetailBottomSheet.DEFAULT_ID;
+                m2.a_2.f(bottomSheet, "this$0");
+                // After each handled branch the intent is cleared, so the same action does not run
+                // again when observed later.
+                if (action != null) {
+                    if (m2.a_2.a((Object) action.getAction(), (Object) "android.intent.action.CALL")) {
+                        PermissionsManager actionHandler = bottomSheet.permissionsManager;
+                        if (actionHandler != null) {
+                            // Without CALL_PHONE the call is not placed and the intent is kept;
+                            // permission is requested with code 154 so the result can be matched.
+                            if (actionHandler.hasPermission(bottomSheet.j0(), "android.permission.CALL_PHONE")) {
+                                bottomSheet.u0(action);
+                                StaffDetailViewModel.clearIntent(bottomSheet.getViewModel(), null, 1);
+                            } else {
+                                PermissionsManager actionHandler2 = bottomSheet.permissionsManager;
+                                if (actionHandler2 != null) {
+                                    actionHandler2.requestPermission(bottomSheet, 154, "android.permission.CALL_PHONE");
+                                } else {
+                                    m2.a_2.m("permissionsManager");
+                                    throw null;
+                                }
+                            }
+                        } else {
+                            m2.a_2.m("permissionsManager");
+                            throw null;
+                        }
+                    } else if (m2.a_2.a((Object) action.getAction(), (Object) "android.intent.action.VIEW")) {
+                        NavController controller = NavHostFragment
+                                .x0(bottomSheet);
+                        String url = action.getStringExtra("url");
+                        // A missing url becomes an empty string, and the title is always empty.
+                        if (url == null) {
+                            url = "";
+                        }
+                        controller.g(R.id.webview_fragment_nav_graph,
+                                n.d_2.d(new kj.f_2<>("url", url),
+                                        new kj.f_2<>("title", "")),
+                                null,
+                                null);
+                        StaffDetailViewModel.clearIntent(bottomSheet.getViewModel(), null, 1);
+                    } else {
+                        // Any other action is started directly.
+                        bottomSheet.u0(action);
+                        StaffDetailViewModel.clearIntent(bottomSheet.getViewModel(), null, 1);
+                    }
+                }
+                break;
+            }
+
+            case 10: {
+                ClassInfoFragment classInfoFragment = (ClassInfoFragment) this.target;
+                ClassInfoState classDetailsWrapper = (ClassInfoState) obj;
+                int boolObj = ClassInfoFragment.defaultIndex;
+                m2.a_2.f(classInfoFragment, "this$0");
+                w_2 adapter = classInfoFragment.adapter;
+                if (adapter != null) {
+                    // The state itself must be non-null; its items list is handed to the adapter
+                    // as is.
+                    adapter.i(classDetailsWrapper.items);
+                    break;
+                } else {
+                    m2.a_2.m("adapter");
+                    throw null;
+                }
+            }
+
+            case 11: {
+                w_2 membersAdapter = (MembersAdapter) this.target;
+                List list3 = (List) obj;
+                int index = MessagesThreadMembersFragment.DEFAULT_INDEX;
+                // Here the target is the adapter itself, not a fragment.
+                m2.a_2.f(membersAdapter, "$adapter");
+                membersAdapter.i(list3);
+                break;
+            }
+
+            case 12: {
+                MessagesListFragment messageListFragment = (MessagesListFragment) this.target;
+                y0.l_2 paginalData3 = (y0.l_2) obj;
+                int int0 = MessagesListFragment.DEFAULT_INDEX;
+                m2.a_2.f(messageListFragment, "this$0");
+                y0.m_2 messageAdapter = messageListFragment.adapter;
+                if (messageAdapter != null) {
+                    messageAdapter.k(paginalData3);
+                    break;
+                } else {
+                    m2.a_2.m("adapter");
+                    throw null;
+                }
+            }
+
+            default: {
+                SelectionDialog selectionDialog = (SelectionDialog) this.target;
+                List filter = (List) obj;
+                SelectionDialog.Companion companion = SelectionDialog.Companion;
+                m2.a_2.f(selectionDialog, "this$0");
+                m2.a_2.d(filter, "it");
+                // A non-empty list reports its first item as the single selection; an empty list
+                // notifies the no-filter callback and dismisses.
+                if (!filter.isEmpty()) {
+                    vj.l_2 selectFilter = selectionDialog.onSingleSelection;
+                    if (selectFilter != null) {
+                        selectFilter.j(lj.m_2.D(filter));
+                    } else {
+                        m2.a_2.m("onSingleSelection");
+                        throw null;
+                    }
+                } else {
+                    vj.a_2 gotItListener = selectionDialog.onNoFilterSelected;
+                    if (gotItListener != null) {
+                        gotItListener.b();
+                        selectionDialog.x0();
+                    } else {
+                        m2.a_2.m("onNoFilterSelected");
+                        throw null;
+                    }
+                }
+
+                // This runs after either branch above, so the multi-selection callback always gets
+                // the full list, empty or not, and the dialog is dismissed again.
+                vj.l_2 multiSelection = selectionDialog.onMultiSelection;
+                if (multiSelection != null) {
+                    // The list is sized from the input, defaulting to 10 when its size is unknown;
+                    // each entry must be an OrganizationItem or the cast fails.
+                    List filterList = new ArrayList(lj.i_2.r(filter, 10));
+                    Iterator filterListIterator = filter.iterator();
+                    while (filterListIterator.hasNext()) {
+                        filterList.add((OrganizationItem) filterListIterator.next());
+                    }
+                    multiSelection.j(filterList);
+                    selectionDialog.x0();
+                } else {
+                    m2.a_2.m("onMultiSelection");
+                    throw null;
+                }
+            }
+        }
+    }
+
+    public DelegatingObserver(AssignmentsListFragment s) {
+        PLACEHOLDER = 2;
+        this.target = s;
+    }
+
+    public DelegatingObserver(ClassSectionMenuFragment s) {
+        PLACEHOLDER = 4;
+        this.target = s;
+    }
+
+    public DelegatingObserver(FormsV2ListFragment s) {
+        PLACEHOLDER = 7;
+        this.target = s;
+    }
+
+    public DelegatingObserver(StaffDetailBottomSheet s) {
+        PLACEHOLDER = 9;
+        this.target = s;
+    }
+
+    public DelegatingObserver(ClassInfoFragment s) {
+        PLACEHOLDER = 10;
+        this.target = s;
+    }
+
+    public DelegatingObserver(MessagesListFragment s) {
+        PLACEHOLDER = 12;
+        this.target = s;
+    }
+
+    public DelegatingObserver(SchoolsMenuViewModel s) {
+        PLACEHOLDER = 0;
+        this.target = s;
+    }
+
+    public DelegatingObserver(SubscribeSchoolsFragment s) {
+        PLACEHOLDER = 1;
+        this.target = s;
+    }
+
+    public DelegatingObserver(MembersAdapter s) {
+        PLACEHOLDER = 11;
+        this.target = s;
+    }
+
+    /**
+     * 13 is not one of the listed cases, so it reaches the default branch.
+     */
+    public DelegatingObserver(SelectionDialog s) {
+        PLACEHOLDER = 13;
+        this.target = s;
+    }
+
+    public DelegatingObserver(SettingsViewModel s) {
+        PLACEHOLDER = 8;
+        this.target = s;
+    }
+
+    public DelegatingObserver(BaseCalendarViewModel s) {
+        PLACEHOLDER = 3;
+        this.target = s;
+    }
+
+    public DelegatingObserver(FormsViewModel s) {
+        PLACEHOLDER = 6;
+        this.target = s;
+    }
+
+    public DelegatingObserver(BaseBindingFragment2 s) {
+        PLACEHOLDER = 5;
+        this.target = s;
+    }
+}

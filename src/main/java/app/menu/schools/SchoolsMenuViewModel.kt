@@ -1,0 +1,61 @@
+package app.menu.schools
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MediatorLiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.asLiveData
+import androidx.lifecycle.viewModelScope
+import app.base3.BaseViewModel
+import data.OrganizationRepository
+import data.SchoolsFlow
+import kotlinx.coroutines.flow.launchIn
+import kotlinx.coroutines.flow.map
+import kotlinx.coroutines.flow.onEach
+import models.OrganizationSummary
+import preferences.SharedPreferencesStore
+
+class SchoolsMenuViewModel(
+    val repository: OrganizationRepository,
+    val sharedPreferencesManager: SharedPreferencesStore,
+) : BaseViewModel() {
+
+    val schools = repository.schools
+        .asLiveData()
+
+    /**
+     * Derived from the same flow as schools, keeping only entries with isSubscribed set.
+     */
+    val subscribedSchools = repository.schools
+        .map { upstream -> upstream.filter { it.isSubscribed } }
+        .asLiveData()
+
+    val schoolsMediator = MediatorLiveData<List<OrganizationSummary>>()
+
+    private val tapHintVisible = MutableLiveData<Boolean>()
+    val tapHintVisibility: LiveData<Boolean>
+        get() = tapHintVisible
+
+    val selectedSchoolId = repository.selectedSchool
+        .map { it.id }
+        .asLiveData()
+
+    init {
+        // Starts in hint mode, so the mediator first shows subscribed schools; postValue delivers
+        // it on the main thread later.
+        tapHintVisible.postValue(true)
+
+        // switchMap swaps sources on each flag change: true shows subscribed schools, false or
+        // null shows all of them.
+        schoolsMediator.addSource(
+            Transformations.switchMap(tapHintVisibility) { showSubscribed ->
+                if (showSubscribed) subscribedSchools else schools
+            }
+        ) { schoolsMediator.value = it }
+
+        // Runs for the view model's lifetime and feeds every emitted state into the repository.
+        SchoolsFlow(repository.schoolsRemote.load(), repository).onEach {
+            repository.schoolsState.value = it
+        }.launchIn(viewModelScope)
+    }
+}

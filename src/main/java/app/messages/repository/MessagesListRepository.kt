@@ -1,0 +1,105 @@
+package app.messages.repository
+
+import android.util.Base64
+import app.chat.mapper.ChatMapper
+import app.chat.socket.SocketLease
+import app.chat.socket.SocketLeaseFactory
+import chat.model.ChatList
+import com.google.gson.Gson
+import dagger.hilt.android.scopes.ViewModelScoped
+import javax.inject.Inject
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.channels.consumeEach
+import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.flow.MutableStateFlow
+import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+@ViewModelScoped
+class MessagesListRepository @Inject constructor(
+    private val api: MessagesApi,
+    private val database: MessagesDao,
+    private val mapper: ChatMapper,
+    classesRepository: ClassesRepository,
+    roomsInfoRepository: RoomsInfoRepository,
+    private val networkMonitor: NetworkMonitor,
+    private val webSocketFactory: SocketLeaseFactory,
+) {
+
+    /**
+     * The user id and class code are read once, when the repository is built, so later changes to
+     * either source are not seen here.
+     */
+    private val userId = roomsInfoRepository.roomDetail.value.userID
+    private val classCode = classesRepository.classDetail.value.classCode
+    private lateinit var socketProvider: SocketLease
+
+    private val messagesState: MutableStateFlow<String?> = MutableStateFlow<String?>(null)
+    val messagesStateFlow = messagesState
+
+    fun fetchMessagesList(forceUpdate: Boolean, classCode: String?, page: Int): Flow<Resource<ChatList>> = flow {
+        // With no force flag and a blank class code, the flow completes without emitting anything.
+        val shouldFetchFromNetwork = forceUpdate || !classCode.isNullOrBlank()
+        if (!shouldFetchFromNetwork) return@flow
+        val result = getNetworkResource { api.fetchMessages(classCode, page) }
+
+        if (result is ApiResult.Success) emit(
+            Resource.ApiResultSuccess(
+                data = mapper.toChatPage(result.data, userId)
+            )
+        )
+        else {
+            // An error still carries whatever data the call returned, and a missing code becomes
+            // zero.
+            emit(
+                Resource.ApiResultError(
+                    data = mapper.toChatPage(result.data, userId),
+                    message = result.message,
+                    needUpdate = result.code.orZero()
+                )
+            )
+        }
+    }
+
+    fun listenToIncomingMessagesFromService(scope: CoroutineScope) {
+        scope.launch {
+            try {
+                // Subscription id is the Base64 of "<userId>,<classCode>}"
+                val id = Base64.encodeToString("$userId,$classCode}".toByteArray(), Base64.DEFAULT)
+                // The socket is opened in the launched coroutine's scope, so it lives only as long
+                // as that scope.
+                socketProvider = webSocketFactory.open(this, mapper.buildChatSubscription(id))
+                // A lease with no event stream ends the listener without any error.
+                val events = socketProvider.event ?: return@launch
+                // consumeEach cancels the channel when the loop ends or throws.
+                events.consumeEach { eventResultBaseSocketModel ->
+                    if (eventResultBaseSocketModel.error != null) {
+                        return@consumeEach
+                    }
+                    try {
+                        // Gson returns null for null content, so nothing is inserted, and a parse
+                        // failure skips only this event.
+                        val teacher = Gson().fromJson(eventResultBaseSocketModel.message?.content, TeacherDto::class.java)
+                        teacher?.let { teacherDto ->
+                            val chat = mapper.toTeacherDetail(teacherDto, userId)
+                            database.insert(chat)
+                        }
+                    } catch (e: Exception) {
+                        return@consumeEach
+                    }
+                }
+            } catch (e: Exception) {
+                return@launch
+            }
+        }
+    }
+
+    suspend fun loadFromDataBase() {
+        withContext(Dispatchers.IO) {
+            database.loadMessages(classCode)
+        }
+    }
+
+}

@@ -1,0 +1,52 @@
+package app.messages.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import app.databinding.MessageFailedBottomSheetDialogBinding
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+
+/**
+ * Bottom sheet for a failed message: the delete card and the resend card each run their optional
+ * callback, then close the sheet.
+ */
+class MessageOptionsSheet : BottomSheetDialogFragment() {
+
+    /**
+     * Set in onCreateView, so it may only be read from onViewCreated onward.
+     */
+    lateinit var binding: MessageFailedBottomSheetDialogBinding
+
+    var onRetryCallback: (() -> Unit)? = null
+    var onDismissCallback: (() -> Unit)? = null
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        binding = MessageFailedBottomSheetDialogBinding.inflate(
+            layoutInflater,
+            view as ViewGroup?,
+            false
+        )
+        return binding.root
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.deleteCard.setOnClickListener {
+            // The callback runs before dismiss(). A null callback still closes the sheet.
+            onDismissCallback?.invoke()
+            dismiss()
+        }
+        binding.resendCard.setOnClickListener {
+            onRetryCallback?.invoke()
+            dismiss()
+        }
+    }
+
+    companion object {
+        const val DEFAULT_FLAG = 0
+    }
+}

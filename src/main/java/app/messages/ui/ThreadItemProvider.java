@@ -1,0 +1,15 @@
+package app.messages.ui;
+
+/**
+ * Creates a new ThreadItem on every get, with no caching.
+ */
+public final class ThreadItemProvider implements jj.a_2 {
+    @Override
+    public Object get() {
+        return new ThreadItem();
+    }
+
+    public static final class ThreadItemHolder {
+        public static final ThreadItemProvider instance = new ThreadItemProvider();
+    }
+}

@@ -1,0 +1,15 @@
+package app.messages.ui;
+
+/**
+ * Creates a new ThreadMapper on every get, with no caching.
+ */
+public final class ThreadStateProvider implements jj.a_2 {
+    @Override
+    public Object get() {
+        return new ThreadMapper();
+    }
+
+    public static final class ThreadStateHolder {
+        public static final ThreadStateProvider instance = new ThreadStateProvider();
+    }
+}

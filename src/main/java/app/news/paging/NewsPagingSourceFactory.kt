@@ -1,0 +1,26 @@
+package app.news.paging
+
+import app.feeds.model.FeedResult
+import app.feeds.repository.FeedRepository
+import pagination.BaseDataSourceFactory
+import pagination.BaseListDataSource
+
+class NewsPagingSourceFactory(
+    private val repository: FeedRepository
+) : BaseDataSourceFactory<FeedResult>(0) {
+
+    /**
+     * These are read only when a source is created, so a change applies to the next source and not
+     * the current one.
+     */
+    var sectionId: Long? = null
+    var searchQuery: String? = null
+
+    override fun createPrimarySource(): BaseListDataSource<FeedResult> {
+        return NewsPagingSource(
+            repository = repository,
+            searchQuery = searchQuery,
+            sectionId = sectionId
+        )
+    }
+}

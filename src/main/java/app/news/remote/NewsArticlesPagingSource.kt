@@ -1,0 +1,63 @@
+package app.news.remote
+
+import app.api.provider.NetworkBoundResource
+import app.base.FallbackHandler
+import app.news.model.NewsResponse
+import com.branelor.media.news.provider.domain.models.NewsArticle
+
+internal class NewsArticlesPagingSource(
+    private val dependencies: NewsDataSources,
+    val pageSize: Int,
+    private val sectionId: Long?,
+    val pageNumber: Int
+) : NetworkBoundResource<NewsArticlesDto, NewsResponse>() {
+
+    /**
+     * Every missing article field is replaced by an empty string, 0L or an empty list, so
+     * NewsArticle never holds nulls.
+     */
+    override fun mapCloud(cloud: NewsArticlesDto?): NewsResponse {
+        val fallbackDelegate: FallbackHandler = dependencies.mapper
+
+        val mappedArticles: List<NewsArticle> = cloud?.articles?.map {
+            NewsArticle(
+                id = it.id ?: 0L,
+                title = it.title ?: "",
+                description = it.description ?: "",
+                link = it.link ?: "",
+                imageUrl = it.imageUrl ?: "",
+                categoryName = it.categoryName ?: "",
+                sectionName = it.sectionName ?: "",
+                date = it.date  ?: "",
+                publishedAt = it.publishedAt ?: "",
+                tags = it.tags  ?: arrayListOf() ,
+            )
+        } ?: arrayListOf()
+
+
+        // Paging is derived from the next cursor together with the page fill. For example, 20
+        // articles against a pageSize of 20 may mean more pages follow, while fewer may mark the
+        // last page.
+        val pInfo = fallbackDelegate.getPageInfo(
+            response = cloud?.nextCursor,
+            listSize = mappedArticles.size,
+            pageSize = pageSize
+        )
+
+        return NewsResponse(
+            articles = mappedArticles,
+            nextPage = pInfo.nextPage,
+            lastPage = pInfo.lastPage,
+        )
+    }
+
+    /**
+     * The disk result is always an empty NewsResponse, whatever is cached.
+     */
+    override fun mapDisk(disk: NewsResponse?): NewsResponse = NewsResponse()
+
+    override suspend fun createCall() =
+        dependencies.api.getArticles(sectionId, pageNumber, pageSize)
+
+    override fun allowsNetwork(): Boolean = false
+}

@@ -1,0 +1,74 @@
+package app.news.ui
+
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.Transformations
+import androidx.lifecycle.asLiveData
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import app.base3.BaseViewModel
+import app.factory.NewsMapper
+import app.news.paging2.NewsPagingSourceFactory
+import com.branelor.media.news.ui.model.NewsUI
+import kotlinx.coroutines.flow.filter
+import models.DiningMenu
+import pagination.Listing
+import repository.OrganizationRepository
+import result.Resource
+
+class NewsViewModel(
+    organizationRepository: OrganizationRepository,
+    private val newsDataSourceFactory: NewsPagingSourceFactory,
+    @Suppress("unused") private val mapper: NewsMapper
+) : BaseViewModel() {
+
+    /**
+     * Ids of zero or below are skipped, so observers only get a real organization.
+     */
+    val currentOrganization =
+        organizationRepository.organization.filter { it.id > 0 }.asLiveData()
+
+    val currentDistrict =
+        organizationRepository.district.filter { it.id > 0 }.asLiveData()
+
+    private val selectedNews = MutableLiveData<DiningMenu?>()
+    val selectedNewsItem: LiveData<DiningMenu?> = selectedNews
+    val newsList = MutableLiveData<List<DiningMenu>?>()
+
+    /**
+     * Pages of 20 with no placeholders; the state streams follow the latest source the factory
+     * created.
+     */
+    private val newsPager: Listing<NewsUI> = Listing(
+        LivePagedListBuilder(
+            newsDataSourceFactory,
+            PagedList.Config.Builder()
+                .setPageSize(20)
+                .setEnablePlaceholders(false)
+                .build()
+        ).build(),
+        Transformations.switchMap(newsDataSourceFactory.sourceLiveData) { it.networkState },
+        Transformations.switchMap(newsDataSourceFactory.sourceLiveData) { it.refreshState },
+        { newsDataSourceFactory.refresh() },
+        { newsDataSourceFactory.retry() },
+        { newsDataSourceFactory.clearCoroutineJobs() }
+    )
+    val pagedNews: LiveData<PagedList<NewsUI>> = newsPager.pagedList
+    /**
+     * Exposes the refresh state, not the per-page network state.
+     */
+    val networkState: LiveData<Resource<Any>> = newsPager.refreshState
+
+    fun selectNewsById(id: Long?) {
+        // Becomes null when the id is null or not found in newsList.
+        selectedNews.value = newsList.value?.find {
+            id != null && id == it.id
+        }
+    }
+
+    override fun onCleared() {
+        // Cancels the factory's coroutine jobs when the view model is destroyed.
+        newsPager.clearCoroutineJobs()
+    }
+
+}

@@ -1,0 +1,15 @@
+package app.paging.source
+
+import app.livefeed.LiveFeedList
+import app.schedule.ScheduleRemoteSource
+import pagination.BaseDataSourceFactory
+
+class PagedDataSourceFactory(private val repository: ScheduleRemoteSource) :
+    BaseDataSourceFactory<LiveFeedList>() {
+    var filterId: Long? = null
+    /**
+     * Each new source reads filterId at creation, so a change applies only to sources built after
+     * it.
+     */
+    override fun createPrimarySource() = PagedDataSource(repository, filterId)
+}

@@ -1,0 +1,65 @@
+package app.questions.ui
+
+import androidx.core.view.isGone
+import androidx.recyclerview.widget.RecyclerView
+import com.branelor.media.forms_v2.details.FormV2DetailsFragment
+
+class ScrollListener(
+    private val fragment: FormV2DetailsFragment
+) : RecyclerView.OnScrollListener() {
+
+    override fun onScrollStateChanged(
+        recyclerView: RecyclerView,
+        newState: Int
+    ) {
+        // Selects only once scrolling settles and only if onScrolled ran since the last selection;
+        // uses the last visible position when there is no first one.
+        if (newState == RecyclerView.SCROLL_STATE_IDLE) {
+            if (fragment.hasAttachedListeners) {
+                if (fragment.firstVisiblePosition == RecyclerView.NO_POSITION) {
+                    fragment.formV2ViewModel.selectQuestionAt(fragment.lastVisiblePosition)
+                } else {
+                    fragment.formV2ViewModel.selectQuestionAt(fragment.firstVisiblePosition)
+                }
+                fragment.hasAttachedListeners = false
+            }
+        }
+    }
+
+    override fun onScrolled(
+        recyclerView: RecyclerView,
+        dx: Int,
+        dy: Int
+    ) {
+        fragment.hasAttachedListeners = true
+        val positionToCheck = fragment.lastVisiblePosition + 1
+        fragment.binding.apply {
+
+            // True when the second-to-last item is the last one visible, e.g. 10 items with
+            // position 8 last gives 9 == 9; no adapter gives false.
+            val showingLast = positionToCheck == questionsRecycler.adapter?.itemCount?.minus(1)
+
+            if (!fragment.hasLoadedForm) {
+                continueButton.isGone = showingLast
+                submitButton.isGone = showingLast.not()
+            }
+
+            if (fragment.firstVisiblePosition != 0) {
+                header.animate()
+                    .alpha(0f)
+                    .translationY(-1000f)
+                    .setInterpolator(u0.c_2())
+                    .setDuration(100L)
+                    .start()
+            } else {
+                header.animate()
+                    .alpha(1f)
+                    .translationY(0f)
+                    .setInterpolator(u0.c_2())
+                    .setDuration(100L)
+                    .start()
+            }
+        }
+
+    }
+}

@@ -1,0 +1,12 @@
+package app.schedule
+
+import defaults.DocumentsApiDefaults
+import app.schedule.api.ScheduleApi
+
+/**
+ * Pairs the schedule API with the defaults used to compute page totals.
+ */
+class ScheduleRemoteSource(
+    val api: ScheduleApi,
+    val mapper: DocumentsApiDefaults,
+)

@@ -1,0 +1,102 @@
+package app.ui.binding;
+
+import android.view.View;
+import android.widget.FrameLayout;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+
+import app.filters.FiltersViewModel;
+
+import callback.BindingClickHandler;
+
+import com.branelor.duquoinil.R;
+import com.google.android.material.button.MaterialButton;
+
+public class ButtonBinding extends ButtonBindingBase implements BindingClickHandler.Listener {
+    public final View.OnClickListener clickListener;
+    /**
+     * All bits start set; the constructor then narrows them to the first-bind bit.
+     */
+    public long dirtyFlags = -1L;
+
+    public ButtonBinding(DataBindingComponent bindingComponent, View view) {
+        // Two views are mapped: index 0 the root frame, index 1 the button.
+        this(bindingComponent, view, ViewDataBinding.H(bindingComponent, view, 2, null));
+    }
+
+    // The views are mapped once and handed to the super constructor.
+    private ButtonBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
+        // No local fields are observed, so N() always reports no change.
+        super(bindingComponent, view, 0, (MaterialButton) bindings[1]);
+        this.button.setTag((Object) null);
+        FrameLayout frameLayout = (FrameLayout) bindings[0];
+        frameLayout.setTag((Object) null);
+        view.setTag(R.id.dataBinding, this);
+        this.clickListener = new BindingClickHandler(this, 1);
+        synchronized (this) {
+            // Bit 2 marks the click listener as pending for the first rebind.
+            this.dirtyFlags = 2L;
+        }
+        Q();
+    }
+
+    @Override
+    public void setViewModel(FiltersViewModel vm) {
+        this.viewModel = vm;
+        synchronized (this) {
+            // Bit 1 records the new view model, though rebind reads only bit 2.
+            this.dirtyFlags |= 0x1L;
+        }
+        g(34);
+        Q();
+    }
+
+    @Override
+    final public void handleClick(int sourceId, View view) {
+        boolean hasViewModel;
+        FiltersViewModel filtersViewModel = this.viewModel;
+        boolean hasLiveData = false;
+        if (filtersViewModel != null) {
+            hasViewModel = true;
+        } else {
+            hasViewModel = false;
+        }
+        if (hasViewModel) {
+            // The click copies the current first value, which may be null, into mutableSecond;
+            // with no view model or no LiveData nothing happens.
+            LiveData liveData = filtersViewModel.first;
+            if (liveData != null) hasLiveData = true;
+            if (hasLiveData) {
+                Long value = (Long) liveData.d();
+                filtersViewModel.mutableSecond.l(value);
+            }
+        }
+    }
+
+    @Override
+    public void i() {
+        long l;
+        synchronized (this) {
+            l = this.dirtyFlags;
+            this.dirtyFlags = 0L;
+        }
+        // The listener is attached once, on the first bind.
+        if ((2L & l) != 0L)
+            this.button.setOnClickListener(this.clickListener);
+    }
+
+    @Override
+    public boolean t() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0L) return true;
+            return false;
+        }
+    }
+
+    @Override
+    public boolean N(int localFieldId, Object object, int fieldId) {
+        return false;
+    }
+}

@@ -1,0 +1,22 @@
+package athletics
+
+import app.scoreui.ScoreScheduleMapper
+import pagination.BaseDataSourceFactory
+import pagination.BaseListDataSource
+import scores.ScoresRepository
+
+class AthleticsDataSourceFactory(
+    private val repository: ScoresRepository,
+    private val mapper: ScoreScheduleMapper,
+) : BaseDataSourceFactory(0) {
+
+    var filterIds = arrayListOf<Long>()
+    var filterTag: String? = null
+
+    override fun createPrimarySource(): BaseListDataSource<*, *> {
+        // No ids gives an empty filter string; ids 3 and 7 give "[3,7]".
+        val filterStr = if (filterIds.isEmpty()) "" else filterIds.joinToString(",", "[", "]")
+        return AthleticsDataSource(repository, mapper, filterStr, filterTag)
+    }
+
+}

@@ -1,0 +1,13 @@
+package chat
+
+data class ChatThread(
+    val id: String = "",
+    val termId: String = "",
+    val classId: String = "",
+    val channel: String = "",
+    val title: String = "",
+    val attachmentCount: String = "",
+    val lastMessageSent: Message = Message(status = 3),
+    val participants: List<Participant> = emptyList(),
+    val unreadMessages: Boolean = true
+)

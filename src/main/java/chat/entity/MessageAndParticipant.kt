@@ -1,0 +1,9 @@
+package chat.entity
+
+/**
+ * Either side may be null, so callers must check both before use.
+ */
+data class MessageAndParticipant(
+    val message: MessageEntity?,
+    val participant: ParticipantEntity?
+)

@@ -1,0 +1,24 @@
+package chat.model
+
+data class Chat(
+    val id: String,
+    val termId: String,
+    val classId: String,
+    val channel: String,
+    val title: String,
+    val attachmentCount: String,
+    val lastMessageSent: String,
+    val participantsAvatarUrl: List<String>,
+    val participantsNames: List<String>,
+    val participantsIds: List<String>,
+    val lastMessageSentAt: String,
+    val unreadMessages: Boolean,
+    val chatType:String,
+    val totalParticipants: Int
+) {
+    /**
+     * No-arg form for code that must build an instance without values; all strings are empty,
+     * unreadMessages is true and the lists are empty.
+     */
+    constructor() : this("","","","","","","", emptyList(), emptyList(), emptyList(),"",true,"",0)
+}

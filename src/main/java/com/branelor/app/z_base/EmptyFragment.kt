@@ -1,0 +1,15 @@
+package com.branelor.app.z_base
+
+import app.base3.BaseBindingFragment
+import callbacks.ButtonCallbackWrapper
+import com.branelor.duquoinil.R
+
+class EmptyFragment : BaseBindingFragment<ButtonCallbackWrapper>() {
+
+    override fun getLayoutId(): Int = R.layout.empty_fragment
+
+    /**
+     * No views to configure, since the layout alone is the whole screen.
+     */
+    override fun setupViews() {}
+}

@@ -1,0 +1,54 @@
+package com.branelor.assignments_list.ui
+
+import androidx.fragment.app.viewModels
+import app.assignments.list.AssignmentsListAdapter
+import app.assignments.list.AssignmentsListViewModel
+import app.base3.BaseBindingFragment2
+import app.base3.BaseViewModel
+import com.branelor.duquoinil.R
+import com.google.android.material.tabs.TabLayout
+import listbinding.AssignmentsListBinding
+import app.menu.schools.DelegatingObserver
+
+class AssignmentsListFragment : BaseBindingFragment2<AssignmentsListBinding>() {
+
+    override fun getLayoutId(): Int = R.layout.assignments_list_fragment
+
+    private lateinit var adapter: AssignmentsListAdapter
+
+    private val viewModel by viewModels<AssignmentsListViewModel>({ this }) { defaultFactory() }
+
+    override fun initAdapter() {
+        // The adapter needs the view model, so it is built before setupViews assigns it to the
+        // recycler view.
+        adapter = AssignmentsListAdapter(viewModel)
+    }
+
+    override fun setupViews() {
+        binding.recyclerView.adapter = adapter
+
+        // The observer is tied to the view lifecycle, so it stops delivering pages once the view
+        // is destroyed, even though the fragment lives on.
+        viewModel.pagedList.observe(viewLifecycleOwner, DelegatingObserver(this))
+
+        // Only the third callback reacts to a tab change; the other two are left empty.
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.d_2 {
+            override fun a(tab: TabLayout.Tab?) {
+            }
+
+            override fun b(tab: TabLayout.Tab?) {
+            }
+
+            override fun c(tab: TabLayout.Tab?) {
+                // The tab's text selects which assignments are listed
+                viewModel.updateFilter(tab?.b.toString())
+            }
+        })
+    }
+
+    override fun bindViewModel() {
+        binding.viewModel = viewModel
+    }
+
+    override fun getBaseViewModel(): BaseViewModel = viewModel
+}

@@ -1,0 +1,100 @@
+package com.branelor.media.staff.ui.details
+
+import actions.ActionHandler
+import android.content.pm.PackageManager
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.viewModels
+import androidx.navigation.fragment.navArgs
+import app.base3.Injectable
+import base.formatLink
+import com.branelor.duquoinil.R
+import com.branelor.media.staff.ui.model.StaffMemberUI
+import com.google.android.material.bottomsheet.BottomSheetDialogFragment
+import java.util.regex.Pattern
+import app.menu.schools.DelegatingObserver
+import patterns.PatternHolder
+import staffbinding.StaffDetailBinding
+import app.staff.detail.GridSpacingDecoration
+import app.staff.detail.StaffDetailBottomSheetArgs
+import app.staff.detail.StaffDetailButtonAdapter
+import app.staff.detail.StaffDetailViewModel
+
+class StaffDetailBottomSheet : BottomSheetDialogFragment(), Injectable {
+
+    private val navArgs by navArgs<StaffDetailBottomSheetArgs>()
+    val viewModel by viewModels<StaffDetailViewModel> { defaultViewModelProviderFactory }
+    lateinit var binding: StaffDetailBinding
+    lateinit var adapter: StaffDetailButtonAdapter
+    lateinit var actionHandler: ActionHandler
+
+    /**
+     * Seeds the view model from navigation arguments once, before the view exists, and builds the
+     * contact buttons.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val viewModel = viewModel
+        val position: Int? = navArgs.position
+        val staffMember: StaffMemberUI? = navArgs.staffMember
+        viewModel.position.j(position)
+        viewModel.staffMember.j(staffMember)
+        if (staffMember != null) {
+            // Contact buttons keyed by their label string resource
+            val buttons = HashMap<Int, String>()
+            // Each contact kind is added only when its value is non-empty, so the map holds zero
+            // to three entries.
+            formatLink(staffMember.link).takeIf { it.isNotEmpty() }
+                ?.let { buttons[R.string.website] = it }
+            staffMember.phoneNumber.takeIf { it.isNotEmpty() }
+                ?.let { buttons[R.string.call] = it }
+            // Strip markup tags and keep the address only when it is a valid e-mail
+            val email = Pattern.compile("<.+?>").matcher(staffMember.email ?: "").replaceAll("")
+            // Text that fails the pattern becomes empty, which the next check drops.
+            email.takeIf { it.isNotEmpty() && PatternHolder.EMAIL.matcher(it).matches() }.orEmpty()
+                .takeIf { it.isNotEmpty() }
+                ?.let { buttons[R.string.email] = it }
+            viewModel.buttons.l(buttons)
+        }
+    }
+
+    override fun onCreateView(
+        inflater: LayoutInflater,
+        container: ViewGroup?,
+        savedInstanceState: Bundle?
+    ): View {
+        // The adapter must exist before onViewCreated, which reads its item count for the spacing
+        // decoration.
+        adapter = StaffDetailButtonAdapter(viewModel)
+        binding =
+            StaffDetailBinding.inflate(inflater)
+                .apply { lifecycleOwner = viewLifecycleOwner }
+        return binding.root
+    }
+
+    override fun onRequestPermissionsResult(
+        requestCode: Int,
+        permissions: Array<out String>,
+        grantResults: IntArray
+    ) {
+        // Starts the pending intent only when the first permission was granted, then clears it so
+        // it cannot be started twice.
+        if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED && viewModel.intent.value != null) {
+            viewModel.intent.value?.run { startActivity(this) }
+            viewModel.clearIntent()
+        }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        binding.viewModel = viewModel
+        binding.recyclerView.also {
+            it.adapter = adapter
+            // The spacing is built from the item count at this moment, so it assumes the buttons
+            // are already set in onCreate.
+            it.addItemDecoration(GridSpacingDecoration(adapter.itemCount))
+        }
+        viewModel.intent.observe(viewLifecycleOwner, DelegatingObserver(this))
+    }
+}

@@ -1,0 +1,19 @@
+package network
+
+import dto.ScheduleResponseDto
+import retrofit2.Response
+import retrofit2.http.GET
+import retrofit2.http.Query
+
+interface ScheduleApi {
+
+    /**
+     * A null periodId leaves filter_id out of the query, as Retrofit skips null query values.
+     */
+    @GET("v2/s/[section_id]/live_feeds.json")
+    suspend fun fetchLiveFeeds(
+        @Query("filter_id") periodId: Long?,
+        @Query("page_no") pageNo: Int,
+        @Query("page_size") pageSize: Int
+    ): Response<ScheduleResponseDto>
+}

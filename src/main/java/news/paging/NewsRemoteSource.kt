@@ -1,0 +1,12 @@
+package news.paging
+
+import app.feeds.api.CombinedFeedsApi
+import newsmapper.NewsMapper
+
+/**
+ * Bundles the feed API and mapper that NewsPagingSource uses for its call and mapping.
+ */
+class NewsRemoteSource(
+    val api: CombinedFeedsApi,
+    val mapper: NewsMapper
+)

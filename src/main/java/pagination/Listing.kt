@@ -1,0 +1,17 @@
+package pagination
+
+import androidx.lifecycle.LiveData
+import androidx.paging.PagedList
+import resource.Resource
+
+/**
+ * Contains list items, current state of fetching items and functions related to fetching items.
+ */
+data class Listing<T>(
+    val pagedList: LiveData<PagedList<T>>,
+    val resourceState: LiveData<Resource<Any>>,
+    val refreshState: LiveData<Resource<Any>>,
+    val refresh: () -> Unit,
+    val retry: () -> Unit,
+    val clearCoroutineJobs: () -> Unit
+)

@@ -1,0 +1,42 @@
+package scores
+
+import app.api.provider.NetworkBoundResource
+import app.athletics.ScheduleList
+import responses.ScoresSchedulesResponse
+import retrofit2.Response
+
+class ScoresPageLoader(
+    val repository: ScoresRepository,
+    val pageSize: Int,
+    val filterId: String,
+    val date: String,
+    val pageNumber: Int,
+) : NetworkBoundResource<Any, ScoresSchedulesResponse, Any>() {
+
+    /**
+     * Network use is switched off for this loader.
+     */
+    override fun allowsNetwork() = false
+
+    /**
+     * Whatever is stored is ignored; disk results always map to an empty ScheduleList.
+     */
+    override fun mapDisk(disk: Any?): Any {
+        return ScheduleList()
+    }
+
+    /**
+     * A null response is passed straight to the mapper; paging is worked out from the mapped count
+     * and the requested page size.
+     */
+    override fun mapCloud(cloud: ScoresSchedulesResponse?): Any {
+        val schedules = repository.mapper.mapScoresSchedulesResponse(cloud)
+        val paging = repository.mapper.fetch(cloud?.paging, schedules.size, pageSize)
+        return ScheduleList(schedules, paging.page, paging.pageSize)
+    }
+
+    override suspend fun createCall(): Response<ScoresSchedulesResponse> {
+        return repository.api.getScoresSchedules(filterId, date, pageNumber, pageSize)
+    }
+
+}
