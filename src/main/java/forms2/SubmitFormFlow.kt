@@ -4,8 +4,8 @@ import collections.singletonListOf
 import com.branelor.media.forms_v2.provider.repository.models.SubmitFormBody
 import com.branelor.media.forms_v2.provider.repository.models.SubmitFormResponse
 import flow.ResultCollector
-import network.getResource
-import resource.Resource
+import app.api.provider.getResource
+import app.api.provider.Resource
 
 class SubmitFormFlow(
   private val repository: FormsV2Repository

@@ -31,7 +31,7 @@ import app.messages.model.MessageUI;
 import app.messages.model.RecipientUI;
 import app.rooms.paging.ThreadCallbackFactory;
 import app.messages.repository.MessagesListRepository;
-import resource.Resource;
+import app.api.provider.Resource;
 import app.menu.schools.SchoolsMenuViewModel;
 import storage.MessageSource;
 import app.messages.thread.MessagesThreadRepository;

@@ -1,7 +1,7 @@
 package mappers;
 
 import functions.Transform;
-import resource.Resource;
+import app.api.provider.Resource;
 import storage.MessageSource;
 
 /**

@@ -2,7 +2,7 @@ package pagination
 
 import androidx.lifecycle.LiveData
 import androidx.paging.PagedList
-import resource.Resource
+import app.api.provider.Resource
 
 /**
  * Contains list items, current state of fetching items and functions related to fetching items.

@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.flowOn
 import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.RequestBody.Companion.asRequestBody
 import java.io.File
-import app.common.Resource
+import app.api.provider.Resource
 
 class AttachmentsRepository(val api: AttachmentsApi) {
 

@@ -1,6 +1,6 @@
 package app.attachments
 
-import app.common.Resource
+import app.api.provider.Resource
 import kotlinx.coroutines.flow.FlowCollector
 
 class DeleteAttachmentFlow(

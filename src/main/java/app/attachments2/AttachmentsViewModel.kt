@@ -17,7 +17,7 @@ import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.launch
-import v5.Resource
+import app.api.provider.Resource
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream

@@ -6,7 +6,7 @@ import app.network.interceptor.RequestHeaderInterceptor
 import authmapper.AuthMapper
 import com.branelor.auth.provider.repository.models.AuthServiceUserDTO
 import com.google.gson.Gson
-import common.Resource
+import app.api.provider.Resource
 import common.SharedPreferencesStore
 import java.util.Base64
 import kotlinx.coroutines.flow.MutableStateFlow

@@ -1,7 +1,7 @@
 package app.auth
 
 import app.api.provider.getResource
-import common.Resource
+import app.api.provider.Resource
 import kotlinx.coroutines.flow.FlowCollector
 import okhttp3.ResponseBody
 import retrofit2.Response

@@ -5,8 +5,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.map
 import androidx.lifecycle.switchMap
+import app.api.provider.Resource
+import app.api.provider.onLoading
+import app.api.provider.onSuccess
 import app.base3.BaseViewModel
-import app.common.Resource
 import app.documents.model.DocumentFolder
 import app.documents.repository.FolderRepository
 import app.organization.repository.OrganizationRepository
@@ -97,7 +99,7 @@ class DocumentsListViewModel(
         // Skips reposting when the same id is already selected, avoiding redundant updates.
         if (selectedItem.value?.data?.id != id) {
             selectedId.postValue(folder.id)
-            selectedItem.postValue(Resource.Success(folder))
+            selectedItem.postValue(Resource.ApiResultSuccess(folder))
         }
     }
 

@@ -9,7 +9,7 @@ import app.calendar.CalendarApiHolder
 import calendar.ui.BaseCalendarViewModel
 import app.di.providers.AthleticsMapper
 import app.di.providers.OrganizationItem
-import app.network.Resource
+import app.api.provider.Resource
 import app.organization.data.OrganizationRepository
 import app.organization.model.DiningMenu
 import app.organization.model.DistrictSummary

@@ -27,7 +27,7 @@ import app.messaging.adapters.MessageThreadAdapter;
 import app.messaging.adapters.SentTimestampHider;
 import app.questions.model.AnswerOption;
 import app.questions.ui.MultipleSelectionAdapter;
-import app.resource.Resource;
+import app.api.provider.Resource;
 import app.scoreui.ScoreScheduleUi;
 
 import c.i_2;

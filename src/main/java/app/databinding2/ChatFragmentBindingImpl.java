@@ -20,7 +20,7 @@ import chats.ChatItem;
 import app.classes.model.ClassModel;
 import messages.MessagesListViewModel;
 import paging.PagedItems;
-import result.Resource;
+import app.api.provider.Resource;
 import text.TextBindingAdapters;
 
 public class ChatFragmentBindingImpl extends ChatFragmentBinding {

@@ -6,7 +6,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.events.binding.EventsBinding
 import app.news.binding.NewsBinding
-import app.resource.Resource
+import app.api.provider.Resource
 import app.scoreui.ScoreScheduleUi
 import app.selection.SelectionDialog
 import app.selection.binding.SearchBindingBase

@@ -8,7 +8,7 @@ import app.base3.BaseViewModel
 import app.menu.Menu
 import app.organization.OrganizationRepository
 import app.organization.OrganizationSummary
-import app.resource.Resource
+import app.api.provider.Resource
 import app.schoolapp.SchoolAppRepository
 import dagger.hilt.android.lifecycle.HiltViewModel
 import feed.CombinedFeed

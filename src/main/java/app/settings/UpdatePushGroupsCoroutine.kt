@@ -3,7 +3,7 @@ package app.settings
 import app.notifications.NotificationModel
 import app.di.providers.PushGroupItem
 import kotlinx.coroutines.flow.FlowCollector
-import app.base3.Resource
+import app.api.provider.Resource
 import app.extensions.orZero
 
 suspend fun SettingsViewModel.updatePushGroups(updatedList: List<PushGroupItem>) {

@@ -7,7 +7,7 @@ import chat.ChatThread
 import chat.Message
 import app.messages.thread.ObjectIdGenerator
 import chat.Participant
-import app.state.Resource
+import app.api.provider.Resource
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector

@@ -6,7 +6,7 @@ import app.base3.toDateString
 import app.base3.toDueDateString
 import app.base3.toDueTimeString
 import app.base3.toTimeString
-import app.state.Resource
+import app.api.provider.Resource
 import app.submission.DraftSubmission
 import com.branelor.app.submit_assignment.AssignmentUI
 import com.branelor.app.submit_assignment.ContentUI

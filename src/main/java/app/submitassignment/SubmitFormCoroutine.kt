@@ -2,7 +2,7 @@ package app.submitassignment
 
 import app.assignment.AssignmentDto
 import app.assignment.attachments.AttachmentUi
-import app.state.Resource
+import app.api.provider.Resource
 import app.submission.DraftSubmission
 import com.branelor.duquoinil.R
 import kotlinx.coroutines.Dispatchers

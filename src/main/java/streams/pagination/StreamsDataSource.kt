@@ -9,7 +9,7 @@ import ui.StreamType
 import ui.StreamUi
 import kotlinx.coroutines.flow.Flow
 import pagination.BaseDataSource
-import common.Resource
+import app.api.provider.Resource
 import model.StreamsPage
 import repository.StreamsPageRequest
 import repository.StreamsRepository

@@ -6,20 +6,18 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.firstOrNull
 import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.flow.map
-import model.ApiResult
-import model.Resource
 import network.NetworkOnlyResource
-import retrofit2.o_2
+import retrofit2.Response
 
 /**
- * One collection of resultFlow yields Loading, then Success or Error.
+ * One collection of flow yields Loading, then Success or Error.
  */
-abstract class NetworkBoundResource<DomainType, DiskType, CloudType> {
+abstract class NetworkBoundResource<CloudType, DomainType, DiskType> {
     abstract fun mapDisk(disk: DiskType?): DomainType
 
-    abstract fun mapCloud(cloud: CloudType): DomainType
+    abstract fun mapCloud(cloud: CloudType?): DomainType
 
-    abstract suspend fun createCall(): o_2<CloudType>
+    abstract suspend fun createCall(): Response<out CloudType?>
 
     open suspend fun loadFromDb(): Flow<DiskType?>? = null
 
@@ -32,10 +30,11 @@ abstract class NetworkBoundResource<DomainType, DiskType, CloudType> {
      */
     open fun allowsNetwork() = this !is NetworkOnlyResource
 
-    val resultFlow: Flow<Resource<DomainType>> = flow {
+    @JvmField
+    val flow: Flow<Resource<DomainType>> = flow {
         // Loading is emitted first, holding the first local value; loadFromDb is called again
         // below, so it must return an equivalent flow on each call.
-        emit(Resource.Loading(loadDiskData()))
+        emit(Resource.ApiResultLoading(loadDiskData()))
 
         if (!allowsNetwork()) {
             // Network only: the response is processed without a local flow
@@ -63,7 +62,7 @@ abstract class NetworkBoundResource<DomainType, DiskType, CloudType> {
 
     private suspend fun processResponse(
         dbFlow: Flow<DiskType?>? = null,
-        apiResponse: ApiResult<CloudType>? = null
+        apiResponse: ApiResult<CloudType?>? = null
     ): Flow<Resource<DomainType>> = flow {
         when (apiResponse) {
             is ApiResult.Success -> {
@@ -73,20 +72,20 @@ abstract class NetworkBoundResource<DomainType, DiskType, CloudType> {
                     // After saving, the result is re-read from the local flow so every later local
                     // change is emitted too; this collection does not complete while the flow
                     // stays open.
-                    emitAll(dbFlow.map { Resource.Success(mapDisk(it)) })
+                    emitAll(dbFlow.map { Resource.ApiResultSuccess(mapDisk(it)) })
                 } else {
-                    emit(Resource.Success(domain))
+                    emit(Resource.ApiResultSuccess(domain))
                 }
             }
             else -> if (dbFlow != null && apiResponse == null) {
                 // No response at all: keep serving the local data
-                emitAll(dbFlow.map { Resource.Success(mapDisk(it)) })
+                emitAll(dbFlow.map { Resource.ApiResultSuccess(mapDisk(it)) })
             } else {
                 // Fallback order: data carried by the error response mapped as cloud data, else
                 // the first local value; mapDisk also receives null when there is no local flow.
                 val data = apiResponse?.data?.let { mapCloud(it) } ?: mapDisk(dbFlow?.firstOrNull())
                 emit(
-                    Resource.Error(
+                    Resource.ApiResultError(
                         data,
                         apiResponse?.message ?: "",
                         apiResponse?.code ?: 0,
@@ -96,4 +95,42 @@ abstract class NetworkBoundResource<DomainType, DiskType, CloudType> {
         }
     }
 
+}
+
+/**
+ * Wraps a Retrofit call so callers never see a thrown exception; non-2xx responses become Error
+ * with the status code.
+ */
+suspend fun <R> getNetworkResource(call: suspend () -> Response<out R>): ApiResult<R> {
+    return try {
+        val response: Response<out R> = call()
+        if (response.isSuccessful) {
+            ApiResult.Success(response.body())
+        } else {
+            // Retrofit leaves body() null on a non-2xx response, so the error payload here is
+            // normally null.
+            ApiResult.Error(response.body(), response.message(), response.code())
+        }
+    } catch (e: Exception) {
+        // 99999 marks a failure that produced no HTTP response
+        ApiResult.Exception(99999, e.message ?: "")
+    }
+}
+
+/**
+ * Same contract as getNetworkResource, but a thrown exception is folded into Resource.Error
+ * instead of a separate type.
+ */
+suspend fun <R> getResource(call: suspend () -> Response<R>): Resource<R> {
+    return try {
+        val response: Response<R> = call()
+        if (response.isSuccessful) {
+            Resource.ApiResultSuccess(response.body() as R)
+        } else {
+            Resource.ApiResultError(response.body(), response.message(), response.code())
+        }
+    } catch (e: Exception) {
+        // 99999 marks a failure that produced no HTTP response
+        Resource.ApiResultError(null, e.message ?: "", 99999)
+    }
 }

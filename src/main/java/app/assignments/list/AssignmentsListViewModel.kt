@@ -18,7 +18,7 @@ import app.classes.model.ClassModel
 import app.account.AuthServiceUser
 import pagination.BaseDataSourceFactory
 import app.base3.BaseViewModel
-import app.base3.Resource
+import app.api.provider.Resource
 
 class AssignmentsListViewModel(
     authRepository: AuthRepository,

@@ -9,7 +9,7 @@ import extensions.extractValidUrlDomain
 import extensions.orZero
 import app.assignments.list.AssignmentAttachmentsMapper
 import app.assignment2.AssignmentUI2
-import resource.Resource
+import app.api.provider.Resource
 
 class AssignmentsDataSource(
     private val mapper: AssignmentAttachmentsMapper,

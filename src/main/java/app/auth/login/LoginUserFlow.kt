@@ -1,7 +1,7 @@
 package app.auth.login
 
 import app.account.AuthTokenInfo
-import app.api.provider.model.Resource
+import app.api.provider.Resource
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 
@@ -13,7 +13,7 @@ class LoginUserFlow(private val upstream: Flow<Resource<AuthTokenInfo>>) :
      */
     override suspend fun collect(collector: FlowCollector<Resource<AuthTokenInfo>>) {
         upstream.collect {
-            if (it !is Resource.Loading) {
+            if (it !is Resource.ApiResultLoading) {
                 collector.emit(it)
             }
         }

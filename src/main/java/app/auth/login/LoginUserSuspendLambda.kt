@@ -1,17 +1,17 @@
 package app.auth.login
 
 import app.account.AuthTokenInfo
-import app.api.provider.model.Resource
+import app.api.provider.Resource
 import com.branelor.duquoinil.R
 
 suspend fun loginUserSuspendLambda(result: Resource<AuthTokenInfo>, viewModel: LoginViewModel, email: String) {
-    if (result is Resource.Success) {
+    if (result is Resource.ApiResultSuccess) {
         viewModel.onLoginSuccess(email)
     }
 
     // error() throws IllegalStateException, which the caller's catch turns into the shown login
     // error message.
-    if (result is Resource.Error) {
+    if (result is Resource.ApiResultError) {
         val code = result.code
         viewModel.loadingState.setLoading(false)
         error(viewModel.application.getString(R.string.login_error))

@@ -1,6 +1,6 @@
 package app.auth.login
 
-import app.api.provider.model.Resource
+import app.api.provider.Resource
 import com.branelor.duquoinil.R
 
 /**
@@ -8,18 +8,18 @@ import com.branelor.duquoinil.R
  * showError must end that loading state itself.
  */
 suspend fun resetPasswordSuspendLambda(result: Resource<*>, viewModel: LoginViewModel) {
-    if (result is Resource.Success) {
+    if (result is Resource.ApiResultSuccess) {
         viewModel.passwordResetLoading.value = false
         viewModel.resetPasswordMessage.value = R.string.reset_password_success
         // Reset to false after success, so the done flag does not stay set for later attempts.
         viewModel.resetPasswordDone.value = false
     }
 
-    if (result is Resource.Error) {
+    if (result is Resource.ApiResultError) {
         val code = result.code
         viewModel.showError(viewModel.application.getString(R.string.reset_password_error))
     }
-    if (result is Resource.Loading) {
+    if (result is Resource.ApiResultLoading) {
         viewModel.showLoading()
     }
 }

@@ -1,6 +1,6 @@
 package app.auth.provider
 
-import app.api.Resource
+import app.api.provider.Resource
 import app.auth.AuthRepository
 import app.auth.RefreshTokenResource
 import kotlinx.coroutines.flow.filter

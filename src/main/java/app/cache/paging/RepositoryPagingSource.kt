@@ -1,6 +1,6 @@
 package app.cache.paging
 
-import app.base.Resource
+import app.api.provider.Resource
 import app.feed.CombinedFeedList
 import kotlinx.coroutines.flow.Flow
 import news.paging.NewsPagingSource

@@ -5,7 +5,7 @@ import app.injection.ClassInfoMapper
 import classinfoapi.ClassInfoApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow
-import resource.Resource
+import app.api.provider.Resource
 
 class ClassInfoRepository(
     val api: ClassInfoApi,

@@ -20,7 +20,7 @@ import com.branelor.duquoinil.R;
 import coroutines.Coroutines;
 import coroutines.ViewModelScopes;
 
-import data.ApiResult;
+import app.api.provider.Resource;
 
 import mainbinding.ActivityMainBinding;
 
@@ -173,14 +173,14 @@ public final class MainActivityObserver implements Observer {
                 MainActivity mainActivity = this.activity;
                 // Any type not listed above expects an ApiResult carrying a Boolean for
                 // school-connection status.
-                ApiResult result = (ApiResult) obj;
+                Resource result = (Resource) obj;
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
                 ViewGroup viewGroup = ((ActivityMainBinding) mainActivity.getBinding()).bottomNavigation;
                 // Only the loading state keeps the view hidden
-                if (result instanceof ApiResult.ApiResultSuccess) {
+                if (result instanceof Resource.ApiResultSuccess) {
                     // A connected school logs out a signed-in user, then the rooms graph replaces
                     // the current graph.
-                    Boolean isSchoolConnected = (Boolean) ((ApiResult.ApiResultSuccess) result).getData();
+                    Boolean isSchoolConnected = (Boolean) ((Resource.ApiResultSuccess) result).getData();
                     if (isSchoolConnected.booleanValue()) {
                         // getValue() must be non-null here, or this throws.
                         if (mainActivity.getViewModel().userProfile.getValue().isLoggedIn()) {
@@ -189,7 +189,7 @@ public final class MainActivityObserver implements Observer {
                     }
                     mainActivity.getNavController().n(R.navigation.rooms_navigation_graph, null);
                     visibility = 0;
-                } else if (!(result instanceof ApiResult.ApiResultLoading)) {
+                } else if (!(result instanceof Resource.ApiResultLoading)) {
                     visibility = 0;
                 }
                 viewGroup.setVisibility(visibility);

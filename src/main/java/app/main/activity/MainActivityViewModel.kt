@@ -13,7 +13,7 @@ import app.base3.BaseViewModel
 import app.base3.Event
 import app.classes.ClassesRepository
 import app.classes.model.ClassModel
-import app.data.Resource
+import app.api.provider.Resource
 import app.data.SharedPreferencesStore
 import app.extensions.isTrue
 import app.extensions.isValidId

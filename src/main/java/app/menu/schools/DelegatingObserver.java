@@ -44,7 +44,7 @@ import lj.u_2;
 
 import permissions.PermissionsManager;
 
-import resource.Resource;
+import app.api.provider.Resource;
 
 import schools.SchoolItem;
 

@@ -1,6 +1,9 @@
 package app.messages.repository
 
 import android.util.Base64
+import app.api.provider.ApiResult
+import app.api.provider.Resource
+import app.api.provider.getNetworkResource
 import app.chat.mapper.ChatMapper
 import app.chat.socket.SocketLease
 import app.chat.socket.SocketLeaseFactory

@@ -1,5 +1,7 @@
 package app.messages.thread
 
+import app.api.provider.NetworkBoundResource
+
 class ChatParticipantsSource(
     private val repository: MessagesThreadRepository, private val chatId: String,
     private val participantIds: List<String>

@@ -1,5 +1,7 @@
 package app.messages.thread
 
+import app.api.provider.NetworkBoundResource
+
 class MessageFlattener(private val repository: MessagesThreadRepository) :
         NetworkBoundResource<ParticipantGroupsResponse, ParticipantList>() {
 

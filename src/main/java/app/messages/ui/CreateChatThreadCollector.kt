@@ -7,7 +7,7 @@ import com.branelor.rooms.message_thread.ui.MessageThreadViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.launch
-import v5.Resource
+import app.api.provider.Resource
 
 class CreateChatThreadCollector(private val viewModel: MessageThreadViewModel,private val message: String) :
     FlowCollector<Resource<ChatThread>> {

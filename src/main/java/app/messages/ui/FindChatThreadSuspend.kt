@@ -6,7 +6,7 @@ import com.branelor.rooms.message_thread.ui.models.ThreadUI
 import chat.ChatThread
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.flow.FlowCollector
-import resource.Resource
+import app.api.provider.Resource
 
 /**
  * Finds the thread shared by the current user and the given participants within the selected

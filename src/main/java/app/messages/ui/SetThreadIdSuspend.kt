@@ -5,7 +5,7 @@ import com.branelor.rooms.message_thread.provider.domain.models.ParticipantType
 import app.messages.model.RecipientUI
 import chat.Participant
 import kotlinx.coroutines.flow.FlowCollector
-import resource.Resource
+import app.api.provider.Resource
 
 internal class SetThreadIdSuspend(
     private val viewModel: MessagesThreadMembersViewModel,

@@ -7,7 +7,7 @@ import com.branelor.media.news.ui.model.NewsUI
 import m8.NewsResponse
 import nm.c_2
 import pagination.BaseListDataSource
-import v5.Resource
+import app.api.provider.Resource
 
 class NewsPagingSource(
     private val repository: NewsDataSources,

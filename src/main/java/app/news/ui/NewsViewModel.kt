@@ -14,7 +14,7 @@ import kotlinx.coroutines.flow.filter
 import models.DiningMenu
 import pagination.Listing
 import repository.OrganizationRepository
-import result.Resource
+import app.api.provider.Resource
 
 class NewsViewModel(
     organizationRepository: OrganizationRepository,

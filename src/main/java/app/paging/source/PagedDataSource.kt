@@ -1,7 +1,7 @@
 package app.paging.source
 
 import app.livefeed.LiveFeedList
-import app.resource.Resource
+import app.api.provider.Resource
 import app.schedule.ScheduleFeedLoader
 import app.schedule.ScheduleRemoteSource
 import kotlinx.coroutines.flow.Flow

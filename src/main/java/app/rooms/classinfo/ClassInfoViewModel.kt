@@ -16,7 +16,7 @@ import kotlinx.coroutines.flow.flatMapLatest
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
-import app.base.resource.Resource
+import app.api.provider.Resource
 
 class ClassInfoViewModel(
     classesRepository: ClassesRepository,

@@ -1,8 +1,8 @@
 package app.rooms.paging
 
-import app.core.Resource
-import app.core.Resource.ApiResultError
-import app.core.Resource.ApiResultSuccess
+import app.api.provider.Resource
+import app.api.provider.Resource.ApiResultError
+import app.api.provider.Resource.ApiResultSuccess
 import chat.ChatThreadMessagesList
 import kotlinx.coroutines.flow.FlowCollector
 

@@ -1,7 +1,7 @@
 package app.rooms.paging
 
-import app.core.Resource
-import app.core.Resource.ApiResultLoading
+import app.api.provider.Resource
+import app.api.provider.Resource.ApiResultLoading
 import app.messages.model.MessageUI
 import app.messages.thread.MessagesThreadRepository
 import kotlinx.coroutines.CoroutineScope

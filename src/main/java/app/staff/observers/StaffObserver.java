@@ -11,7 +11,7 @@ import androidx.lifecycle.f0_2;
 
 import app.base3.AppUtilsKt;
 import app.di.providers.OrganizationItem;
-import app.resource.Resource;
+import app.api.provider.Resource;
 import app.staff.databinding.StaffFragmentBinding;
 import app.summary.DiningMenu;
 import app.summary.DistrictSummary;

@@ -7,7 +7,7 @@ import directory.DirectorySearchSource
 import kotlinx.coroutines.flow.Flow
 import pagination.BaseListDataSource
 import staffmodel.StaffMemberPage
-import resource.Resource
+import app.api.provider.Resource
 import staffmapper.StaffDataMapper
 
 /**

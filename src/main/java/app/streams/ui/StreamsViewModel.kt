@@ -8,7 +8,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.base3.BaseViewModel
 import app.classes.repository.ClassesRepository
-import app.resource.Resource
+import app.api.provider.Resource
 import app.streams.data.StreamsDataSourceFactory
 import app.streams.mapper.StreamMapper
 import app.streams.model.StreamItem

@@ -6,7 +6,7 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Transformations
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
-import api.Resource
+import app.api.provider.Resource
 import app.base3.BaseViewModel
 import base.Event
 import classes.ClassRepository
