@@ -37,7 +37,7 @@ import storage.MessageSource;
 import app.messages.thread.MessagesThreadRepository;
 import ui.ChatItem;
 import ui.ParticipantFormatter;
-import utils.BooleanUtils;
+import extensions.BooleanUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -1,3 +1,5 @@
+@file:JvmName("AppUtilsKt")
+
 package app.base3
 
 import android.content.ActivityNotFoundException
@@ -18,6 +20,7 @@ import androidx.annotation.StringRes
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
 import androidx.fragment.app.Fragment
+import androidx.navigation.fragment.findNavController
 import androidx.vectordrawable.graphics.drawable.Animatable2Compat
 import androidx.vectordrawable.graphics.drawable.AnimatedVectorDrawableCompat
 import app.base3.OnboardingDialogFragment.Companion.DEFAULT_FLAGS
@@ -30,18 +33,19 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 import java.util.TimeZone
-import j0.e_2
+import androidx.core.util.PatternsCompat
+import extensions.orFalse
 import snackbar.SnackbarHelper
-import utils.toBoolean
 
 /**
  * Loads an AnimatedVectorDrawable resource into an [ImageView], starts it and
  * restarts it each time it ends.
  *
- * @param view The ImageView to load the animation into.
+ * @receiver The ImageView to load the animation into.
  * @param res The resource ID of the AnimatedVectorDrawable.
  */
-fun loadAnimatedVector(view: ImageView, res: Int) {
+fun ImageView.loadAnimatedVector(res: Int) {
+    val view = this
     // If the resource cannot be loaded, create returns null, so the view is given a null drawable
     // and nothing starts.
     AnimatedVectorDrawableCompat
@@ -79,10 +83,11 @@ fun shareText(context: Context, txt: String) {
 /**
  * Converts a dp value to pixels.
  *
- * @param dp The dp value to convert.
+ * @receiver The dp value to convert.
  * @return The equivalent value in pixels.
  */
-fun dpToPx(dp: Int): Int {
+fun Int.dpToPx(): Int {
+    val dp = this
     // This uses the system display density, not the context's, so resource overrides for one
     // context are not applied.
     val density: Float = Resources.getSystem().displayMetrics.density
@@ -252,8 +257,8 @@ fun String.formatTimeMicros(): String {
  * @param text The text to search for matches, or null.
  * @return The last valid match found in the text, or an empty string if no matches are found.
  */
-fun extractLastValid(text: String?): String {
-    val matcher = e_2.a.matcher(text ?: "")
+fun formatLink(text: String?): String {
+    val matcher = PatternsCompat.WEB_URL.matcher(text ?: "")
     // This starts as an empty string, so the !! below cannot fail.
     var lastMatch: String? = ""
     // Only the last match is kept; earlier matches are overwritten.
@@ -262,7 +267,7 @@ fun extractLastValid(text: String?): String {
     }
     // The last match is tested again as a whole-string match, because find can accept text that
     // would not match on its own.
-    return if (lastMatch!!.isNotEmpty() && e_2.a.matcher(lastMatch)
+    return if (lastMatch!!.isNotEmpty() && PatternsCompat.WEB_URL.matcher(lastMatch)
             .matches()
     ) lastMatch else ""
 }
@@ -302,7 +307,7 @@ fun View.hideKeyboard(focused: View? = null) {
  * @return `true` if the keyboard is visible, `false` otherwise.
  */
 val View.isKeyboardVisible: Boolean
-    get() = ViewCompat.getRootWindowInsets(this)?.isVisible(WindowInsetsCompat.Type.ime()).toBoolean()
+    get() = ViewCompat.getRootWindowInsets(this)?.isVisible(WindowInsetsCompat.Type.ime()).orFalse()
 
 /**
  * Shows a dialog with a title, message, and two buttons: Accept and Cancel
@@ -371,6 +376,18 @@ fun openMapsNavigation(context: Context, lat: String, lng: String) {
         Toast.makeText(
             context, context.getString(R.string.install_maps), Toast.LENGTH_LONG
         ).show()
+    }
+}
+
+/**
+ * Observes the result that a destination above this one hands back under [key] through the
+ * saved state of this back stack entry; each result is handled once, then removed.
+ */
+fun <T> Fragment.observeNavigationResult(key: String, onResult: (T) -> Unit) {
+    val handle = findNavController().currentBackStackEntry?.savedStateHandle ?: return
+    handle.getLiveData<T>(key).observe(viewLifecycleOwner) {
+        onResult(it)
+        handle.remove<T>(key)
     }
 }
 

@@ -4,10 +4,10 @@ import androidx.lifecycle.Observer
 
 class EventObserver<T>(private val onEventUnhandledContent: (T) -> Unit) : Observer<Event<T>> {
     /**
-     * Null events and already handled ones are ignored.
+     * Events already handled are ignored.
      */
-    override fun onChanged(event: Event<T>?) {
-        event?.getContentIfNotHandled()
+    override fun onChanged(event: Event<T>) {
+        event.getContentIfNotHandled()
             ?.let { onEventUnhandledContent(it) }
     }
 }

@@ -12,7 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.navigation.fragment.NavHostFragment
 import app.clicks2.AthleticsFragmentObserver
 import app.base3.OnboardingDialogFragment
-import base.showStatusSnackbarRes
+import app.base3.showStatusSnackbarRes
 import com.branelor.app.documents.ui.DocumentsDetailFragment
 import com.branelor.app.documents.ui.DocumentsFragment
 import com.branelor.app.documents.ui.DownloadFileDialog

@@ -4,8 +4,8 @@ import android.net.Uri
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base3.BaseViewModel
-import app.utils.orFalse
-import app.utils.orZero
+import extensions.orFalse
+import extensions.orZero
 import java.io.File
 
 /**

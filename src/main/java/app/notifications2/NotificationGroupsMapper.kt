@@ -4,7 +4,7 @@ import app.api.provider.NetworkBoundResource
 import app.db.entity.NotificationGroupEntity
 import app.groups.api.model.GroupList
 import app.notifications.NotificationModel
-import app.utils.orFalse
+import extensions.orFalse
 import kotlinx.coroutines.flow.Flow
 
 /**

@@ -5,7 +5,7 @@ import app.livefeed.LiveFeed
 import app.livefeed.LiveFeedImage
 import app.livefeed.LiveFeedList
 import app.schedule.dto.ScheduleResponseDto
-import app.util.toLongOrZero
+import extensions.toLongOrZero
 
 /**
  * Loads one page of the schedule feed and maps each response element into a LiveFeed.

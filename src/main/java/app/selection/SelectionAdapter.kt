@@ -10,7 +10,7 @@ import com.branelor.duquoinil.R
 import com.branelor.duquoinil.databinding.SelectionDialogListHeaderBinding
 import com.branelor.duquoinil.databinding.SelectionDialogListItemBinding
 import com.branelor.duquoinil.databinding.SelectionDialogRadioListItemBinding
-import utils.isTrue
+import extensions.isTrue
 
 class SelectionAdapter(
     private val viewModel: SelectionViewModel,

@@ -4,7 +4,7 @@ import app.notifications.NotificationModel
 import app.di.providers.PushGroupItem
 import kotlinx.coroutines.flow.FlowCollector
 import app.api.provider.Resource
-import app.extensions.orZero
+import extensions.orZero
 
 suspend fun SettingsViewModel.updatePushGroups(updatedList: List<PushGroupItem>) {
     val groupsCurrentlyEnabled = enabledGroups.value ?: listOf()

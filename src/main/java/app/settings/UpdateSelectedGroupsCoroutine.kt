@@ -4,7 +4,7 @@ import app.notifications.NotificationModel
 import app.di.providers.PushGroupItem
 import kotlinx.coroutines.flow.FlowCollector
 import app.api.provider.Resource
-import app.extensions.orZero
+import extensions.orZero
 
 suspend fun SettingsViewModel.updateSelectedGroups(updatedList: List<PushGroupItem>) {
     // With no known enabled groups, nothing is disabled at all, unlike updatePushGroups, which

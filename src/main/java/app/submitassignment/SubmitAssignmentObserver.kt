@@ -9,11 +9,11 @@ import androidx.work.OneTimeWorkRequestBuilder
 import androidx.work.WorkInfo
 import androidx.work.workDataOf
 import app.assignment.attachments.AttachmentUi
-import app.common.Event
-import app.common.hideKeyboard
-import app.common.showConfirmationDialog
-import app.common.showSnackbar
-import app.common.showSnackbarText
+import app.base3.Event
+import app.base3.hideKeyboard
+import app.base3.showConfirmDialog as showConfirmationDialog
+import app.base3.showStatusSnackbarRes as showSnackbar
+import app.base3.showStatusSnackbar as showSnackbarText
 import com.branelor.app.submit_assignment.AssignmentUI
 import com.branelor.app.submit_assignment.SubmitAssignmentFragment
 import com.branelor.app.submit_assignment.SubmitAssignmentState

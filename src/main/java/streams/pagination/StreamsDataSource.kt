@@ -1,8 +1,8 @@
 package streams.pagination
 
 import app.assignment.attachments.AttachmentType
-import dates.formatDate
-import dates.formatTime
+import app.base3.formatDate
+import app.base3.formatTime
 import ui.AuthorUi
 import ui.StreamMapper
 import ui.StreamType
@@ -13,8 +13,8 @@ import app.api.provider.Resource
 import model.StreamsPage
 import repository.StreamsPageRequest
 import repository.StreamsRepository
-import utils.orZero
-import utils.resolveLink
+import extensions.orZero
+import extensions.extractValidUrlDomain as resolveLink
 import java.util.Locale
 
 class StreamsDataSource(

@@ -11,10 +11,10 @@ import feed.Meta
 import feedcard.FeedCard
 import app.menu.Menu
 import app.classes.model.format
-import app.classes.model.formatDate
-import app.classes.model.orFalse
-import app.classes.model.orZero
-import app.classes.model.toCalendar
+import app.base3.formatDate
+import extensions.orFalse
+import extensions.orZero
+import extensions.toCalendar
 
 /**
  * Turns a nullable network response into a FeedResponse; any missing list, field or meta becomes

@@ -5,7 +5,7 @@ import app.menu.DateRange
 import app.menu.Menu
 import app.menu.MenuPage
 import app.menu.api.MenuPageResponse
-import app.utils.toCalendar
+import extensions.toCalendar
 import java.util.Calendar
 import java.util.Locale
 

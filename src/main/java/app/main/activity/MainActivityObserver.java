@@ -33,7 +33,7 @@ import app.menu.schools.SchoolsMenuFragment;
 
 import settingsmenu.SettingsFragment2;
 
-import util.BooleanUtils;
+import extensions.BooleanUtils;
 
 import work.WorkScheduler;
 

@@ -15,11 +15,11 @@ import app.classes.ClassesRepository
 import app.classes.model.ClassModel
 import app.api.provider.Resource
 import app.data.SharedPreferencesStore
-import app.extensions.isTrue
-import app.extensions.isValidId
-import app.extensions.isValidNumber
-import app.extensions.orFalse
-import app.extensions.orZero
+import extensions.isTrue
+import extensions.isValidId
+import extensions.isValidNumber
+import extensions.orFalse
+import extensions.orZero
 import app.organization.OrganizationRepository
 import app.organization.model.DistrictSummary
 import app.organization.model.NotificationType

@@ -23,7 +23,7 @@ import androidx.core.content.FileProvider
 import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.lifecycleScope
 import base.BaseActivity
-import base.showStatusSnackbarRes
+import app.base3.showStatusSnackbarRes
 import app.imageeditor.DiscardDialogListener
 import app.imageeditor.ImageEdit
 import app.imageeditor.ImageEditAdapter

@@ -6,7 +6,7 @@ import android.graphics.Color
 import android.util.AttributeSet
 import android.view.LayoutInflater
 import androidx.constraintlayout.widget.ConstraintLayout
-import base.resolveAttrData
+import app.base3.resolveAttrData
 import app.clicks.ClickDispatcher
 import com.branelor.duquoinil.R
 import switchbinding.ApptegySwitchBinding

@@ -5,7 +5,7 @@ import android.content.Context
 import android.util.AttributeSet
 import androidx.appcompat.widget.AppCompatTextView
 import com.branelor.duquoinil.R
-import textutils.isWhiteSpaceOrEmpty
+import extensions.isWhiteSpaceOrEmpty
 import java.text.DateFormatSymbols
 import java.text.ParseException
 import java.text.SimpleDateFormat

@@ -10,8 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.branelor.duquoinil.R
 import viewutils.StyleableAttrs
-import viewutils.dpToPx
-import viewutils.loadAnimatedVector
+import app.base3.dpToPx
+import app.base3.loadAnimatedVector
 
 class WaitProgress @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null): ConstraintLayout(context, attributeSet, 0) {
     private lateinit var progressIndicator: ImageView

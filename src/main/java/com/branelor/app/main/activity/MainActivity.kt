@@ -13,7 +13,7 @@ import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import base.BaseActivity
 import app.base3.Dismissible
-import base.EventObserver
+import app.base3.EventObserver
 import com.branelor.duquoinil.R
 import databinding.MainActivityBinding
 import extensions.orFalse

@@ -7,9 +7,9 @@ import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.viewModels
 import app.base3.BaseBindingFragment2
 import app.base3.BaseViewModel
-import base.hideKeyboard
-import base.observeNavigationResult
-import base.showStatusSnackbar
+import app.base3.hideKeyboard
+import app.base3.observeNavigationResult
+import app.base3.showStatusSnackbar
 import com.branelor.duquoinil.R
 import databinding.FormsV2ListBinding
 import forms.FormsV2Adapter

@@ -11,7 +11,7 @@ import android.webkit.WebViewClient
 import androidx.databinding.DataBindingUtil
 import androidx.navigation.fragment.findNavController
 import androidx.navigation.fragment.navArgs
-import base.resolveAttrData
+import app.base3.resolveAttrData
 import bindings.NewsDetailsBinding
 import com.branelor.core_ui.webview.WebViewFragment
 import com.branelor.duquoinil.R

@@ -12,7 +12,7 @@ import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.base3.BaseBindingFragment2
 import app.base3.BaseViewModel
-import base.EventObserver
+import app.base3.EventObserver
 import app.clicks.ClickDispatcher
 import com.branelor.duquoinil.R
 import app.databinding.MessageThreadHeaderBinding
@@ -24,7 +24,7 @@ import messages.MessageThreadFragmentArgs
 import messages.MessageThreadObserver
 import app.messages.ui.MessagesObserver
 import r1.j_2
-import utils.isTrue
+import extensions.isTrue
 
 class MessageThreadFragment : BaseBindingFragment2<MessageThreadHeaderBinding>() {
 

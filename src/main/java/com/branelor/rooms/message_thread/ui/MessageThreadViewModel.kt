@@ -8,7 +8,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.api.provider.Resource
 import app.base3.BaseViewModel
-import base.Event
+import app.base3.Event
 import classes.ClassRepository
 import com.branelor.rooms.message_thread.ui.models.ThreadUI
 import app.rooms.paging.ThreadCallbackFactory

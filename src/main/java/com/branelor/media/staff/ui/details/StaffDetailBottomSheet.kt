@@ -9,7 +9,7 @@ import android.view.ViewGroup
 import androidx.fragment.app.viewModels
 import androidx.navigation.fragment.navArgs
 import app.base3.Injectable
-import base.formatLink
+import app.base3.formatLink
 import com.branelor.duquoinil.R
 import com.branelor.media.staff.ui.model.StaffMemberUI
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
