@@ -1,8 +1,8 @@
 package directory
 
 import app.directory.api.models.DirectoryPageDto
-import pn.f_2
-import pn.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 import retrofit2.Response
 
 /**
@@ -18,11 +18,11 @@ interface DirectoryApi {
      * @param page     page number
      * @param pageSize number of items per page
      */
-    @f_2("v2/s/[section_id]/directories.json")
+    @GET("v2/s/[section_id]/directories.json")
     suspend fun listDirectories(
-        @t_2("filter_id") filterId: Long?,
-        @t_2("page_no") page: Int?,
-        @t_2("page_size") pageSize: Int?,
+        @Query("filter_id") filterId: Long?,
+        @Query("page_no") page: Int?,
+        @Query("page_size") pageSize: Int?,
     ): Response<DirectoryPageDto?>
 
     /**
@@ -32,9 +32,9 @@ interface DirectoryApi {
      * @param filterId directory filter id
      * @param searchText search query
      */
-    @f_2("v2/s/[section_id]/directories/search")
+    @GET("v2/s/[section_id]/directories/search")
     suspend fun searchDirectories(
-        @t_2("filter_id") filterId: Long?,
-        @t_2("q") searchText: String?,
+        @Query("filter_id") filterId: Long?,
+        @Query("q") searchText: String?,
     ): Response<DirectoryPageDto?>
 }

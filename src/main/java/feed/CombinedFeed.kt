@@ -2,7 +2,7 @@ package feed
 
 import android.os.Parcel
 import android.os.Parcelable
-import attachment.AttachmentResponse
+import app.attachments.model.AttachmentResponse
 
 data class CombinedFeed(
     var id: Long,

@@ -1,7 +1,7 @@
 package feed
 
 import app.menu.Menu
-import events.FeedItem
+import feed.FeedItem
 
 class FeedResponse(
     var listEvents: List<FeedItem>,

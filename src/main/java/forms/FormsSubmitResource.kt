@@ -1,7 +1,7 @@
 package forms
 
 import app.api.provider.NetworkBoundResource
-import app.forms.model2.SubmitFormResponse2
+import app.forms.model2.SubmitFormResponse as SubmitFormResponse2
 import retrofit2.Response
 import ui.r_2
 

@@ -1,14 +1,14 @@
 package teacher
 
-import ti.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, so missing JSON keys still deserialize.
  */
 data class TeacherDTO(
-    @b_2("id") val id: String? = null,
-    @b_2("firstName") val firstName: String? = null,
-    @b_2("lastName") val lastName: String? = null,
-    @b_2("avatarUrl") val avatarUrl: String? = null,
-    @b_2("userId") val userId: String? = null
+    @SerializedName("id") val id: String? = null,
+    @SerializedName("firstName") val firstName: String? = null,
+    @SerializedName("lastName") val lastName: String? = null,
+    @SerializedName("avatarUrl") val avatarUrl: String? = null,
+    @SerializedName("userId") val userId: String? = null
 )

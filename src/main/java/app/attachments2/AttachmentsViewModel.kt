@@ -12,7 +12,7 @@ import app.base3.BaseViewModel
 import app.imageeditor.ImageEdit
 import com.branelor.attachments.provider.domain.Attachment
 import com.branelor.duquoinil.R
-import b5.AttachmentRequest
+import app.attachments.model.AttachmentRequest
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.onEach

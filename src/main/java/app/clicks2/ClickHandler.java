@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import app.base3.Event;
 import app.databinding.MessageThreadHeaderBinding;
-import app.events.model.FeedItem;
+import feed.FeedItem;
 import app.events.ui.EventsAdapter;
 import app.formanswers.FormAnswer;
 import app.forms.Form;

@@ -1,41 +1,41 @@
 package app.di;
 
 import app.activity.callbacks.NoOpActivityCallback;
-import app.assignments.api.AssignmentsAPI;
-import app.assignments.api2.DocumentsAPI;
-import app.attachments.AttachmentsAPI;
-import app.auth.AuthAPI;
-import app.feeds.api.CombinedFeedApi;
-import app.news.remote.NewsAPI;
-import app.organizations.api.OrganizationAPI;
-import app.pages.api.PagesAPI;
+import app.assignments.api.AssignmentApi;
+import app.assignments.api2.DocumentsApi;
+import app.attachments.AttachmentsApi;
+import app.auth.AuthApi;
+import app.feeds.api.CombinedFeedsApi;
+import app.news.remote.NewsApi;
+import app.organizations.api.OrganizationsApi;
+import app.pages.api.PagesApi;
 import app.work2.ScheduledWork;
 import application.ApplicationAPI;
 import assignmentsmodule.AssignmentsModule;
 import athleticsmodule.AthleticsModule;
-import calendar.CalendarAPI;
+import app.calendar.CalendarApi;
 import calendarmodule.CalendarModule;
 import classes.ClassesAPI;
-import classinfo.ClassInfoAPI;
-import dining.DiningAPI;
-import directory.StaffAPI;
+import classinfoapi.ClassInfoApi;
+import app.menu.api.MenuApi;
+import directory.DirectoryApi;
 import documentsmodule.DocumentsModule;
-import events.EventsAPI;
-import forms.FormsAPI;
+import feedapi.FeedApi;
+import app.forms.api.FormsApi;
 import home.HomeAPI;
 import identity.IdentityModule;
 import java.util.Objects;
-import livefeed.LiveFeedAPI;
+import network.ScheduleApi;
 import livefeedmodule.LiveFeedModule;
 import app.di.a_2;
 import mappers.SecondaryMapper;
 import mappers.TertiaryMapper;
-import notifications.NotificationsAPI;
+import notifications.NotificationsApi;
 import organizationmodule.OrganizationModule;
 import retrofit2.Retrofit;
 import rooms.RoomsInfoApi;
 import roomsmodule.RoomsModule;
-import scores.AthleticsAPI;
+import scores.ScoresApi;
 import staffmodule.StaffModule;
 import streams.StreamsAPI;
 import submission.SubmitAssignmentAPI;
@@ -244,27 +244,27 @@ public final class RetrofitApiProvider implements jj.a_2 {
                 a_2.f(r, "retrofit");
                 // This uses the fully qualified name because the imported NotificationsAPI is a
                 // different interface, used by case 15.
-                Object api = r.create(app.groups.api.NotificationsAPI.class);
+                Object api = r.create(app.groups.api.GroupApi.class);
                 a_2.d(api, "retrofit.create(NotificationsAPI::class.java)");
-                return (app.groups.api.NotificationsAPI) api;
+                return (app.groups.api.GroupApi) api;
             }
             case 2: {
                 DocumentsModule config = (DocumentsModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
                 a_2.f(r, "retrofit");
-                Object api = r.create(DocumentsAPI.class);
+                Object api = r.create(DocumentsApi.class);
                 a_2.d(api, "retrofit.create(DocumentsAPI::class.java)");
-                return (DocumentsAPI) api;
+                return (DocumentsApi) api;
             }
             case 3: {
                 NoOpActivityCallback config = (NoOpActivityCallback) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
                 a_2.f(r, "retrofit");
-                Object api = r.create(CombinedFeedApi.class);
+                Object api = r.create(CombinedFeedsApi.class);
                 a_2.d(api, "retrofit.create(CombinedFeedApi::class.java)");
-                return (CombinedFeedApi) api;
+                return (CombinedFeedsApi) api;
             }
             case 4: {
                 ScheduledWork config = (ScheduledWork) this.configInstance;
@@ -280,90 +280,90 @@ public final class RetrofitApiProvider implements jj.a_2 {
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
                 a_2.f(r, "retrofit");
-                Object api = r.create(LiveFeedAPI.class);
+                Object api = r.create(ScheduleApi.class);
                 a_2.d(api, "retrofit.create(LiveFeedAPI::class.java)");
-                return (LiveFeedAPI) api;
+                return (ScheduleApi) api;
             }
             case 6: {
                 AssignmentsModule config = (AssignmentsModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
                 a_2.f(r, "retrofit");
-                Object api = r.create(AssignmentsAPI.class);
+                Object api = r.create(AssignmentApi.class);
                 a_2.d(api, "retrofit.create(AssignmentsAPI::class.java)");
-                return (AssignmentsAPI) api;
+                return (AssignmentApi) api;
             }
             case 7: {
                 ScheduledWork config = (ScheduledWork) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
                 a_2.f(r, "retrofit");
-                Object api = r.create(AttachmentsAPI.class);
+                Object api = r.create(AttachmentsApi.class);
                 a_2.d(api, "retrofit.create(AttachmentsAPI::class.java)");
-                return (AttachmentsAPI) api;
+                return (AttachmentsApi) api;
             }
             case 8: {
                 IdentityModule config = (IdentityModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
                 a_2.f(r, "retrofit");
-                Object api = r.create(AuthAPI.class);
+                Object api = r.create(AuthApi.class);
                 a_2.d(api, "retrofit.create(AuthAPI::class.java)");
-                return (AuthAPI) api;
+                return (AuthApi) api;
             }
             case 9: {
                 CalendarModule config = (CalendarModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
                 a_2.f(r, "retrofit");
-                Object api = r.create(CalendarAPI.class);
+                Object api = r.create(CalendarApi.class);
                 a_2.d(api, "retrofit.create(CalendarAPI::class.java)");
-                return (CalendarAPI) api;
+                return (CalendarApi) api;
             }
             case 10: {
                 AthleticsModule config = (AthleticsModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
                 a_2.f(r, "retrofit");
-                Object api = r.create(AthleticsAPI.class);
+                Object api = r.create(ScoresApi.class);
                 a_2.d(api, "retrofit.create(AthleticsAPI::class.java)");
-                return (AthleticsAPI) api;
+                return (ScoresApi) api;
             }
             case 11: {
                 AssignmentsModule config = (AssignmentsModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
                 a_2.f(r, "retrofit");
-                Object api = r.create(DiningAPI.class);
+                Object api = r.create(MenuApi.class);
                 a_2.d(api, "retrofit.create(DiningAPI::class.java)");
-                return (DiningAPI) api;
+                return (MenuApi) api;
             }
             case 12: {
                 a_2 config = (a_2) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
                 a_2.f(r, "retrofit");
-                Object api = r.create(EventsAPI.class);
+                Object api = r.create(FeedApi.class);
                 a_2.d(api, "retrofit.create(EventsAPI::class.java)");
-                return (EventsAPI) api;
+                return (FeedApi) api;
             }
             case 13: {
                 DocumentsModule config = (DocumentsModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
                 a_2.f(r, "retrofit");
-                Object api = r.create(FormsAPI.class);
+                Object api = r.create(FormsApi.class);
                 a_2.d(api, "retrofit.create(FormsAPI::class.java)");
-                return (FormsAPI) api;
+                return (FormsApi) api;
             }
             case 14: {
                 ScheduledWork config = (ScheduledWork) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
                 a_2.f(r, "retrofit");
-                Object api = r.create(NewsAPI.class);
+                Object api = r.create(NewsApi.class);
                 a_2.d(api, "retrofit.create(NewsAPI::class.java)");
-                return (NewsAPI) api;
+                return (NewsApi) api;
             }
             case 15: {
                 CalendarModule config = (CalendarModule) this.configInstance;
@@ -372,45 +372,45 @@ public final class RetrofitApiProvider implements jj.a_2 {
                 a_2.f(r, "retrofit");
                 // This is the imported notifications.NotificationsAPI, not the app.groups.api type
                 // used by case 1.
-                Object api = r.create(NotificationsAPI.class);
+                Object api = r.create(NotificationsApi.class);
                 a_2.d(api, "retrofit.create(NotificationsAPI::class.java)");
-                return (NotificationsAPI) api;
+                return (NotificationsApi) api;
             }
             case 16: {
                 a_2 config = (a_2) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
                 a_2.f(r, "retrofit");
-                Object api = r.create(PagesAPI.class);
+                Object api = r.create(PagesApi.class);
                 a_2.d(api, "retrofit.create(PagesAPI::class.java)");
-                return (PagesAPI) api;
+                return (PagesApi) api;
             }
             case 17: {
                 StaffModule config = (StaffModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
                 a_2.f(r, "retrofit");
-                Object api = r.create(StaffAPI.class);
+                Object api = r.create(DirectoryApi.class);
                 a_2.d(api, "retrofit.create(StaffAPI::class.java)");
-                return (StaffAPI) api;
+                return (DirectoryApi) api;
             }
             case 18: {
                 OrganizationModule config = (OrganizationModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
                 a_2.f(r, "retrofit");
-                Object api = r.create(OrganizationAPI.class);
+                Object api = r.create(OrganizationsApi.class);
                 a_2.d(api, "retrofit.create(OrganizationAPI::class.java)");
-                return (OrganizationAPI) api;
+                return (OrganizationsApi) api;
             }
             case 19: {
                 NoOpActivityCallback config = (NoOpActivityCallback) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
                 a_2.f(r, "retrofit");
-                Object api = r.create(ClassInfoAPI.class);
+                Object api = r.create(ClassInfoApi.class);
                 a_2.d(api, "retrofit.create(ClassInfoAPI::class.java)");
-                return (ClassInfoAPI) api;
+                return (ClassInfoApi) api;
             }
             case 20: {
                 LiveFeedModule config = (LiveFeedModule) this.configInstance;

@@ -1,22 +1,24 @@
 package app.events
 
+import com.google.gson.annotations.SerializedName
+
 data class EventResponse(
-    @serialization.JsonName("id")
+    @SerializedName("id")
     val id: Long? = null,
-    @serialization.JsonName("title")
+    @SerializedName("title")
     val title: String? = null,
-    @serialization.JsonName("venue")
+    @SerializedName("venue")
     val venue: String? = null,
-    @serialization.JsonName("description")
+    @SerializedName("description")
     val description: String? = null,
-    @serialization.JsonName("all_day")
-    val all_day: Boolean = false,
-    @serialization.JsonName("formatted_start")
-    val formatted_start: String? = null,
-    @serialization.JsonName("formatted_end")
-    val formatted_end: String? = null,
-    @serialization.JsonName("latitude")
+    @SerializedName("all_day")
+    val isAllDay: Boolean = false,
+    @SerializedName("formatted_start")
+    val formattedStart: String? = null,
+    @SerializedName("formatted_end")
+    val formattedEnd: String? = null,
+    @SerializedName("latitude")
     val latitude: String? = null,
-    @serialization.JsonName("longitude")
+    @SerializedName("longitude")
     val longitude: String? = null
 )

@@ -1,13 +1,15 @@
 package app.events
 
+import com.google.gson.annotations.SerializedName
+
 import paging.PageMeta
 
 /**
  * Both fields are null when absent from the response.
  */
 data class EventsListResponse(
-    @serialization.JsonName("events")
+    @SerializedName("events")
     val events: List<EventResponse>? = null,
-    @serialization.JsonName("meta")
+    @SerializedName("meta")
     val meta: PageMeta? = null
 )

@@ -2,7 +2,7 @@ package app.notifications2
 
 import app.api.provider.NetworkBoundResource
 import app.db.entity.NotificationGroupEntity
-import app.groups.api.model.GroupList
+import groupmodel.GroupList
 import app.notifications.NotificationModel
 import extensions.orFalse
 import kotlinx.coroutines.flow.Flow

@@ -5,7 +5,7 @@ import app.api.provider.Resource
 import app.db.dao.NotificationGroupDao
 import app.db.entity.NotificationGroupEntity
 import app.groups.api.GroupApi
-import app.groups.api.model.GroupResponse
+import groupmodel.GroupResponse
 import app.notifications.NotificationModel
 import app.notifications.mapper.GroupsMapper
 import kotlinx.coroutines.flow.Flow

@@ -1,7 +1,7 @@
 package app.schedule
 
 import defaults.DocumentsApiDefaults
-import app.schedule.api.ScheduleApi
+import network.ScheduleApi
 
 /**
  * Pairs the schedule API with the defaults used to compute page totals.

@@ -2,7 +2,7 @@ package news.paging
 
 import app.api.provider.NetworkBoundResource
 import app.feed.CombinedFeedList
-import newsapi.FeedPageResponse
+import combinedfeed.FeedPageResponse
 import retrofit2.Response
 
 class NewsPagingSource(

@@ -7,8 +7,8 @@ class AttachmentUiMapper {
     /**
      * Uploaded files get their type from the MIME string, falling back to UNDEFINED.
      */
-    fun fromAttachment(attachment: Attachment): AttachmentUI {
-        return AttachmentUI(
+    fun fromAttachment(attachment: Attachment): AttachmentUi {
+        return AttachmentUi(
             id = attachment.id,
             url = attachment.public_url,
             fileName = attachment.fileName,
@@ -20,8 +20,8 @@ class AttachmentUiMapper {
     /**
      * A link serves as its own id, url and display name.
      */
-    fun fromLink(link: String): AttachmentUI {
-        return AttachmentUI(
+    fun fromLink(link: String): AttachmentUi {
+        return AttachmentUi(
             id = link,
             url = link,
             fileName = link,

@@ -1,7 +1,5 @@
 package app.assignment.attachments
 
-import app.collections.CollectionUtils
-
 enum class FileType(vararg types: String) {
     UNDEFINED(),
 
@@ -35,7 +33,7 @@ enum class FileType(vararg types: String) {
      * Holds both extensions and MIME types, so lookup matches either form; UNDEFINED has none and
      * never matches.
      */
-    val extensions = CollectionUtils.listOf(*types)
+    val extensions = listOf(*types)
 
     companion object {
         // Exact, case-sensitive match; the first enum in declaration order wins, e.g. "image/png"

@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import app.recycler.base.BaseSimpleAdapter
 import app.recycler.base.BindingViewHolder
-import app.assignment2.AssignmentUI2
+import app.assignment2.AssignmentUI as AssignmentUI2
 import databinding.AssignmentListItemBinding
 
 class AssignmentsListAdapter(val viewModel: AssignmentsListViewModel) :

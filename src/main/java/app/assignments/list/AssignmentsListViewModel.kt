@@ -12,7 +12,7 @@ import kotlinx.coroutines.flow.filter
 
 import app.auth.AuthRepository
 import app.assignments.pagination.AssignmentsPagingFactory
-import app.assignment2.AssignmentUI2
+import app.assignment2.AssignmentUI as AssignmentUI2
 import app.classes.ClassesRepository
 import app.classes.model.ClassModel
 import app.account.AuthServiceUser

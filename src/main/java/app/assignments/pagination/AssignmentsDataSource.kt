@@ -8,7 +8,7 @@ import datasource.BaseDataSource
 import extensions.extractValidUrlDomain
 import extensions.orZero
 import app.assignments.list.AssignmentAttachmentsMapper
-import app.assignment2.AssignmentUI2
+import app.assignment2.AssignmentUI as AssignmentUI2
 import app.api.provider.Resource
 
 class AssignmentsDataSource(

@@ -5,7 +5,7 @@ import pagination.BaseDataSourceFactory
 import model.AssignmentFilter
 import app.classes.remote.ClassDataSources
 import app.assignments.list.AssignmentAttachmentsMapper
-import app.assignment2.AssignmentUI2
+import app.assignment2.AssignmentUI as AssignmentUI2
 
 class AssignmentsPagingFactory(
     private val mapper: AssignmentAttachmentsMapper,

@@ -2,6 +2,8 @@ package app.classinfo.repository
 
 import app.api.provider.getResource
 import app.injection.ClassInfoMapper
+import app.classes.model.Teacher
+import classinfoapi.ClassInfo
 import classinfoapi.ClassInfoApi
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.flow

@@ -2,8 +2,8 @@ package app.feeds.repository
 
 import app.api.provider.NetworkBoundResource
 import app.events.EventsListResponse
-import feedmodel.FeedItem
-import feedmodel.FeedResult
+import feed.FeedItem
+import app.feeds.model.FeedResult
 import retrofit2.Response
 import util.BooleanUtils
 

@@ -1,11 +1,11 @@
 package app.forms.model2
 
-import ti.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so an item with neither key still builds.
  */
 data class FormItemResponse(
-    @field:b_2("id") val id: Long? = null,
-    @field:b_2("name") val name: String? = null
+    @field:SerializedName("id") val id: Long? = null,
+    @field:SerializedName("name") val name: String? = null
 )

@@ -1,20 +1,20 @@
 package app.forms.model2
 
-import ti.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * All members are nullable with null defaults; callers must handle any field, including fields,
  * being absent.
  */
 data class FormResponse(
-    @field:b_2("id") val id: Long? = null,
-    @field:b_2("name") val name: String? = null,
-    @field:b_2("font_color") val fontColor: String? = null,
-    @field:b_2("url") val url: String? = null,
-    @field:b_2("version") val version: String? = null,
-    @field:b_2("fields") val fields: List<FormFieldResponse>? = null,
-    @field:b_2("intro_message_title") val introTitle: String? = null,
-    @field:b_2("intro_message_description") val introDescription: String? = null,
-    @field:b_2("conclusion_message_title") val conclusionTitle: String? = null,
-    @field:b_2("conclusion_message_description") val conclusionDescription: String? = null
+    @field:SerializedName("id") val id: Long? = null,
+    @field:SerializedName("name") val name: String? = null,
+    @field:SerializedName("font_color") val fontColor: String? = null,
+    @field:SerializedName("url") val url: String? = null,
+    @field:SerializedName("version") val version: String? = null,
+    @field:SerializedName("fields") val fields: List<FormFieldResponse>? = null,
+    @field:SerializedName("intro_message_title") val introTitle: String? = null,
+    @field:SerializedName("intro_message_description") val introDescription: String? = null,
+    @field:SerializedName("conclusion_message_title") val conclusionTitle: String? = null,
+    @field:SerializedName("conclusion_message_description") val conclusionDescription: String? = null
 )

@@ -1,10 +1,10 @@
 package app.forms.model2
 
-import ti.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * A missing "success" key reads as false, not as success.
  */
 data class SubmitFormResponse(
-    @field:b_2("success") val isSuccess: Boolean = false
+    @field:SerializedName("success") val isSuccess: Boolean = false
 )

@@ -1,7 +1,7 @@
 package app.news.remote
 
-import pn.f_2
-import pn.t_2
+import retrofit2.http.GET
+import retrofit2.http.Query
 import retrofit2.Response
 
 interface NewsApi {
@@ -10,10 +10,10 @@ interface NewsApi {
      * The sectionId is sent as the filter_id query value, and null parameters follow the
      * annotation's handling.
      */
-    @f_2("v2/s/[section_id]/articles.json")
+    @GET("v2/s/[section_id]/articles.json")
     suspend fun getArticles(
-        @t_2("filter_id") sectionId: Long?,
-        @t_2("page_no") pageNumber: Int?,
-        @t_2("page_size") pageSize: Int?
+        @Query("filter_id") sectionId: Long?,
+        @Query("page_no") pageNumber: Int?,
+        @Query("page_size") pageSize: Int?
     ): Response<NewsArticlesDto>
 }

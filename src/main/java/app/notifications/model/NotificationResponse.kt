@@ -1,18 +1,18 @@
 package app.notifications.model
 
-import ti.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Every field is nullable with a null default, covering absent keys.
  */
 data class NotificationResponse(
 
-    @b_2("message")
+    @SerializedName("message")
     val message: String? = null,
 
-    @b_2("day")
+    @SerializedName("day")
     val day: String? = null,
 
-    @b_2("month")
+    @SerializedName("month")
     val month: String? = null
 )

@@ -1,16 +1,16 @@
 package app.notifications.model
 
-import app.common.model.PageMeta
-import ti.b_2
+import paging.PageMeta
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to null, so a response missing either key still parses.
  */
 class NotificationsResponse(
 
-    @b_2("notifications")
+    @SerializedName("notifications")
     val notifications: List<NotificationResponse>? = null,
 
-    @b_2("meta")
+    @SerializedName("meta")
     val meta: PageMeta? = null
 )

@@ -1,11 +1,11 @@
 package app.pages.api
 
 import app.pages.model.Page
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * pages is null when the key is absent from the JSON.
  */
 data class PagesResponse(
-    @JsonKey("pages") val pages: List<Page>? = null
+    @SerializedName("pages") val pages: List<Page>? = null
 )

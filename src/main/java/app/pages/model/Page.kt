@@ -1,13 +1,13 @@
 package app.pages.model
 
-import json.JsonKey
+import com.google.gson.annotations.SerializedName
 
 /**
  * Both fields default to empty strings when the key is absent.
  */
 data class Page(
-  @JsonKey("name")
+  @SerializedName("name")
   val name: String = "",
-  @JsonKey("content")
+  @SerializedName("content")
   val content: String = ""
 )

@@ -3,7 +3,7 @@ package app.staff.paging
 import directory.DirectoryRepository
 import pagination.BaseDataSourceFactory
 import pagination.BaseListDataSource
-import staffmodel.StaffMemberPage
+import app.directory.models.StaffMemberPage
 import staffmapper.StaffDataMapper
 import com.branelor.media.staff.ui.model.StaffMemberUI
 

@@ -6,7 +6,7 @@ import directory.DirectoryRepository
 import directory.DirectorySearchSource
 import kotlinx.coroutines.flow.Flow
 import pagination.BaseListDataSource
-import staffmodel.StaffMemberPage
+import app.directory.models.StaffMemberPage
 import app.api.provider.Resource
 import staffmapper.StaffDataMapper
 

@@ -2,6 +2,7 @@ package com.branelor.app.submit_assignment
 
 import androidx.annotation.Keep
 import app.assignment.attachments.AttachmentUi
+import app.assignment2.TeacherUI
 
 /**
  * Every field has a default, so AssignmentUI() builds an all-empty placeholder.

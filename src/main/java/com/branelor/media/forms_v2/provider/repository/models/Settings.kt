@@ -1,13 +1,13 @@
 package com.branelor.media.forms_v2.provider.repository.models
 
-import qd.p_2
-import qd.v_2
+import com.fasterxml.jackson.annotation.JsonIgnoreProperties
+import com.fasterxml.jackson.annotation.JsonProperty
 
 /**
  * Unknown JSON fields are skipped, and both flags stay null when absent.
  */
-@p_2(ignoreUnknown = true)
+@JsonIgnoreProperties(ignoreUnknown = true)
 data class Settings(
-    @v_2("school_website_visibility") val schoolWebsiteVisibility: Boolean?,
-    @v_2("school_mobile_app_visibility") val schoolMobileAppVisibility: Boolean?,
+    @JsonProperty("school_website_visibility") val schoolWebsiteVisibility: Boolean?,
+    @JsonProperty("school_mobile_app_visibility") val schoolMobileAppVisibility: Boolean?,
 )

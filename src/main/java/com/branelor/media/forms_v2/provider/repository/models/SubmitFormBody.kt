@@ -1,10 +1,10 @@
 package com.branelor.media.forms_v2.provider.repository.models
 
-import ti.b_2
+import com.google.gson.annotations.SerializedName
 
 /**
  * Serialized with the form payload nested under a single "data" key.
  */
 data class SubmitFormBody(
-    @b_2("data") val data: Data
+    @SerializedName("data") val data: Data
 )

@@ -6,7 +6,7 @@ import java.util.Objects
 
 @Keep
 class NewsArticle(
-    override var id: Long = 0,
+    var id: Long = 0,
     var title: String? = null,
     var content: String? = null,
     var content_text: String? = null,

@@ -3,7 +3,7 @@ package app.assignment.attachments
 import android.os.Parcel
 import android.os.Parcelable
 
-data class AttachmentUI(
+data class AttachmentUi(
     val id: String,
     var fileName: String?,
     val url: String?,
@@ -16,6 +16,9 @@ data class AttachmentUI(
      * Empty default instance, typed as a link with an undefined file type.
      */
     constructor() : this("", "", "", AttachmentType.LINK, FileType.UNDEFINED)
+
+    /** Whether a list shows this attachment opened; not parcelled. */
+    var isExpanded = false
 
     override fun writeToParcel(out: Parcel, flags: Int) {
         out.writeString(id)
@@ -36,15 +39,15 @@ data class AttachmentUI(
     override fun describeContents() = 0
 
     override fun toString(): String {
-        return "AttachmentUI(id=$id, fileName=$fileName, url=$url, attachmentType=$attachmentType, fileType=$fileType)"
+        return "AttachmentUi(id=$id, fileName=$fileName, url=$url, attachmentType=$attachmentType, fileType=$fileType)"
     }
 
-    companion object CREATOR : Parcelable.Creator<AttachmentUI> {
+    companion object CREATOR : Parcelable.Creator<AttachmentUi> {
         /**
          * Fields must be read in exactly the order writeToParcel writes them; id is asserted
          * non-null.
          */
-        override fun createFromParcel(parcel: Parcel) = AttachmentUI(
+        override fun createFromParcel(parcel: Parcel) = AttachmentUi(
             parcel.readString()!!,
             parcel.readString(),
             parcel.readString(),
@@ -52,6 +55,6 @@ data class AttachmentUI(
             if (parcel.readInt() == 0) null else FileType.valueOf(parcel.readString()!!)
         )
 
-        override fun newArray(size: Int) = kotlin.arrayOfNulls<AttachmentUI>(size)
+        override fun newArray(size: Int) = kotlin.arrayOfNulls<AttachmentUi>(size)
     }
 }

@@ -4,7 +4,7 @@ package app.scoreui
  * Scores, teams, dates and coordinates are nullable text, so callers must handle each being
  * absent.
  */
-data class AthleticsScoreScheduleUI(
+data class ScoreScheduleUi(
 
     val id: Long? = 0L,
     val awayScore: String? = null,
@@ -23,7 +23,7 @@ data class AthleticsScoreScheduleUI(
     val longitude: String? = null,
     val isVersus: Boolean = false,
     val multiLine: Boolean = false,
-    val scoreLines: MutableList<AthleticsScoreLineUI> = arrayListOf(),
+    val scoreLines: MutableList<ScoreLineUi> = arrayListOf(),
 ) {
     /**
      * Declared outside the constructor, so selected is excluded from equals, hashCode and copy.

@@ -1,0 +1,10 @@
+package app.feeds.model
+
+import feed.FeedItem
+
+/** One page of events with its place among the pages. */
+data class FeedResult(
+    val items: List<FeedItem> = emptyList(),
+    val lastIndex: Int = 0,
+    val lastPage: Int = 0
+)

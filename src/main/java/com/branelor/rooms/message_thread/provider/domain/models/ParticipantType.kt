@@ -1,0 +1,3 @@
+package com.branelor.rooms.message_thread.provider.domain.models
+
+enum class ParticipantType { STUDENT, GUARDIAN, STAFF }

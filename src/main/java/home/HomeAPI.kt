@@ -1,0 +1,4 @@
+package home
+
+/** Created by app.di.RetrofitApiProvider; its calls come with the code that makes them. */
+interface HomeAPI

@@ -1,0 +1,4 @@
+package notifications
+
+/** Created by app.di.RetrofitApiProvider; its calls come with the code that makes them. */
+interface NotificationsApi
