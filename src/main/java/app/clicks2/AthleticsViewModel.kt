@@ -11,7 +11,7 @@ import app.di.providers.AthleticsMapper
 import app.di.providers.OrganizationItem
 import app.api.provider.Resource
 import app.organization.data.OrganizationRepository
-import app.organization.model.DiningMenu
+import app.dining.DiningMenu
 import app.organization.model.DistrictSummary
 import app.organization.model.OrganizationSummary
 import app.scoreui.ScoreScheduleUi

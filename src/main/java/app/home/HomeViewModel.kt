@@ -7,7 +7,7 @@ import androidx.lifecycle.switchMap
 import app.base3.BaseViewModel
 import app.menu.Menu
 import app.organization.OrganizationRepository
-import app.organization.OrganizationSummary
+import app.organization.model.OrganizationSummary
 import app.api.provider.Resource
 import app.schoolapp.SchoolAppRepository
 import dagger.hilt.android.lifecycle.HiltViewModel

@@ -15,7 +15,7 @@ import app.notifications2.NotificationGroupsFlow
 import app.notifications2.NotificationGroupsMapper
 import app.notifications2.NotificationsRepository
 import app.organizations.LanguageSummary
-import app.organizations.OrganizationSummary
+import app.organization.model.OrganizationSummary
 import app.organizations.repository.OrganizationRepository
 import app.organizations.repository.OrganizationSummariesFlow
 import app.preferences.SharedPreferencesStore

@@ -11,7 +11,7 @@ import app.base3.BaseViewModel
 import app.calendar.CalendarApiHolder
 import app.calendar.CalendarDataSource
 import app.menu.schools.DelegatingObserver
-import dining.DiningMenu
+import app.dining.DiningMenu
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale

@@ -10,7 +10,7 @@ import kotlinx.coroutines.flow.filter
 import app.base3.BaseViewModel
 import app.di.providers.AthleticsMapper
 import app.dining.data.DiningDataSourceFactory
-import app.dining.data.DiningMenu
+import app.dining.DiningMenu
 import app.dining.data.DiningResults
 import app.menu.Menu
 import app.organization.data.OrganizationRepository

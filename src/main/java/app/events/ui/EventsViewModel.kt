@@ -13,9 +13,9 @@ import calendar.ui.BaseCalendarViewModel
 import feed.FeedItem
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.filterNotNull
-import model.DiningMenu
-import model.DistrictSummary
-import model.OrganizationSummary
+import app.dining.DiningMenu
+import app.organization.model.DistrictSummary
+import app.organization.model.OrganizationSummary
 import pagination.Listing
 import repository.OrganizationRepository
 import javax.inject.Inject

@@ -25,7 +25,7 @@ import app.api.provider.Resource;
 import mainbinding.ActivityMainBinding;
 
 import menu.MenuSection;
-import menu.OrganizationSummary;
+import app.organization.model.OrganizationSummary;
 
 import pages.PageFragment;
 

@@ -22,7 +22,7 @@ import extensions.orFalse
 import extensions.orZero
 import app.organization.OrganizationRepository
 import app.organization.model.DistrictSummary
-import app.organization.model.NotificationType
+import sections.SectionType as NotificationType
 import app.organization.model.OrganizationSummary
 import app.rooms.RoomsSections
 import app.rooms.RoomsSectionsMapper

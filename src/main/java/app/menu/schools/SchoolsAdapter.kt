@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.DiffUtil
 import app.recycler.base.BaseListAdapter
 import com.branelor.duquoinil.R
 import databinding.SchoolsMenuItemBinding
-import models.OrganizationSummary
+import app.organization.model.OrganizationSummary
 
 /**
  * Binds each school summary into a shared item layout that calls back into the view model.

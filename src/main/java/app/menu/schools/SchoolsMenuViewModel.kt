@@ -12,7 +12,7 @@ import data.SchoolsFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
-import models.OrganizationSummary
+import app.organization.model.OrganizationSummary
 import preferences.SharedPreferencesStore
 
 class SchoolsMenuViewModel(

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.ListAdapter
 import databinding.SchoolsMenuSubscribeItemBinding
-import models.OrganizationSummary
+import app.organization.model.OrganizationSummary
 
 /**
  * Lists schools for subscribing, with each row bound to the shared view model.

@@ -1,6 +1,6 @@
 package app.menu.schools
 
-import models.OrganizationSummary
+import app.organization.model.OrganizationSummary
 
 /**
  * Flips the school's subscription, except that when it is the only subscribed school it keeps its

@@ -11,7 +11,7 @@ import app.factory.NewsMapper
 import app.news.paging2.NewsPagingSourceFactory
 import com.branelor.media.news.ui.model.NewsUI
 import kotlinx.coroutines.flow.filter
-import models.DiningMenu
+import app.dining.DiningMenu
 import pagination.Listing
 import repository.OrganizationRepository
 import app.api.provider.Resource

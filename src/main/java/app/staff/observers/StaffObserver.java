@@ -13,8 +13,8 @@ import app.base3.AppUtilsKt;
 import app.di.providers.OrganizationItem;
 import app.api.provider.Resource;
 import app.staff.databinding.StaffFragmentBinding;
-import app.summary.DiningMenu;
-import app.summary.DistrictSummary;
+import app.dining.DiningMenu;
+import app.organization.model.DistrictSummary;
 import app.summary.SummaryType;
 
 import com.branelor.duquoinil.R;
