@@ -1,7 +1,7 @@
 package app.questions.ui
 
 import app.forms.model.ElementChoice
-import app.forms.ui.AnswerOption
+import app.questions.model.AnswerOption
 
 class ElementChoiceMapper {
     /**
