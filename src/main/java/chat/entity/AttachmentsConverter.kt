@@ -1,20 +1,21 @@
 package chat.entity
 
-import si.i_2
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 class AttachmentsConverter {
-    val gson = i_2()
+    @JvmField val gson = Gson()
 
     // Parses a JSON list of attachments; malformed input yields an empty list.
     fun parseAttachments(s: String): List<AttachmentEntity> {
         return try {
             // The anonymous subclass keeps the generic list type for parsing; any exception
             // returns an empty list.
-            gson.c(s, AttachmentListType().b)
+            gson.fromJson(s, AttachmentListType().type)
         } catch (e: Exception) {
             emptyList()
         }
     }
 
-    class AttachmentListType : yi.a_2<List<AttachmentEntity>>()
+    class AttachmentListType : TypeToken<List<AttachmentEntity>>()
 }

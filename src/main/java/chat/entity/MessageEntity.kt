@@ -4,12 +4,12 @@ package chat.entity
  * No defaults here, so every field must be supplied at construction.
  */
 data class MessageEntity(
-    val messageId: String,
-    val chatThreadId: String,
-    val content: String,
-    val createdAt: String,
-    val attachments: List<AttachmentEntity>,
-    val association: AssociationEntity?,
-    val status: Int,
-    val createdBy: String
+    @JvmField val messageId: String,
+    @JvmField val chatThreadId: String,
+    @JvmField val content: String,
+    @JvmField val createdAt: String,
+    @JvmField val attachments: List<AttachmentEntity>,
+    @JvmField val association: AssociationEntity?,
+    @JvmField val status: Int,
+    @JvmField val createdBy: String
 )

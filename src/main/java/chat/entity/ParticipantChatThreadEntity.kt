@@ -4,6 +4,6 @@ package chat.entity
  * Links a participant to a chat thread by their two ids.
  */
 data class ParticipantChatThreadEntity(
-    val chatThreadId: String = "",
-    val participantId: String = ""
+    @JvmField val chatThreadId: String = "",
+    @JvmField val participantId: String = ""
 )

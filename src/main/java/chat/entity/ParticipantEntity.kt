@@ -4,11 +4,11 @@ package chat.entity
  * Only studentId is nullable; the other fields default to empty strings.
  */
 data class ParticipantEntity(
-    val id: String = "",
-    val firstName: String = "",
-    val lastName: String = "",
-    val email: String = "",
-    val avatarUrl: String = "",
-    val type: String = "",
-    val studentId: String? = null
+    @JvmField val id: String = "",
+    @JvmField val firstName: String = "",
+    @JvmField val lastName: String = "",
+    @JvmField val email: String = "",
+    @JvmField val avatarUrl: String = "",
+    @JvmField val type: String = "",
+    @JvmField val studentId: String? = null
 )

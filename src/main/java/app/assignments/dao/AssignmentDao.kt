@@ -23,13 +23,13 @@ interface AssignmentDao {
      * REPLACE lets a re-download overwrite rows with the same key instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertSubmissions(participant: List<ParticipantEntity>)
+    suspend fun insertParticipants(participant: List<ParticipantEntity>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertAttachments(attachments: List<MessageEntity>)
+    suspend fun insertMessages(attachments: List<MessageEntity>)
 
     @Upsert
-    suspend fun upsertAssignment(participant: ParticipantEntity)
+    suspend fun insertParticipant(participant: ParticipantEntity)
 
     @Query("delete from participant where id = :assignmentId")
     suspend fun deleteAssignment(assignmentId: String)
@@ -43,10 +43,10 @@ interface AssignmentDao {
     suspend fun findAssignmentSummary(assignmentId: String): MessageAndParticipant?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertAttachment(attachments: MessageEntity): Long
+    suspend fun insertMessage(attachments: MessageEntity): Long
 
     @Delete
-    suspend fun deleteAttachment(attachment: MessageEntity)
+    suspend fun deleteMessage(entity: MessageEntity)
 
     /**
      * Rows are kept only when linked to the given assignment and typed 'submissions'.
@@ -74,9 +74,9 @@ interface AssignmentDao {
 
     @Transaction
     @Update
-    suspend fun updateAssignment(participant: ParticipantChatThreadEntity)
+    suspend fun insertParticipantChatThread(participant: ParticipantChatThreadEntity)
 
     @Transaction
     @Update
-    suspend fun updateAssignments(participants: List<ParticipantChatThreadEntity>)
+    suspend fun insertParticipantChatThreads(participants: List<ParticipantChatThreadEntity>)
 }

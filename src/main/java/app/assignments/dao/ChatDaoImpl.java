@@ -92,7 +92,7 @@ public final class ChatDaoImpl implements AssignmentDao {
         // Attachments are always stored as serialized text. The column is bound with bindString,
         // not bindNull.
         final String _tmp;
-        _tmp = __attachmentsConverter.gson.g(value.attachments);
+        _tmp = __attachmentsConverter.gson.toJson(value.attachments);
         stmt.bindString(5, _tmp);
         stmt.bindLong(6, value.status);
         if (value.createdBy == null) {
@@ -104,20 +104,20 @@ public final class ChatDaoImpl implements AssignmentDao {
         // columns, and findAssignmentSummary reads that back as a null association.
         final AssociationEntity _tmpF = value.association;
         if (_tmpF != null) {
-          if (_tmpF.associationId == null) {
+          if (_tmpF.id == null) {
             stmt.bindNull(8);
           } else {
-            stmt.bindString(8, _tmpF.associationId);
+            stmt.bindString(8, _tmpF.id);
           }
           if (_tmpF.title == null) {
             stmt.bindNull(9);
           } else {
             stmt.bindString(9, _tmpF.title);
           }
-          if (_tmpF.associationType == null) {
+          if (_tmpF.type == null) {
             stmt.bindNull(10);
           } else {
-            stmt.bindString(10, _tmpF.associationType);
+            stmt.bindString(10, _tmpF.type);
           }
         } else {
           stmt.bindNull(8);
@@ -136,15 +136,15 @@ public final class ChatDaoImpl implements AssignmentDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, ParticipantChatThreadEntity value) {
-        if (value.chatThread == null) {
+        if (value.chatThreadId == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.chatThread);
+          stmt.bindString(1, value.chatThreadId);
         }
-        if (value.participant == null) {
+        if (value.participantId == null) {
           stmt.bindNull(2);
         } else {
-          stmt.bindString(2, value.participant);
+          stmt.bindString(2, value.participantId);
         }
       }
     };
@@ -158,10 +158,10 @@ public final class ChatDaoImpl implements AssignmentDao {
 
       @Override
       public void bind(SupportSQLiteStatement stmt, ParticipantEntity value) {
-        if (value.participantId == null) {
+        if (value.id == null) {
           stmt.bindNull(1);
         } else {
-          stmt.bindString(1, value.participantId);
+          stmt.bindString(1, value.id);
         }
         if (value.firstName == null) {
           stmt.bindNull(2);
@@ -230,7 +230,7 @@ public final class ChatDaoImpl implements AssignmentDao {
   }
 
   @Override
-  public Object upsertAssignment(final ParticipantEntity entity,
+  public Object insertParticipant(final ParticipantEntity entity,
       Continuation<? super Unit> $completion) {
     // The write runs inside a transaction, and setting the transaction flag on execute makes it
     // run on Room's transaction executor. The transaction is always ended in finally, and it
@@ -238,33 +238,33 @@ public final class ChatDaoImpl implements AssignmentDao {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        database.a();
-        database.g();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-          __insertionAdapterOfParticipantEntity.g(entity);
-          database.l();
+          __insertionAdapterOfParticipantEntity.insert(entity);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object insertAttachments(final List<MessageEntity> entities,
+  public Object insertMessages(final List<MessageEntity> entities,
       Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        database.a();
-        database.g();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-          __insertionAdapterOfMessageEntity.f(entities);
-          database.l();
+          __insertionAdapterOfMessageEntity.insert(entities);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -285,14 +285,14 @@ public final class ChatDaoImpl implements AssignmentDao {
         } else {
           _stmt.bindString(_argIndex, assignmentId);
         }
-        database.a();
-        database.g();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-          _stmt.B();
-          database.l();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.h();
+          database.endTransaction();
           __preparedStmtOfDeleteAssignment.release(_stmt);
         }
       }
@@ -312,21 +312,21 @@ public final class ChatDaoImpl implements AssignmentDao {
     return CoroutinesRoom.execute(database, true, new CancellationSignal(), new Callable<MessageAndParticipant>() {
       @Override
       public MessageAndParticipant call() throws Exception {
-        database.a();
-        database.g();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
           final Cursor _cursor = DBUtil.query(database, _statement, true, null);
           try {
-            final int _cursorIndexOfMessageId = CursorUtil.b(_cursor, "message_id");
-            final int _cursorIndexOfChatThreadId = CursorUtil.b(_cursor, "chat_thread_id");
-            final int _cursorIndexOfContent = CursorUtil.b(_cursor, "content");
-            final int _cursorIndexOfCreatedAt = CursorUtil.b(_cursor, "created_at");
-            final int _cursorIndexOfAttachments = CursorUtil.b(_cursor, "attachments");
-            final int _cursorIndexOfStatus = CursorUtil.b(_cursor, "status");
-            final int _cursorIndexOfCreatedBy = CursorUtil.b(_cursor, "created_by");
-            final int _cursorIndexOfAssociationId = CursorUtil.b(_cursor, "association_id");
-            final int _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
-            final int _cursorIndexOfType = CursorUtil.b(_cursor, "association_type");
+            final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+            final int _cursorIndexOfChatThreadId = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_thread_id");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+            final int _cursorIndexOfAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "attachments");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "created_by");
+            final int _cursorIndexOfAssociationId = CursorUtil.getColumnIndexOrThrow(_cursor, "association_id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "association_type");
             // This is the first pass over the cursor. It collects each distinct created_by id, so
             // all authors load in one batched lookup instead of one query per row. Rows with a
             // null author add no key.
@@ -434,55 +434,55 @@ public final class ChatDaoImpl implements AssignmentDao {
             }
             // The read runs inside a transaction, so the message query and the participant lookup
             // see the same database state.
-            database.l();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
             // The statement is released after the single run because this query is one-shot. The
             // observed flow below instead releases it only in finalize, since it reruns.
-            _statement.o();
+            _statement.release();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object insertAttachment(final MessageEntity entity,
+  public Object insertMessage(final MessageEntity entity,
       Continuation<? super Long> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Long>() {
       @Override
       public Long call() throws Exception {
-        database.a();
-        database.g();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
           // Returns the rowid that SQLite assigns to the inserted or replaced row.
-          final Long _result = __insertionAdapterOfMessageEntity.h(entity);
-          database.l();
+          final Long _result = __insertionAdapterOfMessageEntity.insertAndReturnId(entity);
+          database.setTransactionSuccessful();
           return _result;
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object deleteAttachment(final MessageEntity entity,
+  public Object deleteMessage(final MessageEntity entity,
       Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        database.a();
-        database.g();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
           __deletionAdapterOfMessageEntity.handle(entity);
-          database.l();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -501,13 +501,13 @@ public final class ChatDaoImpl implements AssignmentDao {
     return CoroutinesRoom.execute(database, true, new CancellationSignal(), new Callable<List<ParticipantByChatThread>>() {
       @Override
       public List<ParticipantByChatThread> call() throws Exception {
-        database.a();
-        database.g();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
           final Cursor _cursor = DBUtil.query(database, _statement, true, null);
           try {
-            final int _cursorIndexOfChatThread = CursorUtil.b(_cursor, "chat_thread");
-            final int _cursorIndexOfParticipant = CursorUtil.b(_cursor, "participant");
+            final int _cursorIndexOfChatThread = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_thread");
+            final int _cursorIndexOfParticipant = CursorUtil.getColumnIndexOrThrow(_cursor, "participant");
             // Unlike the message queries, a null participant id is not filtered out here.
             // getString may return null for it, and that null key is then passed to the IN lookup.
             final ArrayMap<String, ParticipantEntity> _collectionParticipant = new ArrayMap<String, ParticipantEntity>();
@@ -547,14 +547,14 @@ public final class ChatDaoImpl implements AssignmentDao {
               final ParticipantByChatThread _item = new ParticipantByChatThread(_tmpChatMember,_tmpParticipantEntity);
               _result.add(_item);
             }
-            database.l();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
-            _statement.o();
+            _statement.release();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -573,44 +573,44 @@ public final class ChatDaoImpl implements AssignmentDao {
       public DataSource create() {
         // The data source is invalidated when either ParticipantEntity or MessageEntity changes,
         // since each page joins both.
-        return new MessageDataSource(this,database,_statement,true,true,"ParticipantEntity","MessageEntity");
+        return new MessageDataSource(ChatDaoImpl.this,database,_statement,true,true,"ParticipantEntity","MessageEntity");
       }
     };
   }
 
   @Override
-  public Object updateAssignment(final ParticipantChatThreadEntity entity,
+  public Object insertParticipantChatThread(final ParticipantChatThreadEntity entity,
       Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        database.a();
-        database.g();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-          __insertionAdapterOfParticipantChatThreadEntity.g(entity);
-          database.l();
+          __insertionAdapterOfParticipantChatThreadEntity.insert(entity);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, $completion);
   }
 
   @Override
-  public Object updateAssignments(final List<ParticipantChatThreadEntity> entities,
+  public Object insertParticipantChatThreads(final List<ParticipantChatThreadEntity> entities,
       Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        database.a();
-        database.g();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-          __insertionAdapterOfParticipantChatThreadEntity.f(entities);
-          database.l();
+          __insertionAdapterOfParticipantChatThreadEntity.insert(entities);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -629,14 +629,14 @@ public final class ChatDaoImpl implements AssignmentDao {
         } else {
           _stmt.bindString(_argIndex, assignmentId);
         }
-        database.a();
-        database.g();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-          _stmt.B();
-          database.l();
+          _stmt.executeUpdateDelete();
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.h();
+          database.endTransaction();
           __preparedStmtOfDeleteSubmission.release(_stmt);
         }
       }
@@ -659,21 +659,21 @@ public final class ChatDaoImpl implements AssignmentDao {
     return CoroutinesRoom.createFlow(database, true, new String[]{"ParticipantEntity","MessageEntity"}, new Callable<List<MessageAndParticipant>>() {
       @Override
       public List<MessageAndParticipant> call() throws Exception {
-        database.a();
-        database.g();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
           final Cursor _cursor = DBUtil.query(database, _statement, true, null);
           try {
-            final int _cursorIndexOfMessageId = CursorUtil.b(_cursor, "message_id");
-            final int _cursorIndexOfChatThreadId = CursorUtil.b(_cursor, "chat_thread_id");
-            final int _cursorIndexOfContent = CursorUtil.b(_cursor, "content");
-            final int _cursorIndexOfCreatedAt = CursorUtil.b(_cursor, "created_at");
-            final int _cursorIndexOfAttachments = CursorUtil.b(_cursor, "attachments");
-            final int _cursorIndexOfStatus = CursorUtil.b(_cursor, "status");
-            final int _cursorIndexOfCreatedBy = CursorUtil.b(_cursor, "created_by");
-            final int _cursorIndexOfAssociationId = CursorUtil.b(_cursor, "association_id");
-            final int _cursorIndexOfTitle = CursorUtil.b(_cursor, "title");
-            final int _cursorIndexOfType = CursorUtil.b(_cursor, "association_type");
+            final int _cursorIndexOfMessageId = CursorUtil.getColumnIndexOrThrow(_cursor, "message_id");
+            final int _cursorIndexOfChatThreadId = CursorUtil.getColumnIndexOrThrow(_cursor, "chat_thread_id");
+            final int _cursorIndexOfContent = CursorUtil.getColumnIndexOrThrow(_cursor, "content");
+            final int _cursorIndexOfCreatedAt = CursorUtil.getColumnIndexOrThrow(_cursor, "created_at");
+            final int _cursorIndexOfAttachments = CursorUtil.getColumnIndexOrThrow(_cursor, "attachments");
+            final int _cursorIndexOfStatus = CursorUtil.getColumnIndexOrThrow(_cursor, "status");
+            final int _cursorIndexOfCreatedBy = CursorUtil.getColumnIndexOrThrow(_cursor, "created_by");
+            final int _cursorIndexOfAssociationId = CursorUtil.getColumnIndexOrThrow(_cursor, "association_id");
+            final int _cursorIndexOfTitle = CursorUtil.getColumnIndexOrThrow(_cursor, "title");
+            final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "association_type");
             final ArrayMap<String, ParticipantEntity> _collectionParticipant = new ArrayMap<String, ParticipantEntity>();
             while (_cursor.moveToNext()) {
               if (!_cursor.isNull(_cursorIndexOfCreatedBy)) {
@@ -765,13 +765,13 @@ public final class ChatDaoImpl implements AssignmentDao {
               final MessageAndParticipant _item = new MessageAndParticipant(_tmpMessage,_tmpParticipantEntity);
               _result.add(_item);
             }
-            database.l();
+            database.setTransactionSuccessful();
             return _result;
           } finally {
             _cursor.close();
           }
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
 
@@ -779,25 +779,25 @@ public final class ChatDaoImpl implements AssignmentDao {
       public void finalize() {
         // The statement is reused by every re-query of the flow, so it is released only when the
         // callable is garbage-collected.
-        _statement.o();
+        _statement.release();
       }
     });
   }
 
   @Override
-  public Object insertSubmissions(final List<ParticipantEntity> entities,
+  public Object insertParticipants(final List<ParticipantEntity> entities,
       Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        database.a();
-        database.g();
+        database.assertNotMainThread();
+        database.beginTransaction();
         try {
-          __insertionAdapterOfParticipantEntity.f(entities);
-          database.l();
+          __insertionAdapterOfParticipantEntity.insert(entities);
+          database.setTransactionSuccessful();
           return Unit.INSTANCE;
         } finally {
-          database.h();
+          database.endTransaction();
         }
       }
     }, $completion);
@@ -811,20 +811,20 @@ public final class ChatDaoImpl implements AssignmentDao {
       return;
     }
     // Large key sets are loaded in chunks of 999 keys.
-    if (_map.k > 999) {
+    if (_map.size() > 999) {
       ArrayMap<String, ParticipantEntity> _tmpInnerMap = new ArrayMap<String, ParticipantEntity>(999);
       int _tmpIndex = 0;
       int _mapIndex = 0;
-      final int _limit = _map.k;
+      final int _limit = _map.size();
       while (_mapIndex < _limit) {
-        _tmpInnerMap.put(_map.h(_mapIndex), null);
+        _tmpInnerMap.put(_map.keyAt(_mapIndex), null);
         _mapIndex++;
         _tmpIndex++;
         if (_tmpIndex == 999) {
           loadParticipants(_tmpInnerMap);
           // The batch map holds the loaded values, so copying it back is what makes them visible
           // to the caller. Without this the caller's values would stay null.
-          _map.putAll(_tmpInnerMap);
+          _map.putAll((java.util.Map<String, ParticipantEntity>) _tmpInnerMap);
           _tmpInnerMap = new ArrayMap<String, ParticipantEntity>(999);
           _tmpIndex = 0;
         }
@@ -833,7 +833,7 @@ public final class ChatDaoImpl implements AssignmentDao {
       // loaded.
       if (_tmpIndex > 0) {
         loadParticipants(_tmpInnerMap);
-        _map.putAll(_tmpInnerMap);
+        _map.putAll((java.util.Map<String, ParticipantEntity>) _tmpInnerMap);
       }
       return;
     }
@@ -858,19 +858,19 @@ public final class ChatDaoImpl implements AssignmentDao {
     }
     final Cursor _cursor = DBUtil.query(database, _stmt, false, null);
     try {
-      final int _itemKeyIndex = CursorUtil.a(_cursor, "participant_id");
+      final int _itemKeyIndex = CursorUtil.getColumnIndex(_cursor, "participant_id");
       // If the result has no participant_id column, no row can be matched to a key, so every value
       // is left null.
       if (_itemKeyIndex == -1) {
         return;
       }
-      final int _cursorIndexOfParticipantId = CursorUtil.b(_cursor, "participant_id");
-      final int _cursorIndexOfFirstName = CursorUtil.b(_cursor, "first_name");
-      final int _cursorIndexOfLastName = CursorUtil.b(_cursor, "last_name");
-      final int _cursorIndexOfEmail = CursorUtil.b(_cursor, "email");
-      final int _cursorIndexOfAvatarUrl = CursorUtil.b(_cursor, "avatar_url");
-      final int _cursorIndexOfType = CursorUtil.b(_cursor, "type");
-      final int _cursorIndexOfStudentId = CursorUtil.b(_cursor, "student_id");
+      final int _cursorIndexOfParticipantId = CursorUtil.getColumnIndexOrThrow(_cursor, "participant_id");
+      final int _cursorIndexOfFirstName = CursorUtil.getColumnIndexOrThrow(_cursor, "first_name");
+      final int _cursorIndexOfLastName = CursorUtil.getColumnIndexOrThrow(_cursor, "last_name");
+      final int _cursorIndexOfEmail = CursorUtil.getColumnIndexOrThrow(_cursor, "email");
+      final int _cursorIndexOfAvatarUrl = CursorUtil.getColumnIndexOrThrow(_cursor, "avatar_url");
+      final int _cursorIndexOfType = CursorUtil.getColumnIndexOrThrow(_cursor, "type");
+      final int _cursorIndexOfStudentId = CursorUtil.getColumnIndexOrThrow(_cursor, "student_id");
       while (_cursor.moveToNext()) {
         if (_cursor.isNull(_itemKeyIndex)) {
           continue;

@@ -1,39 +1,42 @@
 package app.db.dao;
 
-import mappers.b0_2;
-import mappers.g0_2;
-import mappers.j0_2;
-import mappers.k_2;
-import mappers.o_2;
+import androidx.room.CoroutinesRoom;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.SharedSQLiteStatement;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
-import e1.e_2;
 import entities.DeviceEntity;
-import kj.l_2;
-import oj.d_2;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlinx.coroutines.flow.Flow;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 @SuppressWarnings("unchecked")
 public final class DeviceDaoImpl implements DeviceDao {
-    public final b0_2 __db;
+    public final RoomDatabase __db;
 
-    public final o_2<DeviceEntity> __insertionAdapterOfDeviceEntity;
+    public final EntityInsertionAdapter<DeviceEntity> __insertionAdapterOfDeviceEntity;
 
-    public final j0_2 __preparedStmtOfUpdateFcmToken;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateFcmToken;
 
-    public final j0_2 __preparedStmtOfUpdateDeviceIdAndNotifications;
+    public final SharedSQLiteStatement __preparedStmtOfUpdateDeviceIdAndNotifications;
 
-    public final j0_2 __preparedStmtOfUpdatePhoneAndSku;
+    public final SharedSQLiteStatement __preparedStmtOfUpdatePhoneAndSku;
 
-    public DeviceDaoImpl(final b0_2 __db) {
+    public DeviceDaoImpl(final RoomDatabase __db) {
         this.__db = __db;
-        this.__insertionAdapterOfDeviceEntity = new o_2<DeviceEntity>(__db) {
+        this.__insertionAdapterOfDeviceEntity = new EntityInsertionAdapter<DeviceEntity>(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // INSERT OR IGNORE leaves an existing row with the same key untouched, so calling
                 // insert again for a row that is already there changes nothing and reports no
                 // error.
@@ -41,46 +44,46 @@ public final class DeviceDaoImpl implements DeviceDao {
             }
 
             @Override
-            public void e(final e_2 stmt, final DeviceEntity value) {
-                stmt.g0(1, value.id);
-                stmt.g0(2, value.deviceId);
+            public void bind(final SupportSQLiteStatement stmt, final DeviceEntity value) {
+                stmt.bindLong(1, value.id);
+                stmt.bindLong(2, value.deviceId);
                 // Booleans are stored as 1 or 0, and the readers turn any nonzero value back into
                 // true.
                 final int _tmp = value.receiveNotifications ? 1 : 0;
-                stmt.g0(3, _tmp);
+                stmt.bindLong(3, _tmp);
                 // Nullable text columns are bound as SQL NULL rather than as the string "null", so
                 // a null field reads back as null.
                 if (value.phoneUuid == null) {
-                    stmt.F(4);
+                    stmt.bindNull(4);
                 } else {
-                    stmt.v(4, value.phoneUuid);
+                    stmt.bindString(4, value.phoneUuid);
                 }
                 if (value.sku == null) {
-                    stmt.F(5);
+                    stmt.bindNull(5);
                 } else {
-                    stmt.v(5, value.sku);
+                    stmt.bindString(5, value.sku);
                 }
                 if (value.fcmToken == null) {
-                    stmt.F(6);
+                    stmt.bindNull(6);
                 } else {
-                    stmt.v(6, value.fcmToken);
+                    stmt.bindString(6, value.fcmToken);
                 }
                 final int _tmp_1 = value.syncServer ? 1 : 0;
-                stmt.g0(7, _tmp_1);
+                stmt.bindLong(7, _tmp_1);
             }
         };
-        this.__preparedStmtOfUpdateFcmToken = new j0_2(__db) {
+        this.__preparedStmtOfUpdateFcmToken = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Setting a new token also sets sync_server to 1 in the same statement, so the
                 // flag cannot disagree with the token that was just written.
                 final String _query = "UPDATE device SET fcm_token = ?, sync_server = 1 WHERE id  = ?";
                 return _query;
             }
         };
-        this.__preparedStmtOfUpdateDeviceIdAndNotifications = new j0_2(__db) {
+        this.__preparedStmtOfUpdateDeviceIdAndNotifications = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // This update sets sync_server back to 0 in the same statement, so changing the
                 // device id or the notification setting always clears the flag that updateFcmToken
                 // sets.
@@ -92,9 +95,9 @@ public final class DeviceDaoImpl implements DeviceDao {
         new AtomicBoolean(false);
         // Nothing keeps this object, so it has no effect on the statements around it.
         new AtomicBoolean(false);
-        this.__preparedStmtOfUpdatePhoneAndSku = new j0_2(__db) {
+        this.__preparedStmtOfUpdatePhoneAndSku = new SharedSQLiteStatement(__db) {
             @Override
-            public String c() {
+            public String createQuery() {
                 // Unlike the other two updates, this one leaves sync_server as it is.
                 final String _query = "UPDATE device SET phone_uuid = ?, sku = ? WHERE id = ?";
                 return _query;
@@ -104,20 +107,20 @@ public final class DeviceDaoImpl implements DeviceDao {
 
     @Override
     public Object insert(final DeviceEntity entity,
-            final d_2<? super l_2> $completion) {
-        return k_2.c(__db, true, new Callable<l_2>() {
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public l_2 call() throws Exception {
-                // The insert runs inside a transaction, and h() in the finally block closes it on
-                // every path. If the insert throws, l() is skipped.
-                __db.a();
-                __db.g();
+            public Unit call() throws Exception {
+                // The insert runs inside a transaction, and endTransaction() in the finally block closes
+                // it on every path. If the insert throws, setTransactionSuccessful() is skipped.
+                __db.assertNotMainThread();
+                __db.beginTransaction();
                 try {
-                    __insertionAdapterOfDeviceEntity.g(entity);
-                    __db.l();
-                    return l_2.a;
+                    __insertionAdapterOfDeviceEntity.insert(entity);
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.h();
+                    __db.endTransaction();
                 }
             }
         }, $completion);
@@ -125,31 +128,29 @@ public final class DeviceDaoImpl implements DeviceDao {
 
     /**
      * This runs the update on the calling thread with no completion argument, unlike the other
-     * writes in this class, which go through k_2.c.
+     * writes in this class, which go through CoroutinesRoom.execute.
      */
     @Override
     public void updateFcmToken(final String token, final long deviceId) {
-        // Parameters are bound before the transaction opens. The token is bound with v() and no
+        // Parameters are bound before the transaction opens. The token is bound with bindString() and no
         // null check, unlike the nullable columns in the other updates.
-        __db.b();
-        final e_2 _stmt = __preparedStmtOfUpdateFcmToken.a();
+        __db.assertNotSuspendingTransaction();
+        final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateFcmToken.acquire();
         int _argIndex = 1;
-        _stmt.v(_argIndex, token);
+        _stmt.bindString(_argIndex, token);
         _argIndex = 2;
-        _stmt.g0(_argIndex, deviceId);
-        __db.a();
-        __db.g();
+        _stmt.bindLong(_argIndex, deviceId);
+        __db.assertNotMainThread();
+        __db.beginTransaction();
         try {
-            _stmt.B();
-            // l() runs only after B() returns, so if the update throws, the finally block reaches
-            // h() without l() having been called.
-            __db.l();
+            _stmt.executeUpdateDelete();
+            // setTransactionSuccessful() runs only after executeUpdateDelete() returns, so if the
+            // update throws, the finally block ends the transaction without it having been called.
+            __db.setTransactionSuccessful();
         } finally {
-            __db.h();
+            __db.endTransaction();
             // hand the shared statement back for reuse
-            if (_stmt == __preparedStmtOfUpdateFcmToken.c) {
-                __preparedStmtOfUpdateFcmToken.a.set(false);
-            }
+            __preparedStmtOfUpdateFcmToken.release(_stmt);
         }
     }
 
@@ -159,65 +160,63 @@ public final class DeviceDaoImpl implements DeviceDao {
      */
     @Override
     public Object updatePhoneAndSku(final String phoneUuid, final String sku, final long deviceId,
-            final d_2<? super l_2> $completion) {
-        return k_2.c(__db, true, new Callable<l_2>() {
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public l_2 call() throws Exception {
-                final e_2 _stmt = __preparedStmtOfUpdatePhoneAndSku.a();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfUpdatePhoneAndSku.acquire();
                 int _argIndex = 1;
                 if (phoneUuid == null) {
-                    _stmt.F(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.v(_argIndex, phoneUuid);
+                    _stmt.bindString(_argIndex, phoneUuid);
                 }
                 _argIndex = 2;
                 if (sku == null) {
-                    _stmt.F(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.v(_argIndex, sku);
+                    _stmt.bindString(_argIndex, sku);
                 }
                 _argIndex = 3;
-                _stmt.g0(_argIndex, deviceId);
-                __db.a();
-                __db.g();
+                _stmt.bindLong(_argIndex, deviceId);
+                __db.assertNotMainThread();
+                __db.beginTransaction();
                 try {
-                    _stmt.B();
-                    __db.l();
-                    return l_2.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.h();
-                    if (_stmt == __preparedStmtOfUpdatePhoneAndSku.c) {
-                        __preparedStmtOfUpdatePhoneAndSku.a.set(false);
-                    }
+                    __db.endTransaction();
+                    __preparedStmtOfUpdatePhoneAndSku.release(_stmt);
                 }
             }
         }, $completion);
     }
 
     @Override
-    public Object getDevice(final d_2<? super DeviceEntity> $completion) {
+    public Object getDevice(final Continuation<? super DeviceEntity> $completion) {
         // The id is fixed at 1, so this reads only the row with that id. It returns null when that
         // row is missing.
         final String _sql = "SELECT * FROM device WHERE id = 1";
-        final g0_2 _statement = g0_2.a(_sql, 0);
-        // Each call gets its own cancellation signal, which is handed to k_2.b together with the
-        // query.
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        // Each call gets its own cancellation signal, which is handed to CoroutinesRoom.execute
+        // together with the query.
         final CancellationSignal _cancellationSignal = new CancellationSignal();
-        return k_2.b(__db, false, _cancellationSignal, new
+        return CoroutinesRoom.execute(__db, false, _cancellationSignal, new
                 Callable<DeviceEntity>() {
             @Override
             public DeviceEntity call() throws Exception {
-                final Cursor _cursor = d1.c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
                     // Column positions are looked up by name, so the order of columns in the table
                     // does not matter to the reads below.
-                    final int _cursorIndexOfId = d1.b_2.b(_cursor, "id");
-                    final int _cursorIndexOfDeviceId = d1.b_2.b(_cursor, "device_id");
-                    final int _cursorIndexOfReceiveNotifications = d1.b_2.b(_cursor, "receive_notifications");
-                    final int _cursorIndexOfPhoneUuid = d1.b_2.b(_cursor, "phone_uuid");
-                    final int _cursorIndexOfSku = d1.b_2.b(_cursor, "sku");
-                    final int _cursorIndexOfFcmToken = d1.b_2.b(_cursor, "fcm_token");
-                    final int _cursorIndexOfSyncServer = d1.b_2.b(_cursor, "sync_server");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+                    final int _cursorIndexOfReceiveNotifications = CursorUtil.getColumnIndexOrThrow(_cursor, "receive_notifications");
+                    final int _cursorIndexOfPhoneUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_uuid");
+                    final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+                    final int _cursorIndexOfFcmToken = CursorUtil.getColumnIndexOrThrow(_cursor, "fcm_token");
+                    final int _cursorIndexOfSyncServer = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_server");
                     final DeviceEntity _result;
                     // moveToFirst returns false on an empty result, and that case becomes a null
                     // result rather than an exception.
@@ -261,33 +260,33 @@ public final class DeviceDaoImpl implements DeviceDao {
                     _cursor.close();
                     // The statement serves only this one query, so it is released here together
                     // with the cursor.
-                    _statement.o();
+                    _statement.release();
                 }
             }
         }, $completion);
     }
 
     @Override
-    public nm.c_2<DeviceEntity> observeById(final long id) {
+    public Flow<DeviceEntity> observeById(final long id) {
         final String _sql = "SELECT * FROM device WHERE id = ?";
-        final g0_2 _statement = g0_2.a(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         int _argIndex = 1;
-        _statement.g0(_argIndex, id);
+        _statement.bindLong(_argIndex, id);
         // The query is tied to the "device" table name, so the Callable may run more than once.
         // For that reason the statement is released in finalize() and not after each run.
-        return k_2.a(__db, false, new String[] {"device"}, new
+        return CoroutinesRoom.createFlow(__db, false, new String[] {"device"}, new
                 Callable<DeviceEntity>() {
             @Override
             public DeviceEntity call() throws Exception {
-                final Cursor _cursor = d1.c_2.b(__db, _statement, false, null);
+                final Cursor _cursor = DBUtil.query(__db, _statement, false, null);
                 try {
-                    final int _cursorIndexOfId = d1.b_2.b(_cursor, "id");
-                    final int _cursorIndexOfDeviceId = d1.b_2.b(_cursor, "device_id");
-                    final int _cursorIndexOfReceiveNotifications = d1.b_2.b(_cursor, "receive_notifications");
-                    final int _cursorIndexOfPhoneUuid = d1.b_2.b(_cursor, "phone_uuid");
-                    final int _cursorIndexOfSku = d1.b_2.b(_cursor, "sku");
-                    final int _cursorIndexOfFcmToken = d1.b_2.b(_cursor, "fcm_token");
-                    final int _cursorIndexOfSyncServer = d1.b_2.b(_cursor, "sync_server");
+                    final int _cursorIndexOfId = CursorUtil.getColumnIndexOrThrow(_cursor, "id");
+                    final int _cursorIndexOfDeviceId = CursorUtil.getColumnIndexOrThrow(_cursor, "device_id");
+                    final int _cursorIndexOfReceiveNotifications = CursorUtil.getColumnIndexOrThrow(_cursor, "receive_notifications");
+                    final int _cursorIndexOfPhoneUuid = CursorUtil.getColumnIndexOrThrow(_cursor, "phone_uuid");
+                    final int _cursorIndexOfSku = CursorUtil.getColumnIndexOrThrow(_cursor, "sku");
+                    final int _cursorIndexOfFcmToken = CursorUtil.getColumnIndexOrThrow(_cursor, "fcm_token");
+                    final int _cursorIndexOfSyncServer = CursorUtil.getColumnIndexOrThrow(_cursor, "sync_server");
                     final DeviceEntity _result;
                     if (_cursor.moveToFirst()) {
                         final long _tmpId;
@@ -334,7 +333,7 @@ public final class DeviceDaoImpl implements DeviceDao {
             // reuses the same bound id.
             @Override
             public void finalize() {
-                _statement.o();
+                _statement.release();
             }
         });
     }
@@ -342,18 +341,18 @@ public final class DeviceDaoImpl implements DeviceDao {
     @Override
     public Object updateDeviceIdAndNotifications(final Long newDeviceId,
             final Boolean receiveNotifications, final long id,
-            final d_2<? super l_2> $completion) {
-        return k_2.c(__db, true, new Callable<l_2>() {
+            final Continuation<? super Unit> $completion) {
+        return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
-            public l_2 call() throws Exception {
-                final e_2 _stmt = __preparedStmtOfUpdateDeviceIdAndNotifications.a();
+            public Unit call() throws Exception {
+                final SupportSQLiteStatement _stmt = __preparedStmtOfUpdateDeviceIdAndNotifications.acquire();
                 int _argIndex = 1;
                 // A null newDeviceId writes SQL NULL, and a null receiveNotifications also becomes
                 // NULL rather than 0. Either way sync_server is still reset to 0.
                 if (newDeviceId == null) {
-                    _stmt.F(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.g0(_argIndex, newDeviceId);
+                    _stmt.bindLong(_argIndex, newDeviceId);
                 }
                 _argIndex = 2;
                 final Integer _tmp;
@@ -363,23 +362,21 @@ public final class DeviceDaoImpl implements DeviceDao {
                     _tmp = receiveNotifications ? 1 : 0;
                 }
                 if (_tmp == null) {
-                    _stmt.F(_argIndex);
+                    _stmt.bindNull(_argIndex);
                 } else {
-                    _stmt.g0(_argIndex, _tmp);
+                    _stmt.bindLong(_argIndex, _tmp);
                 }
                 _argIndex = 3;
-                _stmt.g0(_argIndex, id);
-                __db.a();
-                __db.g();
+                _stmt.bindLong(_argIndex, id);
+                __db.assertNotMainThread();
+                __db.beginTransaction();
                 try {
-                    _stmt.B();
-                    __db.l();
-                    return l_2.a;
+                    _stmt.executeUpdateDelete();
+                    __db.setTransactionSuccessful();
+                    return Unit.INSTANCE;
                 } finally {
-                    __db.h();
-                    if (_stmt == __preparedStmtOfUpdateDeviceIdAndNotifications.c) {
-                        __preparedStmtOfUpdateDeviceIdAndNotifications.a.set(false);
-                    }
+                    __db.endTransaction();
+                    __preparedStmtOfUpdateDeviceIdAndNotifications.release(_stmt);
                 }
             }
         }, $completion);

@@ -9,6 +9,11 @@ abstract class MessageThreadDB : RoomDatabase() {
 
     abstract fun getMessageDao(): AssignmentDao
 
+    override fun clearAllTables() = runInTransaction(Runnable {
+        listOf("MessageEntity", "chatMembers", "ParticipantEntity")
+            .forEach { openHelper.writableDatabase.execSQL("DELETE FROM `$it`") }
+    })
+
     companion object {
         /**
          * Moves an existing version 2 database to version 3 without dropping stored messages.
@@ -16,10 +21,10 @@ abstract class MessageThreadDB : RoomDatabase() {
         val MIGRATION_2_3 = object : Migration(2, 3) {
             override fun migrate(database: SupportSQLiteDatabase) {
                 // Each ALTER adds one nullable TEXT column; existing rows get null, so readers of
-                // association_id, title and type must accept null.
+                // association_id, title and association_type must accept null.
                 database.execSQL("ALTER TABLE MessageEntity ADD COLUMN association_id TEXT")
                 database.execSQL("ALTER TABLE MessageEntity ADD COLUMN title TEXT")
-                database.execSQL("ALTER TABLE MessageEntity ADD COLUMN type TEXT")
+                database.execSQL("ALTER TABLE MessageEntity ADD COLUMN association_type TEXT")
             }
         }
     }

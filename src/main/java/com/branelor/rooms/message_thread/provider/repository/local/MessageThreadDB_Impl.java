@@ -5,15 +5,15 @@ import android.content.Context;
 import app.assignments.dao.AssignmentDao;
 import app.assignments.dao.ChatDaoImpl;
 
-import roomutil.DbUtil;
-import roomutil.TableInfo;
+import androidx.room.util.DBUtil;
+import androidx.room.util.TableInfo;
 
-import sqlite.MessageSource;
-import sqlite.SupportSQLiteOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import mappers.DatabaseConfiguration;
-import mappers.InvalidationTracker;
-import mappers.RoomOpenHelper;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomOpenHelper;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -34,7 +34,7 @@ public final class MessageThreadDB_Impl extends MessageThreadDB {
     // validation treats the schema as changed.
     final RoomOpenHelper _openHelper = new RoomOpenHelper(configuration, new RoomOpenHelper.Delegate(4) {
       @Override
-      public void createAllTables(MessageSource _db) {
+      public void createAllTables(SupportSQLiteDatabase _db) {
         _db.execSQL("CREATE TABLE IF NOT EXISTS `MessageEntity` (`message_id` TEXT NOT NULL, `chat_thread_id` TEXT NOT NULL, `content` TEXT NOT NULL, `created_at` TEXT NOT NULL, `attachments` TEXT NOT NULL, `status` INTEGER NOT NULL, `created_by` TEXT NOT NULL, `association_id` TEXT, `title` TEXT, `association_type` TEXT, PRIMARY KEY(`message_id`))");
         // Redundant with the primary key, but onValidateSchema expects this index, so removing it
         // here without there fails validation.
@@ -47,7 +47,7 @@ public final class MessageThreadDB_Impl extends MessageThreadDB {
       }
 
       @Override
-      public void dropAllTables(MessageSource _db) {
+      public void dropAllTables(SupportSQLiteDatabase _db) {
         // Only entity tables are dropped; room_master_table is kept and rewritten by
         // createAllTables.
         _db.execSQL("DROP TABLE IF EXISTS `MessageEntity`");
@@ -62,7 +62,7 @@ public final class MessageThreadDB_Impl extends MessageThreadDB {
       }
 
       @Override
-      public void onCreate(MessageSource _db) {
+      public void onCreate(SupportSQLiteDatabase _db) {
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
             Objects.requireNonNull(mCallbacks.get(_i));
@@ -71,29 +71,29 @@ public final class MessageThreadDB_Impl extends MessageThreadDB {
       }
 
       @Override
-      public void onOpen(MessageSource _db) {
+      public void onOpen(SupportSQLiteDatabase _db) {
         // mDatabase is set before internalInitRoom and the callbacks so they see the open
         // database.
         mDatabase = _db;
-        internalInitRoom(_db);
+        internalInitInvalidationTracker(_db);
         if (mCallbacks != null) {
           for (int _i = 0, _size = mCallbacks.size(); _i < _size; _i++) {
-            mCallbacks.get(_i).a(_db);
+            mCallbacks.get(_i).onOpen(_db);
           }
         }
       }
 
       @Override
-      public void onPreMigrate(MessageSource _db) {
-        DbUtil.prepare(_db);
+      public void onPreMigrate(SupportSQLiteDatabase _db) {
+        DBUtil.dropFtsSyncTriggers(_db);
       }
 
       @Override
-      public void onPostMigrate(MessageSource _db) {
+      public void onPostMigrate(SupportSQLiteDatabase _db) {
       }
 
       @Override
-      public RoomOpenHelper.ValidationResult onValidateSchema(MessageSource _db) {
+      public RoomOpenHelper.ValidationResult onValidateSchema(SupportSQLiteDatabase _db) {
         // Each expected column lists name, type, NOT NULL flag and primary key position; a value
         // of 1 or higher marks a key column.
         final HashMap<String, TableInfo.Column> _columnsMessageEntity = new HashMap<String, TableInfo.Column>(10);
@@ -163,7 +163,7 @@ public final class MessageThreadDB_Impl extends MessageThreadDB {
       throw new IllegalArgumentException("Must set a non-null context to create the configuration.");
     }
     // The final false argument is passed unchanged to the SQLite configuration.
-    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openHelper, false);
+    final SupportSQLiteOpenHelper.Configuration _sqliteConfig = new SupportSQLiteOpenHelper.Configuration(_context, _name, _openHelper, false, false);
     final SupportSQLiteOpenHelper _helper = configuration.sqliteOpenHelperFactory.create(_sqliteConfig);
     return _helper;
   }
