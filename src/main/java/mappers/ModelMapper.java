@@ -31,13 +31,13 @@ import app.messages.model.MessageUI;
 import app.messages.model.RecipientUI;
 import app.rooms.paging.ThreadCallbackFactory;
 import app.messages.repository.MessagesListRepository;
-import resource.Resource;
+import app.api.provider.Resource;
 import app.menu.schools.SchoolsMenuViewModel;
 import storage.MessageSource;
 import app.messages.thread.MessagesThreadRepository;
 import ui.ChatItem;
 import ui.ParticipantFormatter;
-import utils.BooleanUtils;
+import extensions.BooleanUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;

@@ -1,20 +1,20 @@
 package streams.pagination
 
 import app.assignment.attachments.AttachmentType
-import dates.formatDate
-import dates.formatTime
+import app.base3.formatDate
+import app.base3.formatTime
 import ui.AuthorUi
 import ui.StreamMapper
 import ui.StreamType
 import ui.StreamUi
 import kotlinx.coroutines.flow.Flow
 import pagination.BaseDataSource
-import common.Resource
+import app.api.provider.Resource
 import model.StreamsPage
 import repository.StreamsPageRequest
 import repository.StreamsRepository
-import utils.orZero
-import utils.resolveLink
+import extensions.orZero
+import extensions.extractValidUrlDomain as resolveLink
 import java.util.Locale
 
 class StreamsDataSource(
