@@ -13,13 +13,13 @@ class AthleticsDataSource(
     private val mapper: ScoreScheduleMapper,
     private val filterIds: String,
     private val filterTag: String?,
-) : BaseListDataSource<ScheduleList, ScoreScheduleUi>() {
+) : BaseListDataSource<ScoreScheduleUi, ScheduleList>() {
 
     /**
      * Each page gets its own loader built with the same filters.
      */
     override fun fetchPage(pageSize: Int, page: Int) =
-        ScoresPageLoader(repository, page, filterIds, filterTag, pageSize)
+        ScoresPageLoader(repository, page, filterIds, filterTag.orEmpty(), pageSize)
             .flow
 
 
@@ -35,7 +35,7 @@ class AthleticsDataSource(
     override fun toListItems(data: ScheduleList): List<ScoreScheduleUi> {
         // A null id becomes 0 and null text fields become empty strings, so the UI model gets no
         // nulls there; flags and score lines pass through unchanged.
-        return data.schedules.map {
+        return data.scoresSchedules.map {
             ScoreScheduleUi(
                 it.id ?: 0,
                 it.awayScore ?: "",
@@ -55,11 +55,11 @@ class AthleticsDataSource(
                 it.multiLine,
                 it.scoreLines.map { line ->
                     ScoreLineUi(
-                        line.lineId,
+                        line.id,
                         line.isPrimary,
                         line.text,
                     )
-                },
+                }.toMutableList(),
             )
         }
     }

@@ -19,7 +19,7 @@ class DirectoryPagedSource(
 
     override fun mapCloud(data: DirectoryPageDto?): StaffMemberPage {
         // The page size is passed in, and the mapper works out paging state from it.
-        return repository.mapper.map(data, pageSize)
+        return repository.mapper.map(data, page, pageSize)
     }
 
     /**

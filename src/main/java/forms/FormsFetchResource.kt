@@ -25,30 +25,30 @@ class FormsFetchResource(
      * complete Form, even when data is null.
      */
     override fun mapCloud(data: FormsRequestResponse?): Form {
-        val fields = data?.data?.fields?.map { field ->
-            val options = field.options?.map { option ->
-                FormItem(option.id ?: 0L, option.value ?: "")
+        val fields = data?.form?.fields?.map { field ->
+            val options = field.items?.map { option ->
+                FormItem(option.id ?: 0L, option.name ?: "")
             }
             // A field with no type falls back to INPUT_FIELD, so it still renders as a plain
             // input.
             FormField(
                 field.id.orZero(),
-                field.title ?: "",
+                field.name ?: "",
                 field.fieldType ?: FormFieldTypes.INPUT_FIELD,
-                field.placeholder ?: "",
+                field.label ?: "",
                 field.description ?: "",
                 options ?: emptyList()
             )
         }
         return Form(
-            id = data?.data?.id.orZero(),
-            title = data?.data?.title ?: "",
-            url = data?.data?.url?.replace("http:", "https:") ?: "",
-            version = data?.data?.version ?: "",
+            id = data?.form?.id.orZero(),
+            name = data?.form?.name ?: "",
+            url = data?.form?.url?.replace("http:", "https:") ?: "",
+            version = data?.form?.version ?: "",
             fields = fields ?: emptyList(),
-            introTitle = data?.data?.introTitle ?: "",
-            introDescription = data?.data?.introDescription ?: "",
-            fontColor = data?.data?.fontColor ?: ""
+            introTitle = data?.form?.introTitle ?: "",
+            introDescription = data?.form?.introDescription ?: "",
+            fontColor = data?.form?.fontColor ?: ""
         )
     }
 

@@ -3,7 +3,7 @@ package forms
 import app.api.provider.NetworkBoundResource
 import app.forms.model2.SubmitFormResponse as SubmitFormResponse2
 import retrofit2.Response
-import ui.r_2
+import com.google.gson.internal.LinkedTreeMap
 
 /**
  * Posts a form submission under the given name; the response body is discarded.
@@ -11,7 +11,7 @@ import ui.r_2
 class FormsSubmitResource(
     private val dependencies: FormsDependencies,
     private val name: String,
-    private val params: r_2<String, Any>
+    private val params: LinkedTreeMap<String, Any>
 ) : NetworkBoundResource<SubmitFormResponse2, Any, Any>() {
 
     override fun allowsNetwork(): Boolean = false

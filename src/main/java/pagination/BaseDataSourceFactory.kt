@@ -8,20 +8,20 @@ import androidx.paging.DataSource
  * Factory for generating data source.
  *
  * @param ListItem Type of list item.
- * @param DomainType Type of the fetched data.
- * @param type Type of data source.
+ * @param type Type of data source: 0 pages by number (createPrimarySource), any other by token
+ * (createSecondarySource).
  */
-abstract class BaseDataSourceFactory<ListItem : Any, DomainType : Any, CurrentDataSource : BaseListDataSource<ListItem, DomainType>>
+abstract class BaseDataSourceFactory<ListItem : Any>
     (val type: Int) : DataSource.Factory<Int, ListItem>() {
 
     /**
      * The source from the most recent create(); cancel, invalidate and retry all act on this one.
      */
-    var currentDataSource: CurrentDataSource? = null
-    var mutableDataSource: MutableLiveData<CurrentDataSource> =
-        MutableLiveData<CurrentDataSource>()
+    var currentDataSource: BaseListDataSource<ListItem, *>? = null
+    var mutableDataSource: MutableLiveData<BaseListDataSource<ListItem, *>> =
+        MutableLiveData<BaseListDataSource<ListItem, *>>()
 
-    var dataSource: LiveData<CurrentDataSource> = mutableDataSource
+    var dataSource: LiveData<BaseListDataSource<ListItem, *>> = mutableDataSource
 
     init {
         // For type 1 the holder built at construction is kept.
@@ -59,19 +59,21 @@ abstract class BaseDataSourceFactory<ListItem : Any, DomainType : Any, CurrentDa
     }
 
     /**
-     * Create the data source used when the type is 0.
+     * Create the data source used when the type is 0; a factory of that type overrides it.
      */
-    abstract fun createPrimarySource(): CurrentDataSource
+    open fun createPrimarySource(): BaseListDataSource<ListItem, *> =
+        throw UnsupportedOperationException("No page-numbered source for type $type")
 
     /**
-     * Create the data source used for every other type.
+     * Create the data source used for every other type; a factory of such a type overrides it.
      */
-    abstract fun createSecondarySource(): CurrentDataSource
+    open fun createSecondarySource(): BaseDataSource<ListItem, *> =
+        throw UnsupportedOperationException("No token-paged source for type $type")
 
     /**
      * Get the [LiveData] type of data source.
      */
-    fun getLiveDataSource(): LiveData<CurrentDataSource> {
+    fun getLiveDataSource(): LiveData<BaseListDataSource<ListItem, *>> {
         when (type) {
             0 -> {
                 return dataSource

@@ -69,15 +69,15 @@ abstract class BaseListDataSource<ListItem : Any, DomainType : Any> :
     inner class LoadAfterCallback(
         private val callback: LoadCallback<Int, ListItem>,
         private val params: LoadParams<Int>
-    ) : FlowCollector<Resource<DomainType?>> {
-        override suspend fun emit(resource: Resource<DomainType?>) {
+    ) : FlowCollector<Resource<DomainType>> {
+        override suspend fun emit(resource: Resource<DomainType>) {
             when (resource) {
                 is Resource.ApiResultSuccess -> {
                     retryAction = null
                     // Next key is the current key plus one, or null once it passes the last page,
                     // which ends appending. With key 3 and last page 3 the next key is null.
                     callback.onResult(
-                        toListItems(resource.data),
+                        processUIListedElements(toListItems(resource.data)),
                         if (params.key + 1 > getLastPage(resource.data)) null else params.key + 1
                     )
                     // Posted after onResult, so observers see success only once the page has been
@@ -94,7 +94,7 @@ abstract class BaseListDataSource<ListItem : Any, DomainType : Any> :
                         Resource.ApiResultError(
                             data = Any(),
                             message = resource.message,
-                            errorCode = resource.errorCode
+                            code = resource.code
                         )
                     )
                 }
@@ -145,11 +145,11 @@ abstract class BaseListDataSource<ListItem : Any, DomainType : Any> :
     inner class LoadInitialCollector(
         private val callback: LoadInitialCallback<Int, ListItem>,
         private val params: LoadInitialParams<Int>
-    ) : FlowCollector<Resource<DomainType?>> {
-        override suspend fun emit(resource: Resource<DomainType?>) {
+    ) : FlowCollector<Resource<DomainType>> {
+        override suspend fun emit(resource: Resource<DomainType>) {
             when (resource) {
                 is Resource.ApiResultSuccess -> {
-                    toListItems(resource.data).let {
+                    processUIListedElements(toListItems(resource.data)).let {
                         // An empty first page never reaches onResult, so the list stays unloaded;
                         // the state below is still posted as success.
                         if (it.isNotEmpty()) {
@@ -178,7 +178,7 @@ abstract class BaseListDataSource<ListItem : Any, DomainType : Any> :
                     Resource.ApiResultError(
                         data = Any(),
                         message = resource.message,
-                        errorCode = resource.errorCode
+                        code = resource.code
                     ).let {
                         mutableResourceState.postValue(it)
                         mutableRefreshState.postValue(it)
@@ -223,7 +223,7 @@ abstract class BaseListDataSource<ListItem : Any, DomainType : Any> :
      * @param page Page of the list items.
      * @param pageSize Page size of the list items.
      */
-    abstract fun fetchPage(page: Int, pageSize: Int): Flow<Resource<DomainType?>>
+    abstract fun fetchPage(page: Int, pageSize: Int): Flow<Resource<DomainType>>
 
     /**
      * Get total count.
@@ -231,19 +231,25 @@ abstract class BaseListDataSource<ListItem : Any, DomainType : Any> :
      * @param domain Fetched data.
      * @return Total count.
      */
-    abstract fun getTotalCount(domain: DomainType?): Int
+    abstract fun getTotalCount(domain: DomainType): Int
 
     /**
      * Extract items from domain type.
      *
      * @return Items in the domain type.
      */
-    abstract fun toListItems(domain: DomainType?): List<ListItem>
+    abstract fun toListItems(domain: DomainType): List<ListItem>
 
     /**
      * Extract last page from domain type.
      *
      * @return Last page in the domain type.
      */
-    abstract fun getLastPage(domain: DomainType?): Int
+    abstract fun getLastPage(domain: DomainType): Int
+
+    /**
+     * Adjust the items of a loaded page before they are handed to the list; they pass unchanged
+     * unless a subclass overrides this.
+     */
+    open suspend fun processUIListedElements(items: List<ListItem>): List<ListItem> = items
 }

@@ -7,7 +7,7 @@ import app.api.provider.Resource
 /**
  * Contains list items, current state of fetching items and functions related to fetching items.
  */
-data class Listing<T>(
+data class Listing<T : Any>(
     val pagedList: LiveData<PagedList<T>>,
     val resourceState: LiveData<Resource<Any>>,
     val refreshState: LiveData<Resource<Any>>,

@@ -18,10 +18,14 @@ data class ScoreScheduleDto(
     @SerializedName("title") val title: String? = null,
     @SerializedName("address") val address: String? = null,
     @SerializedName("formatted_date") val formattedDate: String? = null,
+    @SerializedName("day") val day: String? = null,
+    @SerializedName("month") val month: String? = null,
+    @SerializedName("year") val year: String? = null,
     @SerializedName("time") val time: String? = null,
     @SerializedName("latitude") val latitude: String? = null,
     @SerializedName("longitude") val longitude: String? = null,
     @SerializedName("is_versus") val isVersus: Boolean? = null,
+    @SerializedName("multi_line") val multiLine: Boolean? = null,
     @SerializedName("score_lines") val scoreLines: List<ScoreLineDto>? = null
 )
 

@@ -11,7 +11,7 @@ class ScoresPageLoader(
     val filterId: String,
     val date: String,
     val pageNumber: Int,
-) : NetworkBoundResource<Any, ScoresSchedulesResponse, Any>() {
+) : NetworkBoundResource<ScoresSchedulesResponse, ScheduleList, Any>() {
 
     /**
      * Network use is switched off for this loader.
@@ -21,7 +21,7 @@ class ScoresPageLoader(
     /**
      * Whatever is stored is ignored; disk results always map to an empty ScheduleList.
      */
-    override fun mapDisk(disk: Any?): Any {
+    override fun mapDisk(disk: Any?): ScheduleList {
         return ScheduleList()
     }
 
@@ -29,10 +29,10 @@ class ScoresPageLoader(
      * A null response is passed straight to the mapper; paging is worked out from the mapped count
      * and the requested page size.
      */
-    override fun mapCloud(cloud: ScoresSchedulesResponse?): Any {
+    override fun mapCloud(cloud: ScoresSchedulesResponse?): ScheduleList {
         val schedules = repository.mapper.mapScoresSchedulesResponse(cloud)
-        val paging = repository.mapper.fetch(cloud?.paging, schedules.size, pageSize)
-        return ScheduleList(schedules, paging.page, paging.pageSize)
+        val paging = repository.mapper.fetchPage(cloud?.paging?.links?.next, schedules.size, pageNumber, pageSize)
+        return ScheduleList(schedules, paging.totalPages, paging.totalCount)
     }
 
     override suspend fun createCall(): Response<ScoresSchedulesResponse> {

@@ -1,10 +1,10 @@
 package app.base
 
-import app.api.provider.PageFetcher
+import paging.PageFetcher
 
 /**
  * No members of its own, so all behaviour is PageFetcher's.
  */
-class FallbackHandler : PageFetcher() {
+open class FallbackHandler : PageFetcher() {
 
 }

@@ -1,6 +1,6 @@
 package app.menu
 
-import common.PageFetcher
+import paging.PageFetcher
 
 /**
  * Adds nothing to PageFetcher; it exists as a menu-specific type.

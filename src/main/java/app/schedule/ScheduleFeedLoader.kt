@@ -6,6 +6,7 @@ import app.livefeed.LiveFeedImage
 import app.livefeed.LiveFeedList
 import app.schedule.dto.ScheduleResponseDto
 import extensions.toLongOrZero
+import retrofit2.Response
 
 /**
  * Loads one page of the schedule feed and maps each response element into a LiveFeed.
@@ -15,8 +16,8 @@ class ScheduleFeedLoader(
     private val page: Int,
     private val teamId: Long?,
     private val pageSize: Int,
-) : NetworkBoundResource<LiveFeedList, ScheduleResponseDto, LiveFeedList>() {
-    override suspend fun createCall(): ScheduleResponseDto {
+) : NetworkBoundResource<ScheduleResponseDto, LiveFeedList, LiveFeedList>() {
+    override suspend fun createCall(): Response<ScheduleResponseDto> {
         // Argument order is teamId, pageSize, page; a null teamId is passed through unchanged.
         return source.api.getSchedule(teamId, pageSize, page)
     }
@@ -40,9 +41,9 @@ class ScheduleFeedLoader(
                     LiveFeedImage(
                         id = attachment.id.toLongOrZero(),
                         url = attachment.url ?: "",
-                        description = attachment.altText ?: "",
-                        width = attachment.height ?: 400,
-                        height = attachment.width ?: 400,
+                        alt_text = attachment.altText ?: "",
+                        width = attachment.width ?: 400,
+                        height = attachment.height ?: 400,
                     )
                 )
             }
@@ -50,30 +51,31 @@ class ScheduleFeedLoader(
             elements.add(
                 LiveFeed(
                     id = blogId,
-                    snippet = blogStatus,
+                    status = blogStatus,
                     author = author,
-                    timeElapsed = timeAgo,
-                    imageUrl = imageUrl,
-                    attachments = attachments
+                    time_ago = timeAgo,
+                    avatar = imageUrl,
+                    live_feed_images = attachments
                 )
             )
         }
 
         // elementsCount is the number of mapped items, so totals agree with what is returned.
         val info = source.mapper.fetchPage(
-            pageInfo = cloud?.pageInfo,
+            next = cloud?.pageInfo?.links?.next,
             elementsCount = elements.size,
             pageNumber = page,
+            pageSize = pageSize,
         )
 
         return LiveFeedList(
-            elements = elements,
+            liveFeed = elements,
             totalPages = info.totalPages,
             totalCount = info.totalCount,
         )
     }
 
-    override fun mapDisk(disk: LiveFeedList): LiveFeedList {
+    override fun mapDisk(disk: LiveFeedList?): LiveFeedList {
         // Cached data is ignored; a default LiveFeedList is always returned.
         return LiveFeedList()
     }

@@ -18,7 +18,7 @@ class NewsPagingSource(
      */
     override fun allowsNetwork(): Boolean = false
     override suspend fun createCall(): Response<FeedPageResponse> {
-       return dependencies.api.getFeeds(
+       return dependencies.api.fetchFeed(
            categoryId,
            since,
            limit,
@@ -45,7 +45,7 @@ class NewsPagingSource(
         }?:1
         return CombinedFeedList(feedList, currentPageCnt).apply {
             // Pages hold 20 items: a short page gives the exact count, a full one an estimate from the page number.
-            totalCount = if (feeds.size < 20) feeds.size else (currentPage.takeIf { it > 1 }?.times(20) ?: 20)
+            totalCount = if (elements.size < 20) elements.size else (totalPages.takeIf { it > 1 }?.times(20) ?: 20)
         }
     }
 }

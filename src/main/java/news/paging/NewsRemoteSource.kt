@@ -1,7 +1,7 @@
 package news.paging
 
 import app.feeds.api.CombinedFeedsApi
-import newsmapper.NewsMapper
+import app.factory.NewsMapper
 
 /**
  * Bundles the feed API and mapper that NewsPagingSource uses for its call and mapping.

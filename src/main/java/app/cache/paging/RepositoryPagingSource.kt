@@ -1,6 +1,7 @@
 package app.cache.paging
 
 import app.api.provider.Resource
+import app.feed.BaseEntity
 import app.feed.CombinedFeedList
 import kotlinx.coroutines.flow.Flow
 import news.paging.NewsPagingSource
@@ -14,7 +15,7 @@ class RepositoryPagingSource(
     private val repository: NewsRemoteSource,
     private val cursorId: Long?,
     private val cursorTime: Long
-) : BaseListDataSource<CombinedFeedList>() {
+) : BaseListDataSource<BaseEntity, CombinedFeedList>() {
 
     /**
      * Cursor time comes before cursor id here, the reverse of this constructor's order.
@@ -25,7 +26,7 @@ class RepositoryPagingSource(
     /**
      * Page items, total count and page count are read directly from the CombinedFeedList response.
      */
-    override fun extractItems(data: CombinedFeedList): List<Any> = data.elements
-    override fun extractTotalCount(data: CombinedFeedList): Int = data.totalCount
-    override fun extractPageCount(data: CombinedFeedList): Int = data.totalPages
+    override fun toListItems(data: CombinedFeedList): List<BaseEntity> = data.elements
+    override fun getTotalCount(data: CombinedFeedList): Int = data.totalCount
+    override fun getLastPage(data: CombinedFeedList): Int = data.totalPages
 }

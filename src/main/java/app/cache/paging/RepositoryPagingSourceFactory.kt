@@ -1,18 +1,18 @@
 package app.cache.paging
 
-import app.feed.CombinedFeedList
+import app.feed.BaseEntity
 import news.paging.NewsRemoteSource
 import pagination.BaseDataSourceFactory
 import pagination.BaseListDataSource
 
 class RepositoryPagingSourceFactory(
     private val repository: NewsRemoteSource
-) : BaseDataSourceFactory<CombinedFeedList>(0) {
+) : BaseDataSourceFactory<BaseEntity>(0) {
 
     var afterId: Long? = null
     var beforeId: Long? = null
 
-    override fun createPrimarySource(): BaseListDataSource<CombinedFeedList> {
+    override fun createPrimarySource(): BaseListDataSource<BaseEntity, *> {
         // A null beforeId becomes a cursor time of 0, while a null afterId is passed on unchanged.
         return RepositoryPagingSource(repository, afterId, beforeId ?: 0L)
     }

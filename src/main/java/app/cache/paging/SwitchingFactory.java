@@ -44,7 +44,7 @@ import preferences.SharedPreferencesStore;
 
 import app.events.data.EventDependencies;
 
-import dining.DiningDataSourceFactory;
+import app.dining.data.DiningDataSourceFactory;
 
 import app.feeds.repository.FeedRepository;
 

@@ -8,6 +8,7 @@ import app.menu.api.MenuPageResponse
 import extensions.toCalendar
 import java.util.Calendar
 import java.util.Locale
+import retrofit2.Response
 
 /**
  * Loads one page of menus for an optional filter, mapping the response into a MenuPage.
@@ -16,7 +17,7 @@ class EventPageLoader(private val source: EventDependencies,
                       private val pageIndex: Int,
                       private val filterId: Long?,
                       private val pageSize: Int) : NetworkBoundResource<MenuPageResponse, MenuPage, MenuPage>() {
-    override suspend fun createCall(): MenuPageResponse {
+    override suspend fun createCall(): Response<MenuPageResponse> {
         return source.api.fetchMenus(filterId, pageSize, pageIndex)
     }
 
@@ -60,12 +61,12 @@ class EventPageLoader(private val source: EventDependencies,
             items.add(menu)
         }
         // Paging figures come from the mapper, given meta, this page's item count and the index.
-        val pageData = source.mapper.fetch(cloud?.meta, items.size, pageIndex)
+        val pageData = source.mapper.fetchPage(cloud?.meta?.links?.next, items.size, pageIndex, pageSize)
         val dateRange = DateRange(
                 cloud?.meta?.range?.start,
                 cloud?.meta?.range?.end
         )
-        return MenuPage(items, pageData.pageSize, pageData.pageCount, dateRange)
+        return MenuPage(items, pageData.totalCount, pageData.totalPages, dateRange)
     }
 
     /**

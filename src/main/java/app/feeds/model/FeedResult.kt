@@ -5,6 +5,6 @@ import feed.FeedItem
 /** One page of events with its place among the pages. */
 data class FeedResult(
     val items: List<FeedItem> = emptyList(),
-    val lastIndex: Int = 0,
+    val totalCount: Int = 0,
     val lastPage: Int = 0
 )

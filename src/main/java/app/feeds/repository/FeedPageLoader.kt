@@ -4,8 +4,9 @@ import app.api.provider.NetworkBoundResource
 import app.events.EventsListResponse
 import feed.FeedItem
 import app.feeds.model.FeedResult
+import app.base3.formatDate
+import extensions.toCalendar
 import retrofit2.Response
-import util.BooleanUtils
 
 /**
  * Loads one feed page; the page number also drives the pagination result built from the response
@@ -18,14 +19,14 @@ class FeedPageLoader(
     private val query: String?,
     private val pageSize: Int
 ) :
-    NetworkBoundResource<FeedResult, EventsListResponse>() {
+    NetworkBoundResource<EventsListResponse, FeedResult, FeedResult>() {
 
     /**
      * Returning false here keeps the resource from taking the network path on its own.
      */
     override fun allowsNetwork(): Boolean = false
 
-    override fun loadFeed(data: EventsListResponse?): FeedResult {
+    override fun mapCloud(data: EventsListResponse?): FeedResult {
         // A null response or null event list gives an empty item list, so pagination still runs
         // with size zero.
         val list = data?.events?.map {
@@ -40,20 +41,20 @@ class FeedPageLoader(
                 endDate = it.formattedEnd.orEmpty(),
                 startLatitude = it.latitude.orEmpty(),
                 startLongitude = it.longitude.orEmpty(),
-                date = BooleanUtils.parseDate(it.formattedStart),
-                dateEnd = BooleanUtils.parseDate(it.formattedEnd),
-                fullDate = "${BooleanUtils.formatDate(it.formattedStart)} - ${BooleanUtils.formatDate(it.formattedEnd)}"
+                date = it.formattedStart?.toCalendar()?.time,
+                dateEnd = it.formattedEnd?.toCalendar()?.time,
+                fullDate = "${it.formattedStart.orEmpty().formatDate()} - ${it.formattedEnd.orEmpty().formatDate()}"
             )
         }.orEmpty()
-        val result = repository.mapper.paginate(data?.meta, list.size, page)
+        val result = repository.mapper.fetchPage(data?.meta?.links?.next, list.size, page, pageSize)
         return FeedResult(
             items = list,
-            lastIndex = result.lastIndex,
-            lastPage = result.lastPage
+            totalCount = result.totalCount,
+            lastPage = result.totalPages
         )
     }
 
-    override fun emptyResult(data: EventsListResponse?): FeedResult =
+    override fun mapDisk(data: FeedResult?): FeedResult =
         FeedResult()
 
     override suspend fun createCall(): Response<EventsListResponse> {

@@ -1,7 +1,7 @@
 package app.feeds.repository
 
 import feedapi.FeedApi
-import feedmodel.FeedMapper
+import paging.PageFetcher as FeedMapper
 
 /**
  * Holds the API and mapper together so page loaders reach both through one reference.

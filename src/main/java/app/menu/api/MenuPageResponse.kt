@@ -1,6 +1,7 @@
 package app.menu.api
 
 import com.google.gson.annotations.SerializedName
+import paging.PageLinks
 
 data class MenuPageResponse(
     @SerializedName("menus") val items: List<MenuResponse>? = null,
@@ -19,9 +20,10 @@ data class MenuResponse(
     @SerializedName("day_of_month") val dayOfMonth: String? = null
 )
 
-/** range: the first and last date the menus cover. */
+/** range: the first and last date the menus cover; links.next: the query of the next page, null on the last. */
 data class MenuMeta(
-    @SerializedName("range") val range: MenuRange? = null
+    @SerializedName("range") val range: MenuRange? = null,
+    @SerializedName("links") val links: PageLinks? = null
 )
 
 data class MenuRange(

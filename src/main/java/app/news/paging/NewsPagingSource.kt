@@ -1,9 +1,10 @@
 package app.news.paging
 
 import app.feeds.model.FeedResult
-import app.feeds.model.FeedWithGroup
 import app.feeds.repository.FeedPageLoader
 import app.feeds.repository.FeedRepository
+import app.api.provider.Resource
+import feed.FeedItem
 import kotlinx.coroutines.flow.Flow
 import pagination.BaseListDataSource
 
@@ -11,27 +12,27 @@ internal class NewsPagingSource(
     private val repository: FeedRepository,
     private val searchQuery: String?,
     private val sectionId: Long?
-) : BaseListDataSource<FeedResult>() {
+) : BaseListDataSource<FeedItem, FeedResult>() {
 
     /**
      * Each call builds a fresh loader for the requested page, so no loader state carries over
      * between pages.
      */
-    override fun fetchPage(pageSize: Int, page: Int): Flow<Result<FeedResult>> {
+    override fun fetchPage(page: Int, pageSize: Int): Flow<Resource<FeedResult>> {
         // Delegate loading of the page to the loader
         val pageLoader = FeedPageLoader(
             repository = repository,
-            pageKey = page,
-            sectionId = sectionId,
-            searchQuery = searchQuery,
+            page = page,
+            filterId = sectionId,
+            query = searchQuery,
             pageSize = pageSize
         )
-        return pageLoader.resultFlow
+        return pageLoader.flow
     }
 
     // These methods read the paging data out of a loaded FeedResult
 
-    override fun toListItems(data: FeedResult): List<FeedWithGroup> {
+    override fun toListItems(data: FeedResult): List<FeedItem> {
         return data.items
     }
 

@@ -1,13 +1,13 @@
 package app.news.paging
 
-import app.feeds.model.FeedResult
+import feed.FeedItem
 import app.feeds.repository.FeedRepository
 import pagination.BaseDataSourceFactory
 import pagination.BaseListDataSource
 
 class NewsPagingSourceFactory(
     private val repository: FeedRepository
-) : BaseDataSourceFactory<FeedResult>(0) {
+) : BaseDataSourceFactory<FeedItem>(0) {
 
     /**
      * These are read only when a source is created, so a change applies to the next source and not
@@ -16,7 +16,7 @@ class NewsPagingSourceFactory(
     var sectionId: Long? = null
     var searchQuery: String? = null
 
-    override fun createPrimarySource(): BaseListDataSource<FeedResult> {
+    override fun createPrimarySource(): BaseListDataSource<FeedItem, *> {
         return NewsPagingSource(
             repository = repository,
             searchQuery = searchQuery,

@@ -4,8 +4,8 @@ import app.factory.NewsMapper
 import app.news.remote.NewsArticlesPagingSource
 import app.news.remote.NewsDataSources
 import com.branelor.media.news.ui.model.NewsUI
-import m8.NewsResponse
-import nm.c_2
+import app.news.model.NewsResponse
+import kotlinx.coroutines.flow.Flow
 import pagination.BaseListDataSource
 import app.api.provider.Resource
 
@@ -21,7 +21,7 @@ class NewsPagingSource(
     override fun fetchPage(
         page: Int,
         perPage: Int
-    ): c_2<Resource<NewsResponse>> {
+    ): Flow<Resource<NewsResponse>> {
         // A fresh NewsArticlesPagingSource is built for every page request, carrying the filter
         // given at construction.
         return NewsArticlesPagingSource(
@@ -32,11 +32,11 @@ class NewsPagingSource(
         ).flow
     }
 
-    override fun toUiModels(
+    override fun toListItems(
         data: NewsResponse
     ): List<NewsUI> {
-        // Only newsArticleList is mapped; totalCount and currentPage are read separately below.
-        return mapper.mapNewsArticle(data.newsArticleList)
+        // Only the articles are mapped; totalCount and lastPage are read separately below.
+        return mapper.mapNewsArticle(data.articles)
     }
 
     override fun getTotalCount(
@@ -45,9 +45,9 @@ class NewsPagingSource(
         return data.totalCount
     }
 
-    override fun getCurrentPage(
+    override fun getLastPage(
         data: NewsResponse
     ): Int {
-        return data.currentPage
+        return data.lastPage
     }
 }

@@ -2,6 +2,7 @@ package app.news.paging2
 
 import app.factory.NewsMapper
 import app.news.remote.NewsDataSources
+import com.branelor.media.news.ui.model.NewsUI
 import pagination.BaseDataSourceFactory
 import pagination.BaseListDataSource
 
@@ -11,7 +12,7 @@ import pagination.BaseListDataSource
 class NewsPagingSourceFactory(
     private val repository: NewsDataSources,
     private val mapper: NewsMapper
-) : BaseDataSourceFactory(0) {
+) : BaseDataSourceFactory<NewsUI>(0) {
 
     /**
      * Read only when a new source is created, so changing it affects the next source, not the
@@ -19,7 +20,7 @@ class NewsPagingSourceFactory(
      */
     var filterId: Long? = null
 
-    override fun createPrimarySource(): BaseListDataSource<*,*> {
+    override fun createPrimarySource(): BaseListDataSource<NewsUI, *> {
         return NewsPagingSource(
             repository,
             mapper,

@@ -11,12 +11,12 @@ data class NewsArticlesDto(
 data class NewsArticleDto(
     @SerializedName("id") val id: Long? = null,
     @SerializedName("title") val title: String? = null,
-    @SerializedName("description") val description: String? = null,
+    @SerializedName("content") val content: String? = null,
+    @SerializedName("content_text") val contentText: String? = null,
+    @SerializedName("time_ago") val timeAgo: String? = null,
+    @SerializedName("author") val author: String? = null,
+    @SerializedName("author_avatar") val authorAvatar: String? = null,
+    @SerializedName("cover_image") val coverImage: String? = null,
     @SerializedName("link") val link: String? = null,
-    @SerializedName("image_url") val imageUrl: String? = null,
-    @SerializedName("category_name") val categoryName: String? = null,
-    @SerializedName("section_name") val sectionName: String? = null,
-    @SerializedName("date") val date: String? = null,
-    @SerializedName("published_at") val publishedAt: String? = null,
-    @SerializedName("tags") val tags: ArrayList<String>? = null
+    @SerializedName("gallery_images") val galleryImages: ArrayList<String>? = null
 )

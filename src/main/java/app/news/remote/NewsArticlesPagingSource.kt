@@ -10,7 +10,7 @@ internal class NewsArticlesPagingSource(
     val pageSize: Int,
     private val sectionId: Long?,
     val pageNumber: Int
-) : NetworkBoundResource<NewsArticlesDto, NewsResponse>() {
+) : NetworkBoundResource<NewsArticlesDto, NewsResponse, NewsResponse>() {
 
     /**
      * Every missing article field is replaced by an empty string, 0L or an empty list, so
@@ -23,14 +23,14 @@ internal class NewsArticlesPagingSource(
             NewsArticle(
                 id = it.id ?: 0L,
                 title = it.title ?: "",
-                description = it.description ?: "",
+                content = it.content ?: "",
+                content_text = it.contentText ?: "",
+                time_ago = it.timeAgo ?: "",
+                author = it.author ?: "",
+                author_avatar = it.authorAvatar ?: "",
+                cover_image = it.coverImage ?: "",
                 link = it.link ?: "",
-                imageUrl = it.imageUrl ?: "",
-                categoryName = it.categoryName ?: "",
-                sectionName = it.sectionName ?: "",
-                date = it.date  ?: "",
-                publishedAt = it.publishedAt ?: "",
-                tags = it.tags  ?: arrayListOf() ,
+                gallery_images = it.galleryImages ?: arrayListOf(),
             )
         } ?: arrayListOf()
 
@@ -38,16 +38,17 @@ internal class NewsArticlesPagingSource(
         // Paging is derived from the next cursor together with the page fill. For example, 20
         // articles against a pageSize of 20 may mean more pages follow, while fewer may mark the
         // last page.
-        val pInfo = fallbackDelegate.getPageInfo(
-            response = cloud?.nextCursor,
-            listSize = mappedArticles.size,
+        val pInfo = fallbackDelegate.fetchPage(
+            next = cloud?.nextCursor,
+            elementsCount = mappedArticles.size,
+            pageNumber = pageNumber,
             pageSize = pageSize
         )
 
         return NewsResponse(
             articles = mappedArticles,
-            nextPage = pInfo.nextPage,
-            lastPage = pInfo.lastPage,
+            totalCount = pInfo.totalCount,
+            lastPage = pInfo.totalPages,
         )
     }
 

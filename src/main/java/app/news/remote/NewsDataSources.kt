@@ -1,11 +1,11 @@
 package app.news.remote
 
-import app.news.mapper.NewsMapper
+import app.factory.NewsMapper
 
 /**
  * Aggregates dependencies required by every source defined in this package.
  */
-internal class NewsDataSources(
+class NewsDataSources(
     val api: NewsApi,
     val mapper: NewsMapper
 )

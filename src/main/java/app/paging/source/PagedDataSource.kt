@@ -1,5 +1,6 @@
 package app.paging.source
 
+import app.livefeed.LiveFeed
 import app.livefeed.LiveFeedList
 import app.api.provider.Resource
 import app.schedule.ScheduleFeedLoader
@@ -11,8 +12,8 @@ import pagination.BaseListDataSource
  * Pages the schedule feed, passing an optional filter id through unchanged.
  */
 class PagedDataSource(private val repository: ScheduleRemoteSource, private val filterId: Long?) :
-    BaseListDataSource<LiveFeedList>() {
-    override fun fetchPage(perPage: Int, page: Int): Flow<Resource<LiveFeedList>> {
+    BaseListDataSource<LiveFeed, LiveFeedList>() {
+    override fun fetchPage(page: Int, perPage: Int): Flow<Resource<LiveFeedList>> {
         // One loader per page; its flow reports the page's load state as a Resource.
         return ScheduleFeedLoader(repository, page, filterId, perPage).flow
     }

@@ -1,11 +1,11 @@
 package app.paging.source
 
-import app.livefeed.LiveFeedList
+import app.livefeed.LiveFeed
 import app.schedule.ScheduleRemoteSource
 import pagination.BaseDataSourceFactory
 
 class PagedDataSourceFactory(private val repository: ScheduleRemoteSource) :
-    BaseDataSourceFactory<LiveFeedList>() {
+    BaseDataSourceFactory<LiveFeed>(0) {
     var filterId: Long? = null
     /**
      * Each new source reads filterId at creation, so a change applies only to sources built after

@@ -3,7 +3,6 @@ package app.staff.paging
 import directory.DirectoryRepository
 import pagination.BaseDataSourceFactory
 import pagination.BaseListDataSource
-import app.directory.models.StaffMemberPage
 import staffmapper.StaffDataMapper
 import com.branelor.media.staff.ui.model.StaffMemberUI
 
@@ -14,7 +13,7 @@ import com.branelor.media.staff.ui.model.StaffMemberUI
 class StaffMemberDataSourceFactory(
     private val repository: DirectoryRepository,
     private val staffDataMapper: StaffDataMapper
-) : BaseDataSourceFactory<StaffMemberPage, StaffMemberUI>(0) {
+) : BaseDataSourceFactory<StaffMemberUI>(0) {
 
     var filterId: Long? = null
     var searchQuery: String? = null
@@ -23,7 +22,7 @@ class StaffMemberDataSourceFactory(
      * Each new source captures filterId and searchQuery as they are now; later changes reach it
      * only through invalidation.
      */
-    override fun createPrimarySource(): BaseListDataSource<StaffMemberPage, StaffMemberUI> {
+    override fun createPrimarySource(): BaseListDataSource<StaffMemberUI, *> {
         return StaffMemberPagingSource(repository, staffDataMapper, filterId, searchQuery)
     }
 

@@ -18,7 +18,7 @@ class StaffMemberPagingSource(
     private val staffDataMapper: StaffDataMapper,
     private val filterId: Long?,
     private val searchQuery: String?
-) : BaseListDataSource<StaffMemberPage, StaffMemberUI>() {
+) : BaseListDataSource<StaffMemberUI, StaffMemberPage>() {
 
     // Without a search query the directory is paged; otherwise it is searched.
     override fun fetchPage(page: Int, perPage: Int): Flow<Resource<StaffMemberPage>> {
@@ -27,9 +27,9 @@ class StaffMemberPagingSource(
         return if (searchQuery.isNullOrEmpty()) {
             DirectoryPagedSource(
                 repository = repository,
-                perPage = perPage,
+                pageSize = perPage,
                 filterId = filterId,
-                currentPage = page
+                page = page
             ).flow
         } else {
             // The search source takes no page number, so every page request repeats the same

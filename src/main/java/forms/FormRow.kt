@@ -1,0 +1,6 @@
+package forms
+
+/**
+ * Disk type of the form resources, which keep nothing on disk.
+ */
+typealias FormRow = Any
