@@ -21,7 +21,7 @@ interface DocumentsApi {
      * The {folder_id} segment is filled from folderId; the bracketed segments are sent as written,
      * with no parameter behind them.
      */
-    @GET("v1/o/[school_id]/s/[school_id]/documents/{folder_id}.json")
+    @GET("v1/o/[school_id]/s/[section_id]/documents/{folder_id}.json")
     suspend fun getFolderDocuments(
         @Path("folder_id") folderId: Long?
     ): Response<FolderDocumentsResponse>
