@@ -18,8 +18,8 @@ class AthleticsDataSource(
     /**
      * Each page gets its own loader built with the same filters.
      */
-    override fun fetchPage(pageSize: Int, page: Int) =
-        ScoresPageLoader(repository, page, filterIds, filterTag.orEmpty(), pageSize)
+    override fun fetchPage(page: Int, pageSize: Int) =
+        ScoresPageLoader(repository, pageSize, filterIds, filterTag.orEmpty(), page)
             .flow
 
 
