@@ -7,7 +7,7 @@ import authmapper.AuthMapper
 import com.branelor.auth.provider.repository.models.AuthServiceUserDTO
 import com.google.gson.Gson
 import app.api.provider.Resource
-import common.SharedPreferencesStore
+import preferences.SharedPreferencesStore
 import java.util.Base64
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow

@@ -11,7 +11,7 @@ import app.api.provider.onSuccess
 import app.base3.BaseViewModel
 import app.documents.model.DocumentFolder
 import app.documents.repository.FolderRepository
-import app.organization.repository.OrganizationRepository
+import app.organizations.repository.OrganizationRepository
 import kotlinx.coroutines.flow.filter
 
 class DocumentsListViewModel(

@@ -10,7 +10,7 @@ import calendar.ui.BaseCalendarViewModel
 import app.di.providers.AthleticsMapper
 import app.di.providers.OrganizationItem
 import app.api.provider.Resource
-import app.organization.data.OrganizationRepository
+import app.organizations.repository.OrganizationRepository
 import app.dining.DiningMenu
 import app.organization.model.DistrictSummary
 import app.organization.model.OrganizationSummary

@@ -6,7 +6,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import app.base3.BaseViewModel
 import app.menu.Menu
-import app.organization.OrganizationRepository
+import app.organizations.repository.OrganizationRepository
 import app.organization.model.OrganizationSummary
 import app.api.provider.Resource
 import app.schoolapp.SchoolAppRepository

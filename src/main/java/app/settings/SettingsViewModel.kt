@@ -18,7 +18,7 @@ import app.organizations.LanguageSummary
 import app.organization.model.OrganizationSummary
 import app.organizations.repository.OrganizationRepository
 import app.organizations.repository.OrganizationSummariesFlow
-import app.preferences.SharedPreferencesStore
+import preferences.SharedPreferencesStore
 import app.schools.SchoolAppRepository
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow

@@ -2,7 +2,7 @@ package app.cache.paging;
 
 import android.app.Application;
 
-import organization.OrganizationRepository;
+import app.organizations.repository.OrganizationRepository;
 
 import client.AuthenticatedClientFactory;
 

@@ -13,7 +13,7 @@ import app.dining.data.DiningDataSourceFactory
 import app.dining.DiningMenu
 import app.dining.data.DiningResults
 import app.menu.Menu
-import app.organization.data.OrganizationRepository
+import app.organizations.repository.OrganizationRepository
 import pagination.Listing
 
 class DiningViewModel(

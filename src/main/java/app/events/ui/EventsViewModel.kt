@@ -17,7 +17,7 @@ import app.dining.DiningMenu
 import app.organization.model.DistrictSummary
 import app.organization.model.OrganizationSummary
 import pagination.Listing
-import repository.OrganizationRepository
+import app.organizations.repository.OrganizationRepository
 import javax.inject.Inject
 
 class EventsViewModel @Inject constructor(

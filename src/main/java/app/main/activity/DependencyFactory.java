@@ -10,7 +10,7 @@ import app.auth.AuthRepository;
 
 import common.AppConfig;
 
-import data.SharedPreferencesStore;
+import preferences.SharedPreferencesStore;
 
 import inject.Provider;
 
@@ -26,7 +26,7 @@ import app.network.interceptor.RequestHeaderInterceptor;
 
 import app.notifications2.NotificationsRepository;
 
-import organization.OrganizationRepository;
+import app.organizations.repository.OrganizationRepository;
 
 import profile.ProfileRepository;
 

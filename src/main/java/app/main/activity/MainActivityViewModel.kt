@@ -14,13 +14,13 @@ import app.base3.Event
 import app.classes.ClassesRepository
 import app.classes.model.ClassModel
 import app.api.provider.Resource
-import app.data.SharedPreferencesStore
+import preferences.SharedPreferencesStore
 import extensions.isTrue
 import extensions.isValidId
 import extensions.isValidNumber
 import extensions.orFalse
 import extensions.orZero
-import app.organization.OrganizationRepository
+import app.organizations.repository.OrganizationRepository
 import app.organization.model.DistrictSummary
 import sections.SectionType as NotificationType
 import app.organization.model.OrganizationSummary

@@ -7,8 +7,8 @@ import androidx.lifecycle.Transformations
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.base3.BaseViewModel
-import data.OrganizationRepository
-import data.SchoolsFlow
+import app.organizations.repository.OrganizationRepository
+import app.organizations.repository.OrganizationSummariesFlow as SchoolsFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach

@@ -13,7 +13,7 @@ import com.branelor.media.news.ui.model.NewsUI
 import kotlinx.coroutines.flow.filter
 import app.dining.DiningMenu
 import pagination.Listing
-import repository.OrganizationRepository
+import app.organizations.repository.OrganizationRepository
 import app.api.provider.Resource
 
 class NewsViewModel(

@@ -8,7 +8,7 @@ import app.base3.BaseViewModel
 import datasource.NotificationsDataSourceFactory
 import kotlinx.coroutines.flow.filter
 import pagination.Listing
-import repository.OrganizationRepository
+import app.organizations.repository.OrganizationRepository
 
 class NotificationsViewModel(
     organizationRepository: OrganizationRepository,

@@ -14,7 +14,7 @@ import extensions.orZero
 import forms2.FormsV2Repository
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
-import organization.OrganizationRepository
+import app.organizations.repository.OrganizationRepository
 
 internal class FormV2DetailsViewModel(
     organizationRepository: OrganizationRepository,

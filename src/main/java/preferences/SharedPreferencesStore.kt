@@ -1,0 +1,25 @@
+package preferences
+
+import android.app.Application
+import android.content.Context
+import android.content.SharedPreferences
+
+/**
+ * The app's key-value settings (remember me, refresh token, selected school and language, seen
+ * flags), kept in one SharedPreferences file.
+ */
+class SharedPreferencesStore(application: Application) {
+
+    val sharedPreferences: SharedPreferences =
+        application.getSharedPreferences("${application.packageName}_preferences", Context.MODE_PRIVATE)
+
+    fun saveBoolean(key: String, value: Boolean) {
+        sharedPreferences.edit().putBoolean(key, value).apply()
+    }
+
+    fun saveString(key: String, value: String) {
+        sharedPreferences.edit().putString(key, value).apply()
+    }
+
+    fun getString(key: String): String? = sharedPreferences.getString(key, null)
+}
