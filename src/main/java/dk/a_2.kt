@@ -1,24 +1,24 @@
 package dk
 
-import dl.i_2
 import kotlin.jvm.internal.FunctionReference
 import kotlin.jvm.internal.Reflection
 import kotlin.reflect.KDeclarationContainer
-import vl.u_2
+import kotlin.reflect.jvm.internal.impl.metadata.ProtoBuf
+import kotlin.reflect.jvm.internal.impl.serialization.deserialization.MemberDeserializer
 
 /**
- * Function reference to [u_2.i], reported to reflection under the name `loadFunction`.
+ * Function reference to [MemberDeserializer.loadFunction], reported to reflection under the name `loadFunction`.
  */
-object a_2 : FunctionReference(2), (u_2, i_2) -> Any? {
+object a_2 : FunctionReference(2), (MemberDeserializer, ProtoBuf.Function) -> Any? {
     /**
      * The arity 2 given to FunctionReference counts the receiver p1 and the argument p2.
      */
-    override fun invoke(p1: u_2, p2: i_2): Any? = p1.i(p2)
+    override fun invoke(p1: MemberDeserializer, p2: ProtoBuf.Function): Any? = p1.loadFunction(p2)
 
     /**
-     * Reflection sees u_2 as the declaring class.
+     * Reflection sees MemberDeserializer as the declaring class.
      */
-    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(u_2::class.java)
+    override fun getOwner(): KDeclarationContainer = Reflection.getOrCreateKotlinClass(MemberDeserializer::class.java)
 
     override val name: String
         get() = "loadFunction"

@@ -1,18 +1,18 @@
-package dispatch.main
+@file:Suppress("INVISIBLE_MEMBER", "INVISIBLE_REFERENCE") // DefaultDelay is internal to kotlinx-coroutines-core
 
-import km.h0_2
+package dispatch.main
 
 import kotlin.coroutines.CoroutineContext
 
 import kotlinx.coroutines.CancellableContinuation
 import kotlinx.coroutines.CoroutineDispatcher
+import kotlinx.coroutines.DefaultDelay
 import kotlinx.coroutines.Delay
 import kotlinx.coroutines.DisposableHandle
 import kotlinx.coroutines.InternalCoroutinesApi
 import kotlinx.coroutines.MainCoroutineDispatcher
 import kotlinx.coroutines.internal.MainDispatcherFactory
-
-import pm.n_2
+import kotlinx.coroutines.internal.isMissing
 
 @OptIn(InternalCoroutinesApi::class)
 class DelegatingMainDispatcher(
@@ -36,12 +36,12 @@ class DelegatingMainDispatcher(
         timeMillis: Long,
         block: Runnable,
         context: CoroutineContext
-    ): DisposableHandle = (getDelegate() as? Delay ?: h0_2.a).invokeOnTimeout(timeMillis, block, context)
+    ): DisposableHandle = (getDelegate() as? Delay ?: DefaultDelay).invokeOnTimeout(timeMillis, block, context)
 
     override fun scheduleResumeAfterDelay(
         timeMillis: Long,
         continuation: CancellableContinuation<Unit>
-    ) = (getDelegate() as? Delay ?: h0_2.a).scheduleResumeAfterDelay(timeMillis, continuation)
+    ) = (getDelegate() as? Delay ?: DefaultDelay).scheduleResumeAfterDelay(timeMillis, continuation)
 
     /**
      * The delegate is created on first use. If creation throws, the factory hint runs, the error
@@ -50,7 +50,7 @@ class DelegatingMainDispatcher(
     fun getDelegate(): CoroutineDispatcher = delegate ?: try {
         factory.createDispatcher(emptyList()).also {
             // The check is made on this dispatcher itself, not on the created one
-            if ((this as Any) !is n_2) {
+            if (!isMissing()) {
                 delegate = it
             }
         }
