@@ -3,12 +3,12 @@ package app.file.loader;
 import java.io.File;
 import java.util.Objects;
 
-import tc.j_2;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Returns the File itself as data; nothing is opened, so there is nothing to release.
  */
-public class FileDataFetcher implements j_2 {
+public class FileDataFetcher implements Resource {
     public final Object file;
 
     /**
@@ -20,12 +20,12 @@ public class FileDataFetcher implements j_2 {
     }
 
     @Override
-    public Class c() {
+    public Class getResourceClass() {
         return this.file.getClass();
     }
 
     @Override
-    public void d() {
+    public void recycle() {
     }
 
     @Override
@@ -34,7 +34,7 @@ public class FileDataFetcher implements j_2 {
     }
 
     @Override
-    public final int b() {
+    public final int getSize() {
         // This constant is returned for every file.
         return 1;
     }

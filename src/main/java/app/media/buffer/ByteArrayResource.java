@@ -2,12 +2,12 @@ package app.media.buffer;
 
 import java.util.Objects;
 
-import resources.RecyclableResource;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * Wraps a byte array held in memory; the length it reports is the array length in bytes.
  */
-public class ByteArrayResource implements RecyclableResource<byte[]> {
+public class ByteArrayResource implements Resource<byte[]> {
     public final byte[] bytes;
 
     public ByteArrayResource(byte[] bytes) {
@@ -16,22 +16,22 @@ public class ByteArrayResource implements RecyclableResource<byte[]> {
         this.bytes = bytes;
     }
 
-    @Override // resources.RecyclableResource
+    @Override // com.bumptech.glide.load.engine.Resource
     public void recycle() {
     }
 
-    @Override // resources.RecyclableResource
-    public Object get() {
+    @Override // com.bumptech.glide.load.engine.Resource
+    public byte[] get() {
         return this.bytes;
     }
 
-    @Override // resources.RecyclableResource
-    public int getLength() {
+    @Override // com.bumptech.glide.load.engine.Resource
+    public int getSize() {
         return this.bytes.length;
     }
 
-    @Override // resources.RecyclableResource
-    public Class<byte[]> getDataClass() {
+    @Override // com.bumptech.glide.load.engine.Resource
+    public Class<byte[]> getResourceClass() {
         return byte[].class;
     }
 }
