@@ -1,28 +1,31 @@
 package app.measurement.support;
 
+import com.google.common.base.Supplier;
+import com.google.common.base.Suppliers;
+
 // FlagSupplier: wraps a flag source and provides access to flag data
-public final class FlagSupplier implements ValueSupplier {
+public final class FlagSupplier implements Supplier {
     // Static instance of FlagSupplier
     public static FlagSupplier instance = new FlagSupplier();
 
     // Memoized supplier of the flag values
-    public final ValueSupplier<FlagValues> flagSupplier;
+    public final Supplier<GaAppIdFeature> flagSupplier;
 
     /**
-     * The source is wrapped and memoized, so DefaultFlagValues is read at most once per
+     * The source is wrapped and memoized, so GaAppIdFeature is read at most once per
      * FlagSupplier and later get calls reuse the result.
      */
     public FlagSupplier() {
-        DefaultFlagValues source = new DefaultFlagValues();
-        com.google.android.gms.internal.measurement.p0_2 sourceSupplier = new com.google.android.gms.internal.measurement.p0_2<>(source);
-        this.flagSupplier = SupplierUtils.memoize(sourceSupplier);
+        GaAppIdFeature source = new GaAppIdFeature();
+        Supplier<GaAppIdFeature> sourceSupplier = Suppliers.ofInstance(source);
+        this.flagSupplier = Suppliers.memoize(sourceSupplier);
     }
 
     /**
      * Reads through the shared instance, so every caller sees the same memoized values.
      */
     public static boolean isEnabled() {
-        return ((FlagValues) instance.get()).isEnabled();
+        return ((GaAppIdFeature) instance.get()).isEnabled();
     }
 
     @Override

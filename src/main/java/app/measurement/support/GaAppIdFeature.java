@@ -1,18 +1,17 @@
 package app.measurement.support;
 
-public final class GaAppIdFeature implements FeatureFlags {
-    public static final com.google.android.gms.internal.measurement.h0_2<Boolean> gaAppIdFlag;
+// zzir = PhenotypeFlag, zziz = PhenotypeFlag.Factory, zzio.zza = phenotype Uri of a package (play-services-measurement-impl)
+public final class GaAppIdFeature {
+    public static final com.google.android.gms.internal.measurement.zzir<Boolean> gaAppIdFlag;
 
     public GaAppIdFeature() {
     }
 
-    @Override
     public final boolean isEnabled() {
         // Value is read through the flag on each call and not cached here.
-        return gaAppIdFlag.d().booleanValue();
+        return gaAppIdFlag.zza().booleanValue();
     }
 
-    @Override
     public final boolean isAvailable() {
         return true;
     }
@@ -20,7 +19,7 @@ public final class GaAppIdFeature implements FeatureFlags {
     static {
         // Flag is created once at class load under the measurement package namespace with a
         // default of false.
-        FlagFactory feature = new FlagFactory(FlagUris.forPackage("com.google.android.gms.measurement"));
-        gaAppIdFlag = feature.createFlag("measurement.ga.ga_app_id", false);
+        com.google.android.gms.internal.measurement.zziz feature = new com.google.android.gms.internal.measurement.zziz(com.google.android.gms.internal.measurement.zzio.zza("com.google.android.gms.measurement"));
+        gaAppIdFlag = feature.zza("measurement.ga.ga_app_id", false);
     }
 }

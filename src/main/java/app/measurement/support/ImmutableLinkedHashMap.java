@@ -1,6 +1,9 @@
 package app.measurement.support;
 
+import com.google.protobuf.Internal;
+
 import java.nio.charset.Charset;
+import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
@@ -34,7 +37,7 @@ public final class ImmutableLinkedHashMap<K, V> extends LinkedHashMap<K, V> {
     public final V put(K k, V v) {
         this.checkMutable();
 
-        Charset charset = ProtoUtil.CHARSET;
+        Charset charset = StandardCharsets.UTF_8;
         if (k == null) {
             throw new NullPointerException();
         }
@@ -65,7 +68,7 @@ public final class ImmutableLinkedHashMap<K, V> extends LinkedHashMap<K, V> {
         Iterator<? extends K> iterator = keys.iterator();
         while (iterator.hasNext()) {
             Object k = iterator.next();
-            Charset charset = ProtoUtil.CHARSET;
+            Charset charset = StandardCharsets.UTF_8;
             if (k == null) {
                 throw new NullPointerException();
             }
@@ -158,7 +161,7 @@ public final class ImmutableLinkedHashMap<K, V> extends LinkedHashMap<K, V> {
     public static int hashOf(Object value) {
         if (value instanceof byte[]) {
             byte[] bytes = (byte[]) value;
-            Charset charset = ProtoUtil.CHARSET;
+            Charset charset = StandardCharsets.UTF_8;
             // Seeded with the length, a zero result is reported as 1
             int result = bytes.length;
             for (int index = 0; index < bytes.length; index++) {
@@ -167,8 +170,8 @@ public final class ImmutableLinkedHashMap<K, V> extends LinkedHashMap<K, V> {
             // Example: an empty array gives 0, reported as 1; {1} gives 1*31+1 = 32.
             return result == 0 ? 1 : result;
         }
-        if (value instanceof ProtoEnum) {
-            // ProtoEnum values are refused here, so hashing a map holding them throws.
+        if (value instanceof Internal.EnumLite) {
+            // EnumLite values are refused here, so hashing a map holding them throws.
             throw new UnsupportedOperationException();
         }
         return value.hashCode();

@@ -1,17 +1,16 @@
 package app.measurement.support;
 
-/**
- * Applies or clears the measurement-enabled setting on the owner's service, stamped with the
- * task's timestamp.
- */
-public final class MeasurementEnabledTask extends AuthTokenInterceptor.BaseTask {
-    public final Boolean enabled;
-    public final AuthTokenInterceptor owner;
+import com.google.android.gms.measurement.api.AppMeasurementSdk;
 
-    public MeasurementEnabledTask(AuthTokenInterceptor owner, Boolean enabled) {
-        // Qualified super call, needed because BaseTask is an inner class of AuthTokenInterceptor;
-        // the true flag is passed to BaseTask.
-        owner.super(true);
+/**
+ * Applies or clears the measurement-enabled setting through the owner; the SDK stamps it with the
+ * time of the call.
+ */
+public final class MeasurementEnabledTask implements Runnable {
+    public final Boolean enabled;
+    public final AppMeasurementSdk owner;
+
+    public MeasurementEnabledTask(AppMeasurementSdk owner, Boolean enabled) {
         this.owner = owner;
         this.enabled = enabled;
     }
@@ -21,9 +20,9 @@ public final class MeasurementEnabledTask extends AuthTokenInterceptor.BaseTask 
         Boolean value = this.enabled;
         // A null enabled means clear the stored setting instead of writing true or false.
         if (value != null) {
-            this.owner.service.setMeasurementEnabled(value, this.timestamp);
+            this.owner.setMeasurementEnabled(value);
             return;
         }
-        this.owner.service.clearMeasurementEnabled(this.timestamp);
+        this.owner.setMeasurementEnabled((Boolean) null);
     }
 }
