@@ -3,8 +3,8 @@ package app.settings
 import app.notifications.NotificationModel
 import app.di.providers.PushGroupItem
 import kotlinx.coroutines.flow.FlowCollector
-import app.base3.Resource
-import app.extensions.orZero
+import app.api.provider.Resource
+import extensions.orZero
 
 suspend fun SettingsViewModel.updatePushGroups(updatedList: List<PushGroupItem>) {
     val groupsCurrentlyEnabled = enabledGroups.value ?: listOf()

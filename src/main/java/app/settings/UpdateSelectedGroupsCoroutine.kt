@@ -3,8 +3,8 @@ package app.settings
 import app.notifications.NotificationModel
 import app.di.providers.PushGroupItem
 import kotlinx.coroutines.flow.FlowCollector
-import app.base3.Resource
-import app.extensions.orZero
+import app.api.provider.Resource
+import extensions.orZero
 
 suspend fun SettingsViewModel.updateSelectedGroups(updatedList: List<PushGroupItem>) {
     // With no known enabled groups, nothing is disabled at all, unlike updatePushGroups, which
