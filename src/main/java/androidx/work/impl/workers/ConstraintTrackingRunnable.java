@@ -1,12 +1,13 @@
-package app.work;
+package androidx.work.impl.workers;
 
-import androidx.work.impl.workers.ConstraintTrackingWorker;
+// In WorkManager's own package: the worker's lock, flag and future are package-private.
+import com.google.common.util.concurrent.ListenableFuture;
 
 public class ConstraintTrackingRunnable implements Runnable {
     public final ConstraintTrackingWorker worker;
-    public final eh.a_2 innerFuture;
+    public final ListenableFuture innerFuture;
 
-    public ConstraintTrackingRunnable(ConstraintTrackingWorker worker, eh.a_2 innerFuture) {
+    public ConstraintTrackingRunnable(ConstraintTrackingWorker worker, ListenableFuture innerFuture) {
         this.worker = worker;
         this.innerFuture = innerFuture;
     }
@@ -15,13 +16,13 @@ public class ConstraintTrackingRunnable implements Runnable {
     public void run() {
         // The check of the flag and the chosen action happen under the worker's lock, so the flag
         // cannot change between the test and the call.
-        synchronized (this.worker.n) {
+        synchronized (this.worker.mLock) {
             // When the flag is set, the inner future's result is dropped and h() runs instead of
             // forwarding it.
-            if (this.worker.o) {
-                this.worker.h();
+            if (this.worker.mAreConstraintsUnmet) {
+                this.worker.setFutureRetry();
             } else {
-                this.worker.p.l(this.innerFuture);
+                this.worker.mFuture.setFuture(this.innerFuture);
             }
             return;
         }
