@@ -25,9 +25,10 @@ import app.forms.api.FormsApi;
 import home.HomeAPI;
 import identity.IdentityModule;
 import java.util.Objects;
+import javax.inject.Provider;
+import kotlin.jvm.internal.Intrinsics;
 import network.ScheduleApi;
 import livefeedmodule.LiveFeedModule;
-import app.di.a_2;
 import mappers.SecondaryMapper;
 import mappers.TertiaryMapper;
 import notifications.NotificationsApi;
@@ -44,7 +45,7 @@ import submission.SubmitAssignmentAPI;
  * One class serves 24 Retrofit API bindings. The constructor overload picks the binding by fixing
  * `which`, and get() switches on it.
  */
-public final class RetrofitApiProvider implements jj.a_2 {
+public final class RetrofitApiProvider implements Provider {
 
     // Index of the API created by get(); fixed by the constructor overload.
     public final int which;
@@ -53,16 +54,16 @@ public final class RetrofitApiProvider implements jj.a_2 {
      * ClassCastException.
      */
     public final Object configInstance;
-    public final jj.a_2<Retrofit> retrofit;
+    public final Provider<Retrofit> retrofit;
 
     // The trailing mapper parameters only select the overload and are not stored.
-    public RetrofitApiProvider(NoOpActivityCallback configInstance, jj.a_2 retrofit) {
+    public RetrofitApiProvider(NoOpActivityCallback configInstance, Provider retrofit) {
         this.which = 3;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
     }
 
-    public RetrofitApiProvider(NoOpActivityCallback configInstance, jj.a_2 retrofit, SecondaryMapper variant) {
+    public RetrofitApiProvider(NoOpActivityCallback configInstance, Provider retrofit, SecondaryMapper variant) {
         this.which = 19;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
@@ -71,7 +72,7 @@ public final class RetrofitApiProvider implements jj.a_2 {
     /**
      * Binding 8 (AuthAPI). It is the only overload taking IdentityModule.
      */
-    public RetrofitApiProvider(IdentityModule configInstance, jj.a_2 retrofit) {
+    public RetrofitApiProvider(IdentityModule configInstance, Provider retrofit) {
         this.which = 8;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
@@ -81,25 +82,25 @@ public final class RetrofitApiProvider implements jj.a_2 {
      * Binding 1 creates the NotificationsAPI from app.groups.api, not the one from the
      * notifications package used by binding 15.
      */
-    public RetrofitApiProvider(StaffModule configInstance, jj.a_2 retrofit) {
+    public RetrofitApiProvider(StaffModule configInstance, Provider retrofit) {
         this.which = 1;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
     }
 
-    public RetrofitApiProvider(StaffModule configInstance, jj.a_2 retrofit, SecondaryMapper variant) {
+    public RetrofitApiProvider(StaffModule configInstance, Provider retrofit, SecondaryMapper variant) {
         this.which = 17;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
     }
 
-    public RetrofitApiProvider(AssignmentsModule configInstance, jj.a_2 retrofit) {
+    public RetrofitApiProvider(AssignmentsModule configInstance, Provider retrofit) {
         this.which = 6;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
     }
 
-    public RetrofitApiProvider(AssignmentsModule configInstance, jj.a_2 retrofit, SecondaryMapper variant) {
+    public RetrofitApiProvider(AssignmentsModule configInstance, Provider retrofit, SecondaryMapper variant) {
         this.which = 11;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
@@ -109,19 +110,19 @@ public final class RetrofitApiProvider implements jj.a_2 {
      * Three overloads share this config type and differ only in the third parameter's type: 0
      * ApplicationAPI, 12 EventsAPI, 16 PagesAPI.
      */
-    public RetrofitApiProvider(a_2 configInstance, jj.a_2 retrofit) {
+    public RetrofitApiProvider(AppModule configInstance, Provider retrofit) {
         this.which = 0;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
     }
 
-    public RetrofitApiProvider(a_2 configInstance, jj.a_2 retrofit, SecondaryMapper variant) {
+    public RetrofitApiProvider(AppModule configInstance, Provider retrofit, SecondaryMapper variant) {
         this.which = 12;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
     }
 
-    public RetrofitApiProvider(a_2 configInstance, jj.a_2 retrofit, TertiaryMapper variant) {
+    public RetrofitApiProvider(AppModule configInstance, Provider retrofit, TertiaryMapper variant) {
         this.which = 16;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
@@ -130,31 +131,31 @@ public final class RetrofitApiProvider implements jj.a_2 {
     /**
      * The ScheduledWork overloads select 4 HomeAPI, 7 AttachmentsAPI and 14 NewsAPI.
      */
-    public RetrofitApiProvider(ScheduledWork configInstance, jj.a_2 retrofit) {
+    public RetrofitApiProvider(ScheduledWork configInstance, Provider retrofit) {
         this.which = 4;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
     }
 
-    public RetrofitApiProvider(ScheduledWork configInstance, jj.a_2 retrofit, SecondaryMapper variant) {
+    public RetrofitApiProvider(ScheduledWork configInstance, Provider retrofit, SecondaryMapper variant) {
         this.which = 7;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
     }
 
-    public RetrofitApiProvider(ScheduledWork configInstance, jj.a_2 retrofit, TertiaryMapper variant) {
+    public RetrofitApiProvider(ScheduledWork configInstance, Provider retrofit, TertiaryMapper variant) {
         this.which = 14;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
     }
 
-    public RetrofitApiProvider(AthleticsModule configInstance, jj.a_2 retrofit) {
+    public RetrofitApiProvider(AthleticsModule configInstance, Provider retrofit) {
         this.which = 10;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
     }
 
-    public RetrofitApiProvider(AthleticsModule configInstance, jj.a_2 retrofit, SecondaryMapper variant) {
+    public RetrofitApiProvider(AthleticsModule configInstance, Provider retrofit, SecondaryMapper variant) {
         this.which = 22;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
@@ -163,19 +164,19 @@ public final class RetrofitApiProvider implements jj.a_2 {
     /**
      * Binding 21 (RoomsInfoApi). It is the only overload taking RoomsModule.
      */
-    public RetrofitApiProvider(RoomsModule configInstance, jj.a_2 retrofit) {
+    public RetrofitApiProvider(RoomsModule configInstance, Provider retrofit) {
         this.which = 21;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
     }
 
-    public RetrofitApiProvider(CalendarModule configInstance, jj.a_2 retrofit) {
+    public RetrofitApiProvider(CalendarModule configInstance, Provider retrofit) {
         this.which = 9;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
     }
 
-    public RetrofitApiProvider(CalendarModule configInstance, jj.a_2 retrofit, SecondaryMapper variant) {
+    public RetrofitApiProvider(CalendarModule configInstance, Provider retrofit, SecondaryMapper variant) {
         this.which = 15;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
@@ -185,37 +186,37 @@ public final class RetrofitApiProvider implements jj.a_2 {
      * Binding 23 has no case of its own and is served by the default branch of get(), which
      * creates SubmitAssignmentAPI.
      */
-    public RetrofitApiProvider(CalendarModule configInstance, jj.a_2 retrofit, TertiaryMapper variant) {
+    public RetrofitApiProvider(CalendarModule configInstance, Provider retrofit, TertiaryMapper variant) {
         this.which = 23;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
     }
 
-    public RetrofitApiProvider(DocumentsModule configInstance, jj.a_2 retrofit) {
+    public RetrofitApiProvider(DocumentsModule configInstance, Provider retrofit) {
         this.which = 2;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
     }
 
-    public RetrofitApiProvider(DocumentsModule configInstance, jj.a_2 retrofit, SecondaryMapper variant) {
+    public RetrofitApiProvider(DocumentsModule configInstance, Provider retrofit, SecondaryMapper variant) {
         this.which = 13;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
     }
 
-    public RetrofitApiProvider(OrganizationModule configInstance, jj.a_2 retrofit) {
+    public RetrofitApiProvider(OrganizationModule configInstance, Provider retrofit) {
         this.which = 18;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
     }
 
-    public RetrofitApiProvider(LiveFeedModule configInstance, jj.a_2 retrofit) {
+    public RetrofitApiProvider(LiveFeedModule configInstance, Provider retrofit) {
         this.which = 5;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
     }
 
-    public RetrofitApiProvider(LiveFeedModule configInstance, jj.a_2 retrofit, SecondaryMapper variant) {
+    public RetrofitApiProvider(LiveFeedModule configInstance, Provider retrofit, SecondaryMapper variant) {
         this.which = 20;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
@@ -228,215 +229,215 @@ public final class RetrofitApiProvider implements jj.a_2 {
         // construction therefore fails only here, with NullPointerException.
         switch (which) {
             case 0: {
-                a_2 config = (a_2) this.configInstance;
+                AppModule config = (AppModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 // The config is only checked for null. No value from it reaches the created API.
                 Objects.requireNonNull(config);
-                a_2.f(r, "retrofit");
+                Intrinsics.checkNotNullParameter(r, "retrofit");
                 Object api = r.create(ApplicationAPI.class);
-                a_2.d(api, "retrofit.create(ApplicationAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(ApplicationAPI::class.java)");
                 return (ApplicationAPI) api;
             }
             case 1: {
                 StaffModule config = (StaffModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
-                a_2.f(r, "retrofit");
+                Intrinsics.checkNotNullParameter(r, "retrofit");
                 // This uses the fully qualified name because the imported NotificationsAPI is a
                 // different interface, used by case 15.
                 Object api = r.create(app.groups.api.GroupApi.class);
-                a_2.d(api, "retrofit.create(NotificationsAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(NotificationsAPI::class.java)");
                 return (app.groups.api.GroupApi) api;
             }
             case 2: {
                 DocumentsModule config = (DocumentsModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
-                a_2.f(r, "retrofit");
+                Intrinsics.checkNotNullParameter(r, "retrofit");
                 Object api = r.create(DocumentsApi.class);
-                a_2.d(api, "retrofit.create(DocumentsAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(DocumentsAPI::class.java)");
                 return (DocumentsApi) api;
             }
             case 3: {
                 NoOpActivityCallback config = (NoOpActivityCallback) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
-                a_2.f(r, "retrofit");
+                Intrinsics.checkNotNullParameter(r, "retrofit");
                 Object api = r.create(CombinedFeedsApi.class);
-                a_2.d(api, "retrofit.create(CombinedFeedApi::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(CombinedFeedApi::class.java)");
                 return (CombinedFeedsApi) api;
             }
             case 4: {
                 ScheduledWork config = (ScheduledWork) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
-                a_2.f(r, "retrofit");
+                Intrinsics.checkNotNullParameter(r, "retrofit");
                 Object api = r.create(HomeAPI.class);
-                a_2.d(api, "retrofit.create(HomeAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(HomeAPI::class.java)");
                 return (HomeAPI) api;
             }
             case 5: {
                 LiveFeedModule config = (LiveFeedModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
-                a_2.f(r, "retrofit");
+                Intrinsics.checkNotNullParameter(r, "retrofit");
                 Object api = r.create(ScheduleApi.class);
-                a_2.d(api, "retrofit.create(LiveFeedAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(LiveFeedAPI::class.java)");
                 return (ScheduleApi) api;
             }
             case 6: {
                 AssignmentsModule config = (AssignmentsModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
-                a_2.f(r, "retrofit");
+                Intrinsics.checkNotNullParameter(r, "retrofit");
                 Object api = r.create(AssignmentApi.class);
-                a_2.d(api, "retrofit.create(AssignmentsAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(AssignmentsAPI::class.java)");
                 return (AssignmentApi) api;
             }
             case 7: {
                 ScheduledWork config = (ScheduledWork) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
-                a_2.f(r, "retrofit");
+                Intrinsics.checkNotNullParameter(r, "retrofit");
                 Object api = r.create(AttachmentsApi.class);
-                a_2.d(api, "retrofit.create(AttachmentsAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(AttachmentsAPI::class.java)");
                 return (AttachmentsApi) api;
             }
             case 8: {
                 IdentityModule config = (IdentityModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
-                a_2.f(r, "retrofit");
+                Intrinsics.checkNotNullParameter(r, "retrofit");
                 Object api = r.create(AuthApi.class);
-                a_2.d(api, "retrofit.create(AuthAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(AuthAPI::class.java)");
                 return (AuthApi) api;
             }
             case 9: {
                 CalendarModule config = (CalendarModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
-                a_2.f(r, "retrofit");
+                Intrinsics.checkNotNullParameter(r, "retrofit");
                 Object api = r.create(CalendarApi.class);
-                a_2.d(api, "retrofit.create(CalendarAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(CalendarAPI::class.java)");
                 return (CalendarApi) api;
             }
             case 10: {
                 AthleticsModule config = (AthleticsModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
-                a_2.f(r, "retrofit");
+                Intrinsics.checkNotNullParameter(r, "retrofit");
                 Object api = r.create(ScoresApi.class);
-                a_2.d(api, "retrofit.create(AthleticsAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(AthleticsAPI::class.java)");
                 return (ScoresApi) api;
             }
             case 11: {
                 AssignmentsModule config = (AssignmentsModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
-                a_2.f(r, "retrofit");
+                Intrinsics.checkNotNullParameter(r, "retrofit");
                 Object api = r.create(MenuApi.class);
-                a_2.d(api, "retrofit.create(DiningAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(DiningAPI::class.java)");
                 return (MenuApi) api;
             }
             case 12: {
-                a_2 config = (a_2) this.configInstance;
+                AppModule config = (AppModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
-                a_2.f(r, "retrofit");
+                Intrinsics.checkNotNullParameter(r, "retrofit");
                 Object api = r.create(FeedApi.class);
-                a_2.d(api, "retrofit.create(EventsAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(EventsAPI::class.java)");
                 return (FeedApi) api;
             }
             case 13: {
                 DocumentsModule config = (DocumentsModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
-                a_2.f(r, "retrofit");
+                Intrinsics.checkNotNullParameter(r, "retrofit");
                 Object api = r.create(FormsApi.class);
-                a_2.d(api, "retrofit.create(FormsAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(FormsAPI::class.java)");
                 return (FormsApi) api;
             }
             case 14: {
                 ScheduledWork config = (ScheduledWork) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
-                a_2.f(r, "retrofit");
+                Intrinsics.checkNotNullParameter(r, "retrofit");
                 Object api = r.create(NewsApi.class);
-                a_2.d(api, "retrofit.create(NewsAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(NewsAPI::class.java)");
                 return (NewsApi) api;
             }
             case 15: {
                 CalendarModule config = (CalendarModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
-                a_2.f(r, "retrofit");
+                Intrinsics.checkNotNullParameter(r, "retrofit");
                 // This is the imported notifications.NotificationsAPI, not the app.groups.api type
                 // used by case 1.
                 Object api = r.create(NotificationsApi.class);
-                a_2.d(api, "retrofit.create(NotificationsAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(NotificationsAPI::class.java)");
                 return (NotificationsApi) api;
             }
             case 16: {
-                a_2 config = (a_2) this.configInstance;
+                AppModule config = (AppModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
-                a_2.f(r, "retrofit");
+                Intrinsics.checkNotNullParameter(r, "retrofit");
                 Object api = r.create(PagesApi.class);
-                a_2.d(api, "retrofit.create(PagesAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(PagesAPI::class.java)");
                 return (PagesApi) api;
             }
             case 17: {
                 StaffModule config = (StaffModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
-                a_2.f(r, "retrofit");
+                Intrinsics.checkNotNullParameter(r, "retrofit");
                 Object api = r.create(DirectoryApi.class);
-                a_2.d(api, "retrofit.create(StaffAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(StaffAPI::class.java)");
                 return (DirectoryApi) api;
             }
             case 18: {
                 OrganizationModule config = (OrganizationModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
-                a_2.f(r, "retrofit");
+                Intrinsics.checkNotNullParameter(r, "retrofit");
                 Object api = r.create(OrganizationsApi.class);
-                a_2.d(api, "retrofit.create(OrganizationAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(OrganizationAPI::class.java)");
                 return (OrganizationsApi) api;
             }
             case 19: {
                 NoOpActivityCallback config = (NoOpActivityCallback) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
-                a_2.f(r, "retrofit");
+                Intrinsics.checkNotNullParameter(r, "retrofit");
                 Object api = r.create(ClassInfoApi.class);
-                a_2.d(api, "retrofit.create(ClassInfoAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(ClassInfoAPI::class.java)");
                 return (ClassInfoApi) api;
             }
             case 20: {
                 LiveFeedModule config = (LiveFeedModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
-                a_2.f(r, "retrofit");
+                Intrinsics.checkNotNullParameter(r, "retrofit");
                 Object api = r.create(ClassesAPI.class);
-                a_2.d(api, "retrofit.create(ClassesAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(ClassesAPI::class.java)");
                 return (ClassesAPI) api;
             }
             case 21: {
                 RoomsModule config = (RoomsModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
-                a_2.f(r, "retrofit");
+                Intrinsics.checkNotNullParameter(r, "retrofit");
                 Object api = r.create(RoomsInfoApi.class);
-                a_2.d(api, "retrofit.create(RoomsInfoApi::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(RoomsInfoApi::class.java)");
                 return (RoomsInfoApi) api;
             }
             case 22: {
                 AthleticsModule config = (AthleticsModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
-                a_2.f(r, "retrofit");
+                Intrinsics.checkNotNullParameter(r, "retrofit");
                 Object api = r.create(StreamsAPI.class);
-                a_2.d(api, "retrofit.create(StreamsAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(StreamsAPI::class.java)");
                 return (StreamsAPI) api;
             }
             // This branch is reached for `which` 23, the CalendarModule plus TertiaryMapper
@@ -445,9 +446,9 @@ public final class RetrofitApiProvider implements jj.a_2 {
                 CalendarModule config = (CalendarModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
-                a_2.f(r, "retrofit");
+                Intrinsics.checkNotNullParameter(r, "retrofit");
                 Object api = r.create(SubmitAssignmentAPI.class);
-                a_2.d(api, "retrofit.create(SubmitAssignmentAPI::class.java)");
+                Intrinsics.checkNotNullExpressionValue(api, "retrofit.create(SubmitAssignmentAPI::class.java)");
                 return (SubmitAssignmentAPI) api;
             }
         }

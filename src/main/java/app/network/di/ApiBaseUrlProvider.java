@@ -7,7 +7,7 @@ import javax.inject.Provider;
 import com.google.gson.Gson;
 
 import app.network.interceptor.UrlPlaceholderInterceptor;
-import profiler.ProfilerInterceptor;
+import com.localebro.okhttpprofiler.OkHttpProfilerInterceptor;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 /**
@@ -30,10 +30,10 @@ public final class ApiBaseUrlProvider implements Provider {
         switch (this.kind) {
             case 0:
                 Objects.requireNonNull(this.module);
-                return new GsonConverterFactory(new Gson());
+                return GsonConverterFactory.create(new Gson());
             case 1:
                 Objects.requireNonNull(this.module);
-                return new ProfilerInterceptor();
+                return new OkHttpProfilerInterceptor();
             case 2:
                 Objects.requireNonNull(this.module);
                 return new UrlPlaceholderInterceptor();
@@ -52,10 +52,10 @@ public final class ApiBaseUrlProvider implements Provider {
         switch (this.kind) {
             case 3:
                 Objects.requireNonNull(this.module);
-                return "https://rooms-api.services.schoolhub.example/";
+                return ServerUrl.resolve("https://rooms-api.services.schoolhub.example/");
             default:
                 Objects.requireNonNull(this.module);
-                return "https://schoolhub.example/api/";
+                return ServerUrl.resolve("https://schoolhub.example/api/");
         }
     }
 }

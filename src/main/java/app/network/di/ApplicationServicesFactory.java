@@ -8,7 +8,7 @@ import javax.inject.Provider;
 
 import app.network.interceptor.RequestHeaderInterceptor;
 import kotlin.jvm.internal.Intrinsics;
-import state.AppStateStore;
+import preferences.SharedPreferencesStore;
 
 /**
  * Kind 0 builds an AppStateStore from the Application; any other kind treats the same provider as
@@ -35,7 +35,7 @@ public final class ApplicationServicesFactory implements Provider {
                 Application app = this.applicationProvider.get();
                 Objects.requireNonNull(networkModule);
                 Intrinsics.checkNotNullParameter(app, "app");
-                return new AppStateStore(app);
+                return new SharedPreferencesStore(app);
             }
             default: {
                 NetworkModule networkModule = this.module;

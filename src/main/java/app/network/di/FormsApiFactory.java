@@ -10,14 +10,13 @@ import java.util.concurrent.TimeUnit;
 
 import javax.inject.Provider;
 
-import api.FormsV2API;
+import formsapi.FormsV2Api;
 import app.auth.AuthInterceptor;
 import forms.FormsModule;
 import app.network.interceptor.UrlPlaceholderInterceptor;
 import kotlin.jvm.internal.Intrinsics;
 import okhttp3.OkHttpClient;
-import okhttp3.internal.Util;
-import profiler.ProfilerInterceptor;
+import com.localebro.okhttpprofiler.OkHttpProfilerInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -30,7 +29,7 @@ public final class FormsApiFactory implements Provider {
     // Selects which dependency this shared provider builds
     public final int kind;
     public final Provider<UrlPlaceholderInterceptor> gsonConverterFactoryProvider;
-    public final Provider<ProfilerInterceptor> okHttpClientProvider;
+    public final Provider<OkHttpProfilerInterceptor> okHttpClientProvider;
     public final Object module;
 
     public FormsApiFactory(NetworkModule networkModule, Provider provider, Provider provider2, int i) {
@@ -62,34 +61,34 @@ public final class FormsApiFactory implements Provider {
                 UrlPlaceholderInterceptor sectionsRequestInterceptor = this.gsonConverterFactoryProvider.get();
                 // The profiler interceptor is fetched and null-checked but never added to the
                 // client, so a null provider result still throws.
-                ProfilerInterceptor profilerInterceptor = this.okHttpClientProvider.get();
+                OkHttpProfilerInterceptor profilerInterceptor = this.okHttpClientProvider.get();
                 Objects.requireNonNull(module);
                 Intrinsics.checkNotNullParameter(sectionsRequestInterceptor, "sectionsRequestInterceptor");
                 Intrinsics.checkNotNullParameter(profilerInterceptor, "profilerInterceptor");
                 OkHttpClient.Builder builder = new OkHttpClient.Builder();
-                builder.interceptors.add(sectionsRequestInterceptor);
-                return new OkHttpClient(builder);
+                builder.addInterceptor(sectionsRequestInterceptor);
+                return builder.build();
             }
             default: {
                 NetworkModule module2 = (NetworkModule) this.module;
                 // For kind 1 the first provider must supply an AuthInterceptor; the declared type
                 // is only nominal and a wrong type fails this cast at runtime.
                 AuthInterceptor authTokenInterceptor = (AuthInterceptor) (Object) this.gsonConverterFactoryProvider.get();
-                ProfilerInterceptor profilerInterceptor2 = this.okHttpClientProvider.get();
+                OkHttpProfilerInterceptor profilerInterceptor2 = this.okHttpClientProvider.get();
                 Objects.requireNonNull(module2);
                 Intrinsics.checkNotNullParameter(authTokenInterceptor, "authTokenInterceptor");
                 Intrinsics.checkNotNullParameter(profilerInterceptor2, "profilerInterceptor");
                 OkHttpClient.Builder builder2 = new OkHttpClient.Builder();
-                builder2.interceptors.add(authTokenInterceptor);
+                builder2.addInterceptor(authTokenInterceptor);
                 TimeUnit unit = TimeUnit.SECONDS;
                 Intrinsics.checkNotNullParameter(unit, "unit");
                 // Zero seconds means no timeout in OkHttp, so connect, read, write and whole calls
                 // on this client can wait indefinitely.
-                builder2.connectTimeout = Util.checkDuration("timeout", 0L, unit);
-                builder2.readTimeout = Util.checkDuration("timeout", 0L, unit);
-                builder2.writeTimeout = Util.checkDuration("timeout", 0L, unit);
-                builder2.callTimeout = Util.checkDuration("timeout", 0L, unit);
-                return new OkHttpClient(builder2);
+                builder2.connectTimeout(0L, unit);
+                builder2.readTimeout(0L, unit);
+                builder2.writeTimeout(0L, unit);
+                builder2.callTimeout(0L, unit);
+                return builder2.build();
             }
         }
     }
@@ -113,14 +112,14 @@ public final class FormsApiFactory implements Provider {
                 // all else by Gson.
                 ObjectMapper objectMapper = new ObjectMapper(null, null, null);
                 Retrofit.Builder builder3 = new Retrofit.Builder();
-                builder3.baseUrl("https://forms.services.schoolhub.example/");
+                builder3.baseUrl(ServerUrl.resolve("https://forms.services.schoolhub.example/"));
                 JSONAPIConverterFactory jSONAPIConverterFactory = new JSONAPIConverterFactory(objectMapper, FormsResponseDTO.class, FormElementDTO.class);
-                builder3.converterFactories.add(jSONAPIConverterFactory);
-                builder3.converterFactories.add(gsonConverterFactory);
-                builder3.callFactory = okHttpClient;
-                Object create = builder3.build().create(FormsV2API.class);
+                builder3.addConverterFactory(jSONAPIConverterFactory);
+                builder3.addConverterFactory(gsonConverterFactory);
+                builder3.callFactory(okHttpClient);
+                Object create = builder3.build().create(FormsV2Api.class);
                 Intrinsics.checkNotNullExpressionValue(create, "retrofit.create(FormsV2API::class.java)");
-                return (FormsV2API) create;
+                return (FormsV2Api) create;
             }
         }
     }

@@ -8,7 +8,7 @@ import app.network.interceptor.RequestHeaderInterceptor;
 import kotlin.jvm.internal.Intrinsics;
 import modules.ApiModule;
 import okhttp3.OkHttpClient;
-import profiler.ProfilerInterceptor;
+import com.localebro.okhttpprofiler.OkHttpProfilerInterceptor;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
@@ -58,7 +58,7 @@ public final class RetrofitFactory implements Provider {
                 NetworkModule module3 = (NetworkModule) this.module;
                 OkHttpClient okHttpClient3 = (OkHttpClient) (Object) this.gsonConverterFactoryProvider.get();
                 RequestHeaderInterceptor requestHeaderInterceptor = (RequestHeaderInterceptor) (Object) this.urlProvider.get();
-                ProfilerInterceptor profilerInterceptor3 = (ProfilerInterceptor) (Object) this.okHttpClientProvider.get();
+                OkHttpProfilerInterceptor profilerInterceptor3 = (OkHttpProfilerInterceptor) (Object) this.okHttpClientProvider.get();
                 Objects.requireNonNull(module3);
                 Intrinsics.checkNotNullParameter(okHttpClient3, "okHttpClient");
                 Intrinsics.checkNotNullParameter(requestHeaderInterceptor, "interceptor");
@@ -66,15 +66,12 @@ public final class RetrofitFactory implements Provider {
                 // newBuilder copies the given client's settings, so the result shares its pool and
                 // dispatcher while gaining one more interceptor.
                 OkHttpClient.Builder builder3 = okHttpClient3.newBuilder();
-                builder3.interceptors.add(requestHeaderInterceptor);
+                builder3.addInterceptor(requestHeaderInterceptor);
                 PlatformHostnameVerifier hostnameVerifier = PlatformHostnameVerifier.INSTANCE;
-                // Clearing the route database when the verifier changes keeps routes cached under
-                // the old verifier from being reused.
-                if (!Intrinsics.areEqual(hostnameVerifier, builder3.hostnameVerifier)) {
-                    builder3.routeDatabase = null;
-                }
-                builder3.hostnameVerifier = hostnameVerifier;
-                return new OkHttpClient(builder3);
+                // The builder clears its route database when the verifier changes, so routes cached
+                // under the old verifier are not reused.
+                builder3.hostnameVerifier(hostnameVerifier);
+                return builder3.build();
             }
             default:
                 return createRetrofit();
@@ -94,8 +91,8 @@ public final class RetrofitFactory implements Provider {
                 Intrinsics.checkNotNullParameter(okHttpClient, "okHttpClient");
                 Retrofit.Builder builder = new Retrofit.Builder();
                 builder.baseUrl(apiUrl);
-                builder.converterFactories.add(gsonConverterFactory);
-                builder.callFactory = okHttpClient;
+                builder.addConverterFactory(gsonConverterFactory);
+                builder.callFactory(okHttpClient);
                 return builder.build();
             }
             case 1: {
@@ -109,8 +106,8 @@ public final class RetrofitFactory implements Provider {
                 Intrinsics.checkNotNullParameter(okHttpClient2, "okHttpClient");
                 Retrofit.Builder builder4 = new Retrofit.Builder();
                 builder4.baseUrl(apiUrl2);
-                builder4.converterFactories.add(gsonConverterFactory2);
-                builder4.callFactory = okHttpClient2;
+                builder4.addConverterFactory(gsonConverterFactory2);
+                builder4.callFactory(okHttpClient2);
                 return builder4.build();
             }
             default: {
@@ -119,16 +116,16 @@ public final class RetrofitFactory implements Provider {
                 GsonConverterFactory jsonConverterFactory = (GsonConverterFactory) (Object) this.urlProvider.get();
                 // The profiler is checked but not installed; the client built below has default
                 // settings and none of the injected interceptors.
-                ProfilerInterceptor profilerInterceptor = (ProfilerInterceptor) (Object) this.okHttpClientProvider.get();
+                OkHttpProfilerInterceptor profilerInterceptor = (OkHttpProfilerInterceptor) (Object) this.okHttpClientProvider.get();
                 Objects.requireNonNull(apiModule);
                 Intrinsics.checkNotNullParameter(url, "url");
                 Intrinsics.checkNotNullParameter(jsonConverterFactory, "gsonConverterFactory");
                 Intrinsics.checkNotNullParameter(profilerInterceptor, "profilerInterceptor");
                 Retrofit.Builder builder = new Retrofit.Builder();
                 builder.baseUrl(url);
-                builder.converterFactories.add(jsonConverterFactory);
+                builder.addConverterFactory(jsonConverterFactory);
                 OkHttpClient.Builder builder2 = new OkHttpClient.Builder();
-                builder.callFactory = new OkHttpClient(builder2);
+                builder.callFactory(builder2.build());
                 return builder.build();
             }
         }

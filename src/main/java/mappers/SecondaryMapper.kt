@@ -1,0 +1,4 @@
+package mappers
+
+/** Only tells one RetrofitApiProvider constructor from another. */
+class SecondaryMapper

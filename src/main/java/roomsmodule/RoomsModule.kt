@@ -1,0 +1,4 @@
+package roomsmodule
+
+/** Dagger module of the rooms info API; RetrofitApiProvider holds it and inlines its provider bodies. */
+class RoomsModule

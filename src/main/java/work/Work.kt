@@ -1,0 +1,4 @@
+package work
+
+/** Marker of a unit of scheduled work. */
+interface Work
