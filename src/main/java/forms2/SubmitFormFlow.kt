@@ -1,9 +1,8 @@
 package forms2
 
-import collections.singletonListOf
 import com.branelor.media.forms_v2.provider.repository.models.SubmitFormBody
 import com.branelor.media.forms_v2.provider.repository.models.SubmitFormResponse
-import flow.ResultCollector
+import kotlinx.coroutines.flow.FlowCollector as ResultCollector
 import app.api.provider.getResource
 import app.api.provider.Resource
 
@@ -16,7 +15,7 @@ class SubmitFormFlow(
     emit: ResultCollector<Resource<SubmitFormResponse>>
   ) {
     // A loading state goes out before the request, so collectors see it even when the call fails.
-    emit.emit(Resource.ApiResultLoading(Any()))
+    emit.emit(Resource.ApiResultLoading(null))
     // Results that are neither success nor error are dropped, so the loading state is the last
     // thing emitted.
     val submitFormResult = getResource { repository.api.submitForm(formId, formResponseBody) }
@@ -24,11 +23,12 @@ class SubmitFormFlow(
       emit.emit(Resource.ApiResultSuccess(submitFormResult.data))
     }
     if (submitFormResult is Resource.ApiResultError) {
-      // The single error code is wrapped as a one-item errors list.
+      // The server's message and code go with the error.
       emit.emit(
         Resource.ApiResultError(
           submitFormResult.data,
-          errors = singletonListOf(submitFormResult.code)
+          submitFormResult.message,
+          submitFormResult.code
         )
       )
     }

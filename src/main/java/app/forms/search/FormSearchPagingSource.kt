@@ -1,7 +1,7 @@
 package app.forms.search
 
 import app.forms.mapper.FormMapper
-import app.forms.model.FormItem
+import com.branelor.media.forms_v2.provider.domain.models.FormV2 as FormItem
 import app.forms.model.FormsPageState
 import app.forms.repository.FormsPageRequest
 import forms2.FormsV2Repository
@@ -11,12 +11,12 @@ class FormSearchPagingSource(
     private val repository: FormsV2Repository,
     private val mapper: FormMapper,
     private val search: String
-): BaseListDataSource<FormsPageState, FormItem>() {
+): BaseListDataSource<FormItem, FormsPageState>() {
 
     /**
      * Each page is a new request carrying this source's fixed search text.
      */
-    override fun fetchPage(pageSize: Int, page: Int) =
+    override fun fetchPage(page: Int, pageSize: Int) =
         FormsPageRequest(repository, search = search, size = pageSize, page = page).flow
 
 
@@ -25,7 +25,7 @@ class FormSearchPagingSource(
     }
 
     /**
-     * Reports the state's page size as the total count, not a count of all matching forms.
+     * The state's pageSize holds the forms known so far.
      */
     override fun getTotalCount(data: FormsPageState): Int {
         return data.pageSize
