@@ -96,6 +96,11 @@ fun Int.dpToPx(): Int {
 }
 
 /**
+ * dpToPx read as a property.
+ */
+val Int.px: Int get() = dpToPx()
+
+/**
  * Gets the path to the app's external Pictures directory.
  *
  * @receiver The fragment requesting the path.
@@ -285,6 +290,14 @@ fun resolveAttrData(context: Context, @AttrRes id: Int): Int {
     context.theme.resolveAttribute(id, typedValue, true)
     return typedValue.data
 }
+
+/**
+ * resolveAttrData under the name some callers use, and as an extension of the context.
+ */
+fun getThemeColor(context: Context, @AttrRes id: Int): Int = resolveAttrData(context, id)
+
+@JvmName("resolveContextAttrData")
+fun Context.resolveAttrData(@AttrRes id: Int): Int = resolveAttrData(this, id)
 
 /**
  * Hides the keyboard and clears focus from the given view.

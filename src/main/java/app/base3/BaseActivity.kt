@@ -12,23 +12,33 @@ import androidx.databinding.ViewDataBinding
 abstract class BaseActivity<LayoutBinding : ViewDataBinding> : AppCompatActivity() {
 
     @get:LayoutRes
-    protected abstract val layoutResId: Int
+    abstract val layoutId: Int
 
     lateinit var binding: LayoutBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        val layoutId = layoutResId
         binding = DataBindingUtil.setContentView(this, layoutId)
         // Lets LiveData bound in the layout update the views while this activity is active.
         binding.lifecycleOwner = this
         // onBindingReady runs before initViews, so binding variables can be set first.
         onBindingReady()
         initViews()
+        setUpObservers()
     }
 
-    protected open fun onBindingReady() = Unit
+    /**
+     * Binds the view model by default; screens override either name.
+     */
+    protected open fun onBindingReady() = bindViewModel()
 
-    protected abstract fun initViews()
+    protected open fun bindViewModel() = Unit
+
+    protected open fun initViews() = Unit
+
+    /**
+     * Runs last, once the views are set up.
+     */
+    protected open fun setUpObservers() = Unit
 }

@@ -13,8 +13,19 @@ abstract class BaseBindingFragment<LayoutBinding : ViewDataBinding> : Fragment()
 
     lateinit var binding: LayoutBinding
 
+    /**
+     * The same binding, under the name some screens read it by.
+     */
+    val dataBinding: LayoutBinding get() = binding
+
+    /**
+     * The screen's layout; a screen overrides this property or the [layoutId] function.
+     */
     @get:LayoutRes
-    protected abstract val layoutResId: Int
+    open val layoutId: Int get() = layoutId()
+
+    @LayoutRes
+    open fun layoutId(): Int = 0
 
     /**
      * A simple abstraction over the typical [Fragment.onCreate] method.
@@ -40,7 +51,7 @@ abstract class BaseBindingFragment<LayoutBinding : ViewDataBinding> : Fragment()
     ): View {
         // attachToRoot is false because the fragment manager adds the returned view to the
         // container.
-        binding = DataBindingUtil.inflate(inflater, layoutResId, container, false)
+        binding = DataBindingUtil.inflate(inflater, layoutId, container, false)
         // Uses viewLifecycleOwner, so layout observers stop when the view is destroyed, not the
         // fragment.
         binding.lifecycleOwner = viewLifecycleOwner
@@ -48,15 +59,47 @@ abstract class BaseBindingFragment<LayoutBinding : ViewDataBinding> : Fragment()
         return binding.root
     }
 
-    protected open fun onBindingReady() = Unit
+    /**
+     * Binds the view model by default; screens override either name.
+     */
+    protected open fun onBindingReady() = bindViewModel()
+
+    protected open fun bindViewModel() = Unit
 
     final override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // initViewModel runs before initViews, so views can read the view model.
         initViewModel()
+        setupArguments()
+        // Adapters exist before initViews, which hands them to the views.
+        initAdapter()
+        setupAdapter()
+        createAdapter()
         initViews()
     }
 
     protected open fun initViewModel() = Unit
 
-    protected abstract fun initViews()
+    /**
+     * Sets up the views through the hooks below, in this order; a screen overrides the ones it
+     * names.
+     */
+    protected open fun initViews() {
+        setupViews()
+        setupListeners()
+        setupObservers()
+        onViewCreated()
+        loadMembers()
+        bindVersion()
+    }
+
+    protected open fun setupArguments() = Unit
+    protected open fun initAdapter() = Unit
+    protected open fun setupAdapter() = Unit
+    protected open fun createAdapter() = Unit
+    protected open fun setupViews() = Unit
+    protected open fun setupListeners() = Unit
+    protected open fun setupObservers() = Unit
+    protected open fun onViewCreated() = Unit
+    protected open fun loadMembers() = Unit
+    protected open fun bindVersion() = Unit
 }

@@ -15,5 +15,10 @@ abstract class BaseViewModel : ViewModel() {
     val state: LiveData<Event<NavigationEvent>> = mutableState
 
     fun navigate(direction: NavDirections) =
-            mutableState.l(Event(NavigationEvent.ToDirections(direction)))
+            mutableState.setValue(Event(NavigationEvent.ToDirections(direction)))
+
+    /**
+     * Calendar view models drop their events source here; the others have nothing to refresh.
+     */
+    open fun refreshEvents() = Unit
 }

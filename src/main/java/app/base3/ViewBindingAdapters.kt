@@ -12,8 +12,10 @@ import androidx.databinding.BindingAdapter
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.branelor.core_ui.customviews.ExpandableTextView
 import com.branelor.duquoinil.R
+import app.textdrawable.TextDrawable
 import com.bumptech.glide.Glide
-import drawable.TextDrawable
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.request.RequestOptions
 import extensions.orFalse
 import java.util.Locale
 
@@ -76,6 +78,12 @@ object ViewBindingAdapters {
         view.visibility = if (visible.orFalse()) View.VISIBLE else View.GONE
     }
 
+    /**
+     * The same adapter under the name the given bindings call.
+     */
+    @JvmStatic
+    fun setVisible(view: View, visible: Boolean?) = setVisibleIf(view, visible)
+
     @JvmStatic
     @BindingAdapter(value = ["imageUrl", "name", "nameBold", "backgroundColor", "textColor"], requireAll = false)
     fun loadImage(
@@ -98,14 +106,14 @@ object ViewBindingAdapters {
 
         val loadImage = Glide.with(view.context)
             .load(imageUrl)
-            .D(ad.h_2())
-            .apply(jd.f_2.H())
+            .transform(CenterCrop())
+            .apply(RequestOptions.circleCropTransform())
 
         val textDrawableBuilder = TextDrawable.TextDrawableBuilder()
             .apply {
                 this.textColor = textColor
                 if (nameBold.orFalse()) {
-                    fontStyle = 4
+                    fontStyle = Typeface.BOLD
                 }
             }
 
@@ -123,11 +131,22 @@ object ViewBindingAdapters {
         textDrawableBuilder.text = text
 
         // The initials drawable is passed only for a non-empty name; otherwise null is passed.
-        loadImage.u(
+        loadImage.placeholder(
             TextDrawable(textDrawableBuilder)
                 .takeIf { !name.isNullOrEmpty() }
         ).into(view)
     }
+
+    /**
+     * loadImage under the names the given bindings call.
+     */
+    @JvmStatic
+    fun loadAvatar(view: ImageView, imageUrl: String?, name: String?, nameBold: Boolean?, backgroundColorId: Int?, textColorId: Int?) =
+        loadImage(view, imageUrl, name, nameBold, backgroundColorId, textColorId)
+
+    @JvmStatic
+    fun setAvatar(view: ImageView, imageUrl: String?, name: String?, nameBold: Boolean?, backgroundColorId: Int?, textColorId: Int?) =
+        loadImage(view, imageUrl, name, nameBold, backgroundColorId, textColorId)
 
     @JvmStatic
     @BindingAdapter("onRefresh")
@@ -143,7 +162,7 @@ object ViewBindingAdapters {
     @JvmStatic
     @BindingAdapter(value = ["html"])
     fun setExpandableText(view: ExpandableTextView, text: CharSequence) {
-        // Passes fixed options: movement method and trimming on, toggling off.
-        view.applyText(text, setMovementMethod = true, setTrim = true, shouldToggle = false)
+        // Shows the whole text at once, with its links, and no animation.
+        view.applyText(text, expand = true, linkify = true, animate = false)
     }
 }

@@ -18,7 +18,7 @@ import collections.ListUtils;
 
 import databinding.ImageEditorBinding;
 
-import base.BaseActivity;
+import app.base3.BaseActivity;
 
 import reflection.ClassRefs;
 

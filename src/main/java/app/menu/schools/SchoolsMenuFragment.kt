@@ -11,7 +11,7 @@ class SchoolsMenuFragment : BaseBindingFragment2<SchoolsMenuFragmentBinding>() {
     override val layoutId: Int
         get() = R.layout.schools_menu_fragment
 
-    override val viewModel: SchoolsMenuViewModel
+    override val bindingViewModel: SchoolsMenuViewModel
         get() = schoolsViewModel
 
     // Shared with the hosting activity's view model store

@@ -19,7 +19,7 @@ import com.branelor.duquoinil.R
 
 class AttachmentViewerFragment : BaseBindingFragment2<AttachmentViewerBinding>() {
 
-    override fun getLayoutId(): Int = R.layout.attachment_viewer_fragment
+    override val layoutId: Int get() = R.layout.attachment_viewer_fragment
 
     override fun setupViews() {
         binding.toolbar.setNavigationOnClickListener(ClickDispatcher(this))
@@ -69,7 +69,7 @@ class AttachmentViewerFragment : BaseBindingFragment2<AttachmentViewerBinding>()
         binding.viewModel = viewModel
     }
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
+    override fun getScopeViewModel(): BaseViewModel = viewModel
 
     override fun Z() {
         super.Z()

@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import com.branelor.duquoinil.R;
 
@@ -14,8 +13,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import sectionmenubindings.ClassSectionMenuFragmentBinding;
-import sectionmenubindings.ClassSectionMenuItemBinding;
+import classsectionbinding.ClassSectionMenuBinding;
+import databinding.ClassSectionMenuItemBinding;
 
 /**
  * Maps this module's layouts to binding classes and hands other layouts to the mappers listed in
@@ -38,13 +37,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public List<DataBinderMapper> collectDependencies() {
         // Each mapper here is asked for layouts this module does not own.
-        ArrayList dependencies = new ArrayList(6);
+        ArrayList dependencies = new ArrayList(2);
         dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        dependencies.add(new com.branelor.api.DataBinderMapperImpl());
-        dependencies.add(new com.branelor.core.DataBinderMapperImpl());
         dependencies.add(new com.branelor.core_ui.DataBinderMapperImpl());
-        dependencies.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
-        dependencies.add(new com.branelor.theme.DataBinderMapperImpl());
         return dependencies;
     }
 
@@ -84,11 +79,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             }
             // A tag that does not match means the view was not inflated from this layout, so it
             // fails loudly and is not bound.
-            throw new IllegalArgumentException(g_2.a("The tag for class_section_menu_item is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for class_section_menu_item is invalid. Received: " + tag);
         } else if ("layout/class_section_menu_fragment_0".equals(tag)) {
-            return new ClassSectionMenuFragmentBinding(component, view);
+            return new ClassSectionMenuBinding(component, view);
         } else {
-            throw new IllegalArgumentException(g_2.a("The tag for class_section_menu_fragment is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for class_section_menu_fragment is invalid. Received: " + tag);
         }
     }
 
@@ -110,5 +105,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return 0;
         }
         return layoutId.intValue();
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

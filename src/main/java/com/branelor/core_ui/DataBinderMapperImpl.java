@@ -6,7 +6,6 @@ import android.view.View;
 import androidx.databinding.DataBinderMapper;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.g_2;
 
 import com.branelor.duquoinil.R;
 
@@ -18,9 +17,9 @@ import coreuibindings.BranelorSwitchBinding;
 import coreuibindings.FragmentAddDocumentDialogBinding;
 import coreuibindings.FragmentInsertLinkDialogBinding;
 import coreuibindings.FragmentInsertUrlDialogBinding;
-import coreuibindings.OnboardingDialogBinding;
 import coreuibindings.ProgressIndicatorDialogBinding;
 import coreuibindings.WebviewFragmentBinding;
+import databinding.OnboardingDialogBinding;
 
 /**
  * Maps the shared UI layouts to binding classes; layouts it does not know go to the mappers in
@@ -46,10 +45,8 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     @Override
     public List<DataBinderMapper> collectDependencies() {
         // These mappers are consulted for layouts outside this module.
-        ArrayList dependencies = new ArrayList(3);
+        ArrayList dependencies = new ArrayList(1);
         dependencies.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-        dependencies.add(new com.branelor.core.DataBinderMapperImpl());
-        dependencies.add(new com.branelor.theme.DataBinderMapperImpl());
         return dependencies;
     }
 
@@ -88,37 +85,37 @@ public class DataBinderMapperImpl extends DataBinderMapper {
                     // overload below reaches the same constructor.
                     return new BranelorSwitchBinding(component, new View[]{view});
                 }
-                throw new IllegalArgumentException(g_2.a("The tag for branelor_switch is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for branelor_switch is invalid. Received: " + tag);
             case 2:
                 if ("layout/fragment_add_document_dialog_0".equals(tag)) {
                     return new FragmentAddDocumentDialogBinding(component, view);
                 }
-                throw new IllegalArgumentException(g_2.a("The tag for fragment_add_document_dialog is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for fragment_add_document_dialog is invalid. Received: " + tag);
             case 3:
                 if ("layout/fragment_insert_link_dialog_0".equals(tag)) {
                     return new FragmentInsertLinkDialogBinding(component, view);
                 }
-                throw new IllegalArgumentException(g_2.a("The tag for fragment_insert_link_dialog is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for fragment_insert_link_dialog is invalid. Received: " + tag);
             case 4:
                 if ("layout/fragment_insert_url_dialog_0".equals(tag)) {
                     return new FragmentInsertUrlDialogBinding(component, view);
                 }
-                throw new IllegalArgumentException(g_2.a("The tag for fragment_insert_url_dialog is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for fragment_insert_url_dialog is invalid. Received: " + tag);
             case 5:
                 if ("layout/onboarding_dialog_0".equals(tag)) {
                     return new OnboardingDialogBinding(component, view);
                 }
-                throw new IllegalArgumentException(g_2.a("The tag for onboarding_dialog is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for onboarding_dialog is invalid. Received: " + tag);
             case 6:
                 if ("layout/progress_indicator_dialog_0".equals(tag)) {
                     return new ProgressIndicatorDialogBinding(component, view);
                 }
-                throw new IllegalArgumentException(g_2.a("The tag for progress_indicator_dialog is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for progress_indicator_dialog is invalid. Received: " + tag);
             case 7:
                 if ("layout/webview_fragment_0".equals(tag)) {
                     return new WebviewFragmentBinding(component, view);
                 }
-                throw new IllegalArgumentException(g_2.a("The tag for webview_fragment is invalid. Received: ", tag));
+                throw new IllegalArgumentException("The tag for webview_fragment is invalid. Received: " + tag);
             default:
                 return null;
         }
@@ -147,7 +144,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             if ("layout/branelor_switch_0".equals(tag)) {
                 return new BranelorSwitchBinding(component, views);
             }
-            throw new IllegalArgumentException(g_2.a("The tag for branelor_switch is invalid. Received: ", tag));
+            throw new IllegalArgumentException("The tag for branelor_switch is invalid. Received: " + tag);
         }
     }
 
@@ -159,5 +156,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
             return 0;
         }
         return layoutId.intValue();
+    }
+
+    @Override
+    public String convertBrIdToString(int localId) {
+        return null;
     }
 }

@@ -22,7 +22,7 @@ import androidx.activity.viewModels
 import androidx.core.content.FileProvider
 import androidx.exifinterface.media.ExifInterface
 import androidx.lifecycle.lifecycleScope
-import base.BaseActivity
+import app.base3.DaggerBaseActivity as BaseActivity
 import app.base3.showStatusSnackbarRes
 import app.imageeditor.DiscardDialogListener
 import app.imageeditor.ImageEdit
@@ -452,6 +452,6 @@ class ImageEditorActivity : BaseActivity<ActivityImageEditorBinding>() {
         binding.viewModel = viewModel
     }
 
-    override fun getLayoutId(): Int = R.layout.activity_image_editor
+    override val layoutId: Int get() = R.layout.activity_image_editor
 
 }

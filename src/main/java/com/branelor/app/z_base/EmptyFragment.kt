@@ -6,7 +6,7 @@ import com.branelor.duquoinil.R
 
 class EmptyFragment : BaseBindingFragment<ButtonCallbackWrapper>() {
 
-    override fun getLayoutId(): Int = R.layout.empty_fragment
+    override val layoutId: Int get() = R.layout.empty_fragment
 
     /**
      * No views to configure, since the layout alone is the whole screen.

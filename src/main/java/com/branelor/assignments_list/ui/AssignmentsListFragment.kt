@@ -12,7 +12,7 @@ import app.menu.schools.DelegatingObserver
 
 class AssignmentsListFragment : BaseBindingFragment2<AssignmentsListBinding>() {
 
-    override fun getLayoutId(): Int = R.layout.assignments_list_fragment
+    override val layoutId: Int get() = R.layout.assignments_list_fragment
 
     private lateinit var adapter: AssignmentsListAdapter
 
@@ -50,5 +50,5 @@ class AssignmentsListFragment : BaseBindingFragment2<AssignmentsListBinding>() {
         binding.viewModel = viewModel
     }
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
+    override fun getScopeViewModel(): BaseViewModel = viewModel
 }

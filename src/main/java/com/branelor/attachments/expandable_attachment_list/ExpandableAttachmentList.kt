@@ -5,9 +5,9 @@ import android.util.AttributeSet
 import android.view.LayoutInflater
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
-import attachmentadapter.ExpandableAttachmentAdapter
 import attachmentbinding.ExpandableAttachmentListBinding
 import app.assignment.attachments.AttachmentUi
+import ui.attachments.AttachmentListAdapter
 
 class ExpandableAttachmentList(
     context: Context,
@@ -21,32 +21,35 @@ class ExpandableAttachmentList(
             true
         )
 
-    internal val adapter = ExpandableAttachmentAdapter()
-    private var attachments = listOf<AttachmentUi>()
+    internal val adapter = AttachmentListAdapter()
+    var attachments = listOf<AttachmentUi>()
+        set(value) {
+            field = value
+            toggleExpansion(expanded)
+        }
 
-    private var expanded = true
-    private var collapsible = true
+    var expanded = true
+    var collapsible = true
 
     init {
         binding.recyclerView.adapter = adapter
     }
 
     /**
-     * The expand argument is not read; each call flips the current state.
+     * Goes to the given state, or flips the current one when none is given.
      */
     fun toggleExpansion(expand: Boolean? = null) {
         // A non-collapsible list ignores toggles and keeps its current items and toggle
         // visibility.
         if (collapsible) {
-            expanded = !expanded
+            expanded = expand ?: !expanded
             binding.expandToggle.visibility = if (expanded) {
                 View.VISIBLE
             } else {
                 View.GONE
             }
-            // When expanded, only the first attachment is shown; subList(0, 1) throws if
-            // attachments is empty.
-            adapter.items = if (expanded && collapsible) attachments.subList(0, 1) else attachments
+            // When expanded, only the first attachment is shown.
+            adapter.attachments = if (expanded && collapsible) attachments.take(1) else attachments
             adapter.notifyDataSetChanged()
         }
     }

@@ -9,7 +9,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import app.base3.resolveAttrData
 import app.clicks.ClickDispatcher
 import com.branelor.duquoinil.R
-import switchbinding.ApptegySwitchBinding
+import coreuibindings.BranelorSwitchBinding
 
 class BranelorSwitch(context: Context, attrs: AttributeSet?) :
     ConstraintLayout(context, attrs) {
@@ -21,7 +21,7 @@ class BranelorSwitch(context: Context, attrs: AttributeSet?) :
     val onPrimaryColor = resolveAttrData(context, R.attr.colorOnPrimary)
     var checked = false
     var animatorSet: AnimatorSet? = null
-    val binding: ApptegySwitchBinding = ApptegySwitchBinding.inflate(
+    val binding: BranelorSwitchBinding = BranelorSwitchBinding.inflate(
         LayoutInflater.from(context), this, true
     )
     var switchChangedListener: (isChecked: Boolean) -> Unit = { }
@@ -36,6 +36,17 @@ class BranelorSwitch(context: Context, attrs: AttributeSet?) :
         val g = color shr 8 and 255
         val b = color and 255
         return Color.argb(a, r, g, b)
+    }
+
+    /**
+     * Puts the switch back on its first side at once, without telling switchChangedListener.
+     */
+    fun uncheck() {
+        checked = false
+        binding.firstText.setTextColor(primaryColor)
+        binding.secondText.setTextColor(onPrimaryColor)
+        (binding.indicator.layoutParams as LayoutParams).horizontalBias = 0f
+        binding.indicator.requestLayout()
     }
     init {
         setBackgroundResource(R.drawable.box_rounded_corners_color_primary)

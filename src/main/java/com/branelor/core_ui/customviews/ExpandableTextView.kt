@@ -52,9 +52,9 @@ class ExpandableTextView(context: Context, attrs: AttributeSet?) : MaterialTextV
         val tagStart = intArrayOf(0)
         var imageGetter: MyImageGetter = MyImageGetter(expandableText, tagStart)
         val htmlAsSpanned: Spanned = if (Build.VERSION.SDK_INT >= 24) {
-            Html.fromHtml(expandableText.toString(), Html.FROM_HTML_MODE_LEGACY, null, imageGetter)
+            Html.fromHtml(expandableText.toString(), Html.FROM_HTML_MODE_LEGACY, imageGetter, null)
         } else {
-            Html.fromHtml(expandableText.toString(), null, imageGetter)
+            Html.fromHtml(expandableText.toString(), imageGetter, null)
 
         }
         fullText = SpannableStringBuilder(htmlAsSpanned)

@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.branelor.duquoinil.R
 import com.google.android.material.tabs.TabLayout
 import viewhelpers.FontTabSelectedListener
-import viewutils.StyleableAttrs
 
 internal class FontTabLayout    // Init variables
     (context: Context, attrs: AttributeSet?) : TabLayout(context, attrs, R.attr.tabStyle) {
@@ -15,9 +14,9 @@ internal class FontTabLayout    // Init variables
     val unselectedTextAppearance: Int
 
     // Running override on a tab's styling
-    override fun a(tab: f_2, selected: Boolean) {
-        super.a(tab, selected)
-        val textView = getTabTextView(tab.d)
+    override fun addTab(tab: Tab, selected: Boolean) {
+        super.addTab(tab, selected)
+        val textView = getTabTextView(tab.position)
         textView?.apply {
             // Re-applying the appearance would reset the color it carries, so the tab's color list
             // is set again right after to keep selected and unselected colors.
@@ -59,20 +58,18 @@ internal class FontTabLayout    // Init variables
     }
 
     init {
-        val attr = context.theme.obtainStyledAttributes(attrs, StyleableAttrs.fontTabLayout, DEFAULT_REF, DEFAULT_REF)
+        val attr = context.theme.obtainStyledAttributes(attrs, R.styleable.fontTabLayout, DEFAULT_REF, DEFAULT_REF)
         // Initialize the fonts from the styles attrs
-        selectedTextAppearance = attr.getResourceId(0, R.attr.textAppearanceBody2)
-        // Index 1 of StyleableAttrs.fontTabLayout; index 0 above is the selected appearance. Each
+        selectedTextAppearance = attr.getResourceId(0, R.style.TextAppearance_MaterialComponents_Body2)
+        // Index 1 of R.styleable.fontTabLayout; index 0 above is the selected appearance. Each
         // falls back to a body text appearance when the attribute is absent.
-        unselectedTextAppearance = attr.getResourceId(1, R.attr.textAppearanceBody1)
+        unselectedTextAppearance = attr.getResourceId(1, R.style.TextAppearance_MaterialComponents_Body1)
 
         // Update the tab styles on setup or tab selection
         val listener = FontTabSelectedListener(this)
         // Only adds the listener when an equal one is not already registered, so construction
         // never leaves duplicate entries.
-        if (!O.contains(listener)) {
-            O.add(listener)
-        }
+        addOnTabSelectedListener(listener)
         // Recycled after both ids are read; the TypedArray must not be used past this point.
         attr.recycle()
     }

@@ -42,10 +42,10 @@ class NotificationCardView constructor(context: Context, attrs: AttributeSet?) :
         // Lets the card draw past this layout's padding.
         this.clipToPadding = false
 
-        notificationMessage = findViewById(R.id.notification_message)
-        notificationIcon = findViewById(R.id.notification_icon)
-        notificationButton = findViewById(R.id.notification_button)
-        notificationCardView = findViewById(R.id.notification_card_view)
+        notificationMessage = findViewById<TextView>(R.id.notification_message)!!
+        notificationIcon = findViewById<ImageView>(R.id.notification_icon)!!
+        notificationButton = findViewById<Button>(R.id.notification_button)!!
+        notificationCardView = findViewById<MaterialCardView>(R.id.notification_card_view)!!
     }
 
     internal fun setOnBarTouchListener(listener: OnBarTouchListener?) {

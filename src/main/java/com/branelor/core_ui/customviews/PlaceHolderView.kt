@@ -7,7 +7,6 @@ import android.view.animation.AnimationUtils
 import androidx.core.content.ContextCompat
 import com.branelor.duquoinil.R
 import kotlin.random.Random
-import viewutils.StyleableAttrs
 
 @Suppress("RestrictedApi")
 class PlaceHolderView @JvmOverloads constructor(
@@ -16,7 +15,7 @@ class PlaceHolderView @JvmOverloads constructor(
 ) :
     View(context, attrs) {
     init {
-        context.obtainStyledAttributes(attrs, StyleableAttrs.placeHolder).run {
+        context.obtainStyledAttributes(attrs, R.styleable.placeHolder).run {
             try {
                 // Attribute 1 picks the drawable; without it, attribute 0 picks the circle shape
                 // when true and the plain bar otherwise.

@@ -11,6 +11,7 @@ import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.TimeUnit
 
 @SuppressLint("ResourceType")
@@ -56,9 +57,9 @@ class TimeAgo @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
             }
 
             if (output != null) {
-                // Expects e.g. 2020-01-05T10:30:00.0Z; the Z is literal, so the time is read in
-                // the default zone, not UTC.
+                // Expects e.g. 2020-01-05T10:30:00.0Z; the Z marks UTC, so the time is read in UTC.
                 val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.S'Z'", Locale.getDefault())
+                sdf.timeZone = TimeZone.getTimeZone("UTC")
                 val date = sdf.parse(output)
                 if (date != null) {
 
@@ -83,7 +84,7 @@ class TimeAgo @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
                             getShortMonth(calendar[Calendar.MONTH]),
                             calendar[Calendar.DAY_OF_MONTH],
                             calendar[Calendar.YEAR],
-                            calendar[Calendar.HOUR_OF_DAY],
+                            (calendar[Calendar.HOUR] + 11) % 12 + 1,
                             calendar[Calendar.MINUTE],
                             if (calendar[Calendar.AM_PM] == 1) "PM" else "AM",
                         )
@@ -109,7 +110,7 @@ class TimeAgo @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
                             dayOfTheWeek[calendar[Calendar.DAY_OF_WEEK]],
                             getShortMonth(calendar[Calendar.MONTH]),
                             calendar[Calendar.DAY_OF_MONTH],
-                            calendar[Calendar.HOUR_OF_DAY],
+                            (calendar[Calendar.HOUR] + 11) % 12 + 1,
                             calendar[Calendar.MINUTE],
                             if (calendar[Calendar.AM_PM] == 1) "PM" else "AM"
                         )
@@ -128,7 +129,7 @@ class TimeAgo @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
                     } else if (days == 1L && displayStr.isWhiteSpaceOrEmpty()) {
                        val yesterday = context.getString(
                            R.string.full_yesterday,
-                           calendar[Calendar.HOUR_OF_DAY],
+                           (calendar[Calendar.HOUR] + 11) % 12 + 1,
                            calendar[Calendar.MINUTE],
                            if (calendar[Calendar.AM_PM] == 1) "PM" else "AM",
                        )
@@ -156,7 +157,7 @@ class TimeAgo @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
                 }
             }
         } catch (e: ParseException) {
-            print(e.printStackTrace())
+            e.printStackTrace()
         }
 
         // An empty result means parsing failed or was skipped, so the raw text is shown.

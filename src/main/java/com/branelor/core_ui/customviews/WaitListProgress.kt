@@ -8,7 +8,6 @@ import androidx.recyclerview.widget.RecyclerView
 import com.branelor.duquoinil.R
 import com.facebook.shimmer.ShimmerFrameLayout
 import viewhelpers.ProgressListAdapter
-import viewutils.StyleableAttrs
 
 class WaitListProgress @JvmOverloads constructor(context: Context, attributeSet: AttributeSet? = null): ConstraintLayout(context, attributeSet, 0) {
     private var shimmerContainer: ShimmerFrameLayout? = null
@@ -16,7 +15,7 @@ class WaitListProgress @JvmOverloads constructor(context: Context, attributeSet:
 
     init {
         inflate(context, R.layout.progres_indicator_list, this)
-        context.obtainStyledAttributes(attributeSet, StyleableAttrs.waitListProgress).run {
+        context.obtainStyledAttributes(attributeSet, R.styleable.waitListProgress).run {
             try {
                 shimmerContainer = findViewById(R.id.shimmer_view_container)
                 // Number of placeholder rows, 5 when attribute 1 is absent; attribute 0 gives the
@@ -58,10 +57,9 @@ class WaitListProgress @JvmOverloads constructor(context: Context, attributeSet:
             shimmerContainer?.let {
                 // Restarts the shimmer animator only when it exists, is not running, and a
                 // callback is attached; any other visibility stops it.
-                if (it.j.e != null && !it.j.e.isStarted &&
-                    it.j.callback != null) it.j.e.start()
+                it.startShimmer()
             }
-        } else shimmerContainer?.b()
+        } else shimmerContainer?.stopShimmer()
         // Shimmer state is changed before the base visibility update.
         super.setVisibility(visibility)
     }

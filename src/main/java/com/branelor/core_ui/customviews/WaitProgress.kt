@@ -9,7 +9,6 @@ import androidx.annotation.StringRes
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.content.ContextCompat
 import com.branelor.duquoinil.R
-import viewutils.StyleableAttrs
 import app.base3.dpToPx
 import app.base3.loadAnimatedVector
 
@@ -20,7 +19,7 @@ class WaitProgress @JvmOverloads constructor(context: Context, attributeSet: Att
 
     init {
         inflate(context, R.layout.progress_indicator_element, this)
-        context.obtainStyledAttributes(attributeSet, StyleableAttrs.waitProgress).run {
+        context.obtainStyledAttributes(attributeSet, R.styleable.waitProgress).run {
             try {
                 isClickable = true
                 isFocusable = true
@@ -28,13 +27,13 @@ class WaitProgress @JvmOverloads constructor(context: Context, attributeSet: Att
                 // A high elevation with clickable and focusable set lets this overlay take touches
                 // and draw above sibling views.
                 elevation = 200.dpToPx().toFloat()
-                progressText = findViewById(R.id.progress_text)
-                progressIndicator = findViewById(R.id.progress_indicator)
+                progressText = findViewById<TextView>(R.id.progress_text)!!
+                progressIndicator = findViewById<ImageView>(R.id.progress_indicator)!!
                 // Attribute 2 is the message, attribute 1 enables the animated icon, attribute 0
                 // is the background color; defaults apply when absent.
                 progressText.setText(getResourceId(2, R.string.loading_progress))
                 animateIndicator = getBoolean(1, false)
-                if (animateIndicator) progressIndicator.loadAnimatedVector(R.drawable.ic_thrillshare_anim)
+                if (animateIndicator) progressIndicator.loadAnimatedVector(R.drawable.ic_progress_anim)
                 val color = getResourceId(0, R.color.primary_dark_alpha)
                 setBackgroundColor(ContextCompat.getColor(context, color))
             } finally {
@@ -63,7 +62,7 @@ class WaitProgress @JvmOverloads constructor(context: Context, attributeSet: Att
     override fun setVisibility(visibility: Int) {
         // The animated vector is reloaded on each show so the animation starts again, only when
         // animation was enabled.
-        if (visibility == VISIBLE && animateIndicator && ::progressIndicator.isInitialized) progressIndicator.loadAnimatedVector(R.drawable.ic_thrillshare_anim)
+        if (visibility == VISIBLE && animateIndicator && ::progressIndicator.isInitialized) progressIndicator.loadAnimatedVector(R.drawable.ic_progress_anim)
         super.setVisibility(visibility)
     }
 

@@ -21,9 +21,9 @@ class DocumentsDetailFragment : BaseBindingFragment2<DocumentsDetailFragmentBind
     private val viewModel: MainActivityViewModel by viewModels { viewModelFactory }
     private val detailStateViewModel: DocumentsDetailFragmentArgs by navArgs()
 
-    override fun getViewModel(): BaseViewModel = viewModel
+    override fun getScopeViewModel(): BaseViewModel = viewModel
 
-    override fun getLayoutId(): Int = R.layout.documents_detail_fragment
+    override val layoutId: Int get() = R.layout.documents_detail_fragment
 
     /**
      * The web view is destroyed on every stop, so the view must not be used again after onStop,

@@ -34,9 +34,9 @@ class DocumentsFragment : BaseBindingFragment2<DocumentsFragmentBinding>(), Dism
 
     lateinit var searchItem: MenuItem
 
-    override fun getViewModel(): BaseViewModel = viewModel
+    override fun getScopeViewModel(): BaseViewModel = viewModel
 
-    override fun getLayoutId(): Int = R.layout.documents_fragment
+    override val layoutId: Int get() = R.layout.documents_fragment
 
     override fun setupAdapter() {
         // The adapter is kept across view recreation, so items already set survive returning to

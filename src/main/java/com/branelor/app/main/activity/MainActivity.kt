@@ -11,7 +11,7 @@ import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
-import base.BaseActivity
+import app.base3.DaggerBaseActivity as BaseActivity
 import app.base3.Dismissible
 import app.base3.EventObserver
 import com.branelor.duquoinil.R
@@ -61,7 +61,7 @@ class MainActivity: BaseActivity<MainActivityBinding>() {
     @SuppressLint("HardwareIds")
     override fun setUpObservers() {
         window.setBackgroundDrawable(null)
-        binding.sbDarkMode.setSwitchChangedListener { value ->
+        binding.sbDarkMode.switchChangedListener = { value ->
             if (viewModel.schoolConnected.value == true && viewModel.isLoadingSchool.value != value) {
                 viewModel.isLoadingSchool.value = value
             }

@@ -19,7 +19,7 @@ class NewsFragment : BaseBindingFragment2<NewsFragmentBinding>() {
     lateinit var newsAdapter: NewsAdapter
 
     override
-    fun getLayoutId() = R.layout.news_fragment
+    val layoutId get() = R.layout.news_fragment
 
     override fun bindViewModel() {
         binding.viewModel = newsViewModel
@@ -62,6 +62,6 @@ class NewsFragment : BaseBindingFragment2<NewsFragmentBinding>() {
     /**
      * The base fragment's view model is the same instance bound to the layout.
      */
-    override val viewModel: BaseViewModel
+    override val bindingViewModel: BaseViewModel
         get() = newsViewModel
 }

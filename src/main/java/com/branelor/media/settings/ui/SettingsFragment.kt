@@ -2,7 +2,7 @@ package com.branelor.media.settings.ui
 
 import androidx.fragment.app.viewModels
 import androidx.lifecycle.asLiveData
-import base.BaseBindingFragment
+import app.base3.BaseBindingFragment2 as BaseBindingFragment
 import app.base3.BaseViewModel
 import com.branelor.duquoinil.R
 import settings.GroupsObserver

@@ -3,7 +3,7 @@ package com.branelor.media.staff.ui
 import android.view.MenuItem
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.viewModels
-import base.BaseBindingFragment
+import app.base3.BaseBindingFragment2 as BaseBindingFragment
 import app.base3.BaseViewModel
 import app.base3.Dismissible
 import com.branelor.duquoinil.R

@@ -29,13 +29,13 @@ class ClassInfoFragment : BaseBindingFragment2<DataBindingBase>() {
         viewModel.teacherList.observe(viewLifecycleOwner, DelegatingObserver(this))
     }
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
+    override fun getScopeViewModel(): BaseViewModel = viewModel
 
     override fun bindViewModel() {
         binding.viewModel = viewModel
     }
 
-    override fun getLayoutId(): Int = R.layout.class_info_fragment
+    override val layoutId: Int get() = R.layout.class_info_fragment
 
     companion object {
         const val defaultIndex = 0

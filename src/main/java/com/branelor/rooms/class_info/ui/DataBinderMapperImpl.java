@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import ui.binding.TeachersDetailBinding;
-import classinfobinding.TeacherListItemBinding;
+import ui.binding.TeacherListItemBinding;
 
 /**
  * Maps layout resource ids to bindings for this module's two layouts; ids it does not know yield
@@ -95,13 +95,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
   public List<DataBinderMapper> collectDependencies() {
     // Each dependency mapper is consulted for layouts this one does not cover; order follows the
     // list.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(6);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.branelor.core.DataBinderMapperImpl());
     result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-    result.add(new com.branelor.rooms.class_info.provider.DataBinderMapperImpl());
-    result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
-    result.add(new com.branelor.theme.DataBinderMapperImpl());
     return result;
   }
 
@@ -112,5 +108,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/class_info_fragment_0", com.branelor.duquoinil.R.layout.class_info_fragment);
       tagToLayoutId.put("layout/teacher_list_item_0", com.branelor.duquoinil.R.layout.teacher_list_item);
     }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 }

@@ -13,9 +13,9 @@ import app.databinding.AppBarRecyclerBindingImpl;
 import app.databinding.CardPairBindingImpl;
 import app.databinding.ImageTextBindingImpl;
 import app.databinding.MessageThreadHeaderBindingImpl;
-import messagethreadbinding.ReceivedMessageListItemBindingImpl;
-import messagethreadbinding.RecipientListItemBindingImpl;
-import messagethreadbinding.SentMessageListItemBindingImpl;
+import app.databinding.RecipientListItemBindingImpl;
+import app.databinding.SentMessageListItemBindingImpl;
+import app.databinding.ThreadMessageBindingImpl;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -95,7 +95,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
         }
         case  LAYOUT_RECEIVEDMESSAGELISTITEM: {
           if ("layout/received_message_list_item_0".equals(tag)) {
-            return new ReceivedMessageListItemBindingImpl(component, view);
+            return new ThreadMessageBindingImpl(component, view);
           }
           throw new IllegalArgumentException("The tag for received_message_list_item is invalid. Received: " + tag);
         }
@@ -144,17 +144,9 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public List<DataBinderMapper> collectDependencies() {
-    // Nine mappers, sized to the number added below.
-    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(9);
+    ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
     result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
-    result.add(new com.branelor.app.submit_assignment.DataBinderMapperImpl());
-    result.add(new com.branelor.core.DataBinderMapperImpl());
     result.add(new com.branelor.core_ui.DataBinderMapperImpl());
-    result.add(new com.branelor.rooms.classes_provider.DataBinderMapperImpl());
-    result.add(new com.branelor.rooms.info_provider.DataBinderMapperImpl());
-    result.add(new com.branelor.rooms.message_thread.provider.DataBinderMapperImpl());
-    result.add(new com.branelor.submit_assignment_provider.DataBinderMapperImpl());
-    result.add(new com.branelor.theme.DataBinderMapperImpl());
     return result;
   }
 
@@ -174,5 +166,10 @@ public class DataBinderMapperImpl extends DataBinderMapper {
       tagToLayoutId.put("layout/recipient_list_item_0", com.branelor.duquoinil.R.layout.recipient_list_item);
       tagToLayoutId.put("layout/sent_message_list_item_0", com.branelor.duquoinil.R.layout.sent_message_list_item);
     }
+  }
+
+  @Override
+  public String convertBrIdToString(int localId) {
+    return null;
   }
 }

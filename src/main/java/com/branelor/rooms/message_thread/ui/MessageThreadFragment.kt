@@ -169,9 +169,9 @@ class MessageThreadFragment : BaseBindingFragment2<MessageThreadHeaderBinding>()
         }
     }
 
-    override fun getBaseViewModel(): BaseViewModel = viewModel
+    override fun getScopeViewModel(): BaseViewModel = viewModel
 
-    override fun getLayoutId(): Int = R.layout.message_thread_fragment
+    override val layoutId: Int get() = R.layout.message_thread_fragment
 
     companion object {
         const val defaultPosition = 0

@@ -32,7 +32,7 @@ class MessagesThreadMembersFragment :
         binding.toolbar.setNavigationOnClickListener { findNavController().navigateUp() }
     }
 
-    override fun getViewModel(): BaseViewModel = membersViewModel
+    override fun getScopeViewModel(): BaseViewModel = membersViewModel
 
     override fun loadMembers() {
         // The thread id comes only from the navigation args, so the list stays empty until this
@@ -40,5 +40,5 @@ class MessagesThreadMembersFragment :
         membersViewModel.setThreadId(navigationArgs.threadId)
     }
 
-    override fun getLayoutId(): Int = R.layout.messages_thread_members_fragment
+    override val layoutId: Int get() = R.layout.messages_thread_members_fragment
 }
