@@ -13,4 +13,9 @@ open class Event<out T>(val content: T) {
             handled = true
             content
         }
+
+    /**
+     * Returns the content whether or not it was handled, and leaves it unhandled.
+     */
+    fun peekContent(): T = content
 }

@@ -12,7 +12,7 @@ import androidx.fragment.app.viewModels
 import com.google.android.material.tabs.TabLayout
 import app.base3.BaseBindingFragment2
 import app.base3.BaseViewModel
-import base.BaseWebViewClient
+import app.base3.ExternalLinkWebViewClient as BaseWebViewClient
 import app.base3.Dismissible
 import pages.PagesViewModel
 import com.branelor.duquoinil.R
