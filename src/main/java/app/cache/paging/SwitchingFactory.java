@@ -2,7 +2,7 @@ package app.cache.paging;
 
 import android.app.Application;
 
-import organization.OrganizationRepository;
+import app.organizations.repository.OrganizationRepository;
 
 import client.AuthenticatedClientFactory;
 
@@ -44,7 +44,7 @@ import preferences.SharedPreferencesStore;
 
 import app.events.data.EventDependencies;
 
-import dining.DiningDataSourceFactory;
+import app.dining.data.DiningDataSourceFactory;
 
 import app.feeds.repository.FeedRepository;
 
