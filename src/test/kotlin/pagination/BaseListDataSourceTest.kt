@@ -13,7 +13,6 @@ import network.ScheduleApi
 import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -75,11 +74,11 @@ class BaseListDataSourceTest {
 
         val initial = Initial()
         source.loadInitial(PageKeyedDataSource.LoadInitialParams(60, false), initial)
-        until { initial.result != null && source.resourceState.value is Resource.ApiResultSuccess }
+        // both states are posted, one after the other: the refresh state follows the first page too
+        until { initial.result != null && source.resourceState.value is Resource.ApiResultSuccess && source.refreshState.value is Resource.ApiResultSuccess }
         assertEquals(1 to 20, api.calls[0])
         assertEquals((1..20).map { it.toLong() }, initial.result!!.items.map { it.id })
         assertEquals(2, initial.result!!.nextKey)
-        assertTrue(source.refreshState.value is Resource.ApiResultSuccess)
 
         val after = After()
         source.loadAfter(PageKeyedDataSource.LoadParams(2, 20), after)
@@ -96,7 +95,7 @@ class BaseListDataSourceTest {
 
         val initial = Initial()
         source.loadInitial(PageKeyedDataSource.LoadInitialParams(60, false), initial)
-        until { source.resourceState.value is Resource.ApiResultError }
+        until { source.resourceState.value is Resource.ApiResultError && source.refreshState.value is Resource.ApiResultError }
         assertEquals(503, source.resourceState.value!!.code)
         assertEquals(503, source.refreshState.value!!.code)
         assertNull(initial.result)
