@@ -44,7 +44,7 @@ public final class AthleticScoreClickListener implements View.OnClickListener {
           Objects.requireNonNull(athleticsViewModel);
           // Case 3 selects the score, case 2 shows detail, case 1 navigates; other ids are
           // ignored.
-          athleticsViewModel.mutableSelectedScore.j(score);
+          athleticsViewModel.getMutableSelectedScore().setValue(score);
         }
         break;
       }
@@ -57,7 +57,7 @@ public final class AthleticScoreClickListener implements View.OnClickListener {
         }
         if (zero) {
           Objects.requireNonNull(athleticsViewModel);
-          athleticsViewModel.mutableShowDetail.j(score);
+          athleticsViewModel.getMutableShowDetail().setValue(score);
         }
         break;
       }
@@ -69,7 +69,7 @@ public final class AthleticScoreClickListener implements View.OnClickListener {
         }
         if (zero) {
           Objects.requireNonNull(athleticsViewModel);
-          athleticsViewModel.mutableNavigateToScore.j(score);
+          athleticsViewModel.getMutableNavigateToScore().setValue(score);
         }
         break;
       }

@@ -2,17 +2,20 @@ package app.athletics2;
 
 import app.clicks2.AthleticsViewModel;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+
 import u6.AthleticsItemBinding;
 
 /**
  * Reloads the score source when the bound item has a view model.
  */
-public final class ScoreRefresher implements vj.a_2 {
+public final class ScoreRefresher implements Function0<Unit> {
 
   public final Host host;
 
   @Override
-  public Object b() {
+  public Unit invoke() {
     boolean zero = false;
     // Host must be the item binding or the cast fails.
     AthleticsViewModel athleticsViewModel = ((AthleticsItemBinding) host).viewModel;
@@ -20,9 +23,9 @@ public final class ScoreRefresher implements vj.a_2 {
       zero = true;
     }
     if (zero) {
-      athleticsViewModel.scoresLoader.source.reload();
+      athleticsViewModel.getAthleticsDataSourceFactory().invalidateCurrent();
     }
-    return null;
+    return Unit.INSTANCE;
   }
 
   public interface Host {}

@@ -183,19 +183,19 @@ class ClickDispatcher private constructor(@JvmField val caseId: Int, @JvmField v
                 val fragment = dispatchClick as AthleticsFragment
                 val fragmentManager = fragment.childFragmentManager
                 val title = fragment.getString(R.string.choose_team_sport)
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 // A null sports list becomes an empty array, so the dialog still opens with no
                 // items rather than failing.
-                val items = (viewModel.allTeamSports.d()
+                val items = (viewModel.mutableAllItems.value
                     ?.map { viewModel.mapper.map(it.id, it.name) } ?: emptyList()).toTypedArray()
-                val selectedViewModel = fragment.getViewModel()
-                val selectedItems = (selectedViewModel.teamSports.d()
+                val selectedViewModel = fragment.viewModel
+                val selectedItems = (selectedViewModel.filteredItems.value
                     ?.map { selectedViewModel.mapper.map(it.id, it.name) } ?: emptyList()).toTypedArray()
                 val observer = AthleticsFragmentObserver(fragment)
                 val selectionDialog = SelectionDialog<OrganizationItem>()
-                selectionDialog.itemCallback = DefaultItemCallback
-                selectionDialog.selectionCallback = observer
-                selectionDialog.dismissCallback = DefaultDismissCallback
+                selectionDialog.onItemSelected = DefaultItemCallback
+                selectionDialog.onItemsChanged = observer
+                selectionDialog.onDismissed = DefaultDismissCallback
                 val bundle = Bundle()
                 bundle.putString("title", title)
                 // Arrays are Serializable, which lets the mapped item arrays travel in the
@@ -207,16 +207,16 @@ class ClickDispatcher private constructor(@JvmField val caseId: Int, @JvmField v
                 bundle.putBoolean("min_one_selected", false)
                 bundle.putBoolean("list_headers", false)
                 bundle.putBoolean("is_search_active", false)
-                selectionDialog.p0(bundle)
-                selectionDialog.F0(fragmentManager, "javaClass")
+                selectionDialog.arguments = bundle
+                selectionDialog.show(fragmentManager, "javaClass")
             }
             16 -> {
                 val fragment = dispatchClick as DiningFragment
                 NavHostFragment.findNavController(fragment).navigate(
                     R.id.webview_fragment_nav_graph,
-                    BooleanUtils.bundleOf(
-                        Pair("url", fragment.getViewModel().dateRange.d()?.start ?: "https://www.usda.gov/non-discrimination-statement"),
-                        Pair("title", fragment.getViewModel().dateRange.d()?.end ?: "")
+                    androidx.core.os.bundleOf(
+                        Pair("url", fragment.viewModel.organizationStatus.value?.start ?: "https://www.usda.gov/non-discrimination-statement"),
+                        Pair("title", fragment.viewModel.organizationStatus.value?.end ?: "")
                     ),
                     null,
                     null

@@ -171,11 +171,10 @@ private constructor(
                 if (item.itemId == R.id.athletics_menu_calendar) {
                     // Flips the calendar flag and sends true as the second value; if no calendar
                     // state exists yet, null is sent instead.
-                    target.viewModel.calendarToggle.l(
-                        target.viewModel.calendarState.value?.let {
+                    target.viewModel.mutableLoadingState.value =
+                        target.viewModel.loadingState.value?.let {
                             Pair(!it.first, true)
                         }
-                    )
                 }
             }
             7 -> {
@@ -198,7 +197,7 @@ private constructor(
                             )
                             putLong("selected_filter_id", selectedCategoryId)
                         }
-                    }.F0(target.u(), FiltersDialogFragment::class.java.simpleName)
+                    }.show(target.childFragmentManager, FiltersDialogFragment::class.java.simpleName)
                 }
             }
             8 -> {
@@ -206,7 +205,7 @@ private constructor(
 
                 when (item.itemId) {
                     R.id.events_filter -> {
-                        val selectedId = target.eventsViewModel.selectedCategory.value?.id ?: -1L
+                        val selectedId = target.eventsViewModel.selectedEventLive.value?.id ?: -1L
 
                         FiltersDialogFragment().apply {
                             onSelected = SelectEventFunction(target)
@@ -215,20 +214,19 @@ private constructor(
                             arguments = Bundle().apply {
                                 putSerializable(
                                     "filters",
-                                    (target.eventsViewModel.categories.value ?: ArrayList()).map {
+                                    (target.eventsViewModel.eventList.value ?: ArrayList()).map {
                                         target.eventsViewModel.mapper.map(it.id, it.name)
                                     }.toTypedArray()
                                 )
                                 putLong("selected_filter_id", selectedId)
                             }
-                        }.F0(target.u(), FiltersDialogFragment::class.java.simpleName)
+                        }.show(target.childFragmentManager, FiltersDialogFragment::class.java.simpleName)
                     }
                     R.id.menu_calendar -> {
-                        target.eventsViewModel.calendarToggle.l(
-                            target.eventsViewModel.calendarState.value?.let {
+                        target.eventsViewModel.loadingState.value =
+                            target.eventsViewModel.loadingStateLive.value?.let {
                                 Pair(!it.first, true)
                             }
-                        )
                     }
                 }
             }
@@ -236,7 +234,7 @@ private constructor(
                 target as NewsFragment
 
                 if (item.itemId == R.id.news_menu_filter) {
-                    val selectedId = target.newsViewModel.selectedCategory.value?.id ?: -1L
+                    val selectedId = target.newsViewModel.selectedNewsItem.value?.id ?: -1L
 
                     FiltersDialogFragment().apply {
                         onSelected = NewsFragmentSelectLambda(target)
@@ -245,7 +243,7 @@ private constructor(
                         arguments = Bundle().apply {
                             putSerializable(
                                 "filters",
-                                (target.newsViewModel.categories.value ?: ArrayList()).map {
+                                (target.newsViewModel.newsList.value ?: ArrayList()).map {
                                     // News builds OrganizationItem directly, unlike the other
                                     // filters, which go through the view model mapper.
                                     OrganizationItem(it.id, it.name)
@@ -253,7 +251,7 @@ private constructor(
                             )
                             putLong("selected_filter_id", selectedId)
                         }
-                    }.F0(target.u(), FiltersDialogFragment::class.java.simpleName)
+                    }.show(target.childFragmentManager, FiltersDialogFragment::class.java.simpleName)
                 }
             }
             else -> {
@@ -274,13 +272,13 @@ private constructor(
                         target.searchView.setOnQueryTextListener(StaffQueryTextListener(target))
                     }
                     R.id.menu_filter -> {
-                        SelectionDialog.show(
-                            target.u(),
+                        SelectionDialog.showWithSelectedId(
+                            target.childFragmentManager,
                             target.resources.getString(R.string.staff_filter_title),
                             target.viewModel.filterItems(),
                             target.viewModel.selectedFilter.value?.id ?: -1L,
-                            onSelectionConsumer = StaffFilterSelectAction(target),
-                            onDismissCallback = StaffFilterDismissAction(target)
+                            onItemSelected = StaffFilterSelectAction(target),
+                            onDismissed = StaffFilterDismissAction(target)
                         )
                     }
                 }

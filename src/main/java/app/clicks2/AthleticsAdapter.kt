@@ -2,48 +2,48 @@ package app.clicks2
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.paging.PagedListAdapter
+import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
-import androidx.recyclerview.widget.o_2
-import app.databinding.AthleticsListItemBinding
 import app.scoreui.ScoreScheduleUi
-import y0.m_2
+import u6.AthleticsListItemBinding
 
 class AthleticsAdapter(
     val viewModel: AthleticsViewModel,
-    val recyclerView: RecyclerView
+    @JvmField val recyclerView: RecyclerView
 ) :
-    m_2<ScoreScheduleUi, AthleticsAdapter.AthleticViewHolder>(diffCallback) {
+    PagedListAdapter<ScoreScheduleUi, AthleticsAdapter.AthleticViewHolder>(diffCallback) {
 
     companion object {
         /**
          * Items are the same when ids match and unchanged when fully equal, so edits rebind in
          * place instead of re-inserting.
          */
-        val diffCallback = object : o_2.e_2<ScoreScheduleUi>() {
-            override fun a(
+        val diffCallback = object : DiffUtil.ItemCallback<ScoreScheduleUi>() {
+            override fun areContentsTheSame(
                 oldItem: ScoreScheduleUi,
                 newItem: ScoreScheduleUi
             ): Boolean = oldItem == newItem
 
-            override fun b(
+            override fun areItemsTheSame(
                 oldItem: ScoreScheduleUi,
                 newItem: ScoreScheduleUi
             ): Boolean = oldItem.id == newItem.id
         }
     }
 
-    override fun d(holder: AthleticViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: AthleticViewHolder, position: Int) {
         // The item can be null at this position, in which case the row keeps its previous binding
         // and listener.
-        j(position)?.let { data ->
-            holder.binding.setAthleticScore(data)
+        getItem(position)?.let { data ->
+            holder.binding.setScore(data)
             // A fresh listener is set on every bind so the click always carries the item currently
             // shown in this holder.
-            holder.i.setOnClickListener(ClickHandler(this, data, holder))
+            holder.itemView.setOnClickListener(ClickHandler(this, data, holder))
         }
     }
 
-    override fun f(parent: ViewGroup, viewType: Int): AthleticViewHolder {
+    override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): AthleticViewHolder {
         val layoutInflater = LayoutInflater.from(parent.context)
         val binding: AthleticsListItemBinding =
             AthleticsListItemBinding.inflate(
@@ -57,6 +57,6 @@ class AthleticsAdapter(
         return AthleticViewHolder(binding)
     }
 
-    class AthleticViewHolder(val binding: AthleticsListItemBinding) :
-        RecyclerView.b0_2(binding.m)
+    class AthleticViewHolder(@JvmField val binding: AthleticsListItemBinding) :
+        RecyclerView.ViewHolder(binding.root)
 }

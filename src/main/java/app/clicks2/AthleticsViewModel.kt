@@ -1,10 +1,12 @@
 package app.clicks2
 
 import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.e0_2
-import androidx.lifecycle.n0_2
-import app.athletics.data.AthleticsDataSourceFactory
+import androidx.lifecycle.switchMap
+import androidx.paging.LivePagedListBuilder
+import androidx.paging.PagedList
+import athletics.AthleticsDataSourceFactory
 import app.calendar.CalendarApiHolder
 import calendar.ui.BaseCalendarViewModel
 import app.di.providers.AthleticsMapper
@@ -15,36 +17,37 @@ import app.dining.DiningMenu
 import app.organization.model.DistrictSummary
 import app.organization.model.OrganizationSummary
 import app.scoreui.ScoreScheduleUi
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
 import pagination.Listing
-import y0.h_2
-import y0.l_2
+import javax.inject.Inject
 
-class AthleticsViewModel(
+class AthleticsViewModel @Inject constructor(
     calendarRepository: CalendarApiHolder,
     organizationRepository: OrganizationRepository,
     val athleticsDataSourceFactory: AthleticsDataSourceFactory,
     val mapper: AthleticsMapper
 ) : BaseCalendarViewModel(calendarRepository) {
 
-    private val mutableSelectedScore = e0_2<ScoreScheduleUi>()
+    val mutableSelectedScore = MutableLiveData<ScoreScheduleUi>()
     val selectedScore: LiveData<ScoreScheduleUi> = mutableSelectedScore
 
-    private val mutableShowDetail = e0_2<ScoreScheduleUi>()
+    val mutableShowDetail = MutableLiveData<ScoreScheduleUi>()
     val showDetail: LiveData<ScoreScheduleUi> = mutableShowDetail
 
-    private val mutableNavigateToScore = e0_2<ScoreScheduleUi>()
+    val mutableNavigateToScore = MutableLiveData<ScoreScheduleUi>()
     val navigateToScore: LiveData<ScoreScheduleUi> = mutableNavigateToScore
 
-    private val mutableFilteredItems = e0_2<List<DiningMenu>>()
+    private val mutableFilteredItems = MutableLiveData<List<DiningMenu>>()
     val filteredItems: LiveData<List<DiningMenu>> = mutableFilteredItems
-    private val mutableAllItems = e0_2<List<DiningMenu>>()
-    private val mutableLoadingState = e0_2<Pair<Boolean, Boolean>>(Pair(false, false))
+    /**
+     * The team sports (filters) of the shown section; the sport dialog lists them.
+     */
+    val mutableAllItems = MutableLiveData<List<DiningMenu>>()
+    val mutableLoadingState = MutableLiveData<Pair<Boolean, Boolean>>(Pair(false, false))
 
     private val listing: Listing<ScoreScheduleUi>
 
-    val pagedList: LiveData<l_2<ScoreScheduleUi>>
+    val pagedList: LiveData<PagedList<ScoreScheduleUi>>
     val networkState: LiveData<Resource<Any>>
 
     var filterIds = ArrayList<Long>()
@@ -53,38 +56,37 @@ class AthleticsViewModel(
 
     init {
         // Paged list of 20 items per page, initial load of three pages, no placeholders
-        val livePagedList = h_2(
-            k.a_2.d,
-            null,
+        val livePagedList = LivePagedListBuilder(
             athleticsDataSourceFactory,
-            l_2.e_2(20, 20, false, 20 * 3, Int.MAX_VALUE),
-            k.a_2.c,
-            k.a_2.d,
-            null
-        ).b
+            PagedList.Config.Builder()
+                .setPageSize(20)
+                .setPrefetchDistance(20)
+                .setEnablePlaceholders(false)
+                .setInitialLoadSizeHint(20 * 3)
+                .setMaxSize(Int.MAX_VALUE)
+                .build()
+        ).build()
         listing = Listing(
             livePagedList,
-            n0_2.c(athleticsDataSourceFactory.sourceLiveData) { it.networkState },
-            n0_2.c(athleticsDataSourceFactory.sourceLiveData) { it.refreshState },
-            { athleticsDataSourceFactory.refresh() },
-            { athleticsDataSourceFactory.retry() },
-            { athleticsDataSourceFactory.clearCoroutineJobs() }
+            athleticsDataSourceFactory.getLiveDataSource().switchMap { it.resourceState },
+            athleticsDataSourceFactory.getLiveDataSource().switchMap { it.refreshState },
+            { athleticsDataSourceFactory.invalidateCurrent() },
+            { athleticsDataSourceFactory.retryCurrent() },
+            { athleticsDataSourceFactory.cancelJobs() }
         )
         pagedList = listing.pagedList
         networkState = listing.refreshState
     }
-    val scoreSummary: LiveData<DistrictSummary> = organizationRepository.organizationSummary
-        .asStateFlow()
+    val scoreSummary: LiveData<DistrictSummary> = organizationRepository.currentDistrict
         .filter { it.id > 0L }
         .asLiveData()
-    val organizationSummary: LiveData<OrganizationSummary> = organizationRepository.districtSummary
-        .asStateFlow()
+    val organizationSummary: LiveData<OrganizationSummary> = organizationRepository.currentSchool
         .filter { it.id > 0L }
         .asLiveData()
 
     override fun reload() {
         // Signals a reload through the second flag while leaving the first flag false.
-        mutableLoadingState.l(Pair(false, true))
+        mutableLoadingState.value = Pair(false, true)
     }
 
     override fun getEventsSource(): LiveData<List<DiningMenu>> {
@@ -98,7 +100,7 @@ class AthleticsViewModel(
         listing.clearCoroutineJobs()
     }
 
-    override fun onDateSelected(newDate: String?) {
+    override fun onDateSelected(newDate: String) {
         // Date changes reuse the current filterIds, so ids must be updated before a date is
         // selected to take effect.
         athleticsDataSourceFactory.setFilters(filterIds, newDate)
@@ -107,11 +109,15 @@ class AthleticsViewModel(
     fun applyFilter(orgIds: List<OrganizationItem>) {
         // Keeps only entries whose id matches a selected organization id; an empty selection
         // yields an empty list.
-        val filtered = mutableAllItems.d()?.filter { item ->
+        val filtered = mutableAllItems.value?.filter { item ->
             orgIds.any { it.id == item.id }
         }
         // When no items were ever loaded the result is an empty list, so observers never receive
         // null.
-        mutableFilteredItems.j(filtered ?: emptyList())
+        mutableFilteredItems.value = filtered ?: emptyList()
+        // The list shows the games of the selected sports (all of them when none is selected), on
+        // the selected date.
+        filterIds = ArrayList(mutableFilteredItems.value.orEmpty().map { it.id })
+        athleticsDataSourceFactory.setFilters(filterIds, dateSelection.value)
     }
 }

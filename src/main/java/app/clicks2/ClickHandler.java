@@ -44,8 +44,6 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
 
-import k1.l_2;
-
 import kotlin.jvm.internal.Intrinsics;
 
 import nm.a0_2;
@@ -135,7 +133,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(holder, "$holder");
                 // Called before the visibility and maxLines changes so those changes are captured
                 // and animated.
-                l_2.a(athleticsAdapter.recyclerView, null);
+                TransitionManager.beginDelayedTransition(athleticsAdapter.recyclerView);
                 // The expanded flag lives on the data item, not the holder, so a recycled view
                 // rebinding the same item keeps its state.
                 boolean expanded = !athleticScore.selected;

@@ -28,5 +28,6 @@ data class ScoreScheduleUi(
     /**
      * Declared outside the constructor, so selected is excluded from equals, hashCode and copy.
      */
+    @JvmField
     var selected: Boolean = false
 }

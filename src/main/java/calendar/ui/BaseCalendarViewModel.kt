@@ -10,7 +10,6 @@ import androidx.lifecycle.viewModelScope
 import app.base3.BaseViewModel
 import app.calendar.CalendarApiHolder
 import app.calendar.CalendarDataSource
-import app.menu.schools.DelegatingObserver
 import app.dining.DiningMenu
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -18,6 +17,7 @@ import java.util.Locale
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.collectLatest
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
 
 abstract class BaseCalendarViewModel(val repository: CalendarApiHolder) : BaseViewModel() {
 
@@ -42,6 +42,15 @@ abstract class BaseCalendarViewModel(val repository: CalendarApiHolder) : BaseVi
     val dateSelection: LiveData<String> = dateSelectionMutable
     abstract fun onDateSelected(s: String)
 
+    /**
+     * A tapped day becomes the selection; the list is then loaded for it and the calendar closes.
+     */
+    fun selectDate(date: String) {
+        dateSelectionMutable.value = date
+        onDateSelected(date)
+        reload()
+    }
+
     val dateLabelMutable = MutableLiveData<String>()
     val dateLabel: LiveData<String> = dateLabelMutable
 
@@ -63,7 +72,7 @@ abstract class BaseCalendarViewModel(val repository: CalendarApiHolder) : BaseVi
             value = mutableMapOf()
         }
 
-    abstract fun loadEvents()
+    abstract fun reload()
 
     abstract fun getEventsSource(): LiveData<List<DiningMenu>>
 
@@ -102,19 +111,27 @@ abstract class BaseCalendarViewModel(val repository: CalendarApiHolder) : BaseVi
             months.addAll(buildMonths(currentYear)) // Current year
             months.addAll(buildMonths(currentYear + 1)) // Next year
 
-            pastYearPositionMutable.value = currentYear - 1
-            futureYearPositionMutable.value = currentYear + 1
-            // Posted from Dispatchers.Default, so observers may see positions before or after the
-            // months list.
-            monthsMutable.value = months
+            pastYearPositionMutable.postValue(currentYear - 1)
+            futureYearPositionMutable.postValue(currentYear + 1)
+            // Posted from Dispatchers.Default, in this order, so the positions are set before the
+            // months list reaches its observers.
+            monthsMutable.postValue(months)
 
             // starting point is 12 months from the last year
-            lastYearPositionMutable.value = currentMonth + 12
-            monthPositionMutable.value = currentMonth + 12
+            lastYearPositionMutable.postValue(currentMonth + 12)
+            monthPositionMutable.postValue(currentMonth + 12)
         }
 
         viewModelScope.launch(Dispatchers.Main) {
-            monthsByYear.addSource(getEventsSource(), DelegatingObserver(this@BaseCalendarViewModel))
+            // New filters reload the event dates of every year shown, from the first to the last;
+            // before both years are known no year is loaded.
+            monthsByYear.addSource(getEventsSource()) { filters ->
+                val rangeStart = pastYearPositionMutable.value ?: return@addSource
+                val rangeEnd = futureYearPositionMutable.value ?: return@addSource
+                for (year in rangeStart..rangeEnd) {
+                    updateMonthsLiveData(year, filters)
+                }
+            }
         }
     }
 
@@ -173,6 +190,24 @@ abstract class BaseCalendarViewModel(val repository: CalendarApiHolder) : BaseVi
             )
         }
         return newMonths
+    }
+
+    /**
+     * Puts the year before the first shown year in front of the months; a year already shown is
+     * not added again.
+     */
+    suspend fun loadPreviousYear(year: Int) = withContext(Dispatchers.Main) {
+        val pastYear = pastYearPositionMutable.value ?: return@withContext
+        if (year < pastYear) PastYearLoader(this@BaseCalendarViewModel, year).load()
+    }
+
+    /**
+     * Puts the year after the last shown year behind the months; a year already shown is not added
+     * again.
+     */
+    suspend fun loadNextYear(year: Int) = withContext(Dispatchers.Main) {
+        val futureYear = futureYearPositionMutable.value ?: return@withContext
+        if (year > futureYear) FutureYearLoader(this@BaseCalendarViewModel, year).load()
     }
 
     /**

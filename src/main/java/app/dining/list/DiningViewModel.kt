@@ -2,7 +2,7 @@ package app.dining.list
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.asLiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -15,22 +15,26 @@ import app.dining.data.DiningResults
 import app.menu.Menu
 import app.organizations.repository.OrganizationRepository
 import pagination.Listing
+import javax.inject.Inject
 
-class DiningViewModel(
+class DiningViewModel @Inject constructor(
     private val diningDataSourceFactory: DiningDataSourceFactory,
     organizationRepository: OrganizationRepository,
-    private val mapper: AthleticsMapper
+    val mapper: AthleticsMapper
 ) : BaseViewModel() {
-    // Only summaries with at least one active entry are forwarded
-    val organizations = organizationRepository.organizationSummary.filter { it.activeCount > 0 }.asLiveData()
-    val activeOrganizations = organizationRepository.districtSummary.filter { it.activeCount > 0 }.asLiveData()
+    // Only a selected school and section (a valid id) are forwarded
+    val organizations = organizationRepository.currentSchool.filter { it.id > 0 }.asLiveData()
+    val activeOrganizations = organizationRepository.currentDistrict.filter { it.id > 0 }.asLiveData()
     private val selectedItemData = MutableLiveData<Menu>()
     val selectedItem: LiveData<Menu>
         get() = selectedItemData
     private val selectedMenuData = MutableLiveData<DiningMenu>()
     val selectedMenu: LiveData<DiningMenu>
         get() = selectedMenuData
-    private val menusData = MutableLiveData<List<DiningMenu>>()
+    /**
+     * The menus (filters) of the shown section; the filter dialog lists them.
+     */
+    val menusData = MutableLiveData<List<DiningMenu>>()
 
     /**
      * Pages of 20 menus with no placeholders, so the list holds only loaded items.
@@ -44,11 +48,11 @@ class DiningViewModel(
                     .setEnablePlaceholders(false)
                     .build()
             ).build(),
-            networkState = Transformations.switchMap(results()) { it.resourceState },
-            refreshState = Transformations.switchMap(results()) { it.refreshState },
-            refresh = { refresh() },
-            retry = { retry() },
-            clearCoroutineJobs = { clearCoroutineJobs() }
+            resourceState = getLiveDataSource().switchMap { it.resourceState },
+            refreshState = getLiveDataSource().switchMap { it.refreshState },
+            refresh = { invalidateCurrent() },
+            retry = { retryCurrent() },
+            clearCoroutineJobs = { cancelJobs() }
         )
     }
     val pagedList = pagingHelper.pagedList
@@ -66,6 +70,9 @@ class DiningViewModel(
     fun selectMenuById(id: Long?) {
         // Becomes null when id is null, when no menus are loaded, or when no menu matches.
         selectedMenuData.value = menusData.value?.firstOrNull { id != null && it.id == id }
+        // The list shows the selected menu's days, or every menu when none is selected.
+        diningDataSourceFactory.filterId = selectedMenuData.value?.id
+        diningDataSourceFactory.invalidateCurrent()
     }
 
     companion object {

@@ -14,7 +14,7 @@ import feed.FeedItem
 
 class EventsAdapter(
     private val viewModel: EventsViewModel,
-    private val recyclerView: RecyclerView
+    @JvmField val recyclerView: RecyclerView
 ) : PagedListAdapter<FeedItem, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 
     companion object {
@@ -26,7 +26,7 @@ class EventsAdapter(
             override fun areItemsTheSame(
                 oldItem: FeedItem,
                 newItem: FeedItem
-            ) = oldItem.id == newItem.id
+            ) = oldItem.foreignId == newItem.foreignId
 
             override fun areContentsTheSame(
                 oldItem: FeedItem,
@@ -57,7 +57,7 @@ class EventsAdapter(
 
     class EventViewHolder(view: View) : RecyclerView.ViewHolder(view) {
 
-        private val binding = EventsListItemBinding.bind(view)
+        @JvmField val binding: EventsListItemBinding = EventsListItemBinding.bind(view)
 
         fun bind(viewModel: EventsViewModel, event: FeedItem) {
             binding.item = event

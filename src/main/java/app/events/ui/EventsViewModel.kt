@@ -2,7 +2,8 @@ package app.events.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.asLiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -24,7 +25,7 @@ class EventsViewModel @Inject constructor(
     calendarRepository: CalendarApiHolder,
     organizationRepository: OrganizationRepository,
     private val eventsDataSourceFactory: NewsPagingSourceFactory,
-    private val mapper: AthleticsMapper
+    val mapper: AthleticsMapper
 ) : BaseCalendarViewModel(calendarRepository) {
 
     companion object {
@@ -32,12 +33,12 @@ class EventsViewModel @Inject constructor(
     }
 
     // Only organizations with a valid id are forwarded
-    val organizationSummary: LiveData<OrganizationSummary> = organizationRepository.summary
+    val organizationSummary: LiveData<OrganizationSummary> = organizationRepository.currentSchool
         .filterNotNull()
         .filter { it.id > 0 }
         .asLiveData()
 
-    val organizationDetails: LiveData<DistrictSummary> = organizationRepository.details
+    val organizationDetails: LiveData<DistrictSummary> = organizationRepository.currentDistrict
         .filterNotNull()
         .filter { it.id > 0 }
         .asLiveData()
@@ -45,13 +46,16 @@ class EventsViewModel @Inject constructor(
     private val selectedEvent = MutableLiveData<DiningMenu>()
     val selectedEventLive: LiveData<DiningMenu> get() = selectedEvent
 
-    private val eventList = MutableLiveData<List<DiningMenu>>()
+    /**
+     * The calendars (filters) of the shown section; the filter dialog lists them.
+     */
+    val eventList = MutableLiveData<List<DiningMenu>>()
 
     /**
      * The first value is false, false; reload sets the second flag to true and leaves the first
      * false.
      */
-    private val loadingState = MutableLiveData(Pair(false, false))
+    val loadingState = MutableLiveData(Pair(false, false))
 
     val loadingStateLive: LiveData<Pair<Boolean, Boolean>> get() = loadingState
 
@@ -79,12 +83,10 @@ class EventsViewModel @Inject constructor(
      * switchMap follows whichever data source the factory currently exposes, so state keeps
      * flowing after an invalidation makes a new source.
      */
-    private val networkState = Transformations.switchMap(
-        eventsDataSourceFactory.liveDataSource
-    ) { it.networkState }
-    private val refreshState = Transformations.switchMap(
-        eventsDataSourceFactory.liveDataSource
-    ) { it.refreshState }
+    private val networkState =
+        eventsDataSourceFactory.getLiveDataSource().switchMap { it.resourceState }
+    private val refreshState =
+        eventsDataSourceFactory.getLiveDataSource().switchMap { it.refreshState }
     private val eventsController = Listing(
         pagedListLiveData,
         networkState,
@@ -107,7 +109,7 @@ class EventsViewModel @Inject constructor(
     }
 
     override fun getEventsSource(): LiveData<List<DiningMenu>> =
-        Transformations.map(selectedEventLive) { listOf(it) }
+        selectedEventLive.map { listOfNotNull(it) }
 
     override fun onDateSelected(date: String) {
         // The date becomes the search query, and invalidating builds a new source that loads with
@@ -121,5 +123,8 @@ class EventsViewModel @Inject constructor(
         // null.
         val found = eventList.value?.firstOrNull { event -> event.id == id }
         selectedEvent.value = found
+        // The list shows the selected calendar's events, or every event when none is selected.
+        eventsDataSourceFactory.sectionId = found?.id
+        eventsDataSourceFactory.invalidateCurrent()
     }
 }

@@ -20,8 +20,6 @@ import app.selection.SelectionDialog;
 import app.settings.SettingsViewModel;
 import app.staff.detail.StaffDetailViewModel;
 
-import calendar.ui.BaseCalendarViewModel;
-
 import classinfo.ClassInfoState;
 
 import com.branelor.assignments_list.ui.AssignmentsListFragment;
@@ -39,8 +37,6 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
-
-import lj.u_2;
 
 import permissions.PermissionsManager;
 
@@ -101,30 +97,6 @@ public final class DelegatingObserver implements Observer {
                     m2.a_2.m("adapter");
                     throw null;
                 }
-            }
-
-            case 3: {
-                BaseCalendarViewModel calendarViewModel = (BaseCalendarViewModel) this.target;
-                List filters = (List) obj;
-                // If either range bound is still null the filters are not applied at all.
-                Integer calendarStart = calendarViewModel.rangeStart.d();
-                if (calendarStart != null) {
-                    Integer calendarEnd = calendarViewModel.rangeEnd.d();
-                    if (calendarEnd != null) {
-                        // The range includes both ends, so start 3 and end 5 update days 3, 4 and
-                        // 5; start greater than end gives no iterations.
-                        bk.c_2 range = new bk.c_2(calendarStart.intValue(),
-                                            calendarEnd.intValue());
-                        Iterator iterator = range.iterator();
-                        while (((bk.b_2) iterator).j) {
-                            int calendarDay = ((u_2) iterator).a();
-                            m2.a_2.d(filters, "filters");
-                            BaseCalendarViewModel.updateMonthsLiveData(calendarViewModel, calendarDay,
-                                    filters);
-                        }
-                    }
-                }
-                break;
             }
 
             case 4: {
@@ -208,48 +180,48 @@ public final class DelegatingObserver implements Observer {
                 StaffDetailBottomSheet bottomSheet = (StaffDetailBottomSheet) this.target;
                 Intent action = (Intent) obj;
                 int defaultId = StaffDetailBottomSheet.DEFAULT_ID;
-                m2.a_2.f(bottomSheet, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomSheet, "this$0");
                 // After each handled branch the intent is cleared, so the same action does not run
                 // again when observed later.
                 if (action != null) {
-                    if (m2.a_2.a((Object) action.getAction(), (Object) "android.intent.action.CALL")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual((Object) action.getAction(), (Object) "android.intent.action.CALL")) {
                         PermissionsManager actionHandler = bottomSheet.permissionsManager;
                         if (actionHandler != null) {
                             // Without CALL_PHONE the call is not placed and the intent is kept;
                             // permission is requested with code 154 so the result can be matched.
-                            if (actionHandler.hasPermission(bottomSheet.j0(), "android.permission.CALL_PHONE")) {
-                                bottomSheet.u0(action);
+                            if (actionHandler.hasPermission(bottomSheet.requireContext(), "android.permission.CALL_PHONE")) {
+                                bottomSheet.startActivity(action);
                                 StaffDetailViewModel.clearIntent(bottomSheet.getViewModel(), null, 1);
                             } else {
                                 PermissionsManager actionHandler2 = bottomSheet.permissionsManager;
                                 if (actionHandler2 != null) {
                                     actionHandler2.requestPermission(bottomSheet, 154, "android.permission.CALL_PHONE");
                                 } else {
-                                    m2.a_2.m("permissionsManager");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("permissionsManager");
                                     throw null;
                                 }
                             }
                         } else {
-                            m2.a_2.m("permissionsManager");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("permissionsManager");
                             throw null;
                         }
-                    } else if (m2.a_2.a((Object) action.getAction(), (Object) "android.intent.action.VIEW")) {
+                    } else if (kotlin.jvm.internal.Intrinsics.areEqual((Object) action.getAction(), (Object) "android.intent.action.VIEW")) {
                         NavController controller = NavHostFragment
-                                .x0(bottomSheet);
+                                .findNavController(bottomSheet);
                         String url = action.getStringExtra("url");
                         // A missing url becomes an empty string, and the title is always empty.
                         if (url == null) {
                             url = "";
                         }
-                        controller.g(R.id.webview_fragment_nav_graph,
-                                n.d_2.d(new kj.f_2<>("url", url),
-                                        new kj.f_2<>("title", "")),
+                        controller.navigate(R.id.webview_fragment_nav_graph,
+                                androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("url", url),
+                                        new kotlin.Pair<>("title", "")),
                                 null,
                                 null);
                         StaffDetailViewModel.clearIntent(bottomSheet.getViewModel(), null, 1);
                     } else {
                         // Any other action is started directly.
-                        bottomSheet.u0(action);
+                        bottomSheet.startActivity(action);
                         StaffDetailViewModel.clearIntent(bottomSheet.getViewModel(), null, 1);
                     }
                 }
@@ -401,11 +373,6 @@ public final class DelegatingObserver implements Observer {
 
     public DelegatingObserver(SettingsViewModel s) {
         PLACEHOLDER = 8;
-        this.target = s;
-    }
-
-    public DelegatingObserver(BaseCalendarViewModel s) {
-        PLACEHOLDER = 3;
         this.target = s;
     }
 

@@ -8,6 +8,7 @@ import com.branelor.media.news.ui.NewsDetailsDialogFragment
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import mappers.FabPostRunnable
+import news.NewsDetailsClickListener
 
 class NewsDetailsShowListener(private val fragment: NewsDetailsDialogFragment) :
     DialogInterface.OnShowListener {

@@ -2,7 +2,7 @@ package app.news.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.asLiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -11,12 +11,13 @@ import app.factory.NewsMapper
 import app.news.paging2.NewsPagingSourceFactory
 import com.branelor.media.news.ui.model.NewsUI
 import kotlinx.coroutines.flow.filter
+import javax.inject.Inject
 import app.dining.DiningMenu
 import pagination.Listing
 import app.organizations.repository.OrganizationRepository
 import app.api.provider.Resource
 
-class NewsViewModel(
+class NewsViewModel @Inject constructor(
     organizationRepository: OrganizationRepository,
     private val newsDataSourceFactory: NewsPagingSourceFactory,
     @Suppress("unused") private val mapper: NewsMapper
@@ -26,13 +27,16 @@ class NewsViewModel(
      * Ids of zero or below are skipped, so observers only get a real organization.
      */
     val currentOrganization =
-        organizationRepository.organization.filter { it.id > 0 }.asLiveData()
+        organizationRepository.currentSchool.filter { it.id > 0 }.asLiveData()
 
     val currentDistrict =
-        organizationRepository.district.filter { it.id > 0 }.asLiveData()
+        organizationRepository.currentDistrict.filter { it.id > 0 }.asLiveData()
 
     private val selectedNews = MutableLiveData<DiningMenu?>()
     val selectedNewsItem: LiveData<DiningMenu?> = selectedNews
+    /**
+     * The categories of the shown section (its filters); the filter dialog lists them.
+     */
     val newsList = MutableLiveData<List<DiningMenu>?>()
 
     /**
@@ -47,11 +51,11 @@ class NewsViewModel(
                 .setEnablePlaceholders(false)
                 .build()
         ).build(),
-        Transformations.switchMap(newsDataSourceFactory.sourceLiveData) { it.networkState },
-        Transformations.switchMap(newsDataSourceFactory.sourceLiveData) { it.refreshState },
-        { newsDataSourceFactory.refresh() },
-        { newsDataSourceFactory.retry() },
-        { newsDataSourceFactory.clearCoroutineJobs() }
+        newsDataSourceFactory.getLiveDataSource().switchMap { it.resourceState },
+        newsDataSourceFactory.getLiveDataSource().switchMap { it.refreshState },
+        { newsDataSourceFactory.invalidateCurrent() },
+        { newsDataSourceFactory.retryCurrent() },
+        { newsDataSourceFactory.cancelJobs() }
     )
     val pagedNews: LiveData<PagedList<NewsUI>> = newsPager.pagedList
     /**
@@ -64,6 +68,9 @@ class NewsViewModel(
         selectedNews.value = newsList.value?.find {
             id != null && id == it.id
         }
+        // The list shows the selected category's news, or all of them when none is selected.
+        newsDataSourceFactory.filterId = selectedNews.value?.id
+        newsDataSourceFactory.invalidateCurrent()
     }
 
     override fun onCleared() {

@@ -1,9 +1,14 @@
 package app.organization.model
 
+import app.dining.DiningMenu
 import sections.SectionType
 
-/** A section of a school: its id and kind (the notifications section gives the push groups). */
+/**
+ * A section of a school: its id and kind (the notifications section gives the push groups), and the
+ * filters (categories, calendars, team sports) its list can be narrowed to.
+ */
 data class DistrictSummary(
     val id: Long = 0L,
-    val type: SectionType = SectionType.HOME
+    val type: SectionType = SectionType.HOME,
+    val filters: List<DiningMenu> = emptyList()
 )

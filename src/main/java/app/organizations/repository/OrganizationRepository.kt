@@ -3,6 +3,7 @@ package app.organizations.repository
 import app.api.provider.Resource
 import app.api.provider.getResource
 import app.db.dao.SchoolDao
+import app.dining.DiningMenu
 import app.network.interceptor.UrlPlaceholderInterceptor
 import app.organization.model.DistrictSummary
 import app.organization.model.OrganizationSummary
@@ -126,8 +127,10 @@ class OrganizationRepository(
                     school.id,
                     school.name,
                     school.isChecked,
-                    stored.sections.mapNotNull { it.section }.sortedBy { it.position }.mapNotNull { section ->
-                        SectionType.values().getOrNull(section.type)?.let { DistrictSummary(section.id, it) }
+                    stored.sections.filter { it.section != null }.sortedBy { it.section!!.position }.mapNotNull { withFilters ->
+                        val section = withFilters.section!!
+                        val filters = withFilters.filters.sortedBy { it.position }.map { DiningMenu(it.id, it.name) }
+                        SectionType.values().getOrNull(section.type)?.let { DistrictSummary(section.id, it, filters) }
                     }
                 )
             }

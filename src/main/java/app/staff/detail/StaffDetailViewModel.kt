@@ -9,9 +9,9 @@ import com.branelor.media.staff.ui.model.StaffMemberUI
 class StaffDetailViewModel : ViewModel() {
 
     /**
-     * Only this class can post intents; observers see the read-only view.
+     * Only this module (the contact buttons) can post intents; observers see the read-only view.
      */
-    private val _intent = MutableLiveData<Intent>()
+    internal val _intent = MutableLiveData<Intent>()
     val intent: LiveData<Intent> = _intent
     val staffMember = MutableLiveData<StaffMemberUI>()
     val position = MutableLiveData<Int>()

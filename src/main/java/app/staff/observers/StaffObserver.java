@@ -6,16 +6,17 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.lifecycle.e0_2;
-import androidx.lifecycle.f0_2;
+import androidx.lifecycle.MutableLiveData;
+import androidx.lifecycle.Observer;
+import androidx.paging.PagedList;
 
 import app.base3.AppUtilsKt;
 import app.di.providers.OrganizationItem;
 import app.api.provider.Resource;
-import app.staff.databinding.StaffFragmentBinding;
+import staffbinding.StaffFragmentBinding;
 import app.dining.DiningMenu;
 import app.organization.model.DistrictSummary;
-import app.summary.SummaryType;
+import sections.SectionType;
 
 import com.branelor.duquoinil.R;
 import com.branelor.media.staff.ui.StaffFragment;
@@ -27,14 +28,12 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import y0.l_2;
-
 /**
  * One observer class serves four LiveData sources of the staff screen. The type chosen at
  * construction decides how each emitted value is read: 0 district summary, 1 organization filter,
  * 2 paged staff list, any other value a loading resource.
  */
-public final class StaffObserver implements f0_2 {
+public final class StaffObserver implements Observer {
     public final int type;
     public final StaffFragment fragment;
 
@@ -44,7 +43,7 @@ public final class StaffObserver implements f0_2 {
     }
 
     @Override
-    public final void d(Object obj) {
+    public final void onChanged(Object obj) {
         int textVisibility;
         Object currentState;
         int iconTint;
@@ -60,7 +59,7 @@ public final class StaffObserver implements f0_2 {
                 Intrinsics.checkNotNullParameter(summaryFragment, "this$0");
                 // Only a STAFF summary feeds the filter list; summaries of any other type are
                 // ignored.
-                if (districtSummary.type == SummaryType.STAFF) {
+                if (districtSummary.getType() == SectionType.STAFF) {
                     isStaff = true;
                 } else {
                     isStaff = false;
@@ -70,20 +69,20 @@ public final class StaffObserver implements f0_2 {
                 }
                 if (districtSummary != null) {
                     StaffViewModel viewModel = summaryFragment.getViewModel();
-                    Iterable filters = districtSummary.filters;
+                    Iterable filters = districtSummary.getFilters();
                     Objects.requireNonNull(viewModel);
                     Intrinsics.checkNotNullParameter(filters, "filterList");
-                    e0_2 filtersData = viewModel.filtersData;
-                    ArrayList arrayList = new ArrayList(lj.i_2.r(filters, 10));
+                    MutableLiveData filtersData = viewModel.getFiltersData();
+                    ArrayList arrayList = new ArrayList();
                     Iterator<DiningMenu> it = filters.iterator();
                     while (it.hasNext()) {
                         DiningMenu filter = it.next();
-                        arrayList.add(viewModel.classRepository.toFilter(filter.id, filter.name));
+                        arrayList.add(viewModel.getMapper().map(filter.getId(), filter.getName()));
                     }
-                    filtersData.j(arrayList);
+                    filtersData.setValue(arrayList);
                     // New filters clear the previous selection, so a stale filter is not applied
                     // to the new list.
-                    viewModel.selectedFilter.j(null);
+                    viewModel.getSelectedFilter().setValue(null);
                     return;
                 }
                 return;
@@ -92,7 +91,7 @@ public final class StaffObserver implements f0_2 {
                 OrganizationItem organizationItem = (OrganizationItem) obj;
                 int filterDefaultId = StaffFragment.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(filterFragment, "this$0");
-                Resource staffState = filterFragment.getViewModel().staffState.d();
+                Resource staffState = filterFragment.getViewModel().getStaffState().getValue();
                 // While staff data is still loading, or before any has arrived, the organization
                 // is not applied to the list. The toolbar icon is still updated.
                 if (staffState instanceof Resource.ApiResultLoading) {
@@ -119,15 +118,15 @@ public final class StaffObserver implements f0_2 {
                 } else {
                     iconTint = R.attr.colorPrimary;
                 }
-                icon.setTint(AppUtilsKt.resolveAttrData(filterFragment.j0(), iconTint));
+                icon.setTint(AppUtilsKt.resolveAttrData(filterFragment.requireContext(), iconTint));
                 return;
             case 2:
                 StaffFragment listFragment = this.fragment;
-                l_2 staffData = (l_2) obj;
+                PagedList staffData = (PagedList) obj;
                 int listDefaultId = StaffFragment.DEFAULT_ID;
                 Intrinsics.checkNotNullParameter(listFragment, "this$0");
-                listFragment.getAdapter().k(staffData);
-                ((StaffFragmentBinding) listFragment.getBinding()).recyclerView.g0(0);
+                listFragment.getAdapter().submitList(staffData);
+                ((StaffFragmentBinding) listFragment.getBinding()).recyclerView.scrollToPosition(0);
                 return;
             default:
                 StaffFragment stateFragment = this.fragment;
@@ -138,7 +137,7 @@ public final class StaffObserver implements f0_2 {
                 // final result.
                 if (!(resource instanceof Resource.ApiResultLoading)) {
                     ViewGroup viewGroup = ((StaffFragmentBinding) stateFragment.getBinding()).recyclerView;
-                    Collection items = stateFragment.getAdapter().i();
+                    Collection items = stateFragment.getAdapter().getCurrentList();
                     // A null item collection counts as empty. The list is then hidden and the
                     // empty text shown; the two are always set opposite to each other.
                     if (items != null) {
@@ -153,7 +152,7 @@ public final class StaffObserver implements f0_2 {
                     }
                     viewGroup.setVisibility(listVisibility);
                     TextView textView = ((StaffFragmentBinding) stateFragment.getBinding()).emptyText;
-                    Collection textItems = stateFragment.getAdapter().i();
+                    Collection textItems = stateFragment.getAdapter().getCurrentList();
                     if (textItems != null) {
                         textListEmpty = textItems.isEmpty();
                     } else {

@@ -5,6 +5,22 @@ import androidx.databinding.DataBinderMapper
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import attachmentbinding.ExpandableAttachmentListBinding
+import app.events.binding.EventsBinding
+import bindings.NewsDetailsBinding
+import bindings.NewsFragmentBinding
+import calendarbinding.CalendarViewBinding
+import com.branelor.duquoinil.databinding.DiningFragmentBinding
+import com.branelor.duquoinil.databinding.DiningListItemBinding
+import com.branelor.duquoinil.databinding.StaffDetailButtonBinding
+import databinding.CalendarDayItemBinding
+import databinding.EventsListItemBinding
+import databinding.MonthHeaderItemBinding
+import databinding.NewsListItemBinding
+import staffbinding.StaffDetailBinding
+import staffbinding.StaffFragmentBinding
+import staffbinding.StaffListItemBinding
+import u6.AthleticsItemBinding
+import u6.AthleticsListItemBindingImpl
 
 /**
  * Maps the app's layouts to their binding classes (the layouts that no module mapper lists).
@@ -15,6 +31,22 @@ class DataBinderMapperImpl : DataBinderMapper() {
 
     private val binders: Map<Int, (DataBindingComponent?, View) -> ViewDataBinding> = mapOf(
         R.layout.expandable_attachment_list to ::ExpandableAttachmentListBinding,
+        R.layout.news_list_item to ::NewsListItemBinding,
+        R.layout.news_fragment to ::NewsFragmentBinding,
+        R.layout.news_detail_dialog_fragment to ::NewsDetailsBinding,
+        R.layout.events_list_item to ::EventsListItemBinding,
+        R.layout.events_fragment to ::EventsBinding,
+        R.layout.calendar_view to ::CalendarViewBinding,
+        R.layout.month_header_item to ::MonthHeaderItemBinding,
+        R.layout.calendar_day_item to ::CalendarDayItemBinding,
+        R.layout.dining_list_item to ::DiningListItemBinding,
+        R.layout.dining_fragment to ::DiningFragmentBinding,
+        R.layout.athletics_list_item to ::AthleticsListItemBindingImpl,
+        R.layout.athletics_fragment to ::AthleticsItemBinding,
+        R.layout.staff_fragment to ::StaffFragmentBinding,
+        R.layout.staff_list_item to ::StaffListItemBinding,
+        R.layout.staff_detail_bottom_sheet to ::StaffDetailBinding,
+        R.layout.staff_detail_button to ::StaffDetailButtonBinding,
     )
 
     override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? {

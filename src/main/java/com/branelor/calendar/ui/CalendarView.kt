@@ -47,17 +47,17 @@ class CalendarView(context: Context, attributeSet: AttributeSet) :
                     val months = calendarViewModel.months.value
                     if (months != null) {
                         val month = months[position]
-                        calendarViewModel.monthTitle.value = month.title
+                        calendarViewModel.dateLabelMutable.value = month.title
                         // Pages within 12 of either end trigger loading the neighbouring year
                         if (position < 12) {
-                            // Takes the year from the text before the first dash of month.date;
-                            // "2021-03" gives 2020. A date without a leading number throws.
-                            val year = month.date.split("-").first().toInt() - 1
+                            // Takes the year from the text before the first dash of month.yearMonth;
+                            // "2021-03" gives 2020.
+                            val year = month.yearMonth.split("-").first().toInt() - 1
                             calendarViewModel.viewModelScope.launch(Dispatchers.IO) {
                                 calendarViewModel.loadPreviousYear(year)
                             }
                         } else if (position > months.size - 12) {
-                            val year = month.date.split("-").first().toInt() + 1
+                            val year = month.yearMonth.split("-").first().toInt() + 1
                             calendarViewModel.viewModelScope.launch(Dispatchers.IO) {
                                 calendarViewModel.loadNextYear(year)
                             }
@@ -70,9 +70,8 @@ class CalendarView(context: Context, attributeSet: AttributeSet) :
         lifecycleRegistry.currentState = Lifecycle.State.INITIALIZED
     }
 
-    override fun getLifecycle(): Lifecycle {
-        return lifecycleRegistry
-    }
+    override val lifecycle: Lifecycle
+        get() = lifecycleRegistry
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
@@ -103,6 +102,6 @@ class CalendarView(context: Context, attributeSet: AttributeSet) :
         adapter = CalendarPagerAdapter(baseCalendarViewModel).also { binding.viewPager.setAdapter(it) }
 
         viewModel.months.observe(this, CalendarObserver(this, 0))
-        viewModel.events.observe(this, CalendarObserver(this, 1))
+        viewModel.calendarEventDates.observe(this, CalendarObserver(this, 1))
     }
 }

@@ -33,10 +33,13 @@ import news.NewsDetailsTouchListener
 class NewsDetailsDialogFragment : BottomSheetDialogFragment() {
     private lateinit var binding: NewsDetailsBinding
     private val viewModel by navArgs<NewsDetailsDialogFragmentArgs>()
-    private lateinit var newsArticle: NewsUI
+    lateinit var newsArticle: NewsUI
     private lateinit var imagesToGallery: Array<String>
 
-    private lateinit var fab: FloatingActionButton
+    /**
+     * The share button, added over the sheet by NewsDetailsShowListener once the sheet shows.
+     */
+    lateinit var fab: FloatingActionButton
 
     override fun getTheme() = R.style.ThemeOverlay_Branelor_BottomSheetDialog_TransparentBg
 
@@ -137,8 +140,7 @@ class NewsDetailsDialogFragment : BottomSheetDialogFragment() {
 
     @Deprecated("Deprecated in Java")
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
-        // Request code 111 turns the fab back on. fab is never set in this class, so this path
-        // needs it to be initialized first.
+        // Request code 111 (the share chooser) turns the fab back on.
         if (requestCode == 111) {
             fab.isEnabled = true
         }

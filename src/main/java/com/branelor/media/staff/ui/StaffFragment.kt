@@ -6,9 +6,9 @@ import androidx.fragment.app.viewModels
 import app.base3.BaseBindingFragment2 as BaseBindingFragment
 import app.base3.BaseViewModel
 import app.base3.Dismissible
+import app.clicks.ViewEventListener
 import com.branelor.duquoinil.R
-import km.d1_2
-import menu.StaffMenuItemClickListener
+import kotlinx.coroutines.Job
 import app.staff.observers.StaffAdapter
 import app.staff.observers.StaffItemDecoration
 import app.staff.observers.StaffObserver
@@ -27,7 +27,7 @@ class StaffFragment : BaseBindingFragment<StaffFragmentBinding>(), Dismissible {
     lateinit var searchItem: MenuItem
     lateinit var searchView: SearchView
     var searchQuery: String = ""
-    var queryHelper: d1_2? = null
+    var queryHelper: Job? = null
 
     override val layoutId: Int
         get() = R.layout.staff_fragment
@@ -45,14 +45,16 @@ class StaffFragment : BaseBindingFragment<StaffFragmentBinding>(), Dismissible {
         binding.viewModel = viewModel
         binding.recyclerView.adapter = adapter
         binding.recyclerView.addItemDecoration(StaffItemDecoration())
-        binding.toolbar.setOnMenuItemClickListener(StaffMenuItemClickListener(this))
+        binding.toolbar.setOnMenuItemClickListener(ViewEventListener(this))
+        // Set after the menu, so the menu stays the toolbar's first child.
+        binding.toolbar.title = getString(R.string.staff_title)
 
-        // The second argument selects which state StaffObserver handles: 0 list, 1 loading, 2
-        // error, 3 empty.
-        viewModel.staffList.observe(viewLifecycleOwner, StaffObserver(this, 0))
-        viewModel.isLoading.observe(viewLifecycleOwner, StaffObserver(this, 1))
-        viewModel.errorMessage.observe(viewLifecycleOwner, StaffObserver(this, 2))
-        viewModel.isEmpty.observe(viewLifecycleOwner, StaffObserver(this, 3))
+        // The second argument selects which state StaffObserver handles: 0 the shown section (its
+        // filters), 1 the selected filter, 2 the paged list, 3 the list's loading state.
+        viewModel.currentDistrict.observe(viewLifecycleOwner, StaffObserver(this, 0))
+        viewModel.selectedFilter.observe(viewLifecycleOwner, StaffObserver(this, 1))
+        viewModel.staffList.observe(viewLifecycleOwner, StaffObserver(this, 2))
+        viewModel.staffState.observe(viewLifecycleOwner, StaffObserver(this, 3))
     }
 
 
@@ -64,4 +66,8 @@ class StaffFragment : BaseBindingFragment<StaffFragmentBinding>(), Dismissible {
     override fun isDismissible(): Boolean =
         !(::searchView.isInitialized && ::searchItem.isInitialized && searchItem.isActionViewExpanded)
             .apply { if (this) searchItem.collapseActionView() }
+
+    companion object {
+        const val DEFAULT_ID = 0
+    }
 }

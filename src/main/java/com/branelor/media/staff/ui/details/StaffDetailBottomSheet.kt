@@ -1,8 +1,8 @@
 package com.branelor.media.staff.ui.details
 
-import actions.ActionHandler
 import android.content.pm.PackageManager
 import android.os.Bundle
+import android.util.Patterns
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -15,7 +15,8 @@ import com.branelor.media.staff.ui.model.StaffMemberUI
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 import java.util.regex.Pattern
 import app.menu.schools.DelegatingObserver
-import patterns.PatternHolder
+import javax.inject.Inject
+import permissions.PermissionsManager
 import staffbinding.StaffDetailBinding
 import app.staff.detail.GridSpacingDecoration
 import app.staff.detail.StaffDetailBottomSheetArgs
@@ -28,7 +29,8 @@ class StaffDetailBottomSheet : BottomSheetDialogFragment(), Injectable {
     val viewModel by viewModels<StaffDetailViewModel> { defaultViewModelProviderFactory }
     lateinit var binding: StaffDetailBinding
     lateinit var adapter: StaffDetailButtonAdapter
-    lateinit var actionHandler: ActionHandler
+    @Inject
+    lateinit var permissionsManager: PermissionsManager
 
     /**
      * Seeds the view model from navigation arguments once, before the view exists, and builds the
@@ -39,8 +41,8 @@ class StaffDetailBottomSheet : BottomSheetDialogFragment(), Injectable {
         val viewModel = viewModel
         val position: Int? = navArgs.position
         val staffMember: StaffMemberUI? = navArgs.staffMember
-        viewModel.position.j(position)
-        viewModel.staffMember.j(staffMember)
+        viewModel.position.value = position
+        viewModel.staffMember.value = staffMember
         if (staffMember != null) {
             // Contact buttons keyed by their label string resource
             val buttons = HashMap<Int, String>()
@@ -53,10 +55,11 @@ class StaffDetailBottomSheet : BottomSheetDialogFragment(), Injectable {
             // Strip markup tags and keep the address only when it is a valid e-mail
             val email = Pattern.compile("<.+?>").matcher(staffMember.email ?: "").replaceAll("")
             // Text that fails the pattern becomes empty, which the next check drops.
-            email.takeIf { it.isNotEmpty() && PatternHolder.EMAIL.matcher(it).matches() }.orEmpty()
+            email.takeIf { it.isNotEmpty() && Patterns.EMAIL_ADDRESS.matcher(it).matches() }.orEmpty()
                 .takeIf { it.isNotEmpty() }
                 ?.let { buttons[R.string.email] = it }
-            viewModel.buttons.l(buttons)
+            // Set at once, not posted: the button adapter copies the buttons when the view is made.
+            viewModel.buttons.value = buttons
         }
     }
 
@@ -83,7 +86,7 @@ class StaffDetailBottomSheet : BottomSheetDialogFragment(), Injectable {
         // it cannot be started twice.
         if (grantResults.firstOrNull() == PackageManager.PERMISSION_GRANTED && viewModel.intent.value != null) {
             viewModel.intent.value?.run { startActivity(this) }
-            viewModel.clearIntent()
+            StaffDetailViewModel.clearIntent(viewModel, null, requestCode)
         }
     }
 
@@ -96,5 +99,9 @@ class StaffDetailBottomSheet : BottomSheetDialogFragment(), Injectable {
             it.addItemDecoration(GridSpacingDecoration(adapter.itemCount))
         }
         viewModel.intent.observe(viewLifecycleOwner, DelegatingObserver(this))
+    }
+
+    companion object {
+        const val DEFAULT_ID = 0
     }
 }

@@ -1,0 +1,126 @@
+package app.events.binding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ProgressBar;
+
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.LiveData;
+import androidx.recyclerview.widget.RecyclerView;
+
+import app.api.provider.Resource;
+import app.base3.ViewBindingAdapters;
+import app.events.ui.EventsViewModel;
+import com.branelor.calendar.ui.CalendarView;
+import com.branelor.duquoinil.R;
+import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.MaterialToolbar;
+
+/**
+ * Binding of events_fragment: the toolbar (calendar and filter items) and the calendar over the events
+ * list; the progress shows while the list (re)loads.
+ */
+public class EventsBinding extends ViewDataBinding {
+    private static final SparseIntArray VIEW_IDS = new SparseIntArray();
+
+    static {
+        VIEW_IDS.put(R.id.app_bar_layout, 1);
+        VIEW_IDS.put(R.id.toolbar, 2);
+        VIEW_IDS.put(R.id.calendar_view, 3);
+        VIEW_IDS.put(R.id.recycler_view, 4);
+        VIEW_IDS.put(R.id.progress, 5);
+    }
+
+    public final AppBarLayout appBarLayout;
+    public final MaterialToolbar toolbar;
+    public final CalendarView calendarView;
+    public final RecyclerView recyclerView;
+    public final ProgressBar progress;
+
+    protected EventsViewModel mViewModel;
+
+    // Dirty flags: one bit per variable, then one per observed LiveData; the last bit asks for the first full pass.
+    private long dirtyFlags = -1L;
+
+    public EventsBinding(DataBindingComponent bindingComponent, View root) {
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 6, null, VIEW_IDS));
+    }
+
+    private EventsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
+        super(bindingComponent, root, 1);
+        appBarLayout = (AppBarLayout) bindings[1];
+        toolbar = (MaterialToolbar) bindings[2];
+        calendarView = (CalendarView) bindings[3];
+        recyclerView = (RecyclerView) bindings[4];
+        progress = (ProgressBar) bindings[5];
+        root.setTag(null);
+        setRootTag(root);
+        invalidateAll();
+    }
+
+    public static EventsBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.events_fragment, root, attachToRoot);
+    }
+
+    public EventsViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public void setViewModel(EventsViewModel viewModel) {
+        mViewModel = viewModel;
+        markDirty(0x1L);
+    }
+
+    private void markDirty(long flag) {
+        synchronized (this) {
+            dirtyFlags |= flag;
+        }
+        requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
+        // An observed LiveData changed: the views are bound again.
+        synchronized (this) {
+            dirtyFlags |= 1L << (1 + localFieldId);
+        }
+        return true;
+    }
+
+    @Override
+    protected void executeBindings() {
+        long flags;
+        synchronized (this) {
+            flags = dirtyFlags;
+            dirtyFlags = 0L;
+        }
+        if (flags == 0L) {
+            return;
+        }
+        LiveData<Resource<Object>> refreshState = mViewModel != null ? mViewModel.getEventErrors() : null;
+        updateLiveDataRegistration(0, refreshState);
+        Resource<Object> state = refreshState != null ? refreshState.getValue() : null;
+        ViewBindingAdapters.setVisibleIf(progress, state instanceof Resource.ApiResultLoading);
+    }
+
+    @Override
+    public boolean hasPendingBindings() {
+        synchronized (this) {
+            return dirtyFlags != 0L;
+        }
+    }
+
+    @Override
+    public void invalidateAll() {
+        markDirty(0x7L);
+    }
+}
