@@ -23,7 +23,7 @@ class NewsObserver(private val fragment: NewsFragment, private val kind: Int) : 
             1 -> fragment.newsAdapter.submitList(value as PagedList<NewsUI>?)
             2 -> (value as? Resource.ApiResultError<*>)?.let {
                 fragment.binding.root.showStatusSnackbar(
-                    it.message.ifBlank { fragment.getString(R.string.list_load_error) }, true
+                    it.message.orEmpty().ifBlank { fragment.getString(R.string.list_load_error) }, true
                 )
             }
             // Another category's news start from the top.

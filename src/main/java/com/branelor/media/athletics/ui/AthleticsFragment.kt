@@ -44,7 +44,7 @@ class AthleticsFragment : BaseBindingFragment2<AthleticsItemBinding>() {
         viewModel.pagedList.observe(viewLifecycleOwner) { adapter.submitList(it) }
         viewModel.networkState.observe(viewLifecycleOwner) { state ->
             if (state is Resource.ApiResultError) {
-                binding.root.showStatusSnackbar(state.message.ifBlank { getString(R.string.list_load_error) }, true)
+                binding.root.showStatusSnackbar(state.message.orEmpty().ifBlank { getString(R.string.list_load_error) }, true)
             }
         }
         // (shown, animated): the calendar opens or closes, sliding when the user asked for it.

@@ -39,7 +39,7 @@ class DiningFragment : BaseBindingFragment2<DiningFragmentBinding>() {
         viewModel.pagedList.observe(viewLifecycleOwner) { adapter.submitList(it) }
         viewModel.networkState.observe(viewLifecycleOwner) { state ->
             if (state is Resource.ApiResultError) {
-                binding.root.showStatusSnackbar(state.message.ifBlank { getString(R.string.list_load_error) }, true)
+                binding.root.showStatusSnackbar(state.message.orEmpty().ifBlank { getString(R.string.list_load_error) }, true)
             }
         }
     }

@@ -40,7 +40,7 @@ class EventsFragment : BaseBindingFragment2<EventsBinding>() {
         eventsViewModel.pagedEvents.observe(viewLifecycleOwner) { adapter.submitList(it) }
         eventsViewModel.eventErrors.observe(viewLifecycleOwner) { state ->
             if (state is Resource.ApiResultError) {
-                binding.root.showStatusSnackbar(state.message.ifBlank { getString(R.string.list_load_error) }, true)
+                binding.root.showStatusSnackbar(state.message.orEmpty().ifBlank { getString(R.string.list_load_error) }, true)
             }
         }
         // (shown, animated): the calendar opens or closes, sliding when the user asked for it.
