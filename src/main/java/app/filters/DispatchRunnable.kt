@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.recyclerview.widget.LinearLayoutManager
 import app.events.binding.EventsBinding
-import app.news.binding.NewsBinding
+import bindings.NewsFragmentBinding
 import app.api.provider.Resource
 import app.scoreui.ScoreScheduleUi
 import app.selection.SelectionDialog
@@ -57,9 +57,9 @@ class DispatchRunnable private constructor(
             // Collapses the app bar when the first visible item is at or before the given
             // position; a null position throws on the Int cast.
             2 -> (target as EventsFragment).let { frag ->
-                if ((frag.getBinding() as EventsBinding).recyclerView.layoutManager.let { it as LinearLayoutManager }
-                        .e1() <= (argument as Int))
-                    (frag.getBinding() as EventsBinding).appBarLayout.setExpanded(
+                if ((frag.binding as EventsBinding).recyclerView.layoutManager.let { it as LinearLayoutManager }
+                        .findFirstVisibleItemPosition() <= (argument as Int))
+                    (frag.binding as EventsBinding).appBarLayout.setExpanded(
                         false
                     )
             }
@@ -76,9 +76,9 @@ class DispatchRunnable private constructor(
                 }
             }
             4 -> (target as NewsFragment).let { frag ->
-                if ((frag.getBinding() as NewsBinding).recyclerView.layoutManager.let { it as LinearLayoutManager }
-                        .e1() <= (argument as Int))
-                    (frag.getBinding() as NewsBinding).appBarLayout.setExpanded(
+                if ((frag.binding as NewsFragmentBinding).newsList.layoutManager.let { it as LinearLayoutManager }
+                        .findFirstVisibleItemPosition() <= (argument as Int))
+                    (frag.binding as NewsFragmentBinding).appBarLayout.setExpanded(
                         false
                     )
             }
