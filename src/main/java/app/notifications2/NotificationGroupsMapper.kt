@@ -6,13 +6,14 @@ import groupmodel.GroupList
 import app.notifications.NotificationModel
 import extensions.orFalse
 import kotlinx.coroutines.flow.Flow
+import retrofit2.Response
 
 /**
  * Loads parent groups for repository.groupId and stores them in the notification group table.
  */
 class NotificationGroupsMapper(
         private val repository: NotificationsRepository
-) : NetworkBoundResource<GroupList, List<NotificationGroupEntity>, List<NotificationModel>>() {
+) : NetworkBoundResource<GroupList, List<NotificationModel>, List<NotificationGroupEntity>>() {
 
     override fun mapCloud(item: GroupList?): List<NotificationModel> {
         return repository.mapper.mapResponse(item)
@@ -22,7 +23,7 @@ class NotificationGroupsMapper(
         return repository.mapper.mapEntities(item)
     }
 
-    override suspend fun createCall(): GroupList? {
+    override suspend fun createCall(): Response<GroupList> {
         return repository.notificationsAPI.getParentGroups(repository.groupId)
     }
 

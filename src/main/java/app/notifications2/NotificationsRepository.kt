@@ -12,6 +12,7 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
+import retrofit2.Response
 
 /**
  * Repository.
@@ -40,7 +41,7 @@ class NotificationsRepository(
     /**
      * Creates or deletes a notification group.
      * @param notificationGroupName Notification group name.
-     * @param parentId Parent id.
+     * @param parentId This device's server id (SchoolAppRepository.device), sent as device_id.
      * @return Result flow with result.
      */
     fun toggleNotificationGroup(
@@ -49,7 +50,7 @@ class NotificationsRepository(
             parentId: Long,
             isCreate: Boolean
     ): Flow<Resource<NotificationModel>> =
-            ToggleGroupResource(isCreate, this, groupId, parentId, notificationGroupName).resultFlow
+            ToggleGroupResource(isCreate, this, groupId, parentId, notificationGroupName).flow
 
     // Resource(s)
     class ToggleGroupResource(
@@ -58,7 +59,7 @@ class NotificationsRepository(
             private val groupId: Long,
             private val parentId: Long,
             private val groupName: String
-    ) : NetworkBoundResource<GroupResponse, NotificationGroupEntity, NotificationModel>() {
+    ) : NetworkBoundResource<GroupResponse, NotificationModel, NotificationGroupEntity>() {
 
         /**
          * The response body is ignored and an empty model is returned.
@@ -67,15 +68,15 @@ class NotificationsRepository(
             return NotificationModel()
         }
 
-        override fun mapDisk(item: NotificationGroupEntity?): NotificationModel? {
+        override fun mapDisk(item: NotificationGroupEntity?): NotificationModel {
             return repository.mapper.mapEntity(item)
         }
 
         /**
-         * Create posts a request built from the name under parentId. Delete removes groupId from
-         * parentId.
+         * Create posts a request built from the name for the device parentId. Delete removes groupId
+         * from that device.
          */
-        override suspend fun createCall(): GroupResponse? {
+        override suspend fun createCall(): Response<GroupResponse> {
             return if (isCreate) repository.notificationsAPI.createGroup(
                     parentId, repository.mapper.mapCreateGroupRequest(groupName)
             ) else repository.notificationsAPI.deleteGroup(groupId, parentId)
@@ -94,7 +95,7 @@ class NotificationsRepository(
          * Only the local enabled flag changes; no row is inserted or removed. The flag is set by
          * groupId, not by any id from the response.
          */
-        override suspend fun saveCallResult(item: NotificationModel?) {
+        override suspend fun saveCallResult(item: NotificationModel) {
             if (isCreate) {
                 repository.notificationGroupsDao.enableGroup(groupId)
             } else {

@@ -19,14 +19,14 @@ import app.organization.model.OrganizationSummary
 import app.organizations.repository.OrganizationRepository
 import app.organizations.repository.OrganizationSummariesFlow
 import preferences.SharedPreferencesStore
-import app.schools.SchoolAppRepository
+import app.schoolapp.SchoolAppRepository
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
-import mappers.NotificationModelMapper
+import app.notifications.mapper.GroupsMapper as NotificationModelMapper
 
 class SettingsViewModel(
     private val notificationsRepository: NotificationsRepository,

@@ -30,7 +30,7 @@ import app.organizations.repository.OrganizationRepository;
 
 import profile.ProfileRepository;
 
-import schoolapp.SchoolAppRepository;
+import app.schoolapp.SchoolAppRepository;
 
 import settings.SettingsViewModel;
 

@@ -18,7 +18,7 @@ import injection.HasFragmentInjector
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
-import repository.SchoolAppRepository
+import app.schoolapp.SchoolAppRepository
 
 class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
 
