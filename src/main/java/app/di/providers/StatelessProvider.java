@@ -1,6 +1,6 @@
 package app.di.providers;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Hands out a new AthleticsMapper on every get(); the holder shares only the provider.
@@ -11,7 +11,7 @@ public final class StatelessProvider implements Provider {
         public static final StatelessProvider INSTANCE = new StatelessProvider();
     }
 
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public final Object get() {
         return new AthleticsMapper();
     }
