@@ -5,7 +5,7 @@ import androidx.lifecycle.asLiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.base3.BaseViewModel
-import datasource.NotificationsDataSourceFactory
+import notificationspaging.NotificationsDataSourceFactory
 import kotlinx.coroutines.flow.filter
 import pagination.Listing
 import app.organizations.repository.OrganizationRepository
