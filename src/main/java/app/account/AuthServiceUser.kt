@@ -10,4 +10,11 @@ data class AuthServiceUser(
      */
     val isGuardian: Boolean
         get() = roomsRole == "guardian"
+
+    val isStudent: Boolean
+        get() = roomsRole == "student"
+
+    /** A user is read from the id token only after a login or a token refresh. */
+    val isLoggedIn: Boolean
+        get() = email.isNotEmpty()
 }
