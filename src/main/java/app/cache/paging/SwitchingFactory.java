@@ -32,7 +32,7 @@ import app.attachments.AttachmentsRepository;
 
 import app.attachments.AttachmentsApi;
 
-import authprovider.TokenAuthenticator;
+import app.auth.provider.TokenAuthenticator;
 
 import app.auth.AuthInterceptor;
 

@@ -14,7 +14,7 @@ import preferences.SharedPreferencesStore;
 
 import inject.Provider;
 
-import mapping.AuthMapper;
+import authmapper.AuthMapper;
 
 import messageapi.MessagesApi;
 
