@@ -96,8 +96,9 @@ class OrganizationRepository(
     fun schoolsFetcher(): SchoolsResource = SchoolsResource(this)
 
     /**
-     * Stores the fetched schools, keeping which ones the user subscribed to, and restores the
-     * school selected in an earlier run if none is selected yet.
+     * Stores the fetched schools, keeping which ones the user subscribed to (a school not seen
+     * before starts subscribed), and restores the school selected in an earlier run if none is
+     * selected yet.
      */
     suspend fun fetchSchools(result: Resource<List<SchoolWithSectionsEntry>>): Resource<List<OrganizationSummary>> {
         mutableSyncing.value = result is Resource.ApiResultLoading
@@ -105,9 +106,9 @@ class OrganizationRepository(
             is Resource.ApiResultLoading -> Resource.ApiResultLoading(mutableSchools.value)
             is Resource.ApiResultError -> Resource.ApiResultError(mutableSchools.value, result.message, result.code)
             is Resource.ApiResultSuccess -> {
-                val subscribed = organizationDao.getAllSchools().mapNotNull { it.school }.filter { it.isChecked }.map { it.id }
+                val subscribed = organizationDao.getAllSchools().mapNotNull { it.school }.associate { it.id to it.isChecked }
                 organizationDao.insertSchools(result.data.map {
-                    it.copy(school = it.school.copy(isChecked = it.school.id in subscribed))
+                    it.copy(school = it.school.copy(isChecked = subscribed[it.school.id] ?: true))
                 })
                 storedSchools = organizationDao.getAllSchools()
                 mutableSchools.value = toSummaries(storedSchools)
