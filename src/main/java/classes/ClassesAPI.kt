@@ -1,4 +1,17 @@
 package classes
 
-/** Created by app.di.RetrofitApiProvider; its calls come with the code that makes them. */
-interface ClassesAPI
+import app.classes.model.ClassModel
+import retrofit2.Response
+import retrofit2.http.GET
+
+/** Created by app.di.RetrofitApiProvider (rooms host). */
+interface ClassesAPI {
+
+    @GET("v1/classes")
+    suspend fun getClasses(): Response<ClassesResponse>
+}
+
+/** The classes of the signed-in user (a guardian's: those of the selected ward). */
+data class ClassesResponse(
+    val classes: List<ClassModel>? = null
+)

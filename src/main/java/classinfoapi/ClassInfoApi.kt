@@ -1,6 +1,7 @@
 package classinfoapi
 
-import app.classes.model.Teacher
+import app.classinfo.model.TeacherResponse
+import app.classinfo.model.TeachersResponse
 import com.google.gson.annotations.SerializedName
 import retrofit2.Response
 import retrofit2.http.GET
@@ -11,11 +12,12 @@ interface ClassInfoApi {
     suspend fun getClassInfo(): Response<ClassInfo>
 
     @GET("v1/classes/[class_id]/teachers")
-    suspend fun getTeachers(): Response<List<Teacher>>
+    suspend fun getTeachers(): Response<TeachersResponse>
 }
 
 data class ClassInfo(
     @SerializedName("id") val id: String = "",
     @SerializedName("name") val name: String = "",
-    @SerializedName("description") val description: String = ""
+    @SerializedName("description") val description: String = "",
+    @SerializedName("teacher") val teacher: TeacherResponse? = null
 )

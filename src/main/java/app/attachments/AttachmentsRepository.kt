@@ -32,4 +32,8 @@ class AttachmentsRepository(val api: AttachmentsApi) {
             api.uploadToUrl(url, file.asRequestBody(contentType?.toMediaTypeOrNull()))
         })
     }.flowOn(Dispatchers.IO)
+
+    fun deleteAttachments(sectionName: String, attachmentsIds: List<String>) = flow<Resource<Any>> {
+        DeleteAttachmentFlow(attachmentsIds, this@AttachmentsRepository, sectionName)(this)
+    }.flowOn(Dispatchers.IO)
 }

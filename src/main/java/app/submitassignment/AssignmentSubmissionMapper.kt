@@ -39,10 +39,10 @@ class AssignmentSubmissionMapper(
         attachment: Attachment
     ) = AttachmentUi(
         id = attachment.id,
-        value = attachment.fileName,
-        uri = attachment.public_url,
+        fileName = attachment.fileName,
+        url = attachment.public_url,
         attachmentType = AttachmentType.FILE,
-        fileType = FileType.fromMime(
+        fileType = FileType.fromMimeType(
             attachment.mime_type
         ),
     )

@@ -1,10 +1,10 @@
 package app.assignments.pagination
 
-import flow.Flow
-import model.AssignmentsPage
+import kotlinx.coroutines.flow.Flow
+import app.assignments.dto.AssignmentsPage
 import app.classes.remote.ClassDataSources
 import app.assignment.attachments.AttachmentType
-import datasource.BaseDataSource
+import pagination.BaseDataSource
 import extensions.extractValidUrlDomain
 import extensions.orZero
 import app.assignments.list.AssignmentAttachmentsMapper
@@ -39,12 +39,12 @@ class AssignmentsDataSource(
      * token to pass on.
      */
     override fun getNextToken(pageResponse: AssignmentsPage): String? {
-        return pageResponse.nextToken
+        return pageResponse.nextPage
     }
 
     override fun getTotalCount(pageResponse: AssignmentsPage): Int {
         // A null total counts as zero.
-        return pageResponse.totalCount.orZero()
+        return pageResponse.totalMaterials.orZero()
     }
 
     // Link attachments are shown under the domain of their URL.

@@ -1,6 +1,6 @@
 package app.assignments.pagination
 
-import datasource.BaseDataSource
+import pagination.BaseDataSource
 import pagination.BaseDataSourceFactory
 import model.AssignmentFilter
 import app.classes.remote.ClassDataSources

@@ -1,6 +1,6 @@
 package app.attachments.mapping
 
-import app.attachments.dto.AttachmentDto
+import app.attachments.model.AttachmentResponse
 import com.branelor.attachments.provider.domain.Attachment
 
 class AttachmentMapper {
@@ -9,11 +9,12 @@ class AttachmentMapper {
      * A null dto or null field becomes an empty string, so the Attachment is always built; the id
      * is stored as text.
      */
-    fun toAttachment(dto: AttachmentDto?): Attachment = Attachment(
-        dto?.name.orEmpty(),
-        dto?.url.orEmpty(),
-        dto?.type.orEmpty(),
+    fun toAttachment(dto: AttachmentResponse?): Attachment = Attachment(
         "${dto?.id.orEmpty()}",
-        dto?.title.orEmpty()
+        dto?.presignedUrl.orEmpty(),
+        dto?.publicUrl.orEmpty(),
+        dto?.fileName.orEmpty(),
+        dto?.mimeType.orEmpty(),
+        dto?.altText.orEmpty()
     )
 }

@@ -81,17 +81,17 @@ class ChatWebSocketListener(private val scope: CoroutineScope, private val chann
                 }
 
                 ChatMessage.Type.PING -> {
-                    if (!events.isClosedForSend) events.send(SocketEvent(socketMessage))
+                    messages.emit(socketMessage)
                 }
 
                 ChatMessage.Type.MESSAGE -> {
-                    messages.emit(socketMessage)
+                    if (!events.isClosedForSend) events.send(SocketEvent(socketMessage))
                 }
 
                 ChatMessage.Type.CONFIRM_SUBSCRIPTION -> {
                     val delay = 3000L
-                    // Replaces job without cancelling it, so a second confirmation leaves the
-                    // earlier watchdog running.
+                    // A second confirmation (after a reconnect) replaces the earlier watchdog.
+                    job?.cancel()
                     job = scope.launch {
 
                         // While the socket is open, compare the latest message
@@ -134,15 +134,15 @@ class ChatWebSocketListener(private val scope: CoroutineScope, private val chann
         }
 
         /**
-         * Opening starts as soon as the object is built, so state and the other properties
-         * declared below must be initialized before any callback runs.
-         */
-        internal var webSocket: WebSocket? = socketOkHttpClient.newWebSocket(createRequest(), this)
-        /**
          * Has a buffer of 10; once it is full, send suspends the caller until a reader catches up.
          */
         val events = Channel<SocketEvent>(10)
         private var job: Job? = null
         private val state = MutableStateFlow(SocketState.CONNECTING)
         val messages = MutableStateFlow<ChatMessage?>(null)
+        /**
+         * Opening starts as soon as the object is built, so state and the other properties
+         * declared above must be initialized before any callback runs.
+         */
+        internal var webSocket: WebSocket? = socketOkHttpClient.newWebSocket(createRequest(), this)
     }

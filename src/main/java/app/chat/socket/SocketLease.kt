@@ -9,12 +9,13 @@ import kotlinx.coroutines.channels.Channel
  */
 class SocketLease(initialSocket: ChatWebSocketListener) {
 
-        private var socket: ChatWebSocketListener? = initialSocket
+        internal var socket: ChatWebSocketListener? = initialSocket
 
         /**
-         * Starts at 1 because the creator holds the first lease. No code shown increments it.
+         * Starts at 1 because the creator holds the first lease; each message being sent holds one
+         * more (MessagesThreadRepository.handleSocketEvent).
          */
-        private var refCount = 1
+        var refCount = 1
 
         val events: Channel<SocketEvent> = initialSocket.events
 

@@ -10,7 +10,7 @@ import teacher.Assignment
 internal class ClassDetailSource(
     private val dependencies: ClassDataSources,
     private val classId: String,
-) : NetworkBoundResource<Assignment, AssignmentDto>() {
+) : NetworkBoundResource<Assignment, AssignmentDto, AssignmentDto>() {
 
     override fun mapCloud(cloud: Assignment?): AssignmentDto =
         dependencies.mapper.mapAssignment(cloud)

@@ -13,7 +13,7 @@ internal class TeacherListSource(
     private val classId: String,
     private val term: Int,
     private val query: String,
-) : NetworkBoundResource<AssignmentPage, AssignmentsPage>() {
+) : NetworkBoundResource<AssignmentPage, AssignmentsPage, AssignmentsPage>() {
 
     override fun mapCloud(cloud: AssignmentPage?): AssignmentsPage {
         val mappedAssignments: List<AssignmentDto> = cloud?.assignments?.map {

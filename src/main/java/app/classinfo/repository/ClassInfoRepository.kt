@@ -2,7 +2,7 @@ package app.classinfo.repository
 
 import app.api.provider.getResource
 import app.injection.ClassInfoMapper
-import app.classes.model.Teacher
+import app.classinfo.model.TeachersResponse
 import classinfoapi.ClassInfo
 import classinfoapi.ClassInfoApi
 import kotlinx.coroutines.flow.Flow
@@ -29,7 +29,7 @@ class ClassInfoRepository(
     /**
      * Same two-step sequence as class info: loading with null data, then the wrapped teacher list.
      */
-    fun getTeachersFlow(): Flow<Resource<List<Teacher>>> {
+    fun getTeachers(): Flow<Resource<TeachersResponse>> {
         return flow {
             emit(Resource.ApiResultLoading(data = null))
 

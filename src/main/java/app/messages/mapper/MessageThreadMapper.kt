@@ -4,6 +4,7 @@ import chat.Association
 import chat.ChatThread
 import chat.Message
 import chat.Participant
+import chat.ParticipantList
 import chat.ReadReceipt
 import app.messages.dto.MessageDetailDto
 import app.messages.dto.ParticipantDto
@@ -27,11 +28,11 @@ class MessageThreadMapper {
         return ChatThread(
             id = dto?.threadId ?: "",
             termId = dto?.termId ?: "",
-            roomId = dto?.classId ?: "",
-            roomTitle = dto?.channel ?: "",
+            classId = dto?.classId ?: "",
+            channel = dto?.channel ?: "",
             title = dto?.title ?: "",
             attachmentCount = dto?.attachmentCount ?: "",
-            lastMessageSent = mapMessageDetail(dto?.lastMessage),
+            lastMessageSent = mapMessageResponse(dto?.lastMessage),
             participants = dto?.participants?.map { mapParticipant(it) } ?: emptyList(),
             unreadMessages = dto?.unreadMessages ?: false
         )
@@ -41,9 +42,9 @@ class MessageThreadMapper {
      * createdBy keeps only the participant id; the rest of the participant is not stored in the
      * entity.
      */
-    fun mapMessageResponse(response: Message): MessageEntity {
+    fun mapMessageDetailFromDomain(response: Message): MessageEntity {
         return MessageEntity(
-            id = response.id,
+            messageId = response.id,
             chatThreadId = response.chatThreadId,
             content = response.content,
             createdAt = response.createdAt,
@@ -72,7 +73,7 @@ class MessageThreadMapper {
      * messageId wins over id when both are present. Status is always 3 here, whatever the dto
      * holds.
      */
-    fun mapMessageDetail(dto: MessageDetailDto?): Message {
+    fun mapMessageResponse(dto: MessageDetailDto?): Message {
            return Message(
                id = dto?.messageId ?: dto?.id ?: "",
                chatThreadId = dto?.chatThreadId ?: "",
@@ -108,11 +109,11 @@ class MessageThreadMapper {
     }
 
     /**
-     * Status falls back to 0 when absent, unlike the fixed 3 in mapMessageDetail.
+     * Status falls back to 0 when absent, unlike the fixed 3 in mapMessageResponse.
      */
-    fun mapMessageDetailFromDomain(dto: MessageAndParticipant?): Message {
+    fun mapMessageDetail(dto: MessageAndParticipant?): Message {
         return Message(
-            id = dto?.message?.id ?: "",
+            id = dto?.message?.messageId ?: "",
             content = dto?.message?.content ?: "",
             chatThreadId = dto?.message?.chatThreadId ?: "",
             createdAt = dto?.message?.createdAt ?: "",
@@ -141,7 +142,7 @@ class MessageThreadMapper {
 
     /**
      * Type strings are matched in lowercase; anything else, including null, maps to STAFF.
-     * anonymousId prefers studentId, then id.
+     * studentId prefers studentId, then id.
      */
     fun mapParticipant(dto: ParticipantItem?): Participant {
         return Participant(
@@ -156,7 +157,7 @@ class MessageThreadMapper {
                 else -> ParticipantType.STAFF
             },
             guardians = dto?.guardians?.map { mapParticipant(it) } ?: emptyList(),
-            anonymousId = dto?.studentId ?: dto?.id ?: ""
+            studentId = dto?.studentId ?: dto?.id ?: ""
         )
     }
 
@@ -194,4 +195,7 @@ class MessageThreadMapper {
             }
         )
     }
+
+    fun mapParticipantList(participants: List<ParticipantItem>): ParticipantList =
+        ParticipantList(participants.map { mapParticipant(it) })
 }

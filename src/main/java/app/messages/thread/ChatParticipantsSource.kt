@@ -1,12 +1,16 @@
 package app.messages.thread
 
 import app.api.provider.NetworkBoundResource
+import app.messages.dto.ParticipantDto
+import app.messages.dto.ParticipantsRequest
+import chat.ChatThread
+import retrofit2.Response
 
 class ChatParticipantsSource(
     private val repository: MessagesThreadRepository, private val chatId: String,
     private val participantIds: List<String>
 ) :
-    NetworkBoundResource<ParticipantsResponse, ChatThread>() {
+    NetworkBoundResource<ParticipantDto, ChatThread, ChatThread>() {
 
     /**
      * Returning false means this resource does not use the network result from createCall.
@@ -14,10 +18,10 @@ class ChatParticipantsSource(
     override fun allowsNetwork() = false
 
     override suspend fun saveCallResult(data: ChatThread) {
-        repository.insertParticipants(data.participants, data.threadId)
+        repository.insertParticipants(data.participants.toMutableList(), data.id)
     }
 
-    override suspend fun createCall(): ParticipantsResponse {
+    override suspend fun createCall(): Response<ParticipantDto> {
         return repository.api.getParticipants(
             ParticipantsRequest(
                 chatId, participantIds
@@ -25,7 +29,7 @@ class ChatParticipantsSource(
         )
     }
 
-    override fun mapCloud(cloud: ParticipantsResponse): ChatThread {
+    override fun mapCloud(cloud: ParticipantDto?): ChatThread {
         return repository.mapper.mapThread(cloud)
     }
 

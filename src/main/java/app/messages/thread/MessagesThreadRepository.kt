@@ -1,5 +1,6 @@
 package app.messages.thread
 
+import app.api.provider.ApiResult
 import app.api.provider.Resource
 import app.api.provider.Resource.ApiResultError
 import app.api.provider.Resource.ApiResultLoading
@@ -17,13 +18,14 @@ import app.chat.socket.SubscribeRequest
 import app.chat.socket.SubscriptionCommand
 import app.messages.api.MessagesApi
 import app.messages.dto.FindMessageThreadRequest
-import app.messages.dto.MessageDto
+import app.messages.dto.MessageDetailDto
 import app.messages.mapper.MessageThreadMapper
 import chat.ChatThread
 import chat.ChatThreadMessagesList
 import chat.Message
 import chat.Participant
-import app.rooms.info.RoomsInfoRepository
+import chat.ParticipantList
+import app.rooms.RoomsInfoRepository
 import com.branelor.rooms.message_thread.provider.SocketNotFoundException
 import com.google.gson.Gson
 import com.google.gson.JsonObject
@@ -42,9 +44,9 @@ import kotlinx.coroutines.flow.stateIn
 import kotlinx.coroutines.launch
 
 class MessagesThreadRepository(
-    private val api: MessagesApi,
-    private val mapper: MessageThreadMapper,
-    private val dao: AssignmentDao,
+    val api: MessagesApi,
+    val mapper: MessageThreadMapper,
+    val dao: AssignmentDao,
     private val webSocketFactory: SocketLeaseFactory,
     private val authRepository: AuthRepository,
     roomsInfoRepository: RoomsInfoRepository,
@@ -55,6 +57,10 @@ class MessagesThreadRepository(
     private val sockets = HashMap<String, SocketLease>()
     private val messageState = MutableStateFlow<Message?>(null)
     val messageStateFlow: StateFlow<Message?> = messageState
+
+    /** Everyone the user may add to a new thread of the current class. */
+    val threadFlow: Flow<Resource<ParticipantList>>
+        get() = MessageFlattener(this).flow
 
     init {
         roomsInfoRepository.roomsInfo.value
@@ -92,7 +98,7 @@ class MessagesThreadRepository(
             // further emission.
             emit(ApiResultLoading(null))
             when (val response = getNetworkResource { api.getChatThreadMessages(chatThreadId, userId) }) {
-                is ApiResultSuccess -> {
+                is ApiResult.Success -> {
                     val messages = response.data?.messages.orEmpty().map { message ->
                         mapper.mapMessageResponse(message)
                     }
@@ -123,6 +129,13 @@ class MessagesThreadRepository(
                 else -> {}
             }
         }.flowOn(Dispatchers.IO)
+    }
+
+    fun getChatParticipants(threadId: String) = GetChatParticipantsContinuation(this, threadId).invoke()
+
+    /** Deletes a stored message, e.g. one that failed to send. */
+    suspend fun deleteMessage(id: String) {
+        dao.findAssignmentSummary(id)?.message?.let { dao.deleteMessage(it) }
     }
 
     suspend fun getMessageById(id: String): Message {
@@ -204,10 +217,10 @@ class MessagesThreadRepository(
             try {
                 val events = lease.events ?: return@launch
                 events.consumeEach { event ->
-                    // Events carrying a type are control frames, not chat messages
-                    if (event.type != null) return@consumeEach
+                    // Events carrying an error are not chat messages
+                    if (event.error != null) return@consumeEach
                     try {
-                        val messageDto = Gson().fromJson(event.message?.data, MessageDto::class.java)
+                        val messageDto = Gson().fromJson(event.message?.content, MessageDetailDto::class.java)
                             ?: return@consumeEach
                         val message = mapper.mapMessageResponse(messageDto)
                         // A message echoed back for this user that is already stored updates
@@ -295,6 +308,6 @@ class MessagesThreadRepository(
         )
         val json = gson.toJson(MessageCommand(identifier = identifier, data = data))
         // If the lease has no listener or web socket yet, nothing is sent and no error is raised.
-        lease.listener?.webSocket?.send(json)
+        lease.socket?.webSocket?.send(json)
     }
 }

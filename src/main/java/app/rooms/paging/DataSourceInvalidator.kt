@@ -2,14 +2,14 @@ package app.rooms.paging
 
 import androidx.lifecycle.LiveData
 import app.messages.model.MessageUI
-import y0.l_2
+import androidx.paging.PagedList
 
 class DataSourceInvalidator(
-    private val liveData: LiveData<l_2<MessageUI>>
+    private val liveData: LiveData<PagedList<MessageUI>>
 ) : () -> Unit {
     override fun invoke() {
         // Does nothing when the live data holds no value yet.
-        val dataSource = liveData.d()?.o()
-        dataSource?.c()
+        val dataSource = liveData.value?.dataSource
+        dataSource?.invalidate()
     }
 }

@@ -6,21 +6,22 @@ import app.messages.model.MessageUI
 import app.messages.thread.MessagesThreadRepository
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
-import y0.l_2
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.PagedList
 
 class MessageThreadBoundaryCallback(
   val scope: CoroutineScope,
   val repository: MessagesThreadRepository,
   val threadId: String
-) : l_2.c_2<MessageUI>() {
+) : PagedList.BoundaryCallback<MessageUI>() {
 
     // Token of the next page; null until a first page has been received.
     var cursor: String? = null
-    val loadState = androidx.lifecycle.e0_2<Resource<Any>>()
+    val loadState = MutableLiveData<Resource<Any>>()
 
-    override fun c() {
+    override fun onZeroItemsLoaded() {
         scope.launch {
-            loadState.l(ApiResultLoading(Unit))
+            loadState.setValue(ApiResultLoading(Unit))
 
             // "" asks for the first page; the collector stores its token for later end loads.
             repository.getChatThreadMessages(threadId, "")
@@ -28,25 +29,25 @@ class MessageThreadBoundaryCallback(
         }
     }
 
-    override fun b(itemAtFront: MessageUI) {
+    override fun onItemAtFrontLoaded(itemAtFront: MessageUI) {
         // Items with status 3 never trigger a reload from the front.
         if (itemAtFront.status != 3)
             // Only reloads while no page has arrived, so a front item after a first load does
             // nothing.
             if (cursor == null) {
                 scope.launch {
-                    loadState.l(ApiResultLoading(Unit))
+                    loadState.setValue(ApiResultLoading(Unit))
                     repository.getChatThreadMessages(threadId, "")
                         .collect(ZeroItemsLoadJob.ZeroLoadCollector(this@MessageThreadBoundaryCallback))
                 }
             }
     }
 
-    override fun a(itemAtEnd: MessageUI) {
+    override fun onItemAtEndLoaded(itemAtEnd: MessageUI) {
         scope.launch {
             // Loading is posted even when no page is fetched, so with an empty cursor the state
             // stays loading.
-            loadState.l(ApiResultLoading(Unit))
+            loadState.setValue(ApiResultLoading(Unit))
             if (!cursor.isNullOrEmpty())
                 repository.getChatThreadMessages(threadId, cursor)
                     .collect(EndLoadJob.EndLoadCollector(this@MessageThreadBoundaryCallback))

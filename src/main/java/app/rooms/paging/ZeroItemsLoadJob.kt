@@ -13,18 +13,18 @@ class ZeroItemsLoadJob {
         override suspend fun emit(value: Resource<ChatThreadMessagesList>) {
             if (value is ApiResultSuccess) {
                 val data = value.data
-                // A missing token becomes "", which a treats as no more pages, and which keeps b
-                // from reloading the first page.
+                // A missing token becomes "", which onItemAtEndLoaded treats as no more pages, and
+                // which keeps onItemAtFrontLoaded from reloading the first page.
                 callback.cursor = data?.nextPageToken ?: ""
                 // Null data inserts nothing but still reports success.
                 callback.repository.insertMessages(data?.messages ?: emptyList())
-                callback.loadState.j(ApiResultSuccess(Unit))
+                callback.loadState.postValue(ApiResultSuccess(Unit))
             }
             // Errors keep only the message and code; a null message becomes "".
             if (value is ApiResultError) {
                 val data = value.data
                 val error = ApiResultError(Unit, value.message ?: "", value.code)
-                callback.loadState.l(error)
+                callback.loadState.setValue(error)
             }
         }
     }

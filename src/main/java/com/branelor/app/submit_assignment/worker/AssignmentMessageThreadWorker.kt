@@ -4,7 +4,7 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.ListenableWorker.Result
 import androidx.work.WorkerParameters
-import injection.WorkerInjector
+import app.base3.InjectionUtils
 import logging.Logger
 import chat.Message
 import model.MessageStatus
@@ -23,7 +23,7 @@ class AssignmentMessageThreadWorker(context: Context, params: WorkerParameters) 
     lateinit var messageThreadRepository: MessagesThreadRepository
 
     init {
-        WorkerInjector.inject(this, context)
+        InjectionUtils.inject(this, context)
     }
 
     /**
@@ -38,7 +38,7 @@ class AssignmentMessageThreadWorker(context: Context, params: WorkerParameters) 
         val message: Message = messageThreadRepository.getMessageById(messageId)
         try {
             messageThreadRepository.run {
-                updateWorkerStatus(message)
+                handleSocketEvent(message)
                 sendMessage(message)
                 insertMessage(message)
             }
@@ -46,10 +46,10 @@ class AssignmentMessageThreadWorker(context: Context, params: WorkerParameters) 
             withTimeout(SENDING_MESSAGE_TIMEOUT) {
                 // Incoming items for other ids are skipped, and first() cancels collection after
                 // the first match.
-                messageThreadRepository.incomingMessage.filterNotNull()
+                messageThreadRepository.messageStateFlow.filterNotNull()
                     .filter { incomingTask -> incomingTask.id == message.id }
                     .onEach {
-                        messageThreadRepository.updateWorkerStatus(it)
+                        messageThreadRepository.handleSocketEvent(it)
                         // The echoed copy replaces the local message, so its server status and
                         // fields win.
                         messageThreadRepository.insertMessage(
@@ -73,7 +73,7 @@ class AssignmentMessageThreadWorker(context: Context, params: WorkerParameters) 
             // not kept.
             message.copy(status = MessageStatus.ERROR).let {
                 messageThreadRepository.run {
-                    updateWorkerStatus(it)
+                    handleSocketEvent(it)
                     insertMessage(it)
                 }
             }

@@ -1,6 +1,6 @@
 package app.classes.model
 
-data class Class(
+data class ClassModel(
     val className: String = "",
     val colorCode: String = "",
     val id: String = "",

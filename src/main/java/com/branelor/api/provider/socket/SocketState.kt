@@ -1,0 +1,8 @@
+package com.branelor.api.provider.socket
+
+enum class SocketState {
+    CONNECTING,
+    OPEN,
+    CLOSING,
+    CLOSED
+}
