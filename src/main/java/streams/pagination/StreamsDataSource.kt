@@ -21,9 +21,9 @@ class StreamsDataSource(
     private val repository: StreamsRepository,
     private val mapper: StreamMapper,
     private val streamType: String?
-) : BaseDataSource() {
+) : BaseDataSource<StreamUi, StreamsPage>() {
 
-    override fun fetchPage(key: String, size: Int): Flow<Resource<StreamsPage?>> {
+    override fun fetchPage(key: String, size: Int): Flow<Resource<StreamsPage>> {
         return StreamsPageRequest(
             streamsRepository = repository,
             nextKey = key,
@@ -32,10 +32,8 @@ class StreamsDataSource(
         ).flow
     }
 
-    override fun mapPage(page: Any): List<StreamUi> {
-        // Pages arrive untyped from the base class, so anything other than a StreamsPage throws
-        // ClassCastException here.
-        val postsPage = page as StreamsPage
+    override fun mapToItems(page: StreamsPage): List<StreamUi> {
+        val postsPage = page
         val streams = mutableListOf<StreamUi>()
         // Null items yield an empty list. Unknown types map to StreamType.All, an empty body falls
         // back to fallbackBody, and post attachments come before file ids.
@@ -59,16 +57,16 @@ class StreamsDataSource(
                         "STREAM_TYPE_ASSIGNMENT" -> StreamType.Assignment
                         else -> StreamType.All
                     },
-                    attachments = streamDto.post.attachments.map { attachment -> mapper.attachmentMapper.mapAttachment(attachment) }
-                            + streamDto.post.fileIds.map { fileId -> mapper.attachmentMapper.mapFile(fileId) }
+                    attachments = streamDto.post.attachments.map { attachment -> mapper.attachmentMapper.fromAttachment(attachment) }
+                            + streamDto.post.fileIds.map { fileId -> mapper.attachmentMapper.fromLink(fileId) }
                 )
             )
         }
         return streams
     }
 
-    override fun getPageKey(page: Any): String {
-        val postsPage = page as StreamsPage
+    override fun getNextToken(page: StreamsPage): String {
+        val postsPage = page
         // A null nextKey is returned as an empty string rather than null.
         return postsPage.nextKey.orEmpty()
     }
@@ -105,8 +103,8 @@ class StreamsDataSource(
     }
 
 
-    override fun getItemCount(page: Any): Int {
+    override fun getTotalCount(page: StreamsPage): Int {
         // A null total counts as zero items.
-        return (page as StreamsPage).total.orZero()
+        return page.total.orZero()
     }
 }

@@ -5,16 +5,17 @@ import pagination.BaseDataSourceFactory
 import model.StreamFilter
 import repository.StreamsRepository
 import ui.StreamMapper
+import ui.StreamUi
 
 class StreamsDataSourceFactory(
     private val repository: StreamsRepository,
     private val mapper: StreamMapper
 ) :
-    BaseDataSourceFactory(1) {
+    BaseDataSourceFactory<StreamUi>(1) {
 
     var streamType = StreamFilter.All
 
-    override fun createSecondarySource(): BaseDataSource {
+    override fun createSecondarySource(): BaseDataSource<StreamUi, *> {
         // All maps to a null filter; the other two strings must match the type values
         // StreamsDataSource.mapPage switches on.
         val filter = when (streamType) {
