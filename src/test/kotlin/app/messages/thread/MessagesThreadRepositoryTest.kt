@@ -71,6 +71,10 @@ class MessagesThreadRepositoryTest {
                 webSocket.send("""{"type":"welcome"}""")
             }
 
+            override fun onClosing(webSocket: WebSocket, code: Int, reason: String) {
+                webSocket.close(code, null)
+            }
+
             override fun onMessage(webSocket: WebSocket, text: String) {
                 received.add(text)
                 val command = JsonParser.parseString(text).asJsonObject
@@ -128,7 +132,7 @@ class MessagesThreadRepositoryTest {
         return runBlocking { AssignmentMessageThreadWorker(app, params).doWork() }
     }
 
-    @Test fun subscribesStoresOthersMessagesAndKeepsTheSocketWhileAMessageIsQueued() = runBlocking {
+    @Test fun subscribesStoresOthersMessagesAndKeepsTheSocketWhileAMessageIsQueued() = runBlocking<Unit> {
         listen()
         cable!!.send(frame("m2", "p2"))
         assertEquals("Hi", stored("m2", 3).content)
@@ -143,7 +147,7 @@ class MessagesThreadRepositoryTest {
         assertThrows(SocketNotFoundException::class.java) { repository.sendMessage(pending("m4")) }
     }
 
-    @Test fun workerSendsAndStoresTheEchoedMessageAsSent() = runBlocking {
+    @Test fun workerSendsAndStoresTheEchoedMessageAsSent() = runBlocking<Unit> {
         repository.insertMessage(pending("m1"))
         listen()
 
@@ -151,7 +155,7 @@ class MessagesThreadRepositoryTest {
         assertEquals(3, stored("m1", 3).status)
     }
 
-    @Test fun workerStoresTheMessageAsFailedWhenItCannotBeSent() = runBlocking {
+    @Test fun workerStoresTheMessageAsFailedWhenItCannotBeSent() = runBlocking<Unit> {
         repository.insertMessage(pending("m1"))
 
         // no socket is open for the thread
