@@ -9,8 +9,8 @@ import dto.TeacherDto
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import app.chat.socket.SubscriptionCommand
 import subscription.Subscribe
-import subscription.SubscriptionCommand
 
 class ChatMapper {
 
@@ -25,7 +25,7 @@ class ChatMapper {
             role = teacher.roleInfo?.role ?: "",
             roomId = teacher.students?.filter { it.id != userId }?.map { it.roomId ?: "" } ?: listOf(),
             // "First Last", without the space when either part is empty
-            students = teacher.students?.filter { it.id != userId }?.map { e -> (e.firstName ?: "") + if ((e.firstName ?: "").isNotEmpty() && (e.lastName ?: "").isNotEmpty()) " " + e.lastName else e.lastName } ?: listOf(),
+            students = teacher.students?.filter { it.id != userId }?.map { e -> (e.firstName ?: "") + if ((e.firstName ?: "").isNotEmpty() && (e.lastName ?: "").isNotEmpty()) " " + e.lastName else e.lastName.orEmpty() } ?: listOf(),
             studentsEmail = teacher.students?.filter { it.id != userId }?.map { it.id ?: "" } ?: listOf(),
             date = parseDate(teacher.roleInfo?.date ?: "") ,
             isOnline = teacher.isOnline ?: false,
@@ -40,22 +40,22 @@ class ChatMapper {
             previousPageToken = page?.previousPageToken ?: "",
             totalCount = page?.pageInfo?.totalCount?.toInt() ?: 0,
             totalPages = page?.pageInfo?.totalPages?.toInt() ?: 1,
-            data = page?.data?.map { teacher ->
+            chatThreads = page?.data?.map { teacher ->
                 Chat(
                     id = teacher?.id ?: "",
-                    firstName = teacher?.firstName ?: "",
-                    lastName = teacher?.lastName ?: "",
-                    subject = teacher?.roleInfo?.date ?: "",
-                    email = teacher?.email ?: "",
-                    phone = teacher?.phone ?: "",
-                    age = teacher?.age ?: "",
-                    role  = teacher?.roleInfo?.role ?: "",
-                    roomId = teacher?.students?.filter { it.userId != userId }?.map { it.roomId ?: "" } ?: listOf(),
-                    students = teacher?.students?.filter { it.userId != userId }?.map { e -> (e.firstName ?: "") + if ((e.firstName ?: "").isNotEmpty() && (e.lastName ?: "").isNotEmpty()) " " + e.lastName else e.lastName } ?: listOf(),
-                    studentsEmail = teacher?.students?.filter { it.userId != userId }?.map { it.id ?: "" } ?: listOf(),
-                    isOnline = teacher?.isOnline ?: false,
-                    grade = teacher?.students?.firstOrNull()?.grade ?: "",
-                    studentsCount = teacher?.students?.size ?: 0,
+                    termId = teacher?.firstName ?: "",
+                    classId = teacher?.lastName ?: "",
+                    lastMessageSentAt = teacher?.roleInfo?.date ?: "",
+                    title = teacher?.email ?: "",
+                    channel = teacher?.phone ?: "",
+                    attachmentCount = teacher?.age ?: "",
+                    lastMessageSent  = teacher?.roleInfo?.role ?: "",
+                    participantsAvatarUrl = teacher?.students?.filter { it.id != userId }?.map { it.roomId ?: "" } ?: listOf(),
+                    participantsNames = teacher?.students?.filter { it.id != userId }?.map { e -> (e.firstName ?: "") + if ((e.firstName ?: "").isNotEmpty() && (e.lastName ?: "").isNotEmpty()) " " + e.lastName else e.lastName.orEmpty() } ?: listOf(),
+                    participantsIds = teacher?.students?.filter { it.id != userId }?.map { it.id ?: "" } ?: listOf(),
+                    unreadMessages = teacher?.isOnline ?: false,
+                    chatType = teacher?.students?.firstOrNull()?.grade ?: "",
+                    totalParticipants = teacher?.students?.size ?: 0,
                 ) }?: listOf(),
         )
     }

@@ -7,9 +7,13 @@ import app.api.provider.getNetworkResource
 import app.chat.mapper.ChatMapper
 import app.chat.socket.SocketLease
 import app.chat.socket.SocketLeaseFactory
+import app.classes.repository.ClassesRepository
+import app.messages.api.MessagesApi
+import app.rooms.RoomsInfoRepository
 import chat.model.ChatList
 import com.google.gson.Gson
-import dagger.hilt.android.scopes.ViewModelScoped
+import dto.TeacherDto
+import extensions.orZero
 import javax.inject.Inject
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -20,7 +24,6 @@ import kotlinx.coroutines.flow.flow
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
-@ViewModelScoped
 class MessagesListRepository @Inject constructor(
     private val api: MessagesApi,
     private val database: MessagesDao,
@@ -35,8 +38,8 @@ class MessagesListRepository @Inject constructor(
      * The user id and class code are read once, when the repository is built, so later changes to
      * either source are not seen here.
      */
-    private val userId = roomsInfoRepository.roomDetail.value.userID
-    private val classCode = classesRepository.classDetail.value.classCode
+    private val userId = roomsInfoRepository.roomsInfo.value.userId
+    private val classCode = classesRepository.selectedClass.value.id
     private lateinit var socketProvider: SocketLease
 
     private val messagesState: MutableStateFlow<String?> = MutableStateFlow<String?>(null)
@@ -60,7 +63,7 @@ class MessagesListRepository @Inject constructor(
                 Resource.ApiResultError(
                     data = mapper.toChatPage(result.data, userId),
                     message = result.message,
-                    needUpdate = result.code.orZero()
+                    code = result.code.orZero()
                 )
             )
         }
@@ -69,13 +72,13 @@ class MessagesListRepository @Inject constructor(
     fun listenToIncomingMessagesFromService(scope: CoroutineScope) {
         scope.launch {
             try {
-                // Subscription id is the Base64 of "<userId>,<classCode>}"
-                val id = Base64.encodeToString("$userId,$classCode}".toByteArray(), Base64.DEFAULT)
+                // Subscription id is the Base64 of "<userId>,<classCode>"
+                val id = Base64.encodeToString("$userId,$classCode".toByteArray(), Base64.DEFAULT)
                 // The socket is opened in the launched coroutine's scope, so it lives only as long
                 // as that scope.
                 socketProvider = webSocketFactory.open(this, mapper.buildChatSubscription(id))
                 // A lease with no event stream ends the listener without any error.
-                val events = socketProvider.event ?: return@launch
+                val events = socketProvider.events ?: return@launch
                 // consumeEach cancels the channel when the loop ends or throws.
                 events.consumeEach { eventResultBaseSocketModel ->
                     if (eventResultBaseSocketModel.error != null) {
