@@ -1,11 +1,11 @@
 package app.injection;
 
-import app.inject.InstanceProvider;
+import javax.inject.Provider;
 
 /**
  * Every get() call returns a new ClassInfoMapper; only the provider itself is shared.
  */
-public final class FactoryProvider implements InstanceProvider {
+public final class FactoryProvider implements Provider {
     @Override
     public Object get() {
         return new ClassInfoMapper();

@@ -3,7 +3,7 @@ package app.messages.ui;
 /**
  * Creates a new ThreadItem on every get, with no caching.
  */
-public final class ThreadItemProvider implements jj.a_2 {
+public final class ThreadItemProvider implements javax.inject.Provider {
     @Override
     public Object get() {
         return new ThreadItem();

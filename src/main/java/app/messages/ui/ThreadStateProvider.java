@@ -3,7 +3,7 @@ package app.messages.ui;
 /**
  * Creates a new ThreadMapper on every get, with no caching.
  */
-public final class ThreadStateProvider implements jj.a_2 {
+public final class ThreadStateProvider implements javax.inject.Provider {
     @Override
     public Object get() {
         return new ThreadMapper();
