@@ -30,7 +30,7 @@ class MessagesListRepository @Inject constructor(
     private val mapper: ChatMapper,
     classesRepository: ClassesRepository,
     roomsInfoRepository: RoomsInfoRepository,
-    private val networkMonitor: NetworkMonitor,
+    val networkMonitor: NetworkMonitor,
     private val webSocketFactory: SocketLeaseFactory,
 ) {
 
@@ -40,7 +40,7 @@ class MessagesListRepository @Inject constructor(
      */
     private val userId = roomsInfoRepository.roomsInfo.value.userId
     private val classCode = classesRepository.selectedClass.value.id
-    private lateinit var socketProvider: SocketLease
+    lateinit var socketProvider: SocketLease
 
     private val messagesState: MutableStateFlow<String?> = MutableStateFlow<String?>(null)
     val messagesStateFlow = messagesState
