@@ -77,7 +77,7 @@ public final class StaffObserver implements Observer {
                     Iterator<DiningMenu> it = filters.iterator();
                     while (it.hasNext()) {
                         DiningMenu filter = it.next();
-                        arrayList.add(viewModel.getMapper().map(filter.getId(), filter.getName()));
+                        arrayList.add(viewModel.getMapper().toOrganizationItem(filter.getId(), filter.getName()));
                     }
                     filtersData.setValue(arrayList);
                     // New filters clear the previous selection, so a stale filter is not applied
