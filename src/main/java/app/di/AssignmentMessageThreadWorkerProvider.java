@@ -1,12 +1,12 @@
 package app.di;
 
-import jj.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a new AssignmentMessageThreadWorkerFactory on every get() call, built from the
  * component's self field.
  */
-public class AssignmentMessageThreadWorkerProvider implements a_2<Object> {
+public class AssignmentMessageThreadWorkerProvider implements Provider<Object> {
 
     public final AppComponent module;
 

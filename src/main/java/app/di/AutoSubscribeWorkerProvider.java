@@ -1,12 +1,12 @@
 package app.di;
 
-import jj.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a new AutoSubscribeWorkerFactory on every get() call, built from the component's self
  * field.
  */
-public class AutoSubscribeWorkerProvider implements a_2<Object> {
+public class AutoSubscribeWorkerProvider implements Provider<Object> {
 
     public final AppComponent module;
 

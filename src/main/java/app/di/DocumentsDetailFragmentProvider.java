@@ -1,12 +1,12 @@
 package app.di;
 
-import jj.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a new DocumentsDetailFragmentFactory on every get() call, built from the owning scope's
  * deps and owner provider.
  */
-public class DocumentsDetailFragmentProvider implements a_2<Object> {
+public class DocumentsDetailFragmentProvider implements Provider<Object> {
 
     public final AppComponent.MainActivityComponent scope;
 

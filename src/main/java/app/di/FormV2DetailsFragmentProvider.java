@@ -1,12 +1,12 @@
 package app.di;
 
-import jj.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a new FormV2DetailsFragmentFactory on every get() call, built from the owning scope's
  * deps and owner provider.
  */
-public class FormV2DetailsFragmentProvider implements a_2<Object> {
+public class FormV2DetailsFragmentProvider implements Provider<Object> {
 
     public final AppComponent.MainActivityComponent scope;
 

@@ -1,12 +1,12 @@
 package app.di;
 
-import jj.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a new ImageEditorActivityFactory on every get() call, built from the component's self
  * field.
  */
-public class ImageEditorActivityProvider implements a_2<Object> {
+public class ImageEditorActivityProvider implements Provider<Object> {
 
     public final AppComponent module;
 

@@ -1,12 +1,12 @@
 package app.di;
 
-import jj.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a new LiveFeedFragmentFactory on every get() call, from the owning scope's deps and
  * owner provider.
  */
-public class LiveFeedFragmentProvider implements a_2<Object> {
+public class LiveFeedFragmentProvider implements Provider<Object> {
 
     public final AppComponent.MainActivityComponent scope;
 

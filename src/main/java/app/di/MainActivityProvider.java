@@ -1,11 +1,11 @@
 package app.di;
 
-import jj.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a new MainActivityFactory on every get() call, built from the component's self field.
  */
-public class MainActivityProvider implements a_2<Object> {
+public class MainActivityProvider implements Provider<Object> {
 
     public final AppComponent module;
 

@@ -1,12 +1,12 @@
 package app.di;
 
-import jj.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a new MessageThreadWorkerFactory on every get() call, built from the component's self
  * field.
  */
-public class MessageThreadWorkerProvider implements a_2<Object> {
+public class MessageThreadWorkerProvider implements Provider<Object> {
 
     public final AppComponent module;
 

@@ -1,12 +1,12 @@
 package app.di;
 
-import jj.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a new MessagesListFragmentFactory on every get() call, built from the owning scope's
  * deps and owner provider.
  */
-public class MessagesListFragmentProvider implements a_2<Object> {
+public class MessagesListFragmentProvider implements Provider<Object> {
 
     public final AppComponent.MainActivityComponent scope;
 

@@ -1,12 +1,12 @@
 package app.di;
 
-import jj.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a new MessagesThreadMembersFragmentFactory on every get() call, built from the owning
  * scope's deps and owner provider.
  */
-public class MessagesThreadMembersFragmentProvider implements a_2<Object> {
+public class MessagesThreadMembersFragmentProvider implements Provider<Object> {
 
     public final AppComponent.MainActivityComponent scope;
 

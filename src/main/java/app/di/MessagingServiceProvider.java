@@ -1,12 +1,12 @@
 package app.di;
 
-import jj.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a new MessagingServiceFactory on every get() call, built from the component's self
  * field.
  */
-public class MessagingServiceProvider implements a_2<Object> {
+public class MessagingServiceProvider implements Provider<Object> {
 
     public final AppComponent module;
 

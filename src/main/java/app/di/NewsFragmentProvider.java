@@ -1,12 +1,12 @@
 package app.di;
 
-import jj.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a new NewsFragmentFactory on every get() call, built from the owning scope's deps and
  * owner provider.
  */
-public class NewsFragmentProvider implements a_2<Object> {
+public class NewsFragmentProvider implements Provider<Object> {
 
     public final AppComponent.MainActivityComponent scope;
 

@@ -1,12 +1,12 @@
 package app.di;
 
-import jj.a_2;
+import javax.inject.Provider;
 
 /**
  * Supplies a new SettingsFragmentFactory on every get() call, from the owning scope's deps and
  * owner provider.
  */
-public class SettingsFragmentProvider implements a_2<Object> {
+public class SettingsFragmentProvider implements Provider<Object> {
 
     public final AppComponent.MainActivityComponent scope;
 

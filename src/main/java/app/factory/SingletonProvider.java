@@ -1,8 +1,8 @@
 package app.factory;
 
-import app.inject.InstanceProvider;
+import javax.inject.Provider;
 
-public final class SingletonProvider implements InstanceProvider {
+public final class SingletonProvider implements Provider {
 
     @Override
     public Object get() {

@@ -14,7 +14,7 @@ import java.util.Set;
 
 import app.auth.AuthRepository;
 
-import transport.Priority;
+import com.google.android.datatransport.Priority;
 
 import news.paging.NewsRemoteSource;
 
@@ -36,7 +36,7 @@ import app.auth.provider.TokenAuthenticator;
 
 import app.auth.AuthInterceptor;
 
-import calendarapi.CalendarApiService;
+import app.calendar.CalendarApi;
 
 import app.calendar.CalendarApiHolder;
 
@@ -58,14 +58,12 @@ import app.pages.api.PagesApi;
 
 import pages.PagesPagingSourceFactory;
 
-import attachmentpaging.AttachmentsDataSourceFactory;
+import ui.StreamMapper;
 
-import time.Clock;
+import com.google.android.datatransport.runtime.time.Clock;
 
-import inject.Provider;
+import javax.inject.Provider;
 
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AutoValue_SchedulerConfig;
-import com.google.android.datatransport.runtime.scheduling.jobscheduling.AutoValue_SchedulerConfig_ConfigValue;
 import com.google.android.datatransport.runtime.scheduling.jobscheduling.SchedulerConfig;
 
 /**
@@ -135,7 +133,7 @@ public final class SwitchingFactory implements Provider {
         }
     }
 
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public Object get() {
         // Each case casts the delegate's value to a fixed type, so a delegate paired with the
         // wrong id fails with ClassCastException on first get(), not at construction.
@@ -157,7 +155,7 @@ public final class SwitchingFactory implements Provider {
             case 7:
                 return new AuthInterceptor((String) this.delegate.get());
             case 8:
-                return new CalendarApiHolder((CalendarApiService) this.delegate.get());
+                return new CalendarApiHolder((CalendarApi) this.delegate.get());
             case 9:
                 return new SharedPreferencesStore((Application) this.delegate.get());
             case 10:
@@ -169,7 +167,7 @@ public final class SwitchingFactory implements Provider {
             case 13:
                 return new PagesPagingSourceFactory((PagesApi) this.delegate.get());
             case 14:
-                return new AttachmentsDataSourceFactory((AttachmentUiMapper) this.delegate.get());
+                return new StreamMapper((AttachmentUiMapper) this.delegate.get());
             // Any id outside 0 to 14 lands here and builds a scheduler config, so an unmapped id
             // does not fail loudly but expects a Clock from its delegate.
             default:
@@ -179,31 +177,29 @@ public final class SwitchingFactory implements Provider {
                 SchedulerConfig.ConfigValue.Builder defaultBuilder = SchedulerConfig.ConfigValue.builder();
                 // Builder values are in milliseconds: 30000 is 30 seconds and 86400000 is 24
                 // hours, here and below.
-                defaultBuilder.b(30000L);
-                defaultBuilder.c(86400000L);
+                defaultBuilder.setDelta(30000L);
+                defaultBuilder.setMaxAllowedDelay(86400000L);
                 map.put(priority, defaultBuilder.build());
                 Priority priority2 = Priority.HIGHEST;
                 SchedulerConfig.ConfigValue.Builder highestBuilder = SchedulerConfig.ConfigValue.builder();
                 // HIGHEST uses a 1000 ms value against 30000 ms for DEFAULT, while keeping the
                 // same 24 hour second value.
-                highestBuilder.b(1000L);
-                highestBuilder.c(86400000L);
+                highestBuilder.setDelta(1000L);
+                highestBuilder.setMaxAllowedDelay(86400000L);
                 map.put(priority2, highestBuilder.build());
                 Priority priority3 = Priority.VERY_LOW;
                 SchedulerConfig.ConfigValue.Builder veryLowBuilder = SchedulerConfig.ConfigValue.builder();
                 // VERY_LOW uses 24 hours for both values and is the only priority given flags.
-                veryLowBuilder.b(86400000L);
-                veryLowBuilder.c(86400000L);
+                veryLowBuilder.setDelta(86400000L);
+                veryLowBuilder.setMaxAllowedDelay(86400000L);
                 // Only VERY_LOW waits for an unmetered network and an idle device; the set is made
                 // unmodifiable before it is stored.
                 Set set = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(SchedulerConfig.Flag.NETWORK_UNMETERED, SchedulerConfig.Flag.DEVICE_IDLE)));
-                // flags is set through the concrete builder type, so this cast fails if builder()
-                // ever returns another implementation.
-                AutoValue_SchedulerConfig_ConfigValue.Builder veryLowValueBuilder = (AutoValue_SchedulerConfig_ConfigValue.Builder) veryLowBuilder;
+                SchedulerConfig.ConfigValue.Builder veryLowValueBuilder = veryLowBuilder;
                 if (set == null) {
                     throw new NullPointerException("Null flags");
                 }
-                veryLowValueBuilder.flags = set;
+                veryLowValueBuilder.setFlags(set);
                 map.put(priority3, veryLowValueBuilder.build());
                 // The clock check runs only after all three configs are built, so a null clock
                 // still costs that work before the throw.
@@ -215,8 +211,10 @@ public final class SwitchingFactory implements Provider {
                 if (map.keySet().size() < Priority.values().length) {
                     throw new IllegalStateException("Not all priorities have been configured");
                 }
-                new HashMap<>();
-                return new AutoValue_SchedulerConfig(clock, map);
+                // The library's own builder makes the config from the clock and the map.
+                SchedulerConfig.Builder configBuilder = SchedulerConfig.builder().setClock(clock);
+                for (Priority each : map.keySet()) configBuilder.addConfig(each, map.get(each));
+                return configBuilder.build();
         }
     }
 }

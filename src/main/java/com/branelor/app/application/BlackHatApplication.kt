@@ -14,15 +14,15 @@ import dagger.android.DispatchingAndroidInjector
 import di.DaggerAppComponent
 import hooks.Hook
 import hooks.HookRegistry
-import http.HttpClient
-import injection.HasFragmentInjector
+import dagger.android.HasAndroidInjector
+import okhttp3.OkHttpClient
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.state.StateCallbacks
 
-class BlackHatApplication : Application(), HasFragmentInjector {
+class BlackHatApplication : Application(), HasAndroidInjector {
 
     companion object {
         const val defaultIndex = 0
@@ -35,7 +35,7 @@ class BlackHatApplication : Application(), HasFragmentInjector {
     val applicationScope =
         CoroutineScope(SupervisorJob() + Dispatchers.IO)
     lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
-    var httpClient: HttpClient? = null
+    var httpClient: OkHttpClient? = null
     lateinit var networkMonitor: StateCallbacks
 
     override fun androidInjector(): AndroidInjector<Any> {
