@@ -64,7 +64,7 @@ class ClickDispatcher private constructor(@JvmField val caseId: Int, @JvmField v
                 val downloadDialog = dispatchClick as DownloadFileDialog
                 // The download is removed from the download manager before the dialog is
                 // dismissed, so closing the dialog also cancels the transfer.
-                downloadDialog.getDownloadManager().remove(downloadDialog.downloadId)
+                downloadDialog.downloadManager.remove(downloadDialog.downloadId)
                 downloadDialog.dialog?.dismiss()
             }
             3 -> {

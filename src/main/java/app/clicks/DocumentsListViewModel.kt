@@ -13,18 +13,19 @@ import app.documents.model.DocumentFolder
 import app.documents.repository.FolderRepository
 import app.organizations.repository.OrganizationRepository
 import kotlinx.coroutines.flow.filter
+import javax.inject.Inject
 
-class DocumentsListViewModel(
-    private val documentsRepository: FolderRepository,
+class DocumentsListViewModel @Inject constructor(
+    val documentsRepository: FolderRepository,
     organizationRepository: OrganizationRepository
 ) : BaseViewModel() {
 
     // organization
-    val organizationLiveData = organizationRepository.organizationFlow.filter { it.id > 0 }.asLiveData()
+    val organizationLiveData = organizationRepository.currentSchool.filter { it.id > 0 }.asLiveData()
 
 
     // district
-    val secondaryLiveData = organizationRepository.districtFlow.filter { it.id > 0 }.asLiveData()
+    val secondaryLiveData = organizationRepository.currentDistrict.filter { it.id > 0 }.asLiveData()
 
     // Current navigation stack
     val navigationStack = MediatorLiveData<MutableList<DocumentFolder>>()
@@ -36,8 +37,12 @@ class DocumentsListViewModel(
         navigationStack.value ?: arrayListOf()
 
 
-    val idTrigger = MutableLiveData<Long>()
+    // The root (an id that is not valid) loads first
+    val idTrigger = MutableLiveData(-1L)
     val isLoading = MutableLiveData<Boolean>()
+
+    // The breadcrumb tab that shows the current folder
+    val selectedTabPosition = MutableLiveData<Int>()
 
     init {
 
@@ -69,28 +74,9 @@ class DocumentsListViewModel(
 
     // The current selected item
     val selectedItem = MediatorLiveData<Resource<DocumentFolder>>().apply {
-        // first() throws on an empty stack, so the stack must never be published empty.
-        addSource(navigationStack.map { it.first() }) {
-
-            // a stack holding a single folder gets a copy of that folder appended
-            if (currentNavigationStack().size == 1) {
-
-                // With one folder the stack becomes two copies, e.g. [A] becomes [A, A], and index
-                // size-2 selects A.
-                currentNavigationStack().run {
-
-                    // add the first item to the back of the stack again
-                    add(first())
-
-                    // replace the stack
-                    navigationStack.value = this
-
-                    // select the item before the appended copy
-                    selectItem(get(currentNavigationStack().size - 2))
-                }
-            } else {
-                selectItem(it)
-            }
+        // The folder on top of the stack is the one shown.
+        addSource(navigationStack.map { it.last() }) {
+            selectItem(it)
         }
     }
 
@@ -100,6 +86,16 @@ class DocumentsListViewModel(
         if (selectedItem.value?.data?.id != id) {
             selectedId.postValue(folder.id)
             selectedItem.postValue(Resource.ApiResultSuccess(folder))
+        }
+    }
+
+    /**
+     * Pull to refresh: the folder on top of the stack is loaded again in its place.
+     */
+    fun refresh() {
+        currentNavigationStack().removeLastOrNull()?.let {
+            selectedItem.value = null
+            idTrigger.value = it.id
         }
     }
 

@@ -2,7 +2,7 @@ package app.clicks
 
 import androidx.appcompat.widget.SearchView
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.n0_2
+import androidx.lifecycle.map
 import app.documents.search.DocumentsSearch
 import app.mapping.SearchResultMapper
 import com.branelor.app.documents.ui.DocumentsFragment
@@ -45,15 +45,13 @@ class DocumentsSearchListener(
                     // Runs only after 800 ms with no newer keystroke; shorter queries cancel the
                     // old job and start none.
                     val viewModel = fragment.viewModel
-                    viewModel.isRefreshing.j(false)
+                    viewModel.isLoading.postValue(false)
 
                     // Each search adds another source to documents; results are mapped before
                     // reaching the observer.
-                    viewModel.documents.addSource(
-                        n0_2.b(
-                            DocumentsSearch(viewModel.repository, query).flow.asLiveData(),
-                            SearchResultMapper
-                        ),
+                    viewModel.selectedItem.addSource(
+                        DocumentsSearch(viewModel.documentsRepository, query).flow.asLiveData()
+                            .map(SearchResultMapper),
                         DocumentsViewModelObserver(viewModel, 1)
                     )
                 }

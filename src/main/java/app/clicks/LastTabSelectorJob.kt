@@ -8,8 +8,8 @@ suspend fun DocumentsFragment.selectLastTab() {
     // The short pause gives the tab layout time to populate before its count is read.
     delay(20)
     // Only when at least two tabs exist; a single tab is left alone.
-    if (binding.documentListTabLayout.tabCount - 1 > 0) {
-        binding.documentListTabLayout.getTabAt(binding.documentListTabLayout.tabCount - 1)?.let { tab ->
+    if (binding.tbLayout.tabCount - 1 > 0) {
+        binding.tbLayout.getTabAt(binding.tbLayout.tabCount - 1)?.let { tab ->
             if (!tab.isSelected) {
                 tab.select()
             }

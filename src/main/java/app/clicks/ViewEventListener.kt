@@ -117,8 +117,8 @@ private constructor(
                 target as DocumentsDetailFragment
 
                 if (item.itemId == R.id.menu_more) {
-                    val viewModel = target.viewModel.value as MainActivityViewModel
-                    val file = target.args.value.file
+                    val viewModel = target.viewModel
+                    val file = target.args.file
 
                     viewModel.navigate(
                         DocumentsDetailToShareAction(

@@ -5,6 +5,12 @@ import androidx.databinding.DataBinderMapper
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import attachmentbinding.ExpandableAttachmentListBinding
+import app.databinding.SecondaryDocumentItemBinding
+import app.databinding.DocumentItemBinding
+import com.branelor.duquoinil.databinding.DocumentsDownloadDialogFragmentBinding
+import com.branelor.duquoinil.databinding.DocumentsInteractionDialogBinding
+import com.branelor.duquoinil.databinding.DocumentsDetailFragmentBinding
+import com.branelor.duquoinil.databinding.DocumentsFragmentBinding
 
 /**
  * Maps the app's layouts to their binding classes (the layouts that no module mapper lists).
@@ -15,6 +21,12 @@ class DataBinderMapperImpl : DataBinderMapper() {
 
     private val binders: Map<Int, (DataBindingComponent?, View) -> ViewDataBinding> = mapOf(
         R.layout.expandable_attachment_list to ::ExpandableAttachmentListBinding,
+        R.layout.documents_fragment to ::DocumentsFragmentBinding,
+        R.layout.documents_detail_fragment to ::DocumentsDetailFragmentBinding,
+        R.layout.documents_interaction_dialog to ::DocumentsInteractionDialogBinding,
+        R.layout.documents_download_dialog_fragment to ::DocumentsDownloadDialogFragmentBinding,
+        R.layout.document_item to ::DocumentItemBinding,
+        R.layout.secondary_document_item to ::SecondaryDocumentItemBinding,
     )
 
     override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? {

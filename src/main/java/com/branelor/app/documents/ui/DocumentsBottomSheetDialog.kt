@@ -38,18 +38,20 @@ class DocumentsBottomSheetDialog : BottomSheetDialogFragment(), Injectable {
     }
 
     /**
-     * Only request code 155 leads anywhere, and a grant always opens the download with share_file
-     * false, even when the share option asked for the permission.
+     * Only request code 155 leads anywhere; a grant opens the download for the option that asked.
      */
     override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         // 155 is the request code of the storage permission asked for by the download and share options
         if (grantResults.isNotEmpty() && grantResults.contains(PackageManager.PERMISSION_GRANTED) && requestCode == 155) {
             findNavController().navigate(
                 R.id.action_documentsShareFragment_to_downloadFileFragment,
-                bundleOf(Pair("file", viewModel.file), Pair("share_file", false))
+                bundleOf(Pair("file", viewModel.file), Pair("share_file", shareRequested))
             )
         }
     }
+
+    // Whether the option that asked for the storage permission was share
+    private var shareRequested = false
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // Open, download and share each pass the same file, under the argument names their
@@ -57,7 +59,7 @@ class DocumentsBottomSheetDialog : BottomSheetDialogFragment(), Injectable {
         binding.openOption.setOnClickListener {
             findNavController().navigate(
                 R.id.action_documentsShareFragment_to_documentDetailFragment,
-                bundleOf(Pair("GoToDocument", viewModel.file))
+                bundleOf(Pair("file", viewModel.file))
             )
         }
         binding.downloadOption.setOnClickListener {
@@ -71,6 +73,7 @@ class DocumentsBottomSheetDialog : BottomSheetDialogFragment(), Injectable {
                     bundleOf(Pair("file", viewModel.file), Pair("share_file", false))
                 )
             } else {
+                shareRequested = false
                 // The request code must stay 155 to match the check in onRequestPermissionsResult.
                 requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 155)
             }
@@ -86,6 +89,7 @@ class DocumentsBottomSheetDialog : BottomSheetDialogFragment(), Injectable {
                     bundleOf(Pair("file", viewModel.file), Pair("share_file", true))
                 )
             } else {
+                shareRequested = true
                 requestPermissions(arrayOf(Manifest.permission.WRITE_EXTERNAL_STORAGE), 155)
             }
         }

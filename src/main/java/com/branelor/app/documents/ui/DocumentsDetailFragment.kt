@@ -18,19 +18,18 @@ import app.main.activity.MainActivityViewModel
 
 class DocumentsDetailFragment : BaseBindingFragment2<DocumentsDetailFragmentBinding>() {
 
-    private val viewModel: MainActivityViewModel by viewModels { viewModelFactory }
-    private val detailStateViewModel: DocumentsDetailFragmentArgs by navArgs()
+    val viewModel: MainActivityViewModel by viewModels { viewModelFactory }
+    val args: DocumentsDetailFragmentArgs by navArgs()
 
     override fun getScopeViewModel(): BaseViewModel = viewModel
 
     override val layoutId: Int get() = R.layout.documents_detail_fragment
 
     /**
-     * The web view is destroyed on every stop, so the view must not be used again after onStop,
-     * for example when returning to this screen without a new view.
+     * The web view is destroyed with the screen's view, which is made anew on return.
      */
-    override fun onStop() {
-        super.onStop()
+    override fun onDestroyView() {
+        super.onDestroyView()
         binding.webView.run {
             clearHistory()
             destroy()
@@ -60,7 +59,7 @@ class DocumentsDetailFragment : BaseBindingFragment2<DocumentsDetailFragmentBind
                 }
             }
             // The file comes from the navigation arguments and drives what the binding loads.
-            file = detailStateViewModel.file
+            file = args.file
         }
     }
 }

@@ -17,6 +17,10 @@ import documents.DocumentsAdapter
 import app.clicks.DocumentsListViewModel
 import app.clicks.DocumentsSearchListener
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
+import androidx.core.view.isVisible
+import androidx.lifecycle.lifecycleScope
+import app.clicks.selectLastTab
 import app.main.activity.MainActivityViewModel
 import app.documents.model.DocumentFolder
 
@@ -24,12 +28,12 @@ class DocumentsFragment : BaseBindingFragment2<DocumentsFragmentBinding>(), Dism
 
     lateinit var searchView: SearchView
 
-    private val viewModel: DocumentsListViewModel by viewModels { viewModelFactory }
+    val viewModel: DocumentsListViewModel by viewModels { viewModelFactory }
     private val detailViewModel: MainActivityViewModel by viewModels { viewModelFactory }
 
     private lateinit var adapter: DocumentsAdapter
 
-    private var searchJob: Job? = null
+    var textChangeCountDownJob: Job? = null
     private var queryJob: Job? = null
 
     lateinit var searchItem: MenuItem
@@ -46,19 +50,28 @@ class DocumentsFragment : BaseBindingFragment2<DocumentsFragmentBinding>(), Dism
 
     override fun setupListeners() {
         viewModel.apply {
-            secondaryLiveData.observe(viewLifecycleOwner, Observer { state ->
+            isLoading.observe(viewLifecycleOwner, Observer { state ->
                 if (state == false) binding.refreshLayout.isRefreshing = false
+            })
+            // The breadcrumb has one tab per folder of the path; the last one is the open folder.
+            navigationStack.observe(viewLifecycleOwner, Observer { folders ->
+                selectedTabPosition.value = folders.size - 1
+                binding.tbLayout.removeAllTabs()
+                folders.forEach { binding.tbLayout.addTab(binding.tbLayout.newTab().setText(it.name ?: getString(R.string.documents_title)), false) }
+                viewLifecycleOwner.lifecycleScope.launch { selectLastTab() }
             })
             selectedItem.observe(viewLifecycleOwner, Observer { selection ->
                 selection?.let {
                     // With no items the list is left as it was and the refresh indicator is not
                     // stopped.
-                    if (it.items.isEmpty()) {
-                        binding.messageContainer.empty
+                    val items = it.data?.let { folder -> folder.folders + folder.assets }.orEmpty()
+                    if (items.isEmpty()) {
+                        adapter.setItems(items)
+                        binding.messageContainer.isVisible = true
                     } else {
-                        adapter.setItems(it.items)
+                        adapter.setItems(items)
                         binding.refreshLayout.isRefreshing = false
-                        binding.messageContainer.hide()
+                        binding.messageContainer.isVisible = false
                     }
                 }
             })
@@ -68,8 +81,8 @@ class DocumentsFragment : BaseBindingFragment2<DocumentsFragmentBinding>(), Dism
                 binding.toolbar.apply {
                     menu.findItem(
                         R.id.menu_documents_sort
-                    )?.isVisible = id == null
-                    menu.findItem(R.id.menu_devices_sort)?.isVisible = id != null
+                    )?.isVisible = id != true
+                    menu.findItem(R.id.menu_devices_sort)?.isVisible = id == true
                 }
             })
         }
@@ -95,7 +108,7 @@ class DocumentsFragment : BaseBindingFragment2<DocumentsFragmentBinding>(), Dism
                         tab?.let {
                             val documentsViewModel = this@DocumentsFragment.viewModel
                             val position = it.position
-                            val folders = documentsViewModel.currentFolders()
+                            val folders = documentsViewModel.currentNavigationStack()
                             val selectedPosition = documentsViewModel.selectedTabPosition.value
                             // Trim the folder path back to the selected tab and open that folder
                             if ((selectedPosition == null || position != selectedPosition) && folders.size > position) {
@@ -107,9 +120,9 @@ class DocumentsFragment : BaseBindingFragment2<DocumentsFragmentBinding>(), Dism
                                 documentsViewModel.selectedTabPosition.postValue(position)
                                 // A new list is assigned so observers receive a fresh value
                                 // instead of the same instance.
-                                documentsViewModel.folderPath.value =
+                                documentsViewModel.navigationStack.value =
                                     ArrayList<DocumentFolder>().apply { addAll(visibleFolders) }
-                                documentsViewModel.openFolder(visibleFolders[position])
+                                documentsViewModel.selectItem(visibleFolders[position])
                             }
                         }
                     }
@@ -129,6 +142,17 @@ class DocumentsFragment : BaseBindingFragment2<DocumentsFragmentBinding>(), Dism
                 setOnQueryTextListener(DocumentsSearchListener(this@DocumentsFragment))
 
             }
+        }
+    }
+
+    /**
+     * The toolbar's navigation: closes the search when it is open, else leaves like back.
+     */
+    fun closeSearch() {
+        if (::searchItem.isInitialized && searchItem.isActionViewExpanded) {
+            searchItem.collapseActionView()
+        } else {
+            requireActivity().onBackPressed()
         }
     }
 

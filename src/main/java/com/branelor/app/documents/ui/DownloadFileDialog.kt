@@ -27,8 +27,8 @@ class DownloadFileDialog : DialogFragment() {
     private val viewModel: DownloadFileDialogArgs by navArgs()
 
     private lateinit var onDownloadComplete: BroadcastReceiver
-    private lateinit var downloadManager: DownloadManager
-    private var downloadId = -1L
+    lateinit var downloadManager: DownloadManager
+    var downloadId = -1L
 
     private lateinit var binding: DocumentsDownloadDialogFragmentBinding
 
@@ -95,6 +95,14 @@ class DownloadFileDialog : DialogFragment() {
 
                         if (status == DownloadManager.STATUS_SUCCESSFUL) {
                             Toast.makeText(requireContext(), R.string.success_file_download, Toast.LENGTH_SHORT).show()
+                            // Share asked for the file: it is handed to the app the user picks.
+                            if (viewModel.shareFile) {
+                                val send = Intent(Intent.ACTION_SEND)
+                                    .setType(downloadManager.getMimeTypeForDownloadedFile(downloadedID))
+                                    .putExtra(Intent.EXTRA_STREAM, downloadManager.getUriForDownloadedFile(downloadedID))
+                                    .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
+                                startActivity(Intent.createChooser(send, getString(R.string.share_intent_text)))
+                            }
 
                         }
                     }
