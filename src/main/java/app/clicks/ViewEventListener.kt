@@ -70,7 +70,7 @@ private constructor(
     constructor(target: NewsFragment) : this(9, target)
     constructor(target: NotificationsFragment) : this(10, target)
     constructor(target: StaffFragment) : this(11, target)
-    constructor(target: SelectionDialog) : this(12, target)
+    constructor(target: SelectionDialog<*>) : this(12, target)
 
     // Raises the target's elevation to 20 once content scrolls off the top and drops it to 0 back
     // at the top; the inequality checks skip redundant writes on every scroll tick.
@@ -102,7 +102,7 @@ private constructor(
     // Restores the header and hides the search panel (0 is VISIBLE, 8 is GONE); returning false
     // lets the SearchView run its default close behaviour.
     override fun onClose(): Boolean {
-        (target as SelectionDialog)
+        (target as SelectionDialog<*>)
         val binding = target.binding
         binding.header.visibility = 0
         binding.searchPanel.visibility = 8
@@ -132,13 +132,13 @@ private constructor(
                 if (item.itemId == R.id.live_feed_filter) {
                     // An unset selection passes -1L, which no filter id is expected to match, so
                     // the dialog opens with nothing selected.
-                    SelectionDialog.show(
-                        target.u(),
+                    SelectionDialog.showWithSelectedId(
+                        target.childFragmentManager,
                         "Select Filter",
                         target.viewModel.filters.value?.toTypedArray() ?: emptyArray(),
                         target.viewModel.selectedFilter.value?.id ?: -1L,
-                        onSelectionConsumer = CombinedFeedFilterSelectAction(target),
-                        onDismissCallback = CombinedFeedFilterDismissAction(target)
+                        onItemSelected = CombinedFeedFilterSelectAction(target),
+                        onDismissed = CombinedFeedFilterDismissAction(target)
                     )
                 }
             }

@@ -9,7 +9,7 @@ import app.news.binding.NewsBinding
 import app.api.provider.Resource
 import app.scoreui.ScoreScheduleUi
 import app.selection.SelectionDialog
-import app.selection.binding.SearchBindingBase
+import androidx.databinding.ViewDataBinding
 import app.ui.binding.ButtonBindingBase
 import com.branelor.media.events.ui.EventsFragment
 import com.branelor.media.forms.ui.FormsFragment
@@ -30,7 +30,7 @@ class DispatchRunnable private constructor(
 
     constructor(fragment: NewsFragment, position: Int?) : this(4, fragment, position)
 
-    constructor(dialog: SelectionDialog, doneButtonBinding: SearchBindingBase) : this(5, dialog, doneButtonBinding)
+    constructor(dialog: SelectionDialog<*>, doneButtonBinding: ViewDataBinding) : this(5, dialog, doneButtonBinding)
 
     constructor(status: Resource, fragment: FormsFragment) : this(3, status, fragment)
 
@@ -82,11 +82,11 @@ class DispatchRunnable private constructor(
                         false
                     )
             }
-            else -> (target as SelectionDialog).binding.rvList.let { view ->
+            else -> (target as SelectionDialog<*>).binding.recyclerView.let { view ->
                 (view.layoutParams as ViewGroup.MarginLayoutParams).let {
                     // Same margin adjustment as the filters dialog, using the search bar's height
                     // for the list.
-                    it.bottomMargin = (argument as SearchBindingBase).root.height
+                    it.bottomMargin = (argument as ViewDataBinding).root.height
                     view.layoutParams = it
                 }
             }

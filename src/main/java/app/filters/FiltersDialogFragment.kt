@@ -8,7 +8,7 @@ import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.viewModels
 import app.ui.binding.ChipGroupBindingBase
 import app.ui.binding.TextBindingBase
-import app.util.BooleanUtils
+import extensions.isValidId
 import com.branelor.core_ui.models.IdName
 import com.branelor.duquoinil.R
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
@@ -64,7 +64,7 @@ class FiltersDialogFragment : BottomSheetDialogFragment() {
                         group,
                         false
                     ).let { item ->
-                        item.setName(filter.name)
+                        item.setValue(filter.name)
                         // Chips are added in array order, so child index equals filter index; the
                         // selection lookup below relies on this.
                         group.addView(item.root)
@@ -77,9 +77,7 @@ class FiltersDialogFragment : BottomSheetDialogFragment() {
             requireArguments().getLong("selected_filter_id").takeIf {
                 // A missing "selected_filter_id" reads as 0, so only ids that pass this check are
                 // restored.
-                BooleanUtils.isValid(
-                    it
-                )
+                it.isValidId()
             }?.let { selectedId ->
                 binding.chipGroup.getChildAt(
                     it.indexOfFirst { filter -> filter.id == selectedId }

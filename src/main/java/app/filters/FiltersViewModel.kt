@@ -6,14 +6,13 @@ import androidx.lifecycle.ViewModel
 
 class FiltersViewModel : ViewModel() {
 
-    private val _first = MutableLiveData<Long>()
-    private val _second = MutableLiveData<Long>()
-    private val _status = MutableLiveData<Any>()
+    // The checked filter's id (null when none is checked), the id confirmed with the done button,
+    // and the clear button's clicks; the dialog's listeners and bindings write them.
+    val mutableFirst = MutableLiveData<Long?>()
+    val mutableSecond = MutableLiveData<Long?>()
+    val mutableStatus = MutableLiveData<Any>()
 
-    /**
-     * Only read-only views are exposed, so values can change only inside this ViewModel.
-     */
-    val first: LiveData<Long> get() = _first
-    val second: LiveData<Long> get() = _second
-    val status: LiveData<Any> get() = _status
+    val first: LiveData<Long?> get() = mutableFirst
+    val second: LiveData<Long?> get() = mutableSecond
+    val status: LiveData<Any> get() = mutableStatus
 }

@@ -3,7 +3,7 @@ package app.selection
 import androidx.appcompat.widget.SearchView
 import com.branelor.core_ui.models.IdName
 
-class SearchQueryListener(private val dialog: SelectionDialog<IdName>) :
+class SearchQueryListener(private val dialog: SelectionDialog<*>) :
     SearchView.OnQueryTextListener {
 
     override fun onQueryTextSubmit(query: String?): Boolean {

@@ -1,6 +1,7 @@
 package app.selection
 
 import android.app.Dialog
+import android.content.DialogInterface
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -22,7 +23,7 @@ class SelectionDialog<T : IdName> : BottomSheetDialogFragment() {
 
     private val viewModel: SelectionViewModel by viewModels()
 
-    private lateinit var binding: SelectionDialogBinding
+    lateinit var binding: SelectionDialogBinding
 
     lateinit var onItemSelected: (T) -> Unit
 
@@ -32,7 +33,7 @@ class SelectionDialog<T : IdName> : BottomSheetDialogFragment() {
 
     lateinit var adapter: SelectionAdapter
 
-    // Unfiltered items for the search listener; not assigned anywhere.
+    // Unfiltered items for the search listener
     lateinit var list: List<T>
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
@@ -54,7 +55,9 @@ class SelectionDialog<T : IdName> : BottomSheetDialogFragment() {
         adapter = SelectionAdapter(viewModel)
         // The full item list goes straight to the adapter; visibleItems is observed later and may
         // replace it.
-        adapter.submitList((requireArguments().getSerializable("items") as Array<IdName>).toList())
+        @Suppress("UNCHECKED_CAST")
+        list = (requireArguments().getSerializable("items") as Array<IdName>).toList() as List<T>
+        adapter.submitList(list)
     }
 
     override fun onCreateView(
@@ -75,6 +78,17 @@ class SelectionDialog<T : IdName> : BottomSheetDialogFragment() {
         // list.
         binding.recyclerView.adapter = adapter
         viewModel.visibleItems.observe(viewLifecycleOwner, DelegatingObserver(this))
+    }
+
+    /**
+     * A multiple selection is reported when the sheet closes; a single one as soon as it is made.
+     */
+    override fun onDismiss(dialog: DialogInterface) {
+        super.onDismiss(dialog)
+        if (viewModel.isSingleSelection.value != true) {
+            @Suppress("UNCHECKED_CAST")
+            onItemsChanged(viewModel.items.value.orEmpty() as List<T>)
+        }
     }
 
     companion object {

@@ -23,6 +23,7 @@ class SelectionViewModel : ViewModel() {
     val minOneSelected = MutableLiveData<Boolean>()
     val isMinOneSelected: LiveData<Boolean> = minOneSelected
 
+    // The selection the sheet reports
     private val searchResults = MutableLiveData<MutableList<IdName>>()
     val visibleItems: LiveData<MutableList<IdName>> = searchResults
 
@@ -50,6 +51,8 @@ class SelectionViewModel : ViewModel() {
             // postValue delivers on the main thread later, so reading items right after this call
             // may still give the old notification state.
             itemsData.postValue(this)
+            // A single selection is final at once: the sheet reports it and closes.
+            if (singleSelection) searchResults.value = this
         }
     }
 }

@@ -301,47 +301,18 @@ public final class DelegatingObserver implements Observer {
             default: {
                 SelectionDialog selectionDialog = (SelectionDialog) this.target;
                 List filter = (List) obj;
-                SelectionDialog.Companion companion = SelectionDialog.Companion;
-                m2.a_2.f(selectionDialog, "this$0");
-                m2.a_2.d(filter, "it");
                 // A non-empty list reports its first item as the single selection; an empty list
                 // notifies the no-filter callback and dismisses.
                 if (!filter.isEmpty()) {
-                    vj.l_2 selectFilter = selectionDialog.onSingleSelection;
-                    if (selectFilter != null) {
-                        selectFilter.j(lj.m_2.D(filter));
-                    } else {
-                        m2.a_2.m("onSingleSelection");
-                        throw null;
-                    }
+                    selectionDialog.getOnItemSelected().invoke(filter.get(0));
                 } else {
-                    vj.a_2 gotItListener = selectionDialog.onNoFilterSelected;
-                    if (gotItListener != null) {
-                        gotItListener.b();
-                        selectionDialog.x0();
-                    } else {
-                        m2.a_2.m("onNoFilterSelected");
-                        throw null;
-                    }
+                    selectionDialog.getOnDismissed().invoke();
                 }
 
                 // This runs after either branch above, so the multi-selection callback always gets
-                // the full list, empty or not, and the dialog is dismissed again.
-                vj.l_2 multiSelection = selectionDialog.onMultiSelection;
-                if (multiSelection != null) {
-                    // The list is sized from the input, defaulting to 10 when its size is unknown;
-                    // each entry must be an OrganizationItem or the cast fails.
-                    List filterList = new ArrayList(lj.i_2.r(filter, 10));
-                    Iterator filterListIterator = filter.iterator();
-                    while (filterListIterator.hasNext()) {
-                        filterList.add((OrganizationItem) filterListIterator.next());
-                    }
-                    multiSelection.j(filterList);
-                    selectionDialog.x0();
-                } else {
-                    m2.a_2.m("onMultiSelection");
-                    throw null;
-                }
+                // the full list, empty or not, and then the dialog closes.
+                selectionDialog.getOnItemsChanged().invoke(new ArrayList(filter));
+                selectionDialog.dismiss();
             }
         }
     }

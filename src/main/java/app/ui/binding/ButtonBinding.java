@@ -23,7 +23,7 @@ public class ButtonBinding extends ButtonBindingBase implements BindingClickHand
 
     public ButtonBinding(DataBindingComponent bindingComponent, View view) {
         // Two views are mapped: index 0 the root frame, index 1 the button.
-        this(bindingComponent, view, ViewDataBinding.H(bindingComponent, view, 2, null));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 2, null, null));
     }
 
     // The views are mapped once and handed to the super constructor.
@@ -33,13 +33,13 @@ public class ButtonBinding extends ButtonBindingBase implements BindingClickHand
         this.button.setTag((Object) null);
         FrameLayout frameLayout = (FrameLayout) bindings[0];
         frameLayout.setTag((Object) null);
-        view.setTag(R.id.dataBinding, this);
+        setRootTag(view);
         this.clickListener = new BindingClickHandler(this, 1);
         synchronized (this) {
             // Bit 2 marks the click listener as pending for the first rebind.
             this.dirtyFlags = 2L;
         }
-        Q();
+        requestRebind();
     }
 
     @Override
@@ -49,8 +49,8 @@ public class ButtonBinding extends ButtonBindingBase implements BindingClickHand
             // Bit 1 records the new view model, though rebind reads only bit 2.
             this.dirtyFlags |= 0x1L;
         }
-        g(34);
-        Q();
+        notifyPropertyChanged(34);
+        requestRebind();
     }
 
     @Override
@@ -66,17 +66,17 @@ public class ButtonBinding extends ButtonBindingBase implements BindingClickHand
         if (hasViewModel) {
             // The click copies the current first value, which may be null, into mutableSecond;
             // with no view model or no LiveData nothing happens.
-            LiveData liveData = filtersViewModel.first;
+            LiveData liveData = filtersViewModel.getFirst();
             if (liveData != null) hasLiveData = true;
             if (hasLiveData) {
-                Long value = (Long) liveData.d();
-                filtersViewModel.mutableSecond.l(value);
+                Long value = (Long) liveData.getValue();
+                filtersViewModel.getMutableSecond().setValue(value);
             }
         }
     }
 
     @Override
-    public void i() {
+    protected void executeBindings() {
         long l;
         synchronized (this) {
             l = this.dirtyFlags;
@@ -88,7 +88,7 @@ public class ButtonBinding extends ButtonBindingBase implements BindingClickHand
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) return true;
             return false;
@@ -96,7 +96,20 @@ public class ButtonBinding extends ButtonBindingBase implements BindingClickHand
     }
 
     @Override
-    public boolean N(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        requestRebind();
     }
 }

@@ -4,6 +4,7 @@ import android.view.View;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 import com.branelor.duquoinil.R;
 import com.google.android.material.chip.Chip;
@@ -18,7 +19,7 @@ public class ChipBinding extends TextBindingBase {
 
     public ChipBinding(DataBindingComponent bindingComponent, View view) {
         // One view is mapped: index 0, the chip itself.
-        this(bindingComponent, view, ViewDataBinding.H(bindingComponent, view, 1, null));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 1, null, null));
     }
 
     // The views are mapped before the super constructor runs.
@@ -27,17 +28,17 @@ public class ChipBinding extends TextBindingBase {
         Chip chip = (Chip) bindings[0];
         this.chip = chip;
         chip.setTag((Object) null);
-        view.setTag(R.id.dataBinding, this);
+        setRootTag(view);
         synchronized (this) {
             // Bit 2 forces the text to be applied on the first rebind even before setValue is
             // called.
             this.dirtyFlags = 2L;
         }
-        Q();
+        requestRebind();
     }
 
     @Override
-    public boolean N(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -48,12 +49,12 @@ public class ChipBinding extends TextBindingBase {
             // Bit 1 marks the text as changed.
             this.dirtyFlags |= 0x1L;
         }
-        g(25);
-        Q();
+        notifyPropertyChanged(25);
+        requestRebind();
     }
 
     @Override
-    public void i() {
+    protected void executeBindings() {
         long l1;
         synchronized (this) {
             l1 = this.dirtyFlags;
@@ -63,15 +64,29 @@ public class ChipBinding extends TextBindingBase {
         // Either a new text (bit 1) or the first bind (bit 2) writes the current text, possibly
         // null, to the chip.
         if ((l1 & 0x3L) != 0L)
-            r0.c_2.b(this.chip, value);
+            TextViewBindingAdapter.setText(this.chip, value);
+
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L)
                 return true;
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 2L;
+        }
+        requestRebind();
     }
 }

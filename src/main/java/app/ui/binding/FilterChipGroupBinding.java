@@ -37,7 +37,7 @@ public class FilterChipGroupBinding extends ChipGroupBindingBase implements Bind
 
     public FilterChipGroupBinding(DataBindingComponent bindingComponent, View view) {
         // Four views are mapped from the layout: root, button, text view and chip group.
-        this(bindingComponent, view, ViewDataBinding.H(bindingComponent, view, 4, viewIdsMap));
+        this(bindingComponent, view, mapBindings(bindingComponent, view, 4, null, viewIdsMap));
     }
 
     // The views are mapped once and handed to the super constructor.
@@ -49,18 +49,18 @@ public class FilterChipGroupBinding extends ChipGroupBindingBase implements Bind
         MaterialButton materialButton = (MaterialButton) bindings[1];
         this.button = materialButton;
         materialButton.setTag((Object) null);
-        view.setTag(R.id.dataBinding, this);
+        setRootTag(view);
         this.clickListener = new BindingClickHandler(this, 1);
         synchronized (this) {
             // Bit 4 only marks the click listener as pending; the full -1 set at the field
             // declaration is replaced here before the first rebind.
             this.dirtyFlags = 4L;
         }
-        Q();
+        requestRebind();
     }
 
     @Override
-    public boolean N(int localFieldId, Object object, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean changed = false;
         // Only local field 0 is observed; any other id reports no change.
         if (localFieldId != 0) return false;
@@ -80,8 +80,8 @@ public class FilterChipGroupBinding extends ChipGroupBindingBase implements Bind
             // Bit 2 marks the view model as replaced, which forces a new LiveData to be observed.
             this.dirtyFlags |= 0x2L;
         }
-        g(34);
-        Q();
+        notifyPropertyChanged(34);
+        requestRebind();
     }
 
     @Override
@@ -92,12 +92,12 @@ public class FilterChipGroupBinding extends ChipGroupBindingBase implements Bind
         if (hasViewModel) {
             // A click with no view model set is ignored; otherwise a fresh object is posted so
             // observers see a new event every time.
-            filtersViewModel.mutableStatus.l(new Object());
+            filtersViewModel.getMutableStatus().setValue(new Object());
         }
     }
 
     @Override
-    public void i() {
+    protected void executeBindings() {
         int i;
         long l1;
         long l;
@@ -115,14 +115,14 @@ public class FilterChipGroupBinding extends ChipGroupBindingBase implements Bind
             LiveData<Long> liveData;
             Long value = null;
             if (filtersViewModel != null)
-                liveData = filtersViewModel.first;
+                liveData = filtersViewModel.getFirst();
             else
                 liveData = null;
             // Re-registers on the current LiveData; with no view model this passes null and stops
             // observing.
-            V(0, liveData);
+            updateLiveDataRegistration(0, liveData);
             if (liveData != null)
-                value = liveData.d();
+                value = liveData.getValue();
             if (value != null) {
                 i = 1;
             } else {
@@ -156,10 +156,23 @@ public class FilterChipGroupBinding extends ChipGroupBindingBase implements Bind
     }
 
     @Override
-    public boolean t() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) return true;
             return false;
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object value) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 4L;
+        }
+        requestRebind();
     }
 }

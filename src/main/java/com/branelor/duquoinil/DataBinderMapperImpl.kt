@@ -5,6 +5,13 @@ import androidx.databinding.DataBinderMapper
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import attachmentbinding.ExpandableAttachmentListBinding
+import com.branelor.duquoinil.databinding.SelectionDialogListHeaderBinding
+import com.branelor.duquoinil.databinding.SelectionDialogRadioListItemBinding
+import com.branelor.duquoinil.databinding.SelectionDialogListItemBinding
+import com.branelor.duquoinil.databinding.SelectionDialogBinding
+import app.ui.binding.ButtonBinding
+import app.ui.binding.ChipBinding
+import app.ui.binding.FilterChipGroupBinding
 import app.databinding.SecondaryDocumentItemBinding
 import app.databinding.DocumentItemBinding
 import com.branelor.duquoinil.databinding.DocumentsDownloadDialogFragmentBinding
@@ -27,6 +34,13 @@ class DataBinderMapperImpl : DataBinderMapper() {
         R.layout.documents_download_dialog_fragment to ::DocumentsDownloadDialogFragmentBinding,
         R.layout.document_item to ::DocumentItemBinding,
         R.layout.secondary_document_item to ::SecondaryDocumentItemBinding,
+        R.layout.filters_dialog to ::FilterChipGroupBinding,
+        R.layout.filters_dialog_item to ::ChipBinding,
+        R.layout.filters_dialog_button to ::ButtonBinding,
+        R.layout.selection_dialog to ::SelectionDialogBinding,
+        R.layout.selection_dialog_list_item to ::SelectionDialogListItemBinding,
+        R.layout.selection_dialog_radio_list_item to ::SelectionDialogRadioListItemBinding,
+        R.layout.selection_dialog_list_header to ::SelectionDialogListHeaderBinding,
     )
 
     override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? {
