@@ -89,7 +89,7 @@ private constructor(
             2 -> {
                 (target as HomeFragment)
                 val viewModel = target.viewModel
-                viewModel.refreshEvent.l(Unit)
+                viewModel.refreshEvent.value = Unit
             }
 
             else -> {

@@ -4,13 +4,14 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
+import androidx.lifecycle.map
 import app.base3.BaseViewModel
+import com.branelor.duquoinil.R
 import app.menu.Menu
 import app.organizations.repository.OrganizationRepository
 import app.organization.model.OrganizationSummary
 import app.api.provider.Resource
 import app.schoolapp.SchoolAppRepository
-import dagger.hilt.android.lifecycle.HiltViewModel
 import feed.CombinedFeed
 import feed.FeedItem
 import feed.FeedResponse
@@ -19,14 +20,13 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.FlowCollector
 import kotlinx.coroutines.flow.asStateFlow
 
-@HiltViewModel
 class HomeViewModel @Inject constructor(
     private val homeFeedRepository: HomeFeedRepository,
     private val organizationRepository: OrganizationRepository,
     private val schoolAppRepository: SchoolAppRepository,
 ) : BaseViewModel() {
 
-    // Passes on only summaries whose count is positive.
+    // Passes on only summaries of a selected school (a positive id).
     class HomeFeedFilterFlow(private val upstream: Flow<OrganizationSummary>) :
         Flow<OrganizationSummary> {
         /**
@@ -38,13 +38,13 @@ class HomeViewModel @Inject constructor(
         }
 
         /**
-         * Wraps the downstream collector and forwards a value only when its count is strictly
-         * above zero; zero and negative counts are dropped without emitting anything.
+         * Wraps the downstream collector and forwards a value only when its id is strictly above
+         * zero; zero and negative ids are dropped without emitting anything.
          */
         class FilterCollector(private val collector: FlowCollector<OrganizationSummary>) :
             FlowCollector<OrganizationSummary> {
             override suspend fun emit(value: OrganizationSummary) {
-                if (value.count > 0L) {
+                if (value.id > 0L) {
                     collector.emit(value)
                 }
             }
@@ -52,11 +52,11 @@ class HomeViewModel @Inject constructor(
     }
 
     /**
-     * Summaries with a count of zero or less never reach this LiveData, so observers keep the last
-     * positive summary rather than seeing it drop to zero.
+     * Summaries with an id of zero or less never reach this LiveData, so observers keep the last
+     * selected school.
      */
     val organization: LiveData<OrganizationSummary?> = HomeFeedFilterFlow(
-        organizationRepository.summary.asStateFlow()
+        organizationRepository.currentSchool
     ).asLiveData()
 
     private val mutableFeed: MutableLiveData<Menu?> = MutableLiveData()
@@ -68,13 +68,25 @@ class HomeViewModel @Inject constructor(
     private val mutableAssignments: MutableLiveData<List<CombinedFeed?>?> = MutableLiveData()
     val assignments: LiveData<List<CombinedFeed?>?> = mutableAssignments
 
-    private val mutableRefresh: MutableLiveData<Unit> = MutableLiveData()
+    // Pull to refresh; the first load starts with the screen
+    val refreshEvent: MutableLiveData<Unit> = MutableLiveData(Unit)
     /**
-     * Each value posted to mutableRefresh builds a fresh HomeFeedFlow and drops the previous
-     * source, so only the latest refresh reaches observers; nothing loads until the first value is
-     * posted.
+     * Each value posted to refreshEvent builds a fresh HomeFeedFlow and drops the previous
+     * source, so only the latest refresh reaches observers.
      */
-    val refreshResult: LiveData<Resource<FeedResponse>> = mutableRefresh.switchMap {
+    val refreshResult: LiveData<Resource<FeedResponse>> = refreshEvent.switchMap {
         HomeFeedFlow(homeFeedRepository).flow.asLiveData()
+    }
+
+    /**
+     * The home pages, one per part of the loaded feed that has entries: events, news, menus.
+     */
+    val feedState: LiveData<List<HomeAdapter.HomePage>> = refreshResult.map { resource ->
+        val feed = resource.data ?: FeedResponse()
+        listOf(
+            HomeAdapter.HomePage(R.string.home_events, feed.listEvents.map { "${it.title}\n${it.fullDate}" }),
+            HomeAdapter.HomePage(R.string.home_news, feed.listCombined.map { "${it.title}\n${it.time_ago}" }),
+            HomeAdapter.HomePage(R.string.home_menus, feed.listMenus.map { "${it.name.orEmpty()}\n${it.lunch.orEmpty()}" })
+        ).filter { it.lines.isNotEmpty() }
     }
 }

@@ -5,6 +5,10 @@ import androidx.databinding.DataBinderMapper
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import attachmentbinding.ExpandableAttachmentListBinding
+import databinding.LiveFeedItemBinding
+import databinding.HomePageItemBinding
+import databinding.FragmentCombinedFeedBinding
+import databinding.FragmentLiveFeedBinding
 import com.branelor.duquoinil.databinding.SelectionDialogListHeaderBinding
 import com.branelor.duquoinil.databinding.SelectionDialogRadioListItemBinding
 import com.branelor.duquoinil.databinding.SelectionDialogListItemBinding
@@ -44,6 +48,10 @@ class DataBinderMapperImpl : DataBinderMapper() {
 
     private val binders: Map<Int, (DataBindingComponent?, View) -> ViewDataBinding> = mapOf(
         R.layout.expandable_attachment_list to ::ExpandableAttachmentListBinding,
+        R.layout.live_feed_item to ::LiveFeedItemBinding,
+        R.layout.home_page_item to ::HomePageItemBinding,
+        R.layout.combined_feed_fragment to ::FragmentCombinedFeedBinding,
+        R.layout.live_feed_fragment to ::FragmentLiveFeedBinding,
         R.layout.documents_fragment to ::DocumentsFragmentBinding,
         R.layout.documents_detail_fragment to ::DocumentsDetailFragmentBinding,
         R.layout.documents_interaction_dialog to ::DocumentsInteractionDialogBinding,

@@ -1,6 +1,8 @@
 package com.branelor.app.home.ui
 
 import androidx.fragment.app.viewModels
+import androidx.recyclerview.widget.PagerSnapHelper
+import com.google.android.material.tabs.TabLayout
 import app.base3.BaseBindingFragment2
 import app.base3.BaseViewModel
 import app.clicks.ViewEventListener
@@ -18,7 +20,7 @@ class HomeFragment : BaseBindingFragment2<FragmentHomeBinding>(), ScrollNotifier
 
     override val layoutId: Int get() = R.layout.home_fragment
     val viewModel: HomeViewModel by viewModels { viewModelFactory() }
-    private lateinit var adapter: HomeAdapter
+    lateinit var adapter: HomeAdapter
 
     override val bindingViewModel: BaseViewModel get() = viewModel
 
@@ -34,16 +36,24 @@ class HomeFragment : BaseBindingFragment2<FragmentHomeBinding>(), ScrollNotifier
             HomeObserver(this, 1)
         )
         binding.swipeRefresh.setOnRefreshListener(ViewEventListener(this))
+        // One page at a time; the tabs follow the page that snaps in, and a tab shows its page.
+        val snapHelper = PagerSnapHelper()
+        binding.recyclerView.adapter = adapter
+        snapHelper.attachToRecyclerView(binding.recyclerView)
+        binding.recyclerView.addOnScrollListener(ScrollNotifier(snapHelper, ScrollNotifier.ScrollMode.NOTIFY_ON_SCROLL_STATE_IDLE, this))
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab) = binding.recyclerView.smoothScrollToPosition(tab.position)
+            override fun onTabUnselected(tab: TabLayout.Tab) = Unit
+            override fun onTabReselected(tab: TabLayout.Tab) = Unit
+        })
     }
 
     override fun bindViewModel() {
         binding.viewModel = viewModel
     }
 
-    /**
-     * No adapter is built here, so the adapter field is never assigned in this class.
-     */
     override fun initAdapter() {
+        adapter = HomeAdapter()
     }
 
     /**

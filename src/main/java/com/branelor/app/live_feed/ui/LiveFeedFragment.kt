@@ -16,7 +16,7 @@ class LiveFeedFragment : BaseBindingFragment2<FragmentLiveFeedBinding>() {
 
     override val layoutId: Int get() = R.layout.live_feed_fragment
     val viewModel: LiveFeedViewModel by viewModels { viewModelFactory() }
-    private lateinit var adapter: LiveFeedAdapter
+    lateinit var adapter: LiveFeedAdapter
 
     override val bindingViewModel: BaseViewModel get() = viewModel
 

@@ -38,7 +38,7 @@ class CombinedFeedFragment : BaseBindingFragment2<FragmentCombinedFeedBinding>()
         binding.recyclerView.adapter = adapter
         binding.toolbar.setOnMenuItemClickListener(
             ViewEventListener(
-                fragment = this@CombinedFeedFragment
+                target = this@CombinedFeedFragment
             )
         )
         // The decoration keeps its default divider when the drawable cannot be loaded, because
