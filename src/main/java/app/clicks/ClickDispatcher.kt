@@ -172,7 +172,7 @@ class ClickDispatcher private constructor(@JvmField val caseId: Int, @JvmField v
             12 -> (dispatchClick as View.OnClickListener).onClick(v)
             13 -> {
                 val fragment = dispatchClick as WebViewFragment
-                NavHostFragment.findNavController(fragment).k()
+                NavHostFragment.findNavController(fragment).navigateUp()
             }
             14 -> {
                 val activity = dispatchClick as GalleryActivity

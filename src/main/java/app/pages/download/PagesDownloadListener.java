@@ -2,9 +2,9 @@ package app.pages.download;
 
 import android.webkit.DownloadListener;
 
-import app.base3.BaseBindingFragment;
-import app.di.Intrinsics;
-import app.pages.databinding.PagesFragmentBinding;
+import kotlin.jvm.internal.Intrinsics;
+
+import pagesbinding.PagesFragmentBinding;
 
 import com.branelor.media.pages.ui.PagesFragment;
 
@@ -18,7 +18,7 @@ public final class PagesDownloadListener implements DownloadListener {
 
     @Override
     public final void onDownloadStart(String url, String userAgent, String contentDisposition, String mimeType, long contentLength) {
-        BaseBindingFragment fragment = PagesDownloadListener.this.fragment;
+        PagesFragment fragment = PagesDownloadListener.this.fragment;
         String content = PagesDownloadListener.this.content;
         int i = PagesFragment.DEFAULT_INDEX;
         Intrinsics.checkNotNullParameter(fragment, "this$0");
@@ -43,10 +43,10 @@ public final class PagesDownloadListener implements DownloadListener {
         }
         // The viewer is given the stored content string, not the url the download callback
         // received.
-        String googleDocsUrl = "https://docs.google.com/gview?embedded=true&url=" + content;
+        String googleDocsUrl = "https://docs.google.com/gview?embedded=true&url=" + url;
         // Requires the fragment's binding to be a PagesFragmentBinding, or the cast throws.
         PagesFragmentBinding pagesFragmentBinding = (PagesFragmentBinding) fragment.getBinding();
-        pagesFragmentBinding.webView.loadUrl(googleDocsUrl);
+        pagesFragmentBinding.wvPages.loadUrl(googleDocsUrl);
     }
 
     public PagesDownloadListener(PagesFragment fragment, String content) {

@@ -5,6 +5,8 @@ import androidx.databinding.DataBinderMapper
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import attachmentbinding.ExpandableAttachmentListBinding
+import coreuibindings.WebviewFragmentBinding
+import pagesbinding.PagesFragmentBinding
 import databinding.LiveFeedItemBinding
 import databinding.HomePageItemBinding
 import databinding.FragmentCombinedFeedBinding
@@ -48,6 +50,8 @@ class DataBinderMapperImpl : DataBinderMapper() {
 
     private val binders: Map<Int, (DataBindingComponent?, View) -> ViewDataBinding> = mapOf(
         R.layout.expandable_attachment_list to ::ExpandableAttachmentListBinding,
+        R.layout.webview_fragment to ::WebviewFragmentBinding,
+        R.layout.pages_fragment to ::PagesFragmentBinding,
         R.layout.live_feed_item to ::LiveFeedItemBinding,
         R.layout.home_page_item to ::HomePageItemBinding,
         R.layout.combined_feed_fragment to ::FragmentCombinedFeedBinding,

@@ -15,6 +15,7 @@ import app.base3.BaseViewModel
 import app.base3.ExternalLinkWebViewClient as BaseWebViewClient
 import app.base3.Dismissible
 import pages.PagesViewModel
+import app.pages.download.PagesDownloadListener
 import com.branelor.duquoinil.R
 import pagesbinding.PagesFragmentBinding
 
@@ -90,14 +91,16 @@ class PagesFragment : BaseBindingFragment2<PagesFragmentBinding>(), Dismissible 
         pagesViewModel.pagesList.observe(viewLifecycleOwner) { pages ->
             dataBinding.tlPages.removeAllTabs()
             pages.forEach { page ->
-                dataBinding.tlPages.addTab(dataBinding.tlPages.newTab().setText(page.title))
+                dataBinding.tlPages.addTab(dataBinding.tlPages.newTab().setText(page.name))
             }
         }
         pagesViewModel.navigationError.observe(viewLifecycleOwner) { message ->
             Toast.makeText(requireContext(), message, Toast.LENGTH_SHORT).show()
         }
         pagesViewModel.pageTab.observe(viewLifecycleOwner) { page ->
-            dataBinding.wvPages.loadUrl(page.url)
+            // A document the page links to opens in a viewer instead of downloading.
+            dataBinding.wvPages.setDownloadListener(PagesDownloadListener(this, page.content))
+            dataBinding.wvPages.loadUrl(page.content)
         }
     }
 
