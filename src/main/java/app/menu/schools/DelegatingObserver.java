@@ -150,17 +150,9 @@ public final class DelegatingObserver implements Observer {
 
             case 7: {
                 FormsV2ListFragment v2ListFragment = (FormsV2ListFragment) this.target;
-                y0.l_2 paginalData2 = (y0.l_2) obj;
-                int value = FormsV2ListFragment.DEFAULT_VALUE;
-                m2.a_2.f(v2ListFragment, "this$0");
-                y0.m_2 paginatedAdapter = v2ListFragment.adapter;
-                if (paginatedAdapter != null) {
-                    paginatedAdapter.k(paginalData2);
-                    break;
-                } else {
-                    m2.a_2.m("adapter");
-                    throw null;
-                }
+                androidx.paging.PagedList paginalData2 = (androidx.paging.PagedList) obj;
+                v2ListFragment.getAdapter().submitList(paginalData2);
+                break;
             }
 
             case 8: {

@@ -5,6 +5,8 @@ import androidx.databinding.DataBinderMapper
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import attachmentbinding.ExpandableAttachmentListBinding
+import databinding.FormsV2ListItemBinding
+import databinding.FormsV2ListBinding
 import coreuibindings.WebviewFragmentBinding
 import pagesbinding.PagesFragmentBinding
 import databinding.LiveFeedItemBinding
@@ -50,6 +52,8 @@ class DataBinderMapperImpl : DataBinderMapper() {
 
     private val binders: Map<Int, (DataBindingComponent?, View) -> ViewDataBinding> = mapOf(
         R.layout.expandable_attachment_list to ::ExpandableAttachmentListBinding,
+        R.layout.forms_v2_list_item to ::FormsV2ListItemBinding,
+        R.layout.forms_v2_list_fragment to ::FormsV2ListBinding,
         R.layout.webview_fragment to ::WebviewFragmentBinding,
         R.layout.pages_fragment to ::PagesFragmentBinding,
         R.layout.live_feed_item to ::LiveFeedItemBinding,

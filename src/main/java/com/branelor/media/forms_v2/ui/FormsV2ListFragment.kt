@@ -15,14 +15,16 @@ import databinding.FormsV2ListBinding
 import forms.FormsV2Adapter
 import forms.FormsV2SearchListener
 import forms.FormsV2ViewModel
-import km.d1_2
+import kotlinx.coroutines.Job
+import app.menu.schools.DelegatingObserver
 
 class FormsV2ListFragment : BaseBindingFragment2<FormsV2ListBinding>() {
-    private val viewModel: FormsV2ViewModel by viewModels { viewModelFactory }
-    private lateinit var adapter: FormsV2Adapter
+    val viewModel: FormsV2ViewModel by viewModels { viewModelFactory }
+    lateinit var adapter: FormsV2Adapter
     lateinit var searchView: SearchView
     private lateinit var searchMenuItem: MenuItem
-    lateinit var scope: d1_2
+    // The pending search
+    var scope: Job? = null
 
     companion object {
         const val DEFAULT_VALUE = 0
@@ -47,6 +49,7 @@ class FormsV2ListFragment : BaseBindingFragment2<FormsV2ListBinding>() {
         viewModel.query.observe(viewLifecycleOwner) {
             adapter.refresh()
         }
+        viewModel.forms.observe(viewLifecycleOwner, DelegatingObserver(this))
 
         // A form screen returning a "formResult" title shows a success snackbar naming that form,
         // then closes the keyboard left open by that screen.
