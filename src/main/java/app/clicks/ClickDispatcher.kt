@@ -54,7 +54,7 @@ class ClickDispatcher private constructor(@JvmField val caseId: Int, @JvmField v
         when (caseId) {
             0 -> {
                 val fragment = dispatchClick as DocumentsDetailFragment
-                fragment.h0().onBackPressed()
+                fragment.requireActivity().onBackPressed()
             }
             1 -> {
                 val fragment = dispatchClick as DocumentsFragment

@@ -159,11 +159,11 @@ private constructor(
                                 "filters",
                                 target.viewModel.categories.value?.map { category ->
                                     target.viewModel.mapper.map(category.id, category.name)
-                                }?.toTypedArray() ?: emptyArray()
+                                }?.toTypedArray() ?: emptyArray<OrganizationItem>()
                             )
                             putLong("selected_filter_id", selectedId)
                         }
-                    }.F0(target.u(), FiltersDialogFragment::class.java.simpleName)
+                    }.show(target.childFragmentManager, FiltersDialogFragment::class.java.simpleName)
                 }
             }
             6 -> {

@@ -10,7 +10,7 @@ import android.view.ViewGroup
 import androidx.core.content.ContextCompat
 import androidx.core.os.bundleOf
 import androidx.navigation.fragment.findNavController
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import app.base3.Injectable
 import com.branelor.duquoinil.R
 import com.branelor.duquoinil.databinding.DocumentsInteractionDialogBinding

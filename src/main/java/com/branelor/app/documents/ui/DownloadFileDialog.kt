@@ -16,7 +16,7 @@ import android.view.Window
 import android.view.WindowManager
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.branelor.duquoinil.R
 import com.branelor.duquoinil.databinding.DocumentsDownloadDialogFragmentBinding
 import app.clicks.ClickDispatcher
