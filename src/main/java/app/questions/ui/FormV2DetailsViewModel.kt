@@ -5,25 +5,34 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
 import app.base3.BaseViewModel
 import app.base3.Event
-import app.forms.ui.Question
+import app.questions.model.Question
+import app.api.provider.Resource
+import app.api.provider.onSuccess
+import app.forms.repository.FormElementsRequest
+import androidx.lifecycle.viewModelScope
+import com.branelor.media.forms_v2.provider.repository.models.Data
+import com.branelor.media.forms_v2.provider.repository.models.SubmitFormBody
+import forms2.SubmitFormFlow
+import kotlinx.coroutines.flow.FlowCollector
+import kotlinx.coroutines.launch
+import javax.inject.Inject
 import com.branelor.media.forms_v2.provider.domain.models.FormV2
 import extensions.isTrue
 import extensions.isValidId
 import extensions.orFalse
 import extensions.orZero
 import forms2.FormsV2Repository
-import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
 import app.organizations.repository.OrganizationRepository
 
-internal class FormV2DetailsViewModel(
+internal class FormV2DetailsViewModel @Inject constructor(
     organizationRepository: OrganizationRepository,
     private val repository: FormsV2Repository,
     private val mapper: ElementChoiceMapper,
 ) : BaseViewModel() {
 
     private val activeOrganizationInfoFlow =
-        organizationRepository.activeOrganization.asStateFlow()
+        organizationRepository.currentSchool
             .filter { it.id.isValidId() }
             .asLiveData()
 
@@ -54,7 +63,7 @@ internal class FormV2DetailsViewModel(
     private val _requiredQuestions = MutableLiveData<List<RequiredQuestion>>()
     private val _requiredQuestionsLive: LiveData<List<RequiredQuestion>> = _requiredQuestions
 
-    // Whether focusFirstIncompleteRequired found a matching required question
+    // Whether focusFirstIncompleteRequired found every required question answered
     private val _allRequiredAnswered = MutableLiveData(false)
     private val _allRequiredAnsweredLive: LiveData<Boolean> = _allRequiredAnswered
 
@@ -92,7 +101,7 @@ internal class FormV2DetailsViewModel(
             it.questionUI.isUnanswered
         }
 
-        _allRequiredAnswered.value = firstIncompleteQuestion != null
+        _allRequiredAnswered.value = firstIncompleteQuestion == null
 
         firstIncompleteQuestion?.let {
             _requiredQuestionEvent.postValue(Event(it))
@@ -124,6 +133,50 @@ internal class FormV2DetailsViewModel(
         val currentIndex = _questions.value?.size ?: 0
         _isLastQuestion.value = lastIndex == currentIndex
     }
+
+    /**
+     * Loads the form's questions, in their order; the required ones are kept apart with their
+     * positions.
+     */
+    internal fun loadForm(form: FormV2) {
+        this.form = form
+        viewModelScope.launch {
+            FormElementsRequest(repository, form.id).flow.collect { resource ->
+                resource.onSuccess { elements ->
+                    val questions = elements.sortedBy { it.position }.map { element ->
+                        Question.of(element, mapper.mapChoices(element.elementChoices.orEmpty()))
+                    }
+                    _questions.value = questions
+                    _requiredQuestions.value = questions.mapIndexedNotNull { index, question ->
+                        RequiredQuestion(question, index).takeIf { question.element.isRequired }
+                    }
+                }
+            }
+        }
+    }
+
+    /**
+     * An answer changed: the selected question's state and whether all required ones are answered
+     * are worked out again.
+     */
+    internal fun notifyQuestionChanged(question: Question) {
+        _allRequiredAnswered.value = _requiredQuestionsLive.value.orEmpty().none { it.questionUI.isUnanswered }
+        if (question == selectedQuestion.value) updateNavigationState(question)
+    }
+
+    /**
+     * Sends the answers, keyed by question id; the result comes as formSubmittedEvent.
+     */
+    internal fun submit() {
+        val answers = _questions.value.orEmpty().mapNotNull { q -> q.selectedValue()?.let { q.element.id to it } }.toMap()
+        viewModelScope.launch {
+            SubmitFormFlow(repository)(form.id, SubmitFormBody(Data("submissions", answers)), FlowCollector { result ->
+                if (result !is Resource.ApiResultLoading) _formSubmittedEvent.value = Event(result is Resource.ApiResultSuccess)
+            })
+        }
+    }
+
+    internal val formSubmittedEvent: LiveData<Event<Boolean>> = _formSubmittedEventLive
 
     internal data class RequiredQuestion(
         val questionUI: Question,
