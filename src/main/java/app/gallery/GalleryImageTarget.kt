@@ -3,7 +3,7 @@ package app.gallery
 import android.graphics.Bitmap
 import com.branelor.duquoinil.R
 import com.jsibbold.zoomage.ZoomageView
-import drawable.RoundedCornerDrawable
+import androidx.core.graphics.drawable.RoundedBitmapDrawableFactory
 import imageload.BitmapViewTarget
 
 class GalleryImageTarget(val holder: GalleryViewHolder, imageView: ZoomageView) : BitmapViewTarget(
@@ -20,29 +20,18 @@ class GalleryImageTarget(val holder: GalleryViewHolder, imageView: ZoomageView) 
             if (bitmap.height > bitmap.width) {
 
                 val size =
-                    holder.fragment.rootView.resources.getDimensionPixelSize(R.dimen.portrait_gallery_image_padding)
+                    holder.fragment.root.resources.getDimensionPixelSize(R.dimen.portrait_gallery_image_padding)
                 val radius =
-                    holder.fragment.rootView.resources.getDimension(R.dimen.portrait_gallery_image_rounded_corners)
+                    holder.fragment.root.resources.getDimension(R.dimen.portrait_gallery_image_rounded_corners)
                 holder.fragment.imageView.setPadding(size, size, size, size)
 
                 var roundedDrawable =
-                    RoundedCornerDrawable(
-                        holder.fragment.rootView.resources,
+                    RoundedBitmapDrawableFactory.create(
+                        holder.fragment.root.resources,
                         bitmap
                     )
-                // Shader, radius and redraw are updated only when the radius differs from the
-                // drawable's current one.
-                if (roundedDrawable.cornerRadius != radius) {
-                    // the shader only rounds the corners once the radius is noticeable
-                    if (radius > 0.05f) {
-                        roundedDrawable.paint.shader = roundedDrawable.bitmapShader
-                    } else {
-                        roundedDrawable.paint.shader = null
-                    }
-                    roundedDrawable.cornerRadius = radius
-                    // Redraw so the new shader and radius take effect.
-                    roundedDrawable.invalidateSelf()
-                }
+                // Setting the radius puts the bitmap's shader on the paint and redraws.
+                roundedDrawable.cornerRadius = radius
                 holder.fragment.imageView.setImageDrawable(
                     roundedDrawable
                 )
@@ -50,7 +39,7 @@ class GalleryImageTarget(val holder: GalleryViewHolder, imageView: ZoomageView) 
                 // Square and landscape images use their own padding and are shown without
                 // rounding.
                 val size =
-                    holder.fragment.rootView.resources.getDimensionPixelSize(R.dimen.landscape_gallery_image_padding)
+                    holder.fragment.root.resources.getDimensionPixelSize(R.dimen.landscape_gallery_image_padding)
                 holder.fragment.imageView.setPadding(size, size, size, size)
                 holder.fragment.imageView.setImageBitmap(bitmap)
             }

@@ -5,6 +5,8 @@ import androidx.databinding.DataBinderMapper
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import attachmentbinding.ExpandableAttachmentListBinding
+import databinding.ActivityGalleryBinding
+import databinding.GalleryItemBinding
 import databinding.FormsV2ListItemBinding
 import databinding.FormsV2ListBinding
 import coreuibindings.WebviewFragmentBinding
@@ -52,6 +54,8 @@ class DataBinderMapperImpl : DataBinderMapper() {
 
     private val binders: Map<Int, (DataBindingComponent?, View) -> ViewDataBinding> = mapOf(
         R.layout.expandable_attachment_list to ::ExpandableAttachmentListBinding,
+        R.layout.activity_gallery to ::ActivityGalleryBinding,
+        R.layout.gallery_item to ::GalleryItemBinding,
         R.layout.forms_v2_list_item to ::FormsV2ListItemBinding,
         R.layout.forms_v2_list_fragment to ::FormsV2ListBinding,
         R.layout.webview_fragment to ::WebviewFragmentBinding,
