@@ -14,7 +14,7 @@ import preferences.SharedPreferencesStore;
 
 import inject.Provider;
 
-import mapping.AuthMapper;
+import authmapper.AuthMapper;
 
 import messageapi.MessagesApi;
 
@@ -30,7 +30,7 @@ import app.organizations.repository.OrganizationRepository;
 
 import profile.ProfileRepository;
 
-import schoolapp.SchoolAppRepository;
+import app.schoolapp.SchoolAppRepository;
 
 import settings.SettingsViewModel;
 
