@@ -266,8 +266,8 @@ public final class ClickHandler implements View.OnClickListener {
                 // When the adapter's question type matches the view model's current type, the
                 // click is forwarded as an item click and the checkbox is left untouched.
                 // Otherwise the checkbox is only toggled locally.
-                if (Intrinsics.areEqual(optionAdapter.viewModel.currentQuestionType.d(), optionAdapter.questionType)) {
-                    optionAdapter.onItemClick.j(optionItem);
+                if (Intrinsics.areEqual(optionAdapter.getViewModel().getSelectedQuestion().getValue(), optionAdapter.getQuestionType())) {
+                    optionAdapter.getOnItemClick().invoke(optionItem);
                     return;
                 }
                 CheckBox optionCheckBox = optionHolder.binding.checkBox;
@@ -288,8 +288,8 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(selectionHolder, "this$1");
                 // Same rule as the option list holder: a matching question type forwards the
                 // click, any other type only flips the checkbox.
-                if (Intrinsics.areEqual(selectionAdapter.viewModel.currentQuestionType.d(), selectionAdapter.questionType)) {
-                    selectionAdapter.onItemClick.j(selectionItem);
+                if (Intrinsics.areEqual(selectionAdapter.getViewModel().getSelectedQuestion().getValue(), selectionAdapter.getQuestionType())) {
+                    selectionAdapter.getOnItemClick().invoke(selectionItem);
                     return;
                 }
                 CheckBox selectionCheckBox = selectionHolder.binding.checkBox;

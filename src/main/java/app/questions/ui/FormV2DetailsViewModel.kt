@@ -50,7 +50,7 @@ internal class FormV2DetailsViewModel @Inject constructor(
     // A currently selected question
     private val _selectedQuestion = MutableLiveData<Question>()
 
-    internal val selectedQuestion: LiveData<Question> = _selectedQuestion
+    val selectedQuestion: LiveData<Question> = _selectedQuestion
 
     // If the current selected question is the last question
     private val _isLastQuestion = MutableLiveData<Boolean>()

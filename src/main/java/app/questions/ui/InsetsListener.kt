@@ -12,9 +12,9 @@ class InsetsListener(
      * Turns the keyboard (IME) insets into margins on the root and passes on only the IME insets,
      * so other inset types are not forwarded.
      */
-    override fun onApplyWindowInsets(view: View?, insets: WindowInsets): WindowInsets {
+    override fun onApplyWindowInsets(view: View, insets: WindowInsets): WindowInsets {
         fragment.binding.apply {
-            val rootInsets = root.rootWindowInsets
+            val rootInsets = root.rootWindowInsets ?: insets
             val imeInsets = rootInsets.getInsets(WindowInsets.Type.ime())
 
             val layoutParams = root.layoutParams as ViewGroup.MarginLayoutParams

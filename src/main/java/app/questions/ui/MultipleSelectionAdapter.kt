@@ -14,10 +14,10 @@ import com.branelor.duquoinil.databinding.SelectionItemBinding
 /**
  * Adapter and ViewHolders for multiple selection questions.
  */
-class MultipleSelectionAdapter(
+internal class MultipleSelectionAdapter(
     val viewType: Int,
     val questionType: Question,
-    val viewModel: FormV2ViewModel,
+    val viewModel: FormV2DetailsViewModel,
     val onItemClick: (AnswerOption) -> Unit
 ) : ListAdapter<AnswerOption, RecyclerView.ViewHolder>(DIFF_CALLBACK) {
 

@@ -1,6 +1,7 @@
 package app.questions.ui
 
 import androidx.core.view.isGone
+import androidx.interpolator.view.animation.FastOutSlowInInterpolator
 import androidx.recyclerview.widget.RecyclerView
 import com.branelor.media.forms_v2.details.FormV2DetailsFragment
 
@@ -32,11 +33,11 @@ class ScrollListener(
         dy: Int
     ) {
         fragment.hasAttachedListeners = true
-        val positionToCheck = fragment.lastVisiblePosition + 1
+        val positionToCheck = fragment.lastVisiblePosition
         fragment.binding.apply {
 
-            // True when the second-to-last item is the last one visible, e.g. 10 items with
-            // position 8 last gives 9 == 9; no adapter gives false.
+            // True once the last question is in view, e.g. 10 questions with position 9 shown;
+            // no adapter gives false.
             val showingLast = positionToCheck == questionsRecycler.adapter?.itemCount?.minus(1)
 
             if (!fragment.hasLoadedForm) {
@@ -48,14 +49,14 @@ class ScrollListener(
                 header.animate()
                     .alpha(0f)
                     .translationY(-1000f)
-                    .setInterpolator(u0.c_2())
+                    .setInterpolator(FastOutSlowInInterpolator())
                     .setDuration(100L)
                     .start()
             } else {
                 header.animate()
                     .alpha(1f)
                     .translationY(0f)
-                    .setInterpolator(u0.c_2())
+                    .setInterpolator(FastOutSlowInInterpolator())
                     .setDuration(100L)
                     .start()
             }

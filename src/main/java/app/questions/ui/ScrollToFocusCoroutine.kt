@@ -7,7 +7,7 @@ import kotlinx.coroutines.delay
 import mappers.FabPostRunnable
 
 internal suspend fun FormV2DetailsFragment.scrollToFocus(view: View) {
-    hideKeyboard(view, requireActivity().currentFocus)
+    view.hideKeyboard(requireActivity().currentFocus)
     // Gives the keyboard time to hide before the scroll runs.
     delay(100)
     binding.questionsRecycler.run {

@@ -5,6 +5,12 @@ import androidx.databinding.DataBinderMapper
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import attachmentbinding.ExpandableAttachmentListBinding
+import com.branelor.duquoinil.databinding.SelectionItemBinding
+import com.branelor.duquoinil.databinding.OptionListItemBinding
+import com.branelor.duquoinil.databinding.QuestionTextItemBinding
+import com.branelor.duquoinil.databinding.QuestionSelectionItemBinding
+import com.branelor.duquoinil.databinding.QuestionRadioItemBinding
+import com.branelor.duquoinil.databinding.FormV2DetailsFragmentBinding
 import databinding.ActivityGalleryBinding
 import databinding.GalleryItemBinding
 import databinding.FormsV2ListItemBinding
@@ -54,6 +60,12 @@ class DataBinderMapperImpl : DataBinderMapper() {
 
     private val binders: Map<Int, (DataBindingComponent?, View) -> ViewDataBinding> = mapOf(
         R.layout.expandable_attachment_list to ::ExpandableAttachmentListBinding,
+        R.layout.selection_item to ::SelectionItemBinding,
+        R.layout.option_list_item to ::OptionListItemBinding,
+        R.layout.question_text_item to ::QuestionTextItemBinding,
+        R.layout.question_selection_item to ::QuestionSelectionItemBinding,
+        R.layout.question_radio_item to ::QuestionRadioItemBinding,
+        R.layout.form_v2_details_fragment to ::FormV2DetailsFragmentBinding,
         R.layout.activity_gallery to ::ActivityGalleryBinding,
         R.layout.gallery_item to ::GalleryItemBinding,
         R.layout.forms_v2_list_item to ::FormsV2ListItemBinding,
