@@ -17,6 +17,7 @@ import app.clicks.DocumentsListViewModel;
 import chat.Association;
 import chat.Message;
 import dto.PageDto;
+import dto.TeacherDto;
 import chat.entity.MessageAndParticipant;
 import folders.FolderQuery;
 import folders.FolderRepository;
@@ -26,7 +27,7 @@ import forms.FormsQuery;
 import functions.Transform;
 import kotlin.jvm.internal.Intrinsics;
 import messages.MessagesListViewModel;
-import model.AssignmentUI;
+import app.messages.model.AssignmentUI;
 import app.messages.model.MessageUI;
 import app.messages.model.RecipientUI;
 import app.rooms.paging.ThreadCallbackFactory;
@@ -35,8 +36,7 @@ import app.api.provider.Resource;
 import app.menu.schools.SchoolsMenuViewModel;
 import storage.MessageSource;
 import app.messages.thread.MessagesThreadRepository;
-import ui.ChatItem;
-import ui.ParticipantFormatter;
+import app.messages.ui.models.ParticipantFormatter;
 import extensions.BooleanUtils;
 
 import java.text.SimpleDateFormat;
@@ -117,178 +117,21 @@ public final class ModelMapper implements Transform {
                 // Preallocates the result list; a page that is not a Collection gets capacity 10.
                 final ArrayList list = new ArrayList<>(CollectionUtils.sizeOrDefault(page, 10));
                 for (final Chat it : (Iterable<Chat>) page) {
-                    final ParticipantFormatter formatter = viewModel.participantFormatter;
+                    final ParticipantFormatter formatter = viewModel.getMapper();
                     Intrinsics.checkNotNullExpressionValue(it, "it");
                     Objects.requireNonNull(formatter);
-                    final String id = it.id;
-                    final String title = it.title;
-                    final String count = it.count;
-                    final String date = it.date;
-                    final boolean read = it.read;
-                    final List<String> names = it.names;
-                    final List<String> ids = it.ids;
-                    final List<String> avatars = it.avatars;
-                    final String participantType = it.participantType;
-                    // Any participant type other than the staff or student strings, including
-                    // null, shows the guardian label.
-                    final int participantLabel = Intrinsics.areEqual(participantType, "PARTICIPANT_TYPE_STAFF") ? R.string.staff_participant
-                            : Intrinsics.areEqual(participantType, "PARTICIPANT_TYPE_STUDENT") ? R.string.student_participant
-                            : R.string.guardian_participant;
-                    final int unreadCount = it.unreadCount;
-                    final String preview = it.preview;
-                    list.add(new ChatItem(id, title, count, date, read, names, ids, avatars, participantLabel, preview, unreadCount));
+                    list.add(formatter.toChatItem(it));
                 }
                 return list;
             }
             case 7: {
                 final MessagesListRepository repository = (MessagesListRepository) source;
-                final Iterable page = (List) o;
+                final List<TeacherDto> page = (List) o;
                 Intrinsics.checkNotNullParameter(repository, "this$0");
                 Intrinsics.checkNotNullExpressionValue(page, "page");
-                final ArrayList list = new ArrayList<>(CollectionUtils.sizeOrDefault(page, 10));
-                // Every field falls back to an empty value, so a null DTO in the page still yields
-                // a Chat with blank strings, empty lists, zero counts and read false.
-                for (final PageDto pageDto : (Iterable<PageDto>) page) {
-                    Objects.requireNonNull(repository.mapper);
-
-                    String id;
-                    if (pageDto == null) {
-                        id = null;
-                    }
-                    else {
-                        id = pageDto.id;
-                    }
-                    if (id == null) {
-                        id = "";
-                    }
-
-                    String name;
-                    if (pageDto == null) {
-                        name = null;
-                    }
-                    else {
-                        name = pageDto.name;
-                    }
-                    if (name == null) {
-                        name = "";
-                    }
-
-                    String description;
-                    if (pageDto == null) {
-                        description = null;
-                    }
-                    else {
-                        description = pageDto.description;
-                    }
-                    if (description == null) {
-                        description = "";
-                    }
-
-                    String subject;
-                    if (pageDto == null) {
-                        subject = null;
-                    }
-                    else {
-                        subject = pageDto.subject;
-                    }
-                    if (subject == null) {
-                        subject = "";
-                    }
-
-                    String title;
-                    if (pageDto == null) {
-                        title = null;
-                    }
-                    else {
-                        title = pageDto.title;
-                    }
-                    if (title == null) {
-                        title = "";
-                    }
-
-                    // A null DTO gives count "0", never the text "null".
-                    final String count = String.valueOf(BooleanUtils.orZero(pageDto == null ? null : Integer.valueOf(pageDto.count)));
-
-                    String preview;
-                    if (pageDto == null) {
-                        preview = null;
-                    }
-                    else {
-                        preview = pageDto.preview;
-                    }
-                    if (preview == null) {
-                        preview = "";
-                    }
-
-                    Date date;
-                    if (pageDto == null) {
-                        date = null;
-                    }
-                    else {
-                        date = pageDto.date;
-                    }
-                    // A missing date is replaced by the current time, so such chats show as sent
-                    // now.
-                    final Date now = new Date();
-                    if (date == null) {
-                        date = now;
-                    }
-                    // The formatter uses the device locale and the device time zone, although the
-                    // pattern has a literal Z suffix. With S the milliseconds print unpadded: 5 ms
-                    // appears as ".5", while 120 ms appears as ".120".
-                    final String format = new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.S'Z'", Locale.getDefault()).format(date);
-                    Intrinsics.checkNotNullExpressionValue(format, "SimpleDateFormat(MessagesListConverter.DATE_FORMAT, Locale.getDefault()).format(date)");
-
-                    List names;
-                    if (pageDto == null) {
-                        names = null;
-                    }
-                    else {
-                        names = pageDto.names;
-                    }
-                    if (names == null) {
-                        names = EmptyCollections.EMPTY_LIST;
-                    }
-
-                    List avatars;
-                    if (pageDto == null) {
-                        avatars = null;
-                    }
-                    else {
-                        avatars = pageDto.avatars;
-                    }
-                    if (avatars == null) {
-                        avatars = EmptyCollections.EMPTY_LIST;
-                    }
-
-                    List ids;
-                    if (pageDto == null) {
-                        ids = null;
-                    }
-                    else {
-                        ids = pageDto.ids;
-                    }
-                    if (ids == null) {
-                        ids = EmptyCollections.EMPTY_LIST;
-                    }
-
-                    String participantType;
-                    if (pageDto == null) {
-                        participantType = null;
-                    }
-                    else {
-                        participantType = pageDto.participantType;
-                    }
-                    if (participantType == null) {
-                        participantType = "";
-                    }
-
-                    final int unreadCount = BooleanUtils.orZero(pageDto == null ? null : Integer.valueOf(pageDto.unreadCount));
-                    final boolean read = BooleanUtils.orFalse(pageDto == null ? null : Boolean.valueOf(pageDto.read));
-                    list.add(new Chat(id, name, description, subject, title, count, preview, names, ids, avatars, format, read, participantType, unreadCount));
-                }
-
-                return list;
+                Objects.requireNonNull(repository.getMapper());
+                // Each listed thread becomes a Chat the way a fetched page's threads do.
+                return repository.getMapper().toChatPage(new PageDto(null, null, null, page), repository.getUserId()).getChatThreads();
             }
             case 6: {
                 final ThreadCallbackFactory factory = (ThreadCallbackFactory) source;
@@ -298,25 +141,25 @@ public final class ModelMapper implements Transform {
 
                 final ArrayList list3 = new ArrayList<>(CollectionUtils.sizeOrDefault(it, 10));
                 for (Message m : (Iterable<Message>) it) {
-                    final ThreadMapper mapper = factory.mapper;
+                    final ThreadMapper mapper = factory.getMapper();
                     Intrinsics.checkNotNullExpressionValue(m, "m");
                     Objects.requireNonNull(mapper);
-                    final String id = m.id;
-                    final String content = m.content;
-                    final String createdAt = m.createdAt;
-                    final String thread = m.chatThreadId;
-                    final int status = m.status;
-                    final RecipientUI recipientUI = mapper.toParticipantUI(m.createdBy);
-                    final List<Attachment> attachments = m.attachments;
-                    final Association association = m.association;
+                    final String id = m.getId();
+                    final String content = m.getContent();
+                    final String createdAt = m.getCreatedAt();
+                    final String thread = m.getChatThreadId();
+                    final int status = m.getStatus();
+                    final RecipientUI recipientUI = mapper.toParticipantUI(m.getCreatedBy());
+                    final List<Attachment> attachments = m.getAttachments();
+                    final Association association = m.getAssociation();
                     AssignmentUI assignmentUI;
                     // Only an ASSIGNMENT association becomes an AssignmentUI. Other types and a
                     // null association leave it null.
                     if (association != null) {
-                        final AssociationType type = association.type;
+                        final AssociationType type = association.getType();
                         switch (type) {
-                            case ASSIGNMENT: {
-                                assignmentUI = new AssignmentUI(association.id, association.title);
+                            case RESOURCE_TYPE_ASSIGNMENT: {
+                                assignmentUI = new AssignmentUI(association.getId(), association.getTitle());
                                 break;
                             }
                             default: {
@@ -328,9 +171,8 @@ public final class ModelMapper implements Transform {
                     else {
                         assignmentUI = null;
                     }
-                    // Each message is built with false and 256 as its last two constructor
-                    // arguments, for every message.
-                    list3.add(new MessageUI(id, content, thread, status, createdAt, recipientUI, attachments, assignmentUI, false, 256));
+                    // Each message is built with no error shown.
+                    list3.add(new MessageUI(id, content, thread, status, createdAt, recipientUI, attachments, assignmentUI, false));
                 }
                 return list3;
             }
@@ -339,7 +181,7 @@ public final class ModelMapper implements Transform {
                 final MessageAndParticipant pair = (MessageAndParticipant) o;
 
                 Intrinsics.checkNotNullParameter(repository, "this$0");
-                return repository.mapper.map(pair);
+                return repository.getMapper().mapMessageDetail(pair);
             }
             case 4: {
                 final FormsViewModel viewModel = (FormsViewModel) source;

@@ -3,8 +3,9 @@ package messages
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
-import app.databinding2.MessagesListGroupItemBinding
-import app.databinding2.MessagesListItemBinding
+import androidx.recyclerview.widget.RecyclerView
+import app.databinding2.ChatItemBinding
+import app.databinding2.ChatItemCompactBinding
 import app.messages.ui.models.ChatItem
 import app.recycler.base.BaseSimpleAdapter
 import app.recycler.base.BindingViewHolder
@@ -14,7 +15,7 @@ import com.branelor.duquoinil.R
  * Shows chats as one-to-one rows or group rows, choosing the layout by participant count.
  */
 class MessagesListAdapter(private val viewModel: MessagesListViewModel) :
-    BaseSimpleAdapter<ChatItem>(diffCallback) {
+    BaseSimpleAdapter<ChatItem, BindingViewHolder>(diffCallback) {
 
     companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<ChatItem>() {
@@ -31,7 +32,7 @@ class MessagesListAdapter(private val viewModel: MessagesListViewModel) :
     }
 
     class GroupItemViewHolder(
-        val binding: MessagesListGroupItemBinding
+        val binding: ChatItemBinding
     ) : BindingViewHolder(binding) {
         fun bind(assignment: ChatItem) {
             binding.item = assignment
@@ -39,7 +40,7 @@ class MessagesListAdapter(private val viewModel: MessagesListViewModel) :
     }
 
     class ItemViewHolder(
-        val binding: MessagesListItemBinding
+        val binding: ChatItemCompactBinding
     ) : BindingViewHolder(binding) {
         fun bind(assignment: ChatItem) {
             binding.item = assignment
@@ -54,7 +55,7 @@ class MessagesListAdapter(private val viewModel: MessagesListViewModel) :
     override fun createHolder(group: ViewGroup, viewType: Int): BindingViewHolder {
         return when (viewType) {
             R.layout.messages_list_group_item -> {
-                val binding = MessagesListGroupItemBinding.inflate(
+                val binding = ChatItemBinding.inflate(
                     LayoutInflater.from(group.context),
                     group,
                     false
@@ -64,7 +65,7 @@ class MessagesListAdapter(private val viewModel: MessagesListViewModel) :
                 GroupItemViewHolder(binding)
             }
             else -> {
-                val binding = MessagesListItemBinding.inflate(
+                val binding = ChatItemCompactBinding.inflate(
                     LayoutInflater.from(group.context),
                     group,
                     false
@@ -88,7 +89,7 @@ class MessagesListAdapter(private val viewModel: MessagesListViewModel) :
         } ?: R.layout.messages_list_item
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         // Placeholders stay unbound until their data loads.
         getItem(position)?.let { item ->
             when (holder) {

@@ -17,10 +17,11 @@ import app.messages.ui.models.ParticipantFormatter
 import com.branelor.rooms.message_thread.ui.models.ThreadUI
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.filter
+import javax.inject.Inject
 
-class MessagesListViewModel(
+class MessagesListViewModel @Inject constructor(
     private val repository: MessagesListRepository,
-    private val mapper: ParticipantFormatter,
+    val mapper: ParticipantFormatter,
     classesRepository: ClassesRepository
 ) : BaseViewModel() {
 
@@ -33,6 +34,7 @@ class MessagesListViewModel(
     /**
      * Selections with an empty class name are filtered out, so observers never see a blank class.
      */
+    @JvmField
     val classes: LiveData<ClassModel> =
         classesRepository.selectedClass.asStateFlow()
             .filter { it.className.isNotEmpty() }
@@ -41,7 +43,7 @@ class MessagesListViewModel(
     init {
         // Listening starts before the first load so that messages arriving during it are not
         // missed.
-        repository.listenToIncomingMessages(viewModelScope)
+        repository.listenToIncomingMessagesFromService(viewModelScope)
         // The initial fetch only runs when online; offline, the list shows whatever getMessages
         // already holds.
         if (repository.networkMonitor.isOnline.value)
@@ -52,6 +54,7 @@ class MessagesListViewModel(
      * Loads 60 items first, then pages of 20, fetching the next page 20 items before the end.
      * Placeholders keep the scroll size fixed, and there is no size cap.
      */
+    @JvmField
     val pagedList: LiveData<PagedList<ChatItem>> = repository.getMessages()
         .map { mapper.toChatItem(it) }
         .toLiveData(
@@ -65,13 +68,15 @@ class MessagesListViewModel(
             boundaryCallback = pagingState
         )
 
+    @JvmField
     val refreshState = pagingState.refreshState
+    @JvmField
     val resourceState = pagingState.resourceState
 
     override fun onCleared() {
         // The socket is closed with the view model, so incoming-message listening ends when the
         // screen is gone.
-        repository.socketProvider.close()
+        repository.socketProvider.release()
     }
 
     fun openThread(item: ChatItem) {
@@ -79,7 +84,7 @@ class MessagesListViewModel(
         val participants = ArrayList<ParticipantUI>()
         // When ids are present, they must be at least as many as the names, or get(index) throws.
         // With no ids at all, each participant gets "".
-        item.participantNames.forEachIndexed { index, name ->
+        item.participants.forEachIndexed { index, name ->
             val id = item.participantIds.takeIf { it.isNotEmpty() }?.get(index) ?: ""
             participants.add(ParticipantUI(id, name))
         }

@@ -226,10 +226,10 @@ class ClickDispatcher private constructor(@JvmField val caseId: Int, @JvmField v
                 val fragment = dispatchClick as MessageThreadFragment
                 // An event is posted only when a pending thread id exists; the event carries the
                 // current thread id, or an empty string if no thread is loaded.
-                if (BooleanUtils.isNullOrEmpty(fragment.getViewModel().pendingThreadId.d()) == false)
-                    fragment.getViewModel().postEvent(
+                if (BooleanUtils.isNullOrEmpty(fragment.viewModel.pendingThreadId.value) == false)
+                    fragment.viewModel.postEvent(
                         MessageIdEvent(
-                            fragment.getViewModel().threadUi.d()?.id ?: ""
+                            fragment.viewModel.threadUi.value?.id ?: ""
                         )
                     )
             }
@@ -246,7 +246,7 @@ class ClickDispatcher private constructor(@JvmField val caseId: Int, @JvmField v
                     @Suppress("UNCHECKED_CAST")
                     (holder.onSubmit as (String) -> Unit).invoke(editable.toString())
                     editable?.clear()
-                            (holder.layout as TextInputLayout).o()
+                            (holder.layout as TextInputLayout).refreshEndIconDrawableState()
             }
             20 -> {
                 val fragment = dispatchClick as MessagesListFragment

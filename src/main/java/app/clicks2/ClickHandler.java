@@ -312,7 +312,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(chip, "$chip");
                 MessageThreadViewModel viewModel = messageThreadFragment.getViewModel();
                 Objects.requireNonNull(viewModel);
-                h0_2 selectedMembers = viewModel.selectedMembersState;
+                kotlinx.coroutines.flow.MutableStateFlow selectedMembers = viewModel.selectedMembersState;
                 ArrayList updatedMembers = new ArrayList();
                 // A copy of the current selection is changed and then set as a whole, so observers
                 // see a new list value rather than an in-place edit.
@@ -320,7 +320,7 @@ public final class ClickHandler implements View.OnClickListener {
                 // Clicking a chip deselects its recipient. A recipient that is not in the
                 // selection leaves the list unchanged, but the chip is still removed below.
                 if (updatedMembers.contains(recipient)) {
-                    recipient.selected.h(false);
+                    recipient.getSelected().set(false);
                     updatedMembers.remove(recipient);
                 }
                 selectedMembers.setValue(updatedMembers);
@@ -329,15 +329,15 @@ public final class ClickHandler implements View.OnClickListener {
                 // new-thread mode.
                 if (!((Collection) viewModel.selectedMembersState.getValue()).isEmpty()) {
                     Iterable members = (Iterable) viewModel.selectedMembersState.getValue();
-                    ArrayList<String> memberIds = new ArrayList<>(lj.i_2.r(members, 10));
+                    ArrayList<String> memberIds = new ArrayList<>();
                     Iterator memberIterator = members.iterator();
                     while (memberIterator.hasNext()) {
-                        memberIds.add(((RecipientUI) memberIterator.next()).id);
+                        memberIds.add(((RecipientUI) memberIterator.next()).getId());
                     }
-                    c.n_2.f(i_2.i(viewModel), null, 0, new FindChatThreadSuspend(viewModel, memberIds, null), 3, null);
+                    kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new FindChatThreadSuspend(androidx.lifecycle.ViewModelKt.getViewModelScope(viewModel), viewModel, memberIds));
                     viewModel.setCreatingThread();
                 } else {
-                    viewModel.threadModeState.l(MessageThreadViewModel.ThreadMode.NewThread);
+                    viewModel.threadModeState.setValue(MessageThreadViewModel.ThreadMode.NewThread);
                 }
                 ((MessageThreadHeaderBinding) messageThreadFragment.getBinding()).chipGroup.removeView(chip);
                 return;
@@ -345,11 +345,11 @@ public final class ClickHandler implements View.OnClickListener {
                 MessageUI message = (MessageUI) this.owner;
                 MessageThreadAdapter.SentMessageViewHolder sentHolder = (MessageThreadAdapter.SentMessageViewHolder) this.subject;
                 MessageThreadAdapter threadAdapter = (MessageThreadAdapter) this.target;
-                int sentViewType = MessageThreadAdapter.SentMessageViewHolder.VIEW_TYPE_SENT;
+                int sentViewType = MessageThreadAdapter.VIEW_TYPE_SENT;
                 Intrinsics.checkNotNullParameter(message, "$message");
                 Intrinsics.checkNotNullParameter(sentHolder, "this$0");
                 Intrinsics.checkNotNullParameter(threadAdapter, "this$1");
-                int status = message.status;
+                int status = message.getStatus();
                 // Status 2 resends the message. Status 3 reveals the timestamp. Every other status
                 // ignores the click.
                 if (status != 2) {
@@ -364,26 +364,26 @@ public final class ClickHandler implements View.OnClickListener {
                         // The timestamp is only revealed when it is currently hidden, so repeated
                         // taps while it shows do nothing. Hiding it again is left to the coroutine
                         // launched below.
-                        if (timestampHidden && message.status != 2) {
-                            TransitionManager.beginDelayedTransition((ViewGroup) sentHolder.binding.m, new ChangeBounds());
+                        if (timestampHidden && message.getStatus() != 2) {
+                            TransitionManager.beginDelayedTransition((ViewGroup) sentHolder.binding.getRoot(), new ChangeBounds());
                             View shownTimestamp = sentHolder.binding.timestamp;
                             Intrinsics.checkNotNullExpressionValue(shownTimestamp, "binding.timestamp");
                             shownTimestamp.setVisibility(0);
                             // Pending binding changes are applied right away, inside the started
                             // transition.
-                            sentHolder.binding.j();
-                            c.n_2.f(i_2.i(sentHolder.adapter.viewModel), null, 0, new SentTimestampHider(sentHolder, null), 3, null);
+                            sentHolder.binding.executePendingBindings();
+                            kotlinx.coroutines.BuildersKt.launch(androidx.lifecycle.ViewModelKt.getViewModelScope(threadAdapter.getViewModel()), kotlin.coroutines.EmptyCoroutineContext.INSTANCE, kotlinx.coroutines.CoroutineStart.DEFAULT, new SentTimestampHider(sentHolder));
                             return;
                         }
                         return;
                     }
                     return;
                 }
-                MessageThreadViewModel resendViewModel = threadAdapter.viewModel;
+                MessageThreadViewModel resendViewModel = threadAdapter.getViewModel();
                 Objects.requireNonNull(resendViewModel);
                 // The message is wrapped in an Event so the resend request is handled once even if
                 // the state is observed again.
-                resendViewModel.resendMessageState.l(new Event<>(message));
+                resendViewModel.resendMessageState.setValue(new Event<>(message));
                 return;
         }
     }

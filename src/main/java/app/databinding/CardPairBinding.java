@@ -1,9 +1,14 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+
+import com.branelor.duquoinil.R;
 
 import com.google.android.material.card.MaterialCardView;
 
@@ -25,5 +30,9 @@ public abstract class CardPairBinding extends ViewDataBinding {
         super(_bindingComponent, _root, _localFieldCount);
         this.cvDelete = cvDelete;
         this.cvResend = cvResend;
+    }
+
+    public static CardPairBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.message_failed_bottom_sheet_dialog, root, attachToRoot);
     }
 }

@@ -30,7 +30,7 @@ public class CardPairBindingImpl extends CardPairBinding {
     }
 
     public CardPairBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.H(bindingComponent, root, 4, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, VIEW_IDS));
     }
 
     private CardPairBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -57,6 +57,19 @@ public class CardPairBindingImpl extends CardPairBinding {
             }
         }
         return false;
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x1L;
+        }
+        requestRebind();
     }
 
     @Override

@@ -1,12 +1,17 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.messages.model.RecipientUI;
+
+import com.branelor.duquoinil.R;
 
 /**
  * Binding for an image-and-text row showing a RecipientUI.
@@ -33,4 +38,12 @@ public abstract class ImageTextBinding extends ViewDataBinding {
     }
 
     public abstract void setModel(RecipientUI model);
+
+    public RecipientUI getModel() {
+        return mModel;
+    }
+
+    public static ImageTextBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.members_list_item, root, attachToRoot);
+    }
 }

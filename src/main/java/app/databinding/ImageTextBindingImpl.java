@@ -9,7 +9,7 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 
 import app.base3.ViewBindingAdapters;
-import app.binding.BindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import app.messages.model.RecipientUI;
 
 import com.branelor.duquoinil.R;
@@ -28,7 +28,7 @@ public class ImageTextBindingImpl extends ImageTextBinding {
 
     public ImageTextBindingImpl(DataBindingComponent bindingComponent, View root) {
         // Four bound views: the root, the image, the label and the count text.
-        this(bindingComponent, root, ViewDataBinding.H(bindingComponent, root, 4, null));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 4, null, null));
     }
 
     private ImageTextBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -72,6 +72,24 @@ public class ImageTextBindingImpl extends ImageTextBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 14 is the model's id, as setModel notifies it.
+        if (variableId == 14) {
+            setModel((RecipientUI) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x2L;
+        }
+        requestRebind();
+    }
+
+    @Override
     public boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
@@ -94,9 +112,9 @@ public class ImageTextBindingImpl extends ImageTextBinding {
 
         // A null model leaves the avatar fields null and both colours at 0.
         if ((dirtyFlags & 0x3L) != 0 && model != null) {
-            modelAvatarUrl = model.avatarUrl;
-            modelFullName = model.fullName;
-            modelRole = model.role;
+            modelAvatarUrl = model.getAvatarUrl();
+            modelFullName = model.getFullName();
+            modelRole = model.getRole();
             avatarTextColor = R.color.purpleEggplant;
             avatarBackgroundColor = R.color.tan10;
         }
@@ -105,7 +123,7 @@ public class ImageTextBindingImpl extends ImageTextBinding {
             // The role is passed to the int overload of setText, so it is used as a string
             // resource id.
             this.countText.setText(modelRole);
-            BindingAdapters.setText(this.label, modelFullName);
+            TextViewBindingAdapter.setText(this.label, modelFullName);
         }
     }
 }

@@ -24,17 +24,17 @@ public abstract class MessageThreadHeaderBinding extends ViewDataBinding {
     /**
      * Text appearance resource used for the header title when the alternate one is not chosen.
      */
-    public Integer titleResId;
+    public Integer mTitleResId;
 
     /**
      * Alternate text appearance, used only for group chats whose thread already exists.
      */
-    public Integer altTitleResId;
+    public Integer mAltTitleResId;
 
     /**
      * Source of every observed LiveData in the header; a null value blanks the bound views.
      */
-    public MessageThreadViewModel viewModel;
+    public MessageThreadViewModel mViewModel;
 
     public final ChipGroup chipGroup;
     public final TextInputLayout messageInputLayout;
@@ -77,4 +77,16 @@ public abstract class MessageThreadHeaderBinding extends ViewDataBinding {
     public abstract void setTitleResId(Integer titleResId);
 
     public abstract void setViewModel(MessageThreadViewModel viewModel);
+
+    public Integer getAltTitleResId() {
+        return mAltTitleResId;
+    }
+
+    public Integer getTitleResId() {
+        return mTitleResId;
+    }
+
+    public MessageThreadViewModel getViewModel() {
+        return mViewModel;
+    }
 }

@@ -11,12 +11,12 @@ import androidx.databinding.DataBindingComponent;
 import androidx.databinding.InverseBindingListener;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import app.base3.ViewBindingAdapters;
-import app.binding.BindingAdapters;
-import app.callback.ClickListenerImpl;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import callback.OnItemClickListener;
 
 import com.branelor.duquoinil.R;
 import com.branelor.rooms.message_thread.ui.MessageThreadViewModel;
@@ -33,19 +33,19 @@ import com.google.android.material.textfield.TextInputLayout;
  * query, 0x20 title, 0x40 alt title, 0x80 view model, 0x100 full rebind. Bits from 0x200 up are
  * branch flags set only during executeBindings.
  */
-public class MessageThreadHeaderBindingImpl extends MessageThreadHeaderBinding implements ClickListenerImpl.ClickHandler {
+public class MessageThreadHeaderBindingImpl extends MessageThreadHeaderBinding implements OnItemClickListener.Listener {
     public static final SparseIntArray VIEW_IDS = new SparseIntArray();
 
     // Writes the text typed into the message field back to the view model's recipient query
     public InverseBindingListener messageInputLayoutEditTextandroidTextAttrChanged = new InverseBindingListener() {
         @Override
         public void onChange() {
-            String callbackArg_0 = BindingAdapters.getTextString(messageEditText);
-            MessageThreadViewModel viewModel = MessageThreadHeaderBindingImpl.this.viewModel;
+            String callbackArg_0 = TextViewBindingAdapter.getTextString(messageEditText);
+            MessageThreadViewModel viewModel = MessageThreadHeaderBindingImpl.this.mViewModel;
             if (viewModel != null) {
-                e0_2<String> viewModelRecipientQuery = viewModel.recipientQuery;
+                MutableLiveData<String> viewModelRecipientQuery = viewModel.recipientQuery;
                 if (viewModelRecipientQuery != null) {
-                    viewModelRecipientQuery.l(callbackArg_0);
+                    viewModelRecipientQuery.setValue(callbackArg_0);
                 }
             }
         }
@@ -70,7 +70,7 @@ public class MessageThreadHeaderBindingImpl extends MessageThreadHeaderBinding i
     }
 
     public MessageThreadHeaderBindingImpl(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, ViewDataBinding.H(bindingComponent, root, 14, VIEW_IDS));
+        this(bindingComponent, root, ViewDataBinding.mapBindings(bindingComponent, root, 14, null, VIEW_IDS));
     }
 
     private MessageThreadHeaderBindingImpl(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -102,7 +102,7 @@ public class MessageThreadHeaderBindingImpl extends MessageThreadHeaderBinding i
         root.setTag(R.id.dataBinding, this);
         // Source id 1 is passed to _internalCallbackOnClick; the toolbar navigation button is the
         // only click source.
-        mCallback1 = new ClickListenerImpl(this, 1);
+        mCallback1 = new OnItemClickListener(this, 1);
         synchronized (this) {
             // 0x100 forces every branch in the first pass and attaches the listeners once.
             dirtyFlags = 0x100L;
@@ -122,7 +122,7 @@ public class MessageThreadHeaderBindingImpl extends MessageThreadHeaderBinding i
 
     @Override
     public void setTitleResId(Integer TitleResId) {
-        this.titleResId = TitleResId;
+        this.mTitleResId = TitleResId;
         synchronized (this) {
             dirtyFlags |= 0x20L;
         }
@@ -132,7 +132,7 @@ public class MessageThreadHeaderBindingImpl extends MessageThreadHeaderBinding i
 
     @Override
     public void setAltTitleResId(Integer AltTitleResId) {
-        this.altTitleResId = AltTitleResId;
+        this.mAltTitleResId = AltTitleResId;
         synchronized (this) {
             dirtyFlags |= 0x40L;
         }
@@ -142,12 +142,35 @@ public class MessageThreadHeaderBindingImpl extends MessageThreadHeaderBinding i
 
     @Override
     public void setViewModel(MessageThreadViewModel ViewModel) {
-        this.viewModel = ViewModel;
+        this.mViewModel = ViewModel;
         synchronized (this) {
             dirtyFlags |= 0x80L;
         }
         notifyPropertyChanged(34);
         super.requestRebind();
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The variables' ids as the setters notify them.
+        if (variableId == 28) {
+            setTitleResId((Integer) variable);
+        } else if (variableId == 27) {
+            setAltTitleResId((Integer) variable);
+        } else if (variableId == 34) {
+            setViewModel((MessageThreadViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            dirtyFlags = 0x100L;
+        }
+        requestRebind();
     }
 
     @Override
@@ -158,7 +181,7 @@ public class MessageThreadHeaderBindingImpl extends MessageThreadHeaderBinding i
             case 0 :
                 return onChangeViewModelThreadUi((LiveData<ThreadUI>) object, fieldId);
             case 1 :
-                return onChangeViewModelRecipientQuery((e0_2<String>) object, fieldId);
+                return onChangeViewModelRecipientQuery((MutableLiveData<String>) object, fieldId);
             case 2 :
                 return onChangeViewModelThreadMode((LiveData<MessageThreadViewModel.ThreadMode>) object, fieldId);
             case 3 :
@@ -180,7 +203,7 @@ public class MessageThreadHeaderBindingImpl extends MessageThreadHeaderBinding i
         return false;
     }
 
-    private boolean onChangeViewModelRecipientQuery(e0_2<String> ViewModelRecipientQuery, int fieldId) {
+    private boolean onChangeViewModelRecipientQuery(MutableLiveData<String> ViewModelRecipientQuery, int fieldId) {
         if (fieldId == 0) {
             synchronized(this) {
                     dirtyFlags |= 0x2L;
@@ -221,11 +244,11 @@ public class MessageThreadHeaderBindingImpl extends MessageThreadHeaderBinding i
     }
 
     @Override
-    public final void _internalCallbackOnClick(int sourceId, View callbackArg_0) {
-        MessageThreadViewModel viewModel = this.viewModel;
+    public final void onClick(int sourceId, View callbackArg_0) {
+        MessageThreadViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
             // Posts a fresh object so every tap counts as a new refresh event.
-            viewModel.refreshEvent.j(new Object());
+            viewModel.refreshEvent.postValue(new Object());
         }
     }
 
@@ -237,9 +260,9 @@ public class MessageThreadHeaderBindingImpl extends MessageThreadHeaderBinding i
             dirtyFlags = this.dirtyFlags;
             this.dirtyFlags = 0L;
         }
-        Integer titleResId = this.titleResId;
-        Integer altTitleResId = this.altTitleResId;
-        MessageThreadViewModel viewModel = this.viewModel;
+        Integer titleResId = this.mTitleResId;
+        Integer altTitleResId = this.mAltTitleResId;
+        MessageThreadViewModel viewModel = this.mViewModel;
         boolean isGroupChat;
         LiveData<String> viewModelRecipientQuery;
         MessageThreadViewModel.ThreadMode threadMode;
@@ -449,18 +472,18 @@ public class MessageThreadHeaderBindingImpl extends MessageThreadHeaderBinding i
             this.mboundView2.setTextAppearance(titleAppearance);
         }
         if ((dirtyFlags & 0x198L) != 0) {
-            BindingAdapters.setText(this.mboundView2, headerTitle);
+            TextViewBindingAdapter.setText(this.mboundView2, headerTitle);
         }
         if ((dirtyFlags & 0x188L) != 0) {
             // A null flag is passed on unchanged to setVisible.
             ViewBindingAdapters.setVisible(this.bottomBar, isNotExistingThreadValue);
         }
         if ((dirtyFlags & 0x182L) != 0) {
-            BindingAdapters.setText(this.messageEditText, recipientQuery);
+            TextViewBindingAdapter.setText(this.messageEditText, recipientQuery);
         }
         // Listeners are attached only on the full pass, so each is added only once.
         if ((dirtyFlags & 0x100L) != 0) {
-            BindingAdapters.addTextChangedListener(this.messageEditText, null, null, null, messageInputLayoutEditTextandroidTextAttrChanged);
+            TextViewBindingAdapter.setTextWatcher(this.messageEditText, null, null, null, messageInputLayoutEditTextandroidTextAttrChanged);
             this.toolbar.setNavigationOnClickListener(mCallback1);
         }
         if ((dirtyFlags & 0x186L) != 0) {

@@ -1,15 +1,19 @@
 package app.databinding;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.AppCompatTextView;
 import androidx.cardview.widget.CardView;
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import app.messages.model.MessageUI;
 
 import com.branelor.core_ui.customviews.TimeAgo;
+import com.branelor.duquoinil.R;
 import com.branelor.rooms.message_thread.ui.MessageThreadViewModel;
 
 /**
@@ -21,12 +25,12 @@ public abstract class ThreadMessageBinding extends ViewDataBinding {
     /**
      * Use setModel rather than assigning this field, so the change is scheduled for binding.
      */
-    public MessageUI model;
+    public MessageUI mModel;
 
     /**
      * Set through setViewModel; which views it drives depends on the generated subclass.
      */
-    public MessageThreadViewModel viewModel;
+    public MessageThreadViewModel mViewModel;
 
     public final AppCompatTextView titleText;
     public final AppCompatTextView subtitleText;
@@ -61,4 +65,16 @@ public abstract class ThreadMessageBinding extends ViewDataBinding {
     public abstract void setModel(MessageUI model);
 
     public abstract void setViewModel(MessageThreadViewModel viewModel);
+
+    public MessageUI getModel() {
+        return mModel;
+    }
+
+    public MessageThreadViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public static ThreadMessageBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.received_message_list_item, root, attachToRoot);
+    }
 }

@@ -57,4 +57,8 @@ public abstract class ChatFragmentBinding extends ViewDataBinding {
     public abstract void setViewModel(
             MessagesListViewModel viewModel
     );
+
+    public MessagesListViewModel getViewModel() {
+        return mViewModel;
+    }
 }

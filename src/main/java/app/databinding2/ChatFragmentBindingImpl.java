@@ -8,6 +8,7 @@ import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.ViewDataBinding;
 import androidx.lifecycle.LiveData;
+import androidx.paging.PagedList;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.branelor.core_ui.customviews.WaitListProgress;
@@ -16,12 +17,11 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.textview.MaterialTextView;
 
 import app.base3.ViewBindingAdapters;
-import chats.ChatItem;
+import app.messages.ui.models.ChatItem;
 import app.classes.model.ClassModel;
 import messages.MessagesListViewModel;
-import paging.PagedItems;
 import app.api.provider.Resource;
-import text.TextBindingAdapters;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 
 public class ChatFragmentBindingImpl extends ChatFragmentBinding {
 
@@ -44,7 +44,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding {
 
     public ChatFragmentBindingImpl(DataBindingComponent bindingComponent, View view) {
         // Nine slots cover the root, the four bound views and the four id-only views listed above.
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 9, null, sViewsWithIds));
     }
 
     private ChatFragmentBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -132,6 +132,24 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding {
     }
 
     @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 34 is the view model's id, as setViewModel notifies it.
+        if (variableId == 34) {
+            setViewModel((MessagesListViewModel) variable);
+            return true;
+        }
+        return false;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 32L;
+        }
+        this.requestRebind();
+    }
+
+    @Override
     public void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
@@ -171,7 +189,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding {
                 LiveData<ClassModel> classes = viewModel != null ? viewModel.classes : null;
                 this.updateLiveDataRegistration(2, classes);
                 ClassModel classModel = classes != null ? classes.getValue() : null;
-                className = classModel != null ? classModel.className : null;
+                className = classModel != null ? classModel.getClassName() : null;
             } else {
                 className = null;
             }
@@ -199,9 +217,9 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding {
         boolean empty;
         // The list is read only when one of the not-loading or not-refreshing bits was set above.
         if ((0x280L & dirtyFlags) != 0L) {
-            LiveData<PagedItems<ChatItem>> pagedList = viewModel != null ? viewModel.pagedList : null;
+            LiveData<PagedList<ChatItem>> pagedList = viewModel != null ? viewModel.pagedList : null;
             this.updateLiveDataRegistration(0, pagedList);
-            PagedItems<ChatItem> list = pagedList != null ? pagedList.getValue() : null;
+            PagedList<ChatItem> list = pagedList != null ? pagedList.getValue() : null;
             if (list != null) {
                 empty = list.isEmpty();
             } else {
@@ -227,7 +245,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding {
             ViewBindingAdapters.setVisible(this.tvSubtitle, subtitleVisible);
         }
         if ((dirtyFlags & 0x34L) != 0L) {
-            TextBindingAdapters.setText(this.tvSubtitle2, className);
+            TextViewBindingAdapter.setText(this.tvSubtitle2, className);
         }
         if ((dirtyFlags & 0x32L) != 0L) {
             // The wait progress follows the refresh state, not the resource state.

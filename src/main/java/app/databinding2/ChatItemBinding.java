@@ -1,14 +1,18 @@
 package app.databinding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.branelor.core_ui.customviews.TimeAgo;
+import com.branelor.duquoinil.R;
 
-import chats.ChatItem;
+import app.messages.ui.models.ChatItem;
 import messages.MessagesListViewModel;
 
 /**
@@ -52,6 +56,18 @@ public abstract class ChatItemBinding extends ViewDataBinding {
      * The chat item drives every text and avatar in the row.
      */
     public abstract void setItem(ChatItem chatItem);
+
+    public ChatItem getItem() {
+        return mItem;
+    }
+
+    public MessagesListViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public static ChatItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.messages_list_group_item, root, attachToRoot);
+    }
 
     /**
      * The view model is used only when the row is clicked.

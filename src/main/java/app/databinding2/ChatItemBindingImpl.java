@@ -15,12 +15,11 @@ import com.branelor.duquoinil.R;
 import java.util.List;
 
 import app.base3.ViewBindingAdapters;
-import app.di.NullChecks;
 import callback.OnItemClickListener;
-import chats.ChatItem;
+import app.messages.ui.models.ChatItem;
 import messages.MessagesListViewModel;
-import text.TextBindingAdapters;
-import util.ListUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import kotlin.collections.CollectionsKt;
 
 public class ChatItemBindingImpl extends ChatItemBinding implements OnItemClickListener.Listener {
 
@@ -41,7 +40,7 @@ public class ChatItemBindingImpl extends ChatItemBinding implements OnItemClickL
     }
 
     public ChatItemBindingImpl(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 8, null, sViewsWithIds));
     }
 
     private ChatItemBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -138,7 +137,7 @@ public class ChatItemBindingImpl extends ChatItemBinding implements OnItemClickL
                 avatarUrl = chatItem.avatarUrl;
                 hasUnread = chatItem.hasUnread;
                 participantsCount = chatItem.participantsCount;
-                firstName = ListUtils.firstOrNull(names);
+                firstName = CollectionsKt.firstOrNull(names);
                 if (firstName == null) {
                     // An empty participant list gives an empty name rather than null, so avatar
                     // text is never null for a present item.
@@ -155,8 +154,9 @@ public class ChatItemBindingImpl extends ChatItemBinding implements OnItemClickL
                 lastMessageAt = null;
                 names = null;
                 firstName = null;
-                avatarBackgroundColor = 0;
-                avatarTextColor = 0;
+                // A placeholder row's avatar keeps the row colours (a colour id of 0 cannot load).
+                avatarBackgroundColor = R.color.tan10;
+                avatarTextColor = R.color.purpleEggplant;
             }
             // More than two participants makes the chat a group chat.
             isGroup = participantsCount > 2;
@@ -192,20 +192,36 @@ public class ChatItemBindingImpl extends ChatItemBinding implements OnItemClickL
             ViewBindingAdapters.loadAvatar(this.ivAvatar, avatarUrl, firstName, (Boolean) true, avatarBackgroundColor, avatarTextColor);
             ViewBindingAdapters.loadAvatar(this.ivBadge, badgeUrl, badgeText, (Boolean) true, avatarBackgroundColor, avatarTextColor);
             ViewBindingAdapters.setBold(this.tvName, hasUnread);
-            TextBindingAdapters.setText(this.tvName, title);
+            TextViewBindingAdapter.setText(this.tvName, title);
             TextView textView = this.tvParticipants;
-            NullChecks.checkNotNull(textView, "view");
-            // Throws when the item is null, since names is then null; an item must be set before
-            // rebinding.
-            NullChecks.checkNotNull(names, "list");
-            // Joins names with a comma; the last argument is a default mask for the joinToString
-            // helper.
-            textView.setText(ListUtils.joinToString(names, ",", null, null, 0, null, null, 62));
-            TextBindingAdapters.setText(this.tvTimeAgo, lastMessageAt);
+            // Joins names with a comma; a row with no item yet (a paging placeholder) shows none.
+            textView.setText(names == null ? null : CollectionsKt.joinToString(names, ",", "", "", -1, "...", null));
+            TextViewBindingAdapter.setText(this.tvTimeAgo, lastMessageAt);
         }
         if ((dirtyFlags & 4L) != 0L) {
             this.root.setOnClickListener(this.clickListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The variables' ids as the setters notify them: 14 the item, 34 the view model.
+        if (variableId == 14) {
+            setItem((ChatItem) variable);
+        } else if (variableId == 34) {
+            setViewModel((MessagesListViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 4L;
+        }
+        this.requestRebind();
     }
 
     @Override

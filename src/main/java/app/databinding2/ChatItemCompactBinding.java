@@ -1,14 +1,18 @@
 package app.databinding2;
 
+import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
 
 import com.branelor.core_ui.customviews.TimeAgo;
+import com.branelor.duquoinil.R;
 
-import chats.ChatItem;
+import app.messages.ui.models.ChatItem;
 import messages.MessagesListViewModel;
 
 /**
@@ -52,6 +56,18 @@ public abstract class ChatItemCompactBinding extends ViewDataBinding {
      * The item supplies the title, label, first name, time and avatar.
      */
     public abstract void setItem(ChatItem chatItem);
+
+    public ChatItem getItem() {
+        return mItem;
+    }
+
+    public MessagesListViewModel getViewModel() {
+        return mViewModel;
+    }
+
+    public static ChatItemCompactBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return DataBindingUtil.inflate(inflater, R.layout.messages_list_item, root, attachToRoot);
+    }
 
     /**
      * The view model is used only to open the thread on click.

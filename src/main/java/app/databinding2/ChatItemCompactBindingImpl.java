@@ -14,10 +14,10 @@ import com.branelor.duquoinil.R;
 
 import app.base3.ViewBindingAdapters;
 import callback.OnItemClickListener;
-import chats.ChatItem;
+import app.messages.ui.models.ChatItem;
 import messages.MessagesListViewModel;
-import text.TextBindingAdapters;
-import util.ListUtils;
+import androidx.databinding.adapters.TextViewBindingAdapter;
+import kotlin.collections.CollectionsKt;
 
 public class ChatItemCompactBindingImpl extends ChatItemCompactBinding implements OnItemClickListener.Listener {
 
@@ -35,7 +35,7 @@ public class ChatItemCompactBindingImpl extends ChatItemCompactBinding implement
     }
 
     public ChatItemCompactBindingImpl(DataBindingComponent bindingComponent, View view) {
-        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, sViewsWithIds));
+        this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 7, null, sViewsWithIds));
     }
 
     private ChatItemCompactBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
@@ -110,7 +110,7 @@ public class ChatItemCompactBindingImpl extends ChatItemCompactBinding implement
             labelRes = chatItem.labelRes;
             lastMessageAt = chatItem.lastMessageAt;
             avatarUrl = chatItem.avatarUrl;
-            String first = ListUtils.firstOrNull(chatItem.participants);
+            String first = CollectionsKt.firstOrNull(chatItem.participants);
             // An empty participant list shows an empty subtitle and avatar text.
             firstName = first == null ? "" : first;
             hasUnread = chatItem.hasUnread;
@@ -121,7 +121,9 @@ public class ChatItemCompactBindingImpl extends ChatItemCompactBinding implement
             title = null;
             lastMessageAt = null;
             avatarUrl = null;
-            avatarTextColor = 0;
+            // A placeholder row's avatar keeps the row colours (a colour id of 0 cannot load).
+            avatarBackgroundColor = R.color.tan10;
+            avatarTextColor = R.color.purpleEggplant;
             labelRes = 0;
             hasUnread = false;
         }
@@ -129,15 +131,36 @@ public class ChatItemCompactBindingImpl extends ChatItemCompactBinding implement
             // Passing null for the fourth argument differs from the full row, which passes true.
             ViewBindingAdapters.loadAvatar(this.ivAvatar, avatarUrl, firstName, null, avatarBackgroundColor, avatarTextColor);
             ViewBindingAdapters.setBold(this.tvName, hasUnread);
-            TextBindingAdapters.setText(this.tvName, title);
-            // A null item gives label zero here, which setText treats as a resource id.
-            this.tvProfile.setText(labelRes);
-            TextBindingAdapters.setText(this.tvSubtitle, firstName);
-            TextBindingAdapters.setText(this.tvTimeAgo, lastMessageAt);
+            TextViewBindingAdapter.setText(this.tvName, title);
+            // A row with no item yet (a paging placeholder) has no label to show.
+            if (labelRes != 0) this.tvProfile.setText(labelRes);
+            TextViewBindingAdapter.setText(this.tvSubtitle, firstName);
+            TextViewBindingAdapter.setText(this.tvTimeAgo, lastMessageAt);
         }
         if ((dirtyFlags & 4L) != 0L) {
             this.root.setOnClickListener(this.clickListener);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // The variables' ids as the setters notify them: 14 the item, 34 the view model.
+        if (variableId == 14) {
+            setItem((ChatItem) variable);
+        } else if (variableId == 34) {
+            setViewModel((MessagesListViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.mDirtyFlags = 4L;
+        }
+        this.requestRebind();
     }
 
     @Override

@@ -45,7 +45,7 @@ class WardListAdapter(
         /**
          * a compares whole wards with equals, while b matches them by id only.
          */
-        override fun a(oldItem: Ward, newItem: Ward): Boolean = oldItem == newItem
-        override fun b(oldItem: Ward, newItem: Ward): Boolean = oldItem.id == newItem.id
+        override fun areContentsTheSame(oldItem: Ward, newItem: Ward): Boolean = oldItem == newItem
+        override fun areItemsTheSame(oldItem: Ward, newItem: Ward): Boolean = oldItem.id == newItem.id
     }
 }

@@ -24,12 +24,12 @@ class WardSelectorBottomSheet : BottomSheetDialogFragment() {
      * wards, selectedWardId and onWardSelected must be assigned before this runs, or lateinit
      * access throws.
      */
-    override fun M(savedInstanceState: Bundle?) {
-        super.M(savedInstanceState)
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
         adapter = WardListAdapter(selectedWardId) { ward ->
             onWardSelected(ward)
-            // The caller's callback runs before x0().
-            x0()
+            // The caller's callback runs before dismiss().
+            dismiss()
         }
         adapter.submitList(wards)
     }

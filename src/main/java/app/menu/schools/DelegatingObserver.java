@@ -32,6 +32,9 @@ import com.branelor.media.staff.ui.details.StaffDetailBottomSheet;
 import com.branelor.rooms.class_info.ui.ClassInfoFragment;
 import com.branelor.rooms.message_thread.ui.MessagesThreadMembersFragment;
 import com.branelor.rooms.messages.list.ui.MessagesListFragment;
+import androidx.paging.PagedList;
+import kotlin.jvm.internal.Intrinsics;
+import messages.MessagesListAdapter;
 
 import forms.FormsViewModel;
 
@@ -274,26 +277,26 @@ public final class DelegatingObserver implements Observer {
             }
 
             case 11: {
-                w_2 membersAdapter = (MembersAdapter) this.target;
+                MembersAdapter membersAdapter = (MembersAdapter) this.target;
                 List list3 = (List) obj;
                 int index = MessagesThreadMembersFragment.DEFAULT_INDEX;
                 // Here the target is the adapter itself, not a fragment.
-                m2.a_2.f(membersAdapter, "$adapter");
-                membersAdapter.i(list3);
+                Intrinsics.checkNotNullParameter(membersAdapter, "$adapter");
+                membersAdapter.submitList(list3);
                 break;
             }
 
             case 12: {
                 MessagesListFragment messageListFragment = (MessagesListFragment) this.target;
-                y0.l_2 paginalData3 = (y0.l_2) obj;
+                PagedList paginalData3 = (PagedList) obj;
                 int int0 = MessagesListFragment.DEFAULT_INDEX;
-                m2.a_2.f(messageListFragment, "this$0");
-                y0.m_2 messageAdapter = messageListFragment.adapter;
+                Intrinsics.checkNotNullParameter(messageListFragment, "this$0");
+                MessagesListAdapter messageAdapter = messageListFragment.adapter;
                 if (messageAdapter != null) {
-                    messageAdapter.k(paginalData3);
+                    messageAdapter.submitList(paginalData3);
                     break;
                 } else {
-                    m2.a_2.m("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             }

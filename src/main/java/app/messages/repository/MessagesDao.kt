@@ -1,20 +1,72 @@
 package app.messages.repository
 
+import androidx.paging.DataSource
+import androidx.paging.PositionalDataSource
+import chat.model.Chat
 import details.TeacherDetail
+import java.text.SimpleDateFormat
+import java.util.Date
+import java.util.Locale
 import java.util.concurrent.ConcurrentHashMap
+import java.util.concurrent.CopyOnWriteArrayList
 
 /**
- * The chat threads pushed on the chat-list channel, by thread id, for as long as the app runs
- * (MessageThreadDB's schema has no table for them).
+ * The class chat threads, listed from the server and pushed on the chat-list channel, by thread
+ * id, for as long as the app runs (MessageThreadDB's schema has no table for them). Each change
+ * invalidates the lists paged from here.
  */
 class MessagesDao {
-    private val threads = ConcurrentHashMap<String, TeacherDetail>()
+    private val threads = ConcurrentHashMap<String, Chat>()
+    private val sources = CopyOnWriteArrayList<DataSource<*, *>>()
 
     fun insert(thread: TeacherDetail) {
-        threads[thread.id] = thread
+        threads[thread.id] = Chat(
+            thread.id, thread.firstName, thread.lastName, thread.phone, thread.email, thread.age.toString(),
+            thread.role, thread.roomId, thread.students, thread.studentsEmail,
+            SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).format(thread.date),
+            thread.isOnline, thread.grade, thread.studentsCount
+        )
+        invalidate()
+    }
+
+    /** Stores a listed page; the first page replaces what the class had. */
+    fun insertAll(classCode: String, chats: List<Chat>, replace: Boolean) {
+        if (replace) threads.values.removeAll { it.classId == classCode }
+        chats.forEach { threads[it.id] = it }
+        invalidate()
     }
 
     /** The class's threads, the one with the latest message first. */
-    fun loadMessages(classCode: String): List<TeacherDetail> =
-        threads.values.filter { it.lastName == classCode }.sortedByDescending { it.date }
+    fun loadMessages(classCode: String): List<Chat> =
+        threads.values.filter { it.classId == classCode }.sortedByDescending { sentAt(it) }
+
+    fun getMessages(classCode: String): DataSource.Factory<Int, Chat> = object : DataSource.Factory<Int, Chat>() {
+        override fun create(): DataSource<Int, Chat> = ThreadsDataSource(loadMessages(classCode)).also { sources.add(it) }
+    }
+
+    private fun invalidate() {
+        sources.forEach { it.invalidate() }
+        sources.clear()
+    }
+
+    private fun sentAt(chat: Chat): Date =
+        runCatching { SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).parse(chat.lastMessageSentAt) }.getOrNull() ?: Date(0)
+
+    /** Pages through one snapshot of the threads. */
+    private class ThreadsDataSource(private val threads: List<Chat>) : PositionalDataSource<Chat>() {
+        override fun loadInitial(params: LoadInitialParams, callback: LoadInitialCallback<Chat>) {
+            val position = computeInitialLoadPosition(params, threads.size)
+            val end = minOf(threads.size, position + computeInitialLoadSize(params, position, threads.size))
+            callback.onResult(threads.subList(position, end), position, threads.size)
+        }
+
+        override fun loadRange(params: LoadRangeParams, callback: LoadRangeCallback<Chat>) {
+            callback.onResult(threads.subList(params.startPosition, minOf(threads.size, params.startPosition + params.loadSize)))
+        }
+    }
+
+    companion object {
+        // The shape ChatMapper reads the last message's time in.
+        const val DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.S'Z'"
+    }
 }

@@ -1,6 +1,8 @@
 package app.messages.repository
 
 import android.util.Base64
+import androidx.lifecycle.MutableLiveData
+import androidx.paging.DataSource
 import app.api.provider.ApiResult
 import app.api.provider.Resource
 import app.api.provider.getNetworkResource
@@ -10,6 +12,7 @@ import app.chat.socket.SocketLeaseFactory
 import app.classes.repository.ClassesRepository
 import app.messages.api.MessagesApi
 import app.rooms.RoomsInfoRepository
+import chat.model.Chat
 import chat.model.ChatList
 import com.google.gson.Gson
 import dto.TeacherDto
@@ -27,7 +30,7 @@ import kotlinx.coroutines.withContext
 class MessagesListRepository @Inject constructor(
     private val api: MessagesApi,
     private val database: MessagesDao,
-    private val mapper: ChatMapper,
+    val mapper: ChatMapper,
     classesRepository: ClassesRepository,
     roomsInfoRepository: RoomsInfoRepository,
     val networkMonitor: NetworkMonitor,
@@ -38,12 +41,46 @@ class MessagesListRepository @Inject constructor(
      * The user id and class code are read once, when the repository is built, so later changes to
      * either source are not seen here.
      */
-    private val userId = roomsInfoRepository.roomsInfo.value.userId
+    val userId = roomsInfoRepository.roomsInfo.value.userId
     private val classCode = classesRepository.selectedClass.value.id
     lateinit var socketProvider: SocketLease
 
     private val messagesState: MutableStateFlow<String?> = MutableStateFlow<String?>(null)
     val messagesStateFlow = messagesState
+
+    // The list's paging: the page to fetch next and the number of pages the server last reported.
+    private var nextPage = 1
+    private var lastPage = 1
+
+    /** The state of the first page's (re)load, and of the later pages'. */
+    val refreshState = MutableLiveData<Resource<Any>>()
+    val resourceState = MutableLiveData<Resource<Any>>()
+
+    /** The class's threads as stored here, latest message first. */
+    fun getMessages(): DataSource.Factory<Int, Chat> = database.getMessages(classCode)
+
+    /** Fetches the first page again; it replaces the class's stored threads. */
+    fun loadMessages(scope: CoroutineScope) = loadPage(scope, 1, refreshState)
+
+    /** Fetches the next page, unless the last one is in or one is already loading. */
+    fun loadNextPage(scope: CoroutineScope) {
+        if (nextPage > lastPage || resourceState.value is Resource.ApiResultLoading) return
+        loadPage(scope, nextPage, resourceState)
+    }
+
+    private fun loadPage(scope: CoroutineScope, page: Int, state: MutableLiveData<Resource<Any>>) = scope.launch {
+        state.value = Resource.ApiResultLoading(null)
+        fetchMessagesList(true, classCode, page).collect { result ->
+            if (result is Resource.ApiResultSuccess) {
+                database.insertAll(classCode, result.data.chatThreads, page == 1)
+                nextPage = page + 1
+                lastPage = result.data.totalPages
+                state.value = Resource.ApiResultSuccess(Unit)
+            } else {
+                state.value = Resource.ApiResultError(Unit, result.message, result.code)
+            }
+        }
+    }
 
     fun fetchMessagesList(forceUpdate: Boolean, classCode: String?, page: Int): Flow<Resource<ChatList>> = flow {
         // With no force flag and a blank class code, the flow completes without emitting anything.

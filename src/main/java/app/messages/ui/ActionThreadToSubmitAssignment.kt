@@ -10,11 +10,10 @@ import com.branelor.duquoinil.R
 class ActionThreadToSubmitAssignment(
     val assignmentId: String,
     ) : NavDirections {
-    override val actionId: Int
-        get() = R.id.action_threadFragment_to_submit_assignment_nav_graph
+    override fun getActionId(): Int =
+        R.id.action_threadFragment_to_submit_assignment_nav_graph
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             val result = Bundle()
             // The key "assignmentId" must match the argument name that the destination graph
             // reads.

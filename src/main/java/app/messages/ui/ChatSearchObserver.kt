@@ -27,7 +27,7 @@ class ChatSearchObserver(
                 // The query is lowercased and trimmed, and only 3 or more characters filter. For
                 // example, " Al " becomes "al" and shows every member, while "ann" keeps "Joanne
                 // Smith". A null source gives an empty list when filtering and null otherwise.
-                viewModel.membersMediator.l(
+                viewModel.membersMediator.setValue(
                     value.lowercase(Locale.getDefault()).trim().let { query ->
                         if (query.length >= 3) viewModel.membersSource.value?.filter { recipient ->
                             recipient.fullName.lowercase(

@@ -22,7 +22,7 @@ class CreateChatThreadCollector(private val viewModel: MessageThreadViewModel,pr
             // apart from this collector's coroutine.
             delay(500)
             viewModel.viewModelScope.launch {
-                SendSocketMessageSuspend(viewModel, message)
+                SendSocketMessageSuspend(viewModel, message).invokeSuspend()
             }
 
         }
@@ -30,7 +30,7 @@ class CreateChatThreadCollector(private val viewModel: MessageThreadViewModel,pr
         if (value is Resource.ApiResultError) {
             val thread = value.data as ChatThread?
             val code = value.code
-            viewModel.loadingEventState.l(Event(true))
+            viewModel.loadingEventState.value = Event(true)
         }
     }
 

@@ -12,9 +12,9 @@ suspend fun CreateChatThreadCoroutine(viewModel: MessageThreadViewModel, message
     viewModel.selectedMembers.value.map { it.id }.run {
 
         ChatParticipantsSource(
-            messagesThreadRepository = viewModel.messagesThreadRepository,
-            currentClassId = viewModel.classRepository.currentClass.value.id,
-            participantsIds = this
+            viewModel.messagesThreadRepository,
+            viewModel.classRepository.selectedClass.value.id,
+            this
         ).flow.collect(
             CreateChatThreadCollector(viewModel, message)
         )

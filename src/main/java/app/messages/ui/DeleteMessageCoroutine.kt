@@ -8,8 +8,8 @@ suspend fun DeleteMessageCoroutine(message: MessageUI, viewModel: MessageThreadV
     if (message.status == 2){
         with(viewModel.messagesThreadRepository){
             dao.deleteMessage(
-                entity = mapper.toEntity(
-                    dto = viewModel.mapper.toDomainMessage(message)
+                entity = mapper.mapMessageDetailFromDomain(
+                    viewModel.mapper.toChatMessage(message)
                 )
             )
         }

@@ -4,6 +4,8 @@ import android.widget.EditText;
 
 import com.google.android.material.textfield.TextInputLayout;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Stateless shared instance; each attached EditText gets its own text watcher.
  */
@@ -21,7 +23,7 @@ public final class EndIconVisibilityListener implements TextInputLayout.OnEditTe
             visible = false;
             if (editText.hasFocus()) {
                 CharSequence text = editText.getText();
-                m2.a_2.d(text, "editText.text");
+                Intrinsics.checkNotNullExpressionValue(text, "editText.text");
                 if (text.length() > 0) {
                     visible = true;
                 }

@@ -16,11 +16,13 @@ internal class FindChatThreadSuspend(
     private val scope: CoroutineScope,
     private val viewModel: MessageThreadViewModel,
     private val participantIds: List<String>,
-) {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = invokeSuspend()
+
     suspend fun invokeSuspend() {
         viewModel.messagesThreadRepository.findMessageThread(
             viewModel.classRepository.selectedClass.value.id,
-            viewModel.currentUser.accountId,
+            viewModel.currentUser.organizationId,
             participantIds
         ).collect(object : FlowCollector<Resource<ChatThread>> {
             // Loading and any other Resource states fall to the else branch and are ignored. Only

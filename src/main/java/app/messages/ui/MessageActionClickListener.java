@@ -2,6 +2,10 @@ package app.messages.ui;
 
 import android.view.View;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Click handler for one action row of a MessageOptionsSheet; the which value picks the action
  * once, at construction.
@@ -21,32 +25,32 @@ public final class MessageActionClickListener implements View.OnClickListener {
         switch (this.which) {
             case 0:
                 MessageOptionsSheet this$0 = this.sheet;
-                int resendTag = MessageOptionsSheet.tag;
+                int resendTag = MessageOptionsSheet.DEFAULT_FLAG;
                 // Both branches read the sheet and its callback at click time, so a callback set
                 // after construction is still used.
-                m2.a_2.f(this$0, "this$0");
-                vj.a_2<kj.l_2> resendListener = this$0.onResendMessageSelected;
+                Intrinsics.checkNotNullParameter(this$0, "this$0");
+                Function0<Unit> resendListener = this$0.onResendMessageSelected;
                 if (resendListener != null) {
-                    resendListener.b();
+                    resendListener.invoke();
                     this$0.dismiss();
                     return;
                 } else {
                     // Reached only when the resend callback was never assigned; the throw after it
                     // keeps the sheet open.
-                    m2.a_2.m("onResendMessageSelected");
+                    Intrinsics.throwUninitializedPropertyAccessException("onResendMessageSelected");
                     throw null;
                 }
             default:
                 MessageOptionsSheet this$02 = this.sheet;
-                int deleteTag = MessageOptionsSheet.tag;
-                m2.a_2.f(this$02, "this$0");
-                vj.a_2<kj.l_2> deleteListener = this$02.onDeleteMessageSelected;
+                int deleteTag = MessageOptionsSheet.DEFAULT_FLAG;
+                Intrinsics.checkNotNullParameter(this$02, "this$0");
+                Function0<Unit> deleteListener = this$02.onDeleteMessageSelected;
                 if (deleteListener != null) {
-                    deleteListener.b();
+                    deleteListener.invoke();
                     this$02.dismiss();
                     return;
                 } else {
-                    m2.a_2.m("onDeleteMessageSelected");
+                    Intrinsics.throwUninitializedPropertyAccessException("onDeleteMessageSelected");
                     throw null;
                 }
         }

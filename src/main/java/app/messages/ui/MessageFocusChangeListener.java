@@ -5,6 +5,8 @@ import android.view.View;
 import com.branelor.rooms.message_thread.ui.MessageThreadFragment;
 import com.branelor.rooms.message_thread.ui.MessageThreadViewModel;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Switches the thread view between recipient search and thread creation as the recipient field
  * gains or loses focus.
@@ -19,12 +21,12 @@ public final class MessageFocusChangeListener implements View.OnFocusChangeListe
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
         MessageThreadFragment this$0 = this.fragment;
-        int tag = MessageThreadFragment.tag;
-        m2.a_2.f(this$0, "this$0");
+        int tag = MessageThreadFragment.defaultPosition;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (hasFocus) {
             // Gaining focus always enters SearchingRecipients, even if a search was already in
             // progress.
-            this$0.getViewModel().threadModeState.l(MessageThreadViewModel.ThreadMode.SearchingRecipients);
+            this$0.getViewModel().threadModeState.setValue(MessageThreadViewModel.ThreadMode.SearchingRecipients);
         } else {
             // Losing focus always returns to thread creation, whatever mode was active before.
             this$0.getViewModel().setCreatingThread();

@@ -10,11 +10,10 @@ import com.branelor.duquoinil.R
 class MessageIdEvent(
     val threadId: String,
     ) : NavDirections {
-    override val actionId: Int
-        get() = R.id.action_messages_thread_fragment_to_messages_thread_members_fragment
+    override fun getActionId(): Int =
+        R.id.action_messages_thread_fragment_to_messages_thread_members_fragment
 
-    override val arguments: Bundle
-        get() {
+    override fun getArguments(): Bundle {
             // Each read builds a new Bundle.
             val result = Bundle()
             // The key "threadId" must match the argument name declared on the destination.

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import app.databinding.MessageFailedBottomSheetDialogBinding
+import app.databinding.CardPairBinding
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment
 
 /**
@@ -16,17 +16,17 @@ class MessageOptionsSheet : BottomSheetDialogFragment() {
     /**
      * Set in onCreateView, so it may only be read from onViewCreated onward.
      */
-    lateinit var binding: MessageFailedBottomSheetDialogBinding
+    lateinit var binding: CardPairBinding
 
-    var onRetryCallback: (() -> Unit)? = null
-    var onDismissCallback: (() -> Unit)? = null
+    lateinit var onResendMessageSelected: () -> Unit
+    lateinit var onDeleteMessageSelected: () -> Unit
 
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        binding = MessageFailedBottomSheetDialogBinding.inflate(
+        binding = CardPairBinding.inflate(
             layoutInflater,
             view as ViewGroup?,
             false
@@ -35,13 +35,13 @@ class MessageOptionsSheet : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        binding.deleteCard.setOnClickListener {
-            // The callback runs before dismiss(). A null callback still closes the sheet.
-            onDismissCallback?.invoke()
+        binding.cvDelete.setOnClickListener {
+            // The callback runs before dismiss().
+            onDeleteMessageSelected()
             dismiss()
         }
-        binding.resendCard.setOnClickListener {
-            onRetryCallback?.invoke()
+        binding.cvResend.setOnClickListener {
+            onResendMessageSelected()
             dismiss()
         }
     }

@@ -11,7 +11,7 @@ import app.clicks2.ClickHandler
 import app.messages.model.RecipientUI
 import com.branelor.duquoinil.R
 import com.branelor.rooms.message_thread.ui.MessageThreadFragment
-import com.branelor.rooms.message_thread.ui.worker.MessageThreadWorker
+import com.branelor.app.submit_assignment.worker.AssignmentMessageThreadWorker
 import com.google.android.material.chip.Chip
 
 /**
@@ -25,7 +25,7 @@ class MessageThreadObserver(
     override fun onChanged(value: Any?) {
         when (caseId) {
             0 -> {
-                NavHostFragment.findNavController(fragment).j()
+                NavHostFragment.findNavController(fragment).navigateUp()
             }
 
             1 -> {
@@ -37,7 +37,7 @@ class MessageThreadObserver(
                 // The value is expected to be a message id. It goes into the worker's input under
                 // "message_id".
                 value as String?
-                val request = OneTimeWorkRequest.Builder(MessageThreadWorker::class.java).run {
+                val request = OneTimeWorkRequest.Builder(AssignmentMessageThreadWorker::class.java).run {
                     val inputData = Data(hashMapOf<String, Any?>("message_id" to value))
                     // The serialized result is discarded. Only inputData is handed to the builder.
                     Data.toByteArrayInternal(inputData)
@@ -45,10 +45,10 @@ class MessageThreadObserver(
                     build()
                 }
                 fragment.broadcastManager.value.run {
-                    a(request)
+                    enqueue(request)
                     // The work status is observed with case 6, which falls to the else branch that
                     // reads WorkInfo.
-                    c(request.id).observe(
+                    getWorkInfoByIdLiveData(request.id).observe(
                         fragment.viewLifecycleOwner,
                         MessageThreadObserver(fragment, 6)
                     )
@@ -108,10 +108,9 @@ class MessageThreadObserver(
                 // contentIfNotHandled yields the content at most once, so a redelivered event
                 // shows no second snackbar. False or null shows nothing.
                 @Suppress("UNCHECKED_CAST")
-                (value as Event<Boolean>?)?.contentIfNotHandled?.takeIf { it }
+                (value as Event<Boolean>?)?.getContentIfNotHandled()?.takeIf { it }
                     ?.let {
-                        showStatusSnackbar(
-                            fragment.binding.root,
+                        fragment.binding.root.showStatusSnackbar(
                             fragment.getString(R.string.error_banner_content),
                             true
                         )
@@ -120,15 +119,14 @@ class MessageThreadObserver(
 
             5 -> {
                 @Suppress("UNCHECKED_CAST")
-                (value as Event<Boolean>?)?.contentIfNotHandled?.takeIf { it }
+                (value as Event<Boolean>?)?.getContentIfNotHandled()?.takeIf { it }
                     ?.let {
-                        showStatusSnackbar(
-                            fragment.binding.root,
+                        fragment.binding.root.showStatusSnackbar(
                             fragment.getString(R.string.error_create_thread_banner_content),
                             true
                         )
                         // Leaves the screen only after the snackbar for a failed thread creation.
-                        NavHostFragment.findNavController(fragment).j()
+                        NavHostFragment.findNavController(fragment).navigateUp()
                     }
             }
 
@@ -137,7 +135,7 @@ class MessageThreadObserver(
                 // state raises the error event.
                 val item = value as WorkInfo
                 if (item.state == WorkInfo.State.FAILED) {
-                    fragment.viewModel.showErrorState.l(Event(true))
+                    fragment.viewModel.showErrorState.value = Event(true)
                 }
             }
         }

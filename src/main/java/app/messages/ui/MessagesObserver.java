@@ -5,7 +5,11 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.branelor.rooms.message_thread.ui.MessageThreadFragment;
 
-import app.databinding.FragmentMessageThreadBinding;
+import androidx.paging.PagedList;
+
+import app.messaging.adapters.MessageThreadAdapter;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Pushes each new message list into the thread adapter and keeps the view pinned to the top when
@@ -24,22 +28,22 @@ public final class MessagesObserver implements Observer {
     public final void onChanged(Object obj) {
         MessageThreadFragment this$0 = this.fragment;
         LinearLayoutManager layoutManager = this.layoutManager;
-        y0.l_2 items = (y0.l_2) obj;
-        int tag = MessageThreadFragment.tag;
-        m2.a_2.f(this$0, "this$0");
-        m2.a_2.f(layoutManager, "$layoutManager");
-        y0.m_2 adapter = this$0.messagesThreadAdapter;
+        PagedList items = (PagedList) obj;
+        int tag = MessageThreadFragment.defaultPosition;
+        Intrinsics.checkNotNullParameter(this$0, "this$0");
+        Intrinsics.checkNotNullParameter(layoutManager, "$layoutManager");
+        MessageThreadAdapter adapter = this$0.messagesThreadAdapter;
         if (adapter == null) {
             // The adapter is expected to be set before the first emission; otherwise this throws.
-            m2.a_2.m("messagesThreadAdapter");
+            Intrinsics.throwUninitializedPropertyAccessException("messagesThreadAdapter");
             throw null;
         }
         // The adapter must receive the items before the scroll so position 0 refers to the new
         // list.
-        adapter.k(items);
+        adapter.submitList(items);
         // Keep the list at the top when the user is already near it
-        if (layoutManager.a1() <= 3) {
-            ((FragmentMessageThreadBinding) this$0.getBinding()).messagesRecyclerView.g0(0);
+        if (layoutManager.findFirstVisibleItemPosition() <= 3) {
+            this$0.getBinding().membersList.scrollToPosition(0);
         }
     }
 }

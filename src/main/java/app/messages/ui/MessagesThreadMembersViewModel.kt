@@ -2,15 +2,18 @@ package app.messages.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
+import androidx.lifecycle.viewModelScope
 import app.base3.BaseViewModel
 import app.messages.model.RecipientUI
 import app.messages.thread.MessagesThreadRepository
-import repository.RoomsInfoRepository
+import app.rooms.RoomsInfoRepository
+import javax.inject.Inject
+import kotlinx.coroutines.launch
 
-class MessagesThreadMembersViewModel(
+class MessagesThreadMembersViewModel @Inject constructor(
     roomsInfoRepository: RoomsInfoRepository,
     val messagesThreadRepository: MessagesThreadRepository,
-    val mapper: ParticipantMapper
+    val mapper: ThreadMapper
 ) : BaseViewModel() {
     /**
      * This is read once at construction. Later changes to roomsInfo are not seen here.
@@ -22,5 +25,10 @@ class MessagesThreadMembersViewModel(
      * participants.
      */
     val participantList: LiveData<List<RecipientUI>> = participants
+
+    /** Lists the members of the thread. */
+    fun setThreadId(threadId: String) {
+        viewModelScope.launch { SetThreadIdSuspend(this@MessagesThreadMembersViewModel, threadId).invokeSuspend() }
+    }
 
 }

@@ -9,9 +9,9 @@ import app.network.interceptor.RequestHeaderInterceptor;
 import app.auth.provider.AppAuthenticator;
 import app.rooms.paging.ThreadCallbackFactory;
 import app.network.di.NetworkModule;
-import oa.ErrorHandler;
+import app.classes.repository.ClassesRepository;
 import sm.c0_2;
-import ta.MessageThreadsRepository;
+import app.rooms.RoomsInfoRepository;
 import te.MessagesManager;
 import ue.ThreadDao;
 import app.messages.thread.MessagesThreadRepository;
@@ -94,12 +94,12 @@ public final class SwitchingProvider implements jj.a_2 {
                 return new MessagesManager(mainThreadExecutor, messagesMainThreadExecutor, activityStatePublisher, stateStateFactory, messageThreadFactory);
             }
         }
-        MessageThreadsRepository messageThreadsRepository = (MessageThreadsRepository) this.firstProvider.get();
+        RoomsInfoRepository roomsInfoRepository = (RoomsInfoRepository) this.firstProvider.get();
         MessagesThreadRepository messagesThreadRepository = (MessagesThreadRepository) this.secondProvider.get();
-        ErrorHandler errorHandler = (ErrorHandler) this.thirdProvider.get();
+        ClassesRepository classesRepository = (ClassesRepository) this.thirdProvider.get();
         ThreadMapper mapper = (ThreadMapper) this.fourthProvider.get();
-        ThreadCallbackFactory threadCallbackFactory = (ThreadCallbackFactory) ((jj.a_2) this.lastDependency).get();
-        return new MessageThreadViewModel(messageThreadsRepository, messagesThreadRepository, errorHandler, mapper, threadCallbackFactory);
+        ThreadCallbackFactory threadCallbackFactory = (ThreadCallbackFactory) ((javax.inject.Provider) this.lastDependency).get();
+        return new MessageThreadViewModel(roomsInfoRepository, messagesThreadRepository, classesRepository, mapper, threadCallbackFactory);
     }
 
     /**

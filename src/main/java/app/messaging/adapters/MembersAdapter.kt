@@ -34,13 +34,13 @@ class MembersAdapter :
     companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<RecipientUI>() {
             // Content check uses full equality, so any changed field rebinds the row.
-            override fun a(oldItem: RecipientUI, newItem: RecipientUI): Boolean {
+            override fun areContentsTheSame(oldItem: RecipientUI, newItem: RecipientUI): Boolean {
                 return oldItem == newItem
             }
 
             // Identity is the id alone, so a changed recipient with the same id animates as an
             // update.
-            override fun b(oldItem: RecipientUI, newItem: RecipientUI): Boolean {
+            override fun areItemsTheSame(oldItem: RecipientUI, newItem: RecipientUI): Boolean {
                 return oldItem.id == newItem.id
             }
         }

@@ -4,6 +4,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.clicks2.ClickHandler
 import com.branelor.rooms.message_thread.ui.MessageThreadViewModel
 import app.databinding.SentMessageListItemBinding
@@ -13,7 +14,7 @@ import app.messages.model.MessageUI
 import app.recycler.base.BaseSimpleAdapter
 import app.recycler.base.BindingViewHolder
 
-class MessageThreadAdapter(private val viewModel: MessageThreadViewModel) : BaseSimpleAdapter<MessageUI, BindingViewHolder>(diffCallback) {
+class MessageThreadAdapter(val viewModel: MessageThreadViewModel) : BaseSimpleAdapter<MessageUI, BindingViewHolder>(diffCallback) {
     // Messages written by the current user are shown as sent ones.
     override fun getItemViewType(position: Int): Int {
         // A missing item here has no view type, so it fails fast instead of guessing.
@@ -23,20 +24,20 @@ class MessageThreadAdapter(private val viewModel: MessageThreadViewModel) : Base
         return if (message.createdBy.id == viewModel.currentUser.id) VIEW_TYPE_SENT else VIEW_TYPE_RECEIVED
     }
 
-    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+    override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         if (holder is ReceivedMessageViewHolder) {
             getItem(position)?.let { message ->
                 holder.run {
                     binding.model = message
                     // Timestamps start hidden on every bind, so a recycled holder never shows a
                     // stale one.
-                    binding.timestamp.visibility = View.GONE
-                    if (g() >= 1) {
+                    binding.timeAgo.visibility = View.GONE
+                    if (bindingAdapterPosition >= 1) {
                         // Hide the avatar when the previous message comes from the same sender.
                         binding.avatar.visibility = run {
                             // The guard above already makes g() at least 1, so this clamp to 0 is
                             // never reached.
-                            val previousPosition = if (g() - 1 < 0) 0 else g() - 1
+                            val previousPosition = if (bindingAdapterPosition - 1 < 0) 0 else bindingAdapterPosition - 1
                             val previousCreatedBy = getItem(previousPosition)?.createdBy?.id
 
                             // INVISIBLE keeps the avatar's space, so grouped messages stay aligned
@@ -93,14 +94,14 @@ class MessageThreadAdapter(private val viewModel: MessageThreadViewModel) : Base
         }
     }
 
-    inner class ReceivedMessageViewHolder(val binding: ThreadMessageBinding) : BindingViewHolder(binding) {
+    inner class ReceivedMessageViewHolder(@JvmField val binding: ThreadMessageBinding) : BindingViewHolder(binding) {
         init {
             // Set in init, so the listener is attached once per holder rather than per bind.
             binding.card.setOnClickListener(MessageHolderClickListener(this@MessageThreadAdapter, this))
         }
     }
 
-    inner class SentMessageViewHolder(val binding: SentMessageListItemBinding) : BindingViewHolder(binding)
+    inner class SentMessageViewHolder(@JvmField val binding: SentMessageListItemBinding) : BindingViewHolder(binding)
 
     companion object {
         /**
@@ -111,11 +112,11 @@ class MessageThreadAdapter(private val viewModel: MessageThreadViewModel) : Base
         const val VIEW_TYPE_SENT = 1
 
         private val diffCallback = object : DiffUtil.ItemCallback<MessageUI>() {
-            override fun a(oldItem: MessageUI, newItem: MessageUI): Boolean {
+            override fun areContentsTheSame(oldItem: MessageUI, newItem: MessageUI): Boolean {
                 return oldItem == newItem
             }
 
-            override fun b(oldItem: MessageUI, newItem: MessageUI): Boolean {
+            override fun areItemsTheSame(oldItem: MessageUI, newItem: MessageUI): Boolean {
                 return oldItem.id == newItem.id
             }
         }

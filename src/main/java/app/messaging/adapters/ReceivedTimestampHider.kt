@@ -1,15 +1,15 @@
 package app.messaging.adapters
 
 import android.view.View
-import coroutines.Scope
-import timing.delay
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.delay
 
-class ReceivedTimestampHider(private val holder: MessageThreadAdapter.ReceivedMessageViewHolder) {
+class ReceivedTimestampHider(private val holder: MessageThreadAdapter.ReceivedMessageViewHolder) : suspend (CoroutineScope) -> Unit {
     /**
      * Waits 3000 ms and then hides the timestamp; the scope argument is not used.
      */
-    suspend operator fun invoke(scope: Scope) {
+    override suspend fun invoke(scope: CoroutineScope) {
         delay(3000)
-        holder.binding.timestamp.visibility = View.GONE
+        holder.binding.timeAgo.visibility = View.GONE
     }
 }

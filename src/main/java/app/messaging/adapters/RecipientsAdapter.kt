@@ -37,12 +37,12 @@ class RecipientsAdapter(private val viewModel: MessageThreadViewModel) :
     companion object {
         private val diffCallback = object : DiffUtil.ItemCallback<RecipientUI>() {
             // Content check uses full equality, so any changed field rebinds the row.
-            override fun a(oldItem: RecipientUI, newItem: RecipientUI): Boolean {
+            override fun areContentsTheSame(oldItem: RecipientUI, newItem: RecipientUI): Boolean {
                 return oldItem == newItem
             }
 
             // Identity is the id alone; two recipients with the same id count as one item.
-            override fun b(oldItem: RecipientUI, newItem: RecipientUI): Boolean {
+            override fun areItemsTheSame(oldItem: RecipientUI, newItem: RecipientUI): Boolean {
                 return oldItem.id == newItem.id
             }
         }

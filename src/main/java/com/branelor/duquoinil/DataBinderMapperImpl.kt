@@ -5,6 +5,11 @@ import androidx.databinding.DataBinderMapper
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import attachmentbinding.ExpandableAttachmentListBinding
+import app.databinding2.ChatFragmentBindingImpl
+import app.databinding2.ChatItemBindingImpl
+import app.databinding2.ChatItemCompactBindingImpl
+import databinding.WardListItemBinding
+import databinding.WardSelectorBottomSheetBinding
 
 /**
  * Maps the app's layouts to their binding classes (the layouts that no module mapper lists).
@@ -15,6 +20,11 @@ class DataBinderMapperImpl : DataBinderMapper() {
 
     private val binders: Map<Int, (DataBindingComponent?, View) -> ViewDataBinding> = mapOf(
         R.layout.expandable_attachment_list to ::ExpandableAttachmentListBinding,
+        R.layout.messages_list_fragment to ::ChatFragmentBindingImpl,
+        R.layout.messages_list_group_item to ::ChatItemBindingImpl,
+        R.layout.messages_list_item to ::ChatItemCompactBindingImpl,
+        R.layout.ward_list_item to ::WardListItemBinding,
+        R.layout.ward_selector_bottom_sheet to ::WardSelectorBottomSheetBinding,
     )
 
     override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? {

@@ -85,6 +85,6 @@ class MessagesListRepositoryTest {
             while (dao.loadMessages("c7").isEmpty()) delay(50)
             dao.loadMessages("c7").single()
         }
-        assertEquals(listOf("t1", "Ann Lee, Bo"), listOf(stored.id, stored.students.joinToString()))
+        assertEquals(listOf("t1", "Ann Lee, Bo"), listOf(stored.id, stored.participantsNames.joinToString()))
     }
 }

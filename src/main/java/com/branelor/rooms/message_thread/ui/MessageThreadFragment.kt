@@ -20,20 +20,22 @@ import mappers.TextInputHolder
 import kotlinx.coroutines.launch
 import app.messages.ui.MessageFocusChangeListener
 import app.messages.ui.MessageOptionsSheet
-import messages.MessageThreadFragmentArgs
-import messages.MessageThreadObserver
+import app.messages.ui.CreateChatThreadCoroutine
+import app.messages.ui.MessageThreadFragmentArgs
+import app.messages.ui.MessageThreadObserver
+import app.messages.ui.SendSocketMessageSuspend
 import app.messages.ui.MessagesObserver
-import r1.j_2
+import androidx.work.WorkManager
 import extensions.isTrue
 
 class MessageThreadFragment : BaseBindingFragment2<MessageThreadHeaderBinding>() {
 
-    private val viewModel: MessageThreadViewModel by viewModels { viewModelFactory }
+    val viewModel: MessageThreadViewModel by viewModels { viewModelFactory }
 
     private val navArgs by navArgs<MessageThreadFragmentArgs>()
 
-    private val broadcastManager: j_2 by lazy {
-        j_2.d(requireContext())
+    val broadcastManager: Lazy<WorkManager> = lazy {
+        WorkManager.getInstance(requireContext())
     }
 
     lateinit var recipientsAdapter: RecipientsAdapter
@@ -44,8 +46,8 @@ class MessageThreadFragment : BaseBindingFragment2<MessageThreadHeaderBinding>()
         // thread the mode is left as it was.
         navArgs.thread?.let {
             viewModel.run {
-                threadModeState.l(MessageThreadViewModel.ThreadMode.ExistingThread)
-                searchQueryState.l(it.threadName())
+                threadModeState.value = MessageThreadViewModel.ThreadMode.ExistingThread
+                searchQueryState.value = it.threadName()
                 selectThread(it)
             }
         }
@@ -57,7 +59,7 @@ class MessageThreadFragment : BaseBindingFragment2<MessageThreadHeaderBinding>()
         val linearLayoutManager = LinearLayoutManager(context, RecyclerView.VERTICAL, false)
         // The layout manager is configured before being attached to membersList, and the same
         // instance goes to MessagesObserver for scrolling.
-        linearLayoutManager.v1(true)
+        linearLayoutManager.reverseLayout = true
         binding.run {
             membersList.adapter = messagesThreadAdapter
             membersList.layoutManager = linearLayoutManager
@@ -79,7 +81,7 @@ class MessageThreadFragment : BaseBindingFragment2<MessageThreadHeaderBinding>()
                         binding.messageEditText.clearFocus()
                         viewModel.setCreatingThread()
                     } else {
-                        findNavController().j()
+                        findNavController().navigateUp()
                     }
                 }
             }
@@ -93,15 +95,15 @@ class MessageThreadFragment : BaseBindingFragment2<MessageThreadHeaderBinding>()
             MessageThreadObserver(this, 0)
         )
 
-        TextInputHolder(binding.containerForm) { message ->
+        TextInputHolder(binding.messageInputLayout) { message ->
             if (viewModel.loadingState.value!!) {
                 // Sending runs in viewModelScope so it is not cancelled when the fragment view
                 // goes away.
                 viewModel.viewModelScope.launch {
-                    queueSocketMessage(viewModel, message)
+                    CreateChatThreadCoroutine(viewModel, message)
                 }
             } else viewModel.viewModelScope.launch {
-                sendSocketMessage(viewModel, message)
+                SendSocketMessageSuspend(viewModel, message).invokeSuspend()
             }
         }
 
@@ -131,7 +133,7 @@ class MessageThreadFragment : BaseBindingFragment2<MessageThreadHeaderBinding>()
             MessageOptionsSheet().apply {
                 onDeleteMessageSelected = deleteMessageAction
                 onResendMessageSelected = resendMessageAction
-            }.F0(childFragmentManager, MessageOptionsSheet::class.b())
+            }.show(childFragmentManager, MessageOptionsSheet::class.simpleName)
         })
 
         // selectedMembers is a flow, converted to LiveData so it can be observed with the view
@@ -155,9 +157,9 @@ class MessageThreadFragment : BaseBindingFragment2<MessageThreadHeaderBinding>()
     /**
      * The current thread is refreshed before the superclass call.
      */
-    override fun O() {
+    override fun onDestroyView() {
         viewModel.refreshCurrentThread()
-        super.O()
+        super.onDestroyView()
     }
 
     override fun bindViewModel() {

@@ -3,13 +3,17 @@ package com.branelor.rooms.message_thread.ui
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
+import androidx.navigation.NavDirections
 import app.api.provider.Resource
 import app.base3.BaseViewModel
 import app.base3.Event
-import classes.ClassRepository
+import app.classes.repository.ClassesRepository
+import app.messages.ui.ChatSearchObserver
+import app.messages.ui.FindChatThreadSuspend
 import com.branelor.rooms.message_thread.ui.models.ThreadUI
 import app.rooms.paging.ThreadCallbackFactory
 import app.messages.ui.ThreadMapper
@@ -18,46 +22,53 @@ import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.launch
 import app.messages.model.MessageUI
 import app.messages.model.RecipientUI
-import rooms.RoomsInfoRepository
+import app.rooms.RoomsInfo
+import app.rooms.RoomsInfoRepository
 import app.messages.thread.MessagesThreadRepository
-import user.CurrentUser
 
 class MessageThreadViewModel(
     roomsInfoRepository: RoomsInfoRepository,
-    private val messagesThreadRepository: MessagesThreadRepository,
-    private val classRepository: ClassRepository,
-    private val mapper: ThreadMapper,
+    val messagesThreadRepository: MessagesThreadRepository,
+    val classRepository: ClassesRepository,
+    val mapper: ThreadMapper,
     private val dataSource: ThreadCallbackFactory
 ) : BaseViewModel() {
-    val currentUser: CurrentUser = roomsInfoRepository.currentUser.value
+    val currentUser: RoomsInfo = roomsInfoRepository.roomsInfo.value
 
     val loadingState = MutableStateFlow(false)
 
     private val threadUiState = MutableStateFlow<ThreadUI?>(null)
 
+    @JvmField
     val threadUi = threadUiState.asLiveData()
 
-    private val threadModeState = MutableLiveData(ThreadMode.NewThread)
+    @JvmField
+    val threadModeState = MutableLiveData(ThreadMode.NewThread)
 
+    @JvmField
     val threadMode: LiveData<ThreadMode> = threadModeState
 
-    val isNotExistingThread = Transformations.map(threadMode) { threadMode ->
+    @JvmField
+    val isNotExistingThread = threadMode.map { threadMode ->
         threadMode != ThreadMode.ExistingThread
     }
 
-    private val searchQueryState = MutableLiveData("")
+    val searchQueryState = MutableLiveData("")
 
+    @JvmField
     val searchQuery: LiveData<String> = searchQueryState
 
-    private val refreshEvent = MutableLiveData<Any?>()
+    @JvmField
+    val refreshEvent = MutableLiveData<Any?>()
 
     val refreshEventLive: LiveData<Any?> = refreshEvent
 
-    private val showErrorState = MutableLiveData<Event<Boolean>>()
+    val showErrorState = MutableLiveData<Event<Boolean>>()
 
     val showError: LiveData<Event<Boolean>> = showErrorState
 
-    private val resendMessageState = MutableLiveData<Event<MessageUI>>()
+    @JvmField
+    val resendMessageState = MutableLiveData<Event<MessageUI>>()
 
     val resendMessageEvent: LiveData<Event<MessageUI>> = resendMessageState
 
@@ -65,12 +76,12 @@ class MessageThreadViewModel(
      * A null thread maps to an empty id, so a listing is still built before any thread is
      * selected.
      */
-    private val data = Transformations.map(threadUi) { thread ->
+    private val data = threadUi.map { thread ->
         val id = thread?.id.orEmpty()
         dataSource.getMessagesListing(id, viewModelScope)
     }
 
-    private val loadingEventState = MutableLiveData<Event<Boolean>>()
+    val loadingEventState = MutableLiveData<Event<Boolean>>()
 
     val loadingEvent: LiveData<Event<Boolean>> = loadingEventState
 
@@ -78,21 +89,20 @@ class MessageThreadViewModel(
      * Switches to each new listing's paged list, dropping the previous thread's list whenever the
      * thread changes.
      */
-    val pagedMessages = Transformations.switchMap(data) { listing ->
+    val pagedMessages = data.switchMap { listing ->
         listing.pagedList
     }
 
-    private val sentMessageIdState = MutableLiveData<String>()
+    val sentMessageIdState = MutableLiveData<String>()
 
     val sentMessageId: LiveData<String> = sentMessageIdState
 
-    private val recipientQuery = MutableLiveData("")
+    @JvmField
+    val recipientQuery = MutableLiveData("")
 
-    private val membersSource = MutableLiveData<List<RecipientUI>>()
+    val membersSource = MutableLiveData<List<RecipientUI>>()
 
-    private val membersMediator = MediatorLiveData<List<RecipientUI>>().apply {
-        // Only membersSource is a source, so changing recipientQuery alone does not refilter until
-        // new recipients arrive.
+    val membersMediator = MediatorLiveData<List<RecipientUI>>().apply {
         addSource(membersSource) { recipients ->
             val query = recipientQuery.value.orEmpty()
             // Queries of zero or one character show every recipient; longer ones filter by full
@@ -106,10 +116,13 @@ class MessageThreadViewModel(
                 postValue(result)
             }
         }
+        // A typed query filters the recipients again.
+        addSource(recipientQuery, ChatSearchObserver(this@MessageThreadViewModel, 1))
     }
 
     val membersLiveData: LiveData<List<RecipientUI>> = membersMediator
 
+    @JvmField
     val selectedMembersState = MutableStateFlow<List<RecipientUI>>(emptyList())
 
     val selectedMembers: StateFlow<List<RecipientUI>> = selectedMembersState
@@ -124,7 +137,7 @@ class MessageThreadViewModel(
                             // Non-success results are ignored, so the last successful member list
                             // stays in place.
                             membersSource.value =
-                                it.data.participants.filter { it.id != currentUser.id }
+                                it.data.participants.filter { it.id != currentUser.userId }
                                     .map { user -> mapper.toParticipantUI(user) }
                         }
 
@@ -138,6 +151,24 @@ class MessageThreadViewModel(
      * Closes the current thread's socket when the view model is destroyed.
      */
     override fun onCleared() = refreshCurrentThread()
+
+    /** The id of the selected thread, once one is; its members can be listed then. */
+    val pendingThreadId = MutableLiveData<String>()
+
+    fun postEvent(directions: NavDirections) = navigate(directions)
+
+    /**
+     * Adds a recipient to the thread being written, then looks for the thread the chosen people
+     * already share (FindChatThreadSuspend) while the message is composed.
+     */
+    fun selectRecipient(recipient: RecipientUI) {
+        if (recipient in selectedMembersState.value) return
+        recipient.selected.set(true)
+        selectedMembersState.value = selectedMembersState.value + recipient
+        val ids = selectedMembersState.value.map { it.id }
+        viewModelScope.launch { FindChatThreadSuspend(this, this@MessageThreadViewModel, ids).invokeSuspend() }
+        setCreatingThread()
+    }
 
     fun setCreatingThread() {
         threadModeState.value = ThreadMode.CreatingThread
@@ -168,9 +199,10 @@ class MessageThreadViewModel(
         // empty.
         messagesThreadRepository.stopSocket(threadUi.value?.id.orEmpty())
         threadUiState.value = ui
+        pendingThreadId.value = ui.id
         // The new thread's channel is opened for the current user only after the state points to
         // the new thread.
-        messagesThreadRepository.listenToChatThreadChannel(ui.id, currentUser.id)
+        messagesThreadRepository.listenToChatThreadChannel(ui.id, currentUser.userId)
     }
 
     fun refreshCurrentThread() {

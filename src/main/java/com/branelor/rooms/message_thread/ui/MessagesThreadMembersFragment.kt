@@ -8,7 +8,7 @@ import app.base3.BaseBindingFragment2
 import app.base3.BaseViewModel
 import com.branelor.duquoinil.R
 import app.databinding.AppBarRecyclerBinding
-import app.messages.ui.MembersFragmentArgs
+import app.messages.ui.MessagesThreadMembersFragmentArgs
 import app.messages.ui.MessagesThreadMembersViewModel
 
 /**
@@ -20,7 +20,7 @@ class MessagesThreadMembersFragment :
 
     val membersViewModel: MessagesThreadMembersViewModel by viewModels(factoryProducer = { createViewModelFactory() })
 
-    private val navigationArgs by navArgs<MembersFragmentArgs>()
+    private val navigationArgs by navArgs<MessagesThreadMembersFragmentArgs>()
 
     override fun onViewCreated() {
         val membersAdapter = MembersAdapter()
