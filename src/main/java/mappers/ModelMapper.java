@@ -3,8 +3,6 @@ package mappers;
 import androidx.lifecycle.n0_2;
 
 import chat.model.Chat;
-import collections.CollectionUtils;
-import collections.EmptyCollections;
 
 import com.branelor.duquoinil.R;
 import com.branelor.rooms.message_thread.provider.domain.models.AssociationType;
@@ -37,13 +35,9 @@ import app.menu.schools.SchoolsMenuViewModel;
 import storage.MessageSource;
 import app.messages.thread.MessagesThreadRepository;
 import app.messages.ui.models.ParticipantFormatter;
-import extensions.BooleanUtils;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Date;
 import java.util.List;
-import java.util.Locale;
 import java.util.Objects;
 
 /**
@@ -114,8 +108,7 @@ public final class ModelMapper implements Transform {
                 final Iterable page = (List) o;
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 Intrinsics.checkNotNullExpressionValue(page, "page");
-                // Preallocates the result list; a page that is not a Collection gets capacity 10.
-                final ArrayList list = new ArrayList<>(CollectionUtils.sizeOrDefault(page, 10));
+                final ArrayList list = new ArrayList<>();
                 for (final Chat it : (Iterable<Chat>) page) {
                     final ParticipantFormatter formatter = viewModel.getMapper();
                     Intrinsics.checkNotNullExpressionValue(it, "it");
@@ -139,7 +132,7 @@ public final class ModelMapper implements Transform {
                 Intrinsics.checkNotNullParameter(factory, "this$0");
                 Intrinsics.checkNotNullExpressionValue(it, "it");
 
-                final ArrayList list3 = new ArrayList<>(CollectionUtils.sizeOrDefault(it, 10));
+                final ArrayList list3 = new ArrayList<>();
                 for (Message m : (Iterable<Message>) it) {
                     final ThreadMapper mapper = factory.getMapper();
                     Intrinsics.checkNotNullExpressionValue(m, "m");

@@ -226,7 +226,7 @@ class ClickDispatcher private constructor(@JvmField val caseId: Int, @JvmField v
                 val fragment = dispatchClick as MessageThreadFragment
                 // An event is posted only when a pending thread id exists; the event carries the
                 // current thread id, or an empty string if no thread is loaded.
-                if (BooleanUtils.isNullOrEmpty(fragment.viewModel.pendingThreadId.value) == false)
+                if (fragment.viewModel.pendingThreadId.value.isNullOrEmpty() == false)
                     fragment.viewModel.postEvent(
                         MessageIdEvent(
                             fragment.viewModel.threadUi.value?.id ?: ""
@@ -235,7 +235,7 @@ class ClickDispatcher private constructor(@JvmField val caseId: Int, @JvmField v
             }
             18 -> {
                 val fragment = dispatchClick as MessagesThreadMembersFragment
-                NavHostFragment.findNavController(fragment).j()
+                NavHostFragment.findNavController(fragment).navigateUp()
             }
             19 -> {
                 val holder = dispatchClick as TextInputHolder

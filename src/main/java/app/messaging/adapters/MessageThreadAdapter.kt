@@ -21,7 +21,7 @@ class MessageThreadAdapter(val viewModel: MessageThreadViewModel) : BaseSimpleAd
         val message = getItem(position) ?: throw IllegalStateException()
         // Compares against the current user at call time; a user change needs a full refresh to
         // re-split rows.
-        return if (message.createdBy.id == viewModel.currentUser.id) VIEW_TYPE_SENT else VIEW_TYPE_RECEIVED
+        return if (message.createdBy.id == viewModel.currentUser.userId) VIEW_TYPE_SENT else VIEW_TYPE_RECEIVED
     }
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
