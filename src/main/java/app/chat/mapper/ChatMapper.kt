@@ -29,7 +29,7 @@ class ChatMapper {
             studentsEmail = teacher.students?.filter { it.id != userId }?.map { it.id ?: "" } ?: listOf(),
             date = parseDate(teacher.roleInfo?.date ?: "") ,
             isOnline = teacher.isOnline ?: false,
-            grade = teacher.students?.firstOrNull()?.grade ?: "",
+            grade = teacher.students?.firstOrNull { it.id != userId }?.grade ?: "",
             studentsCount = teacher.students?.size ?: 0
         )
 
@@ -54,7 +54,7 @@ class ChatMapper {
                     participantsNames = teacher?.students?.filter { it.id != userId }?.map { e -> (e.firstName ?: "") + if ((e.firstName ?: "").isNotEmpty() && (e.lastName ?: "").isNotEmpty()) " " + e.lastName else e.lastName.orEmpty() } ?: listOf(),
                     participantsIds = teacher?.students?.filter { it.id != userId }?.map { it.id ?: "" } ?: listOf(),
                     unreadMessages = teacher?.isOnline ?: false,
-                    chatType = teacher?.students?.firstOrNull()?.grade ?: "",
+                    chatType = teacher?.students?.firstOrNull { it.id != userId }?.grade ?: "",
                     totalParticipants = teacher?.students?.size ?: 0,
                 ) }?: listOf(),
         )
