@@ -3,6 +3,7 @@ package app.organizations.repository
 import app.api.provider.Resource
 import app.api.provider.getResource
 import app.db.dao.SchoolDao
+import app.dining.DiningMenu
 import app.network.interceptor.UrlPlaceholderInterceptor
 import app.organization.model.DistrictSummary
 import app.organization.model.OrganizationSummary
@@ -96,8 +97,9 @@ class OrganizationRepository(
     fun schoolsFetcher(): SchoolsResource = SchoolsResource(this)
 
     /**
-     * Stores the fetched schools, keeping which ones the user subscribed to, and restores the
-     * school selected in an earlier run if none is selected yet.
+     * Stores the fetched schools, keeping which ones the user subscribed to (a school not seen
+     * before starts subscribed), and restores the school selected in an earlier run if none is
+     * selected yet.
      */
     suspend fun fetchSchools(result: Resource<List<SchoolWithSectionsEntry>>): Resource<List<OrganizationSummary>> {
         mutableSyncing.value = result is Resource.ApiResultLoading
@@ -105,9 +107,9 @@ class OrganizationRepository(
             is Resource.ApiResultLoading -> Resource.ApiResultLoading(mutableSchools.value)
             is Resource.ApiResultError -> Resource.ApiResultError(mutableSchools.value, result.message, result.code)
             is Resource.ApiResultSuccess -> {
-                val subscribed = organizationDao.getAllSchools().mapNotNull { it.school }.filter { it.isChecked }.map { it.id }
+                val subscribed = organizationDao.getAllSchools().mapNotNull { it.school }.associate { it.id to it.isChecked }
                 organizationDao.insertSchools(result.data.map {
-                    it.copy(school = it.school.copy(isChecked = it.school.id in subscribed))
+                    it.copy(school = it.school.copy(isChecked = subscribed[it.school.id] ?: true))
                 })
                 storedSchools = organizationDao.getAllSchools()
                 mutableSchools.value = toSummaries(storedSchools)
@@ -126,8 +128,10 @@ class OrganizationRepository(
                     school.id,
                     school.name,
                     school.isChecked,
-                    stored.sections.mapNotNull { it.section }.sortedBy { it.position }.mapNotNull { section ->
-                        SectionType.values().getOrNull(section.type)?.let { DistrictSummary(section.id, it) }
+                    stored.sections.filter { it.section != null }.sortedBy { it.section!!.position }.mapNotNull { withFilters ->
+                        val section = withFilters.section!!
+                        val filters = withFilters.filters.sortedBy { it.position }.map { DiningMenu(it.id, it.name) }
+                        SectionType.values().getOrNull(section.type)?.let { DistrictSummary(section.id, it, filters) }
                     }
                 )
             }
