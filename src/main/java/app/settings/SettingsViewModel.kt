@@ -29,17 +29,17 @@ import kotlinx.coroutines.flow.stateIn
 import app.notifications.mapper.GroupsMapper as NotificationModelMapper
 
 class SettingsViewModel(
-    private val notificationsRepository: NotificationsRepository,
-    private val schoolAppRepository: SchoolAppRepository,
-    private val organizationRepository: OrganizationRepository,
+    val notificationsRepository: NotificationsRepository,
+    val schoolAppRepository: SchoolAppRepository,
+    val organizationRepository: OrganizationRepository,
     private val mapper: NotificationModelMapper,
     private val schoolMapper: AthleticsMapper,
-    private val sharedPreferencesManager: SharedPreferencesStore
+    val sharedPreferencesManager: SharedPreferencesStore
 ) : BaseViewModel() {
 
     val schools: LiveData<List<OrganizationSummary>> = organizationRepository.schools.asLiveData()
 
-    fun mapSchools(schools: LiveData<List<OrganizationSummary>>): Array<OrganizationItem> {
+    fun toOrganizationItems(schools: LiveData<List<OrganizationSummary>>): Array<OrganizationItem> {
         // Reads the LiveData's current value without observing it. Before the first emission this
         // returns an empty array rather than waiting.
         return (schools.value?.map { schoolMapper.toOrganizationItem(it.id, it.name) } ?: emptyList()).toTypedArray()
@@ -53,10 +53,10 @@ class SettingsViewModel(
         )
     }
 
-    val featureEnabled = organizationRepository.featureEnabled.asLiveData()
+    val featureEnabled = organizationRepository.loadingSchools.asLiveData()
 
     val activeSchools: LiveData<List<OrganizationSummary>> = organizationRepository.schools.map {
-        it.filter { school -> school.isActive }
+        it.filter { school -> school.isSubscribed }
     }.asLiveData()
 
     val selectedLanguage: LiveData<LanguageItem> = organizationRepository.selectedLanguage.map {
@@ -88,7 +88,7 @@ class SettingsViewModel(
         mapper.mapGroups(list)
     }.asLiveData()
 
-    val groupsBySchool: LiveData<List<PushGroupItem>> = notificationsRepository.groupsFlow.map { groups ->
+    val enabledGroups: LiveData<List<PushGroupItem>> = notificationsRepository.groupsFlow.map { groups ->
         groups
             .filter { it.isChecked }
             .let { activeGroups ->
@@ -97,7 +97,7 @@ class SettingsViewModel(
     }.asLiveData()
 
     // Each school that has groups gets a header item followed by its groups
-    val enabledGroups: LiveData<List<PushGroupItem>> = mediaGroups.map { groups ->
+    val groupsBySchool: LiveData<List<PushGroupItem>> = mediaGroups.map { groups ->
         val result = mutableListOf<PushGroupItem>()
 
         // Reads schools.value once per groups emission; if schools has not delivered a value yet
@@ -126,11 +126,11 @@ class SettingsViewModel(
     init {
         // The mediator's source only runs while selectedSchoolId has an active observer, so
         // schoolId stays unset until something observes it.
-        selectedSchoolId.addSource(schoolAppRepository.selectedSchoolFlow.asLiveData()) {
-            selectedSchoolId.value = it.id
+        selectedSchoolId.addSource(schoolAppRepository.device.asLiveData()) {
+            selectedSchoolId.value = it?.deviceId
         }
 
-        val dbEmitter = notificationsRepository.notificationGroupsDao.observeAll()
+        val dbEmitter = notificationsRepository.notificationGroupsDao.observeGroups()
 
         // Copies every database emission into groupsState for the lifetime of the view model. The
         // mapped group LiveData above read from the repository's groupsFlow.
@@ -138,9 +138,9 @@ class SettingsViewModel(
             notificationsRepository.groupsState.value = groups
         }.launchIn(viewModelScope)
 
-        NotificationGroupsMapper(notificationsRepository).groupsFlow.launchIn(viewModelScope)
+        NotificationGroupsMapper(notificationsRepository).flow.launchIn(viewModelScope)
 
-        val schoolsEmitter = organizationRepository.organizationDao.observeAll()
+        val schoolsEmitter = organizationRepository.organizationDao.observeAllSchools()
 
         // Feeds the schools collection that schools, activeSchools and currentSchool are built on.
         OrganizationSummariesFlow(schoolsEmitter, organizationRepository).onEach { schools ->

@@ -13,8 +13,8 @@ suspend fun SettingsViewModel.updatePushGroups(updatedList: List<PushGroupItem>)
     val changedGroups = updatedList.filter { !groupsCurrentlyEnabled.contains(it) }
 
     changedGroups.forEach { group ->
-        notificationsRepository.setPushGroupEnabled(
-            group.groupType,
+        notificationsRepository.toggleNotificationGroup(
+            group.name,
             group.groupId.orZero(),
             selectedSchoolId.value.orZero(),
             true

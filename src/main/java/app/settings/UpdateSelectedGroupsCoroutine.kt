@@ -15,8 +15,8 @@ suspend fun SettingsViewModel.updateSelectedGroups(updatedList: List<PushGroupIt
     val changedGroups = groupsCurrentlyEnabled.filter { !updatedList.contains(it) }
 
     changedGroups.forEach { group ->
-        notificationsRepository.setPushGroupEnabled(
-            group.groupType,
+        notificationsRepository.toggleNotificationGroup(
+            group.name,
             group.groupId.orZero(),
             selectedSchoolId.value.orZero(),
             false

@@ -14,6 +14,6 @@ suspend fun loginUserSuspendLambda(result: Resource<AuthTokenInfo>, viewModel: L
     if (result is Resource.ApiResultError) {
         val code = result.code
         viewModel.loadingState.setLoading(false)
-        error(viewModel.application.getString(R.string.login_error))
+        error(viewModel.getApplication<android.app.Application>().getString(R.string.login_error))
     }
 }

@@ -8,15 +8,16 @@ import app.auth.AuthApi;
 import app.auth.AuthInterceptor;
 import app.auth.AuthRepository;
 
-import common.AppConfig;
+import app.rooms.RoomsInfoRepository;
+import app.rooms.RoomsSectionsMapper;
 
 import preferences.SharedPreferencesStore;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 import authmapper.AuthMapper;
 
-import messageapi.MessagesApi;
+import app.messages.api.MessagesApi;
 
 import app.messages.mapper.MessageThreadMapper;
 
@@ -28,17 +29,16 @@ import app.notifications2.NotificationsRepository;
 
 import app.organizations.repository.OrganizationRepository;
 
-import profile.ProfileRepository;
+import app.classes.repository.ClassesRepository;
 
 import app.schoolapp.SchoolAppRepository;
 
-import settings.SettingsViewModel;
+import app.settings.SettingsViewModel;
 
-import settingsdata.SettingsRepository;
+import app.notifications.mapper.GroupsMapper;
 
 import app.chat.socket.SocketLeaseFactory;
 
-import threadstore.ThreadStore;
 
 /**
  * One provider class builds four kinds of object; providerIndex picks which, and the six providers
@@ -95,12 +95,12 @@ public final class DependencyFactory implements Provider {
     }
 
     // The index selects which dependency this provider builds
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public Object get() {
         // Each call builds a new instance; nothing is cached here.
         switch (this.providerIndex) {
             case 0:
-                return new MainActivityViewModel((AuthRepository) this.firstProvider.get(), (ProfileRepository) this.secondProvider.get(), (SchoolAppRepository) this.thirdProvider.get(), (OrganizationRepository) this.fourthProvider.get(), (SharedPreferencesStore) this.fifthProvider.get(), (AppConfig) this.sixthProvider.get());
+                return new MainActivityViewModel((AuthRepository) this.firstProvider.get(), (ClassesRepository) this.secondProvider.get(), (SchoolAppRepository) this.thirdProvider.get(), (OrganizationRepository) this.fourthProvider.get(), (SharedPreferencesStore) this.fifthProvider.get(), (RoomsSectionsMapper) this.sixthProvider.get());
             case 1:
                 // Index 1 expects an Integer from the first provider; a null value throws on
                 // unboxing.
@@ -108,10 +108,10 @@ public final class DependencyFactory implements Provider {
                 num.intValue();
                 return new AuthRepository(num.intValue(), (AuthApi) this.secondProvider.get(), (AuthMapper) this.thirdProvider.get(), (AuthInterceptor) this.fourthProvider.get(), (RequestHeaderInterceptor) this.fifthProvider.get(), (SharedPreferencesStore) this.sixthProvider.get());
             case 2:
-                return new SettingsViewModel((NotificationsRepository) this.firstProvider.get(), (SchoolAppRepository) this.secondProvider.get(), (OrganizationRepository) this.thirdProvider.get(), (SettingsRepository) this.fourthProvider.get(), (AthleticsMapper) this.fifthProvider.get(), (SharedPreferencesStore) this.sixthProvider.get());
+                return new SettingsViewModel((NotificationsRepository) this.firstProvider.get(), (SchoolAppRepository) this.secondProvider.get(), (OrganizationRepository) this.thirdProvider.get(), (GroupsMapper) this.fourthProvider.get(), (AthleticsMapper) this.fifthProvider.get(), (SharedPreferencesStore) this.sixthProvider.get());
             // Any index other than 0, 1 or 2 builds a MessagesThreadRepository.
             default:
-                return new MessagesThreadRepository((MessagesApi) this.firstProvider.get(), (MessageThreadMapper) this.secondProvider.get(), (AssignmentDao) this.thirdProvider.get(), (SocketLeaseFactory) this.fourthProvider.get(), (AuthRepository) this.fifthProvider.get(), (ThreadStore) this.sixthProvider.get());
+                return new MessagesThreadRepository((MessagesApi) this.firstProvider.get(), (MessageThreadMapper) this.secondProvider.get(), (AssignmentDao) this.thirdProvider.get(), (SocketLeaseFactory) this.fourthProvider.get(), (AuthRepository) this.fifthProvider.get(), (RoomsInfoRepository) this.sixthProvider.get());
         }
     }
 }

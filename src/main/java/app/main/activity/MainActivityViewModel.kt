@@ -11,7 +11,7 @@ import app.auth.AuthRepository
 import app.auth.SubscriptionsResource
 import app.base3.BaseViewModel
 import app.base3.Event
-import app.classes.ClassesRepository
+import app.classes.repository.ClassesRepository
 import app.classes.model.ClassModel
 import app.api.provider.Resource
 import preferences.SharedPreferencesStore
@@ -27,11 +27,11 @@ import app.organization.model.OrganizationSummary
 import app.rooms.RoomsSections
 import app.rooms.RoomsSectionsMapper
 import app.schoolapp.SchoolAppRepository
-import com.branelor.organization_provider.domain.models.SchoolsModel
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.SharingStarted
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.combine
+import kotlinx.coroutines.flow.drop
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
@@ -40,11 +40,11 @@ import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.stateIn
 
 class MainActivityViewModel(
-    authRepository: AuthRepository,
-    private val classesRepository: ClassesRepository,
+    val authRepository: AuthRepository,
+    val classesRepository: ClassesRepository,
     private val schoolAppRepository: SchoolAppRepository,
-    private val organizationRepository: OrganizationRepository,
-    private val sharedPreferencesManager: SharedPreferencesStore,
+    val organizationRepository: OrganizationRepository,
+    val sharedPreferencesManager: SharedPreferencesStore,
     private val roomsSectionsMapper: RoomsSectionsMapper
 ) : BaseViewModel() {
 
@@ -67,27 +67,36 @@ class MainActivityViewModel(
 
 
 
-    val userAuthState = authRepository.loading.asLiveData().distinctUntilChanged()
+    /**
+     * Changes of the login state only: the first value (no one is logged in at start) is dropped, so
+     * a fresh start does not count as a loss of authentication.
+     */
+    val userAuthState = authRepository.loading.drop(1).asLiveData().distinctUntilChanged()
 
-    private val isLoadingSchool = MutableStateFlow(false)
+    val isLoadingSchool = MutableStateFlow(false)
 
     val isLoading : LiveData<Boolean> = isLoadingSchool.asLiveData()
 
-    val loadingResult: LiveData<Event<Boolean>> = isLoadingSchool.asLiveData().distinctUntilChanged().map { Event(it) }
+    /**
+     * The side to show, again whenever the login state changes, so that a login on the classroom
+     * side leads on to the classes.
+     */
+    val loadingResult: LiveData<Event<Boolean>> = isLoadingSchool.combine(authRepository.loading) { loading, auth -> loading to auth }
+        .asLiveData().distinctUntilChanged().map { Event(it.first) }
 
     /**
      * Summaries with invalid ids are dropped, so the value stays at the default
      * OrganizationSummary until a valid school arrives.
      */
     val currentSchool: StateFlow<OrganizationSummary> =
-        organizationRepository.currentSchoolFlow.filter { it.id.isValidId() }.stateIn(viewModelScope, SharingStarted.Eagerly, OrganizationSummary())
+        organizationRepository.currentSchool.filter { it.id.isValidId() }.stateIn(viewModelScope, SharingStarted.Eagerly, OrganizationSummary())
 
     /**
      * A district is passed on only if its id is positive, no school load is running, and a school
      * is selected. Each one is wrapped in an Event so it is handled once.
      */
     val currentDistrict: LiveData<Event<DistrictSummary>> =
-        organizationRepository.currentDistrictFlow.filter { it.id > 0L && !isLoadingSchool.value && schoolSelected.value }.map { Event(it) }.asLiveData()
+        organizationRepository.currentDistrict.filter { it.id > 0L && !isLoadingSchool.value && schoolSelected.value }.map { Event(it) }.asLiveData()
 
     val classes: LiveData<List<ClassModel>> = classesRepository.classes.asLiveData()
 
@@ -124,8 +133,8 @@ class MainActivityViewModel(
     val emptyNameEvent = MutableLiveData<Any>()
     val emptyNameEventLive: LiveData<Any> = emptyNameEvent
 
-    val schoolsUpdate = MutableLiveData<Array<SchoolsModel>>()
-    val schoolsUpdateLive: LiveData<Array<SchoolsModel>> = schoolsUpdate
+    val schoolsUpdate = MutableLiveData<Array<OrganizationSummary>>()
+    val schoolsUpdateLive: LiveData<Array<OrganizationSummary>> = schoolsUpdate
 
     val bottomNavVisible = MutableLiveData<Boolean>(true)
     val bottomNavVisibleLive: LiveData<Boolean> = bottomNavVisible
@@ -143,10 +152,9 @@ class MainActivityViewModel(
             loadingState.value = false
         }.launchIn(viewModelScope)
 
-        // The branch depends only on the result of (-1).isValidNumber(), so the same branch runs
-        // every time. The false branch loads schools with rooms disabled and never subscribes to
-        // SubscriptionsResource.
-        when ((-1).isValidNumber()) {
+        // Only a configured client (a valid client id; this app's is -1) has subscriptions to check.
+        // Without one, schools load with rooms disabled and SubscriptionsResource is never asked.
+        when (authRepository.clientId.isValidNumber()) {
             true -> {
                 SubscriptionsResource(authRepository).flow.onEach { result ->
                     if (result is Resource.ApiResultSuccess) {
@@ -206,7 +214,7 @@ class MainActivityViewModel(
                                     organizationsList.firstOrNull { it.id == currentSchoolId }
                                 val organizationNotifications =
                                     organizationSummary?.districtSummaries?.firstOrNull { it.type == NotificationType.NOTIFICATIONS }
-                                organizationRepository.updateSchool(currentSchoolId)
+                                organizationRepository.select(currentSchoolId)
                                 // save the id of the notifications district
                                 organizationRepository.saveNotifications(organizationNotifications?.id.orZero())
                             }
@@ -227,10 +235,9 @@ class MainActivityViewModel(
                 }.launchIn(viewModelScope)
 
 
-                schoolAppRepository.stateFlow.onEach { schoolState ->
-                    if(schoolState?.description?.isEmpty().isTrue()) {
-                        // postValue is used so this can be emitted from any thread. A null state
-                        // or description does not trigger the event.
+                organizationRepository.currentSchool.onEach { schoolState ->
+                    if(schoolState.name.isEmpty().isTrue()) {
+                        // postValue is used so this can be emitted from any thread.
                         emptyNameEvent.postValue(Any())
                     }
                 }.launchIn(viewModelScope)
@@ -241,6 +248,14 @@ class MainActivityViewModel(
 
     fun triggerLogout() {
         logoutEvent.value = Any()
+    }
+
+    /**
+     * Forgets the logged-in user's token: later rooms requests go out without it.
+     */
+    fun logout() {
+        authRepository.setUserToken("")
+        authRepository.setLoading(false)
     }
 
     fun setLoading(isLoading: Boolean) {

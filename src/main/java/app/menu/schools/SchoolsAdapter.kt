@@ -12,7 +12,7 @@ import app.organization.model.OrganizationSummary
 /**
  * Binds each school summary into a shared item layout that calls back into the view model.
  */
-internal class SchoolsAdapter(private val viewModel: SchoolsMenuViewModel) : BaseListAdapter<SchoolViewHolder>(DIFF_CALLBACK) {
+internal class SchoolsAdapter(private val viewModel: SchoolsMenuViewModel) : BaseListAdapter<OrganizationSummary, SchoolViewHolder>(DIFF_CALLBACK) {
 
     override fun onBindViewHolder(holder: SchoolViewHolder, position: Int) {
         val school = getItem(position)

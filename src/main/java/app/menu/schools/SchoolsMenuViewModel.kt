@@ -3,7 +3,7 @@ package app.menu.schools
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.asLiveData
 import androidx.lifecycle.viewModelScope
 import app.base3.BaseViewModel
@@ -12,12 +12,14 @@ import app.organizations.repository.OrganizationSummariesFlow as SchoolsFlow
 import kotlinx.coroutines.flow.launchIn
 import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.onEach
+import kotlinx.coroutines.launch
+import javax.inject.Inject
 import app.organization.model.OrganizationSummary
 import preferences.SharedPreferencesStore
 
-class SchoolsMenuViewModel(
+class SchoolsMenuViewModel @Inject constructor(
     val repository: OrganizationRepository,
-    val sharedPreferencesManager: SharedPreferencesStore,
+    val preferences: SharedPreferencesStore,
 ) : BaseViewModel() {
 
     val schools = repository.schools
@@ -36,7 +38,7 @@ class SchoolsMenuViewModel(
     val tapHintVisibility: LiveData<Boolean>
         get() = tapHintVisible
 
-    val selectedSchoolId = repository.selectedSchool
+    val selectedSchoolId = repository.currentSchool
         .map { it.id }
         .asLiveData()
 
@@ -48,14 +50,26 @@ class SchoolsMenuViewModel(
         // switchMap swaps sources on each flag change: true shows subscribed schools, false or
         // null shows all of them.
         schoolsMediator.addSource(
-            Transformations.switchMap(tapHintVisibility) { showSubscribed ->
+            tapHintVisibility.switchMap { showSubscribed ->
                 if (showSubscribed) subscribedSchools else schools
             }
         ) { schoolsMediator.value = it }
 
         // Runs for the view model's lifetime and feeds every emitted state into the repository.
-        SchoolsFlow(repository.schoolsRemote.load(), repository).onEach {
-            repository.schoolsState.value = it
+        SchoolsFlow(repository.organizationDao.observeAllSchools(), repository).onEach {
+            repository.mutableSchools.value = it
         }.launchIn(viewModelScope)
+    }
+
+    /**
+     * A school row's tap: the school is shown from its first section on.
+     */
+    fun selectSchool(school: OrganizationSummary) = repository.select(school.id)
+
+    /**
+     * A subscribe row's tap: the school is added to or taken off the menu.
+     */
+    fun toggleSubscription(school: OrganizationSummary) {
+        viewModelScope.launch { subscribeSchoolCoroutine(this@SchoolsMenuViewModel, school) }
     }
 }

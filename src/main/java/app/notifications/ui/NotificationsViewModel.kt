@@ -1,6 +1,6 @@
 package app.notifications.ui
 
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.asLiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -9,23 +9,24 @@ import notificationspaging.NotificationsDataSourceFactory
 import kotlinx.coroutines.flow.filter
 import pagination.Listing
 import app.organizations.repository.OrganizationRepository
+import javax.inject.Inject
 
-class NotificationsViewModel(
+class NotificationsViewModel @Inject constructor(
     organizationRepository: OrganizationRepository,
     private val dataSourceFactory: NotificationsDataSourceFactory
 ) : BaseViewModel() {
 
     // Only values with a positive id are passed on
-    val organization = organizationRepository.organization.filter { it.id > 0L }.asLiveData()
-    val organizationStatus = organizationRepository.organizationStatus.filter { it.id > 0L }.asLiveData()
+    val organization = organizationRepository.currentSchool.filter { it.id > 0L }.asLiveData()
+    val organizationStatus = organizationRepository.currentDistrict.filter { it.id > 0L }.asLiveData()
 
     private val pager = Listing(
         pagedList = LivePagedListBuilder(dataSourceFactory, PAGED_LIST_CONFIG).build(),
-        networkState = Transformations.switchMap(dataSourceFactory.sourceLiveData()) { it.networkState },
-        refreshState = Transformations.switchMap(dataSourceFactory.sourceLiveData()) { it.refreshState },
-        refresh = { dataSourceFactory.refresh() },
-        retry = { dataSourceFactory.retry() },
-        clearCoroutineJobs = { dataSourceFactory.clearCoroutineJobs() }
+        resourceState = dataSourceFactory.getLiveDataSource().switchMap { it.resourceState },
+        refreshState = dataSourceFactory.getLiveDataSource().switchMap { it.refreshState },
+        refresh = { dataSourceFactory.invalidateCurrent() },
+        retry = { dataSourceFactory.retryCurrent() },
+        clearCoroutineJobs = { dataSourceFactory.cancelJobs() }
     )
 
     val pagedList = pager.pagedList

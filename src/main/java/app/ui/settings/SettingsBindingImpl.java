@@ -21,7 +21,7 @@ import com.google.android.material.textview.MaterialTextView;
 import app.base3.ViewBindingAdapters;
 import app.di.providers.LanguageItem;
 import app.di.providers.OrganizationItem;
-import viewmodel.SettingsViewModel;
+import app.settings.SettingsViewModel;
 
 /**
  * Dirty bits: 1 cardsVisible, 2 selectedOrganization, 4 selectedLanguage, 8 app version, 16 view
@@ -57,7 +57,7 @@ public class SettingsBindingImpl extends SettingsBinding {
     public SettingsBindingImpl(DataBindingComponent dataBindingComponent, View view) {
         // 26 slots cover index 0 for the root plus the tagged views 1 to 7 and the id-mapped views
         // 8 to 25.
-        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 26, viewIdToIndex));
+        this(dataBindingComponent, view, mapBindings(dataBindingComponent, view, 26, null, viewIdToIndex));
     }
 
     private SettingsBindingImpl(DataBindingComponent dataBindingComponent, View view, Object[] bindings) {
@@ -163,7 +163,7 @@ public class SettingsBindingImpl extends SettingsBinding {
         // view model values read.
         if ((dirty & 55) != 0) {
             if ((dirty & 49) != 0) {
-                LiveData<Boolean> liveData = settingsViewModel != null ? settingsViewModel.cardsVisible : null;
+                LiveData<Boolean> liveData = settingsViewModel != null ? settingsViewModel.getFeatureEnabled() : null;
                 // Registering on every pass moves the observer to a new view model's LiveData; a
                 // null view model unregisters it.
                 updateLiveDataRegistration(0, liveData);
@@ -176,7 +176,7 @@ public class SettingsBindingImpl extends SettingsBinding {
                 cardsState = null;
             }
             if ((dirty & 50) != 0) {
-                LiveData<OrganizationItem> liveData2 = settingsViewModel != null ? settingsViewModel.selectedOrganization : null;
+                LiveData<OrganizationItem> liveData2 = settingsViewModel != null ? settingsViewModel.getCurrentSchool() : null;
                 updateLiveDataRegistration(1, liveData2);
                 OrganizationItem organizationItem;
                 if (liveData2 != null) {
@@ -185,7 +185,7 @@ public class SettingsBindingImpl extends SettingsBinding {
                     organizationItem = null;
                 }
                 if (organizationItem != null) {
-                    organizationName = organizationItem.name;
+                    organizationName = organizationItem.getName();
                 } else {
                     organizationName = null;
                 }
@@ -193,7 +193,7 @@ public class SettingsBindingImpl extends SettingsBinding {
                 organizationName = null;
             }
             if ((dirty & 52) != 0) {
-                LiveData<LanguageItem> liveData3 = settingsViewModel != null ? settingsViewModel.selectedLanguage : null;
+                LiveData<LanguageItem> liveData3 = settingsViewModel != null ? settingsViewModel.getSelectedLanguage() : null;
                 updateLiveDataRegistration(2, liveData3);
                 LanguageItem languageItem;
                 if (liveData3 != null) {
@@ -202,7 +202,7 @@ public class SettingsBindingImpl extends SettingsBinding {
                     languageItem = null;
                 }
                 if (languageItem != null) {
-                    languageName = languageItem.name;
+                    languageName = languageItem.getName();
                 }
             }
         } else {
@@ -226,6 +226,27 @@ public class SettingsBindingImpl extends SettingsBinding {
         if (versionDirty != 0) {
             TextViewBindingAdapter.setText(this.appVersionText, versionText);
         }
+    }
+
+    @Override
+    public boolean setVariable(int variableId, Object variable) {
+        // 33 and 34: appVersion and viewModel, as in the setters
+        if (variableId == 33) {
+            setAppVersion((String) variable);
+        } else if (variableId == 34) {
+            setViewModel((SettingsViewModel) variable);
+        } else {
+            return false;
+        }
+        return true;
+    }
+
+    @Override
+    public void invalidateAll() {
+        synchronized (this) {
+            this.dirtyFlags = 32;
+        }
+        requestRebind();
     }
 
     @Override

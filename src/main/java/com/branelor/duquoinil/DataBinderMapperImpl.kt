@@ -5,6 +5,13 @@ import androidx.databinding.DataBinderMapper
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import attachmentbinding.ExpandableAttachmentListBinding
+import app.ui.settings.SettingsBindingImpl
+import databinding.NotificationsListItemBinding
+import databinding.SchoolsMenuFragmentBinding
+import databinding.SchoolsMenuItemBinding
+import databinding.SchoolsMenuSubscribeBinding
+import databinding.SchoolsMenuSubscribeItemBinding
+import notificationsbinding.NotificationsFragmentBinding
 
 /**
  * Maps the app's layouts to their binding classes (the layouts that no module mapper lists).
@@ -15,6 +22,13 @@ class DataBinderMapperImpl : DataBinderMapper() {
 
     private val binders: Map<Int, (DataBindingComponent?, View) -> ViewDataBinding> = mapOf(
         R.layout.expandable_attachment_list to ::ExpandableAttachmentListBinding,
+        R.layout.schools_menu_fragment to ::SchoolsMenuFragmentBinding,
+        R.layout.schools_menu_item to ::SchoolsMenuItemBinding,
+        R.layout.schools_menu_subscribe to ::SchoolsMenuSubscribeBinding,
+        R.layout.schools_menu_subscribe_item to ::SchoolsMenuSubscribeItemBinding,
+        R.layout.settings_fragment to ::SettingsBindingImpl,
+        R.layout.notifications_fragment to ::NotificationsFragmentBinding,
+        R.layout.notifications_list_item to ::NotificationsListItemBinding,
     )
 
     override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? {
