@@ -69,7 +69,7 @@ class ClickDispatcher private constructor(@JvmField val caseId: Int, @JvmField v
             }
             3 -> {
                 val fragment = dispatchClick as SubscribeSchoolsFragment
-                fragment.y0(false, false)
+                fragment.dismiss()
             }
             4 -> {
                 val fragment = dispatchClick as SettingsFragment2
@@ -111,8 +111,8 @@ class ClickDispatcher private constructor(@JvmField val caseId: Int, @JvmField v
             }
             9 -> {
                 val fragment = dispatchClick as OnboardingDialogFragment
-                fragment.onGotItPressed.invoke()
-                fragment.y0(false, false)
+                fragment.onAccept?.invoke()
+                fragment.dismiss()
             }
             10 -> {
                 val branelorSwitch = dispatchClick as BranelorSwitch
@@ -132,7 +132,7 @@ class ClickDispatcher private constructor(@JvmField val caseId: Int, @JvmField v
                     addUpdateListener(SwitchAnimUpdateListener(branelorSwitch, 1))
                 }
 
-                val paddingEnd = (branelorSwitch.binding.indicator.layoutParams as ConstraintLayout.LayoutParams).D
+                val paddingEnd = (branelorSwitch.binding.indicator.layoutParams as ConstraintLayout.LayoutParams).horizontalBias
                 // The indicator bias goes to 0 when checked and to 1 when unchecked, moving the
                 // indicator to the opposite side; the three animators share one 300 ms set so
                 // color and motion finish together.

@@ -98,7 +98,7 @@ class SettingsRowClickListener(
                 val title = fragment.resources.getString(R.string.settings_default_organization)
                 val items = fragment.viewModel.toOrganizationItems(fragment.viewModel.schools)
                 val selectedOrganization =
-                    fragment.viewModel.defaultOrganization.value ?: OrganizationItem(0L, "")
+                    fragment.viewModel.currentSchool.value ?: OrganizationItem(0L, "")
                 val onItemSelected = OrganizationSelectedAction(fragment)
                 val selectedItems = arrayOf(selectedOrganization)
                 val dialog = SelectionDialog<OrganizationItem>()
@@ -120,7 +120,7 @@ class SettingsRowClickListener(
                 // Push notification groups: multi selection with headers
                 val title = fragment.resources.getString(R.string.settings_push_notifications)
                 // A null push group list gives an empty dialog instead of a crash.
-                val items = fragment.viewModel.pushGroups.value?.toTypedArray() ?: emptyArray<PushGroupItem>()
+                val items = fragment.viewModel.groupsBySchool.value?.toTypedArray() ?: emptyArray<PushGroupItem>()
                 val selectedItems =
                     fragment.viewModel.enabledGroups.value?.toTypedArray() ?: emptyArray<PushGroupItem>()
                 val onItemsChanged = PushGroupsSelectedAction(fragment)

@@ -9,6 +9,7 @@ import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.Observer;
 import androidx.navigation.NavDestination;
 import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import app.base3.OnboardingDialogFragment;
 
@@ -17,25 +18,20 @@ import com.branelor.app.main.activity.MainActivity;
 import com.branelor.class_section_menu.ClassSectionMenuFragment;
 import com.branelor.duquoinil.R;
 
-import coroutines.Coroutines;
-import coroutines.ViewModelScopes;
-
 import app.api.provider.Resource;
 
-import mainbinding.ActivityMainBinding;
+import databinding.MainActivityBinding;
 
-import menu.MenuSection;
+import sections.SectionType;
 import app.organization.model.OrganizationSummary;
 
-import pages.PageFragment;
+import com.branelor.media.pages.ui.PagesFragment;
 
 import app.menu.schools.SchoolsMenuFragment;
 
-import settingsmenu.SettingsFragment2;
+import settings.SettingsFragment2;
 
 import extensions.BooleanUtils;
-
-import work.WorkScheduler;
 
 /**
  * One observer class serves several LiveData streams; the type passed in picks how each emitted
@@ -62,45 +58,45 @@ public final class MainActivityObserver implements Observer {
                 // A true value means the drawer overlay opens; the overlay work is posted so it
                 // runs after the view's next layout pass.
                 if (isVisible.booleanValue()) {
-                    mainActivity.getViewModel().drawerOpenEvent.l(Boolean.TRUE);
-                    ((ActivityMainBinding) mainActivity.getBinding()).overlayView.post(new MainActivityRunnable(mainActivity, 0));
+                    mainActivity.getViewModel().getDrawerOpenEvent().setValue(Boolean.TRUE);
+                    ((MainActivityBinding) mainActivity.getBinding()).overlayView.post(new MainActivityRunnable(mainActivity, 0));
                     return;
                 } else {
-                    ((ActivityMainBinding) mainActivity.getBinding()).overlayView.setVisibility(8);
-                    ((ActivityMainBinding) mainActivity.getBinding()).overlayBackground.setVisibility(8);
+                    ((MainActivityBinding) mainActivity.getBinding()).overlayView.setVisibility(8);
+                    ((MainActivityBinding) mainActivity.getBinding()).overlayBackground.setVisibility(8);
                     // When a school is connected but none is selected yet, the menu is reopened
                     // instead of navigating, so the user must pick a school first.
-                    if (!BooleanUtils.isTrue(mainActivity.getViewModel().schoolSelected.getValue()) && BooleanUtils.isTrue(mainActivity.getViewModel().schoolConnected.getValue())) {
-                        ((ActivityMainBinding) mainActivity.getBinding()).menuButton.performClick();
+                    if (!BooleanUtils.isTrue(mainActivity.getViewModel().getSchoolSelected().getValue()) && BooleanUtils.isTrue(mainActivity.getViewModel().getSchoolConnected().getValue())) {
+                        ((MainActivityBinding) mainActivity.getBinding()).menuButton.performClick();
                     } else {
                         // A null current destination skips navigation but still runs the subscribe
                         // and welcome checks below.
-                        NavDestination destination = mainActivity.getNavController().d();
+                        NavDestination destination = mainActivity.getNavController().getCurrentDestination();
                         if (destination != null) {
-                            int destinationId = destination.k;
+                            int destinationId = destination.getId();
                             // Only the feed and home destinations map to a menu section; any other
                             // destination reopens the menu.
                             if (destinationId != R.id.combinedFeedFragment) {
                                 if (destinationId != R.id.homeFragment) {
-                                    ((ActivityMainBinding) mainActivity.getBinding()).menuButton.performClick();
+                                    ((MainActivityBinding) mainActivity.getBinding()).menuButton.performClick();
                                 } else {
-                                    mainActivity.navigateToSection(MenuSection.HOME);
+                                    mainActivity.navigateToSection(SectionType.HOME);
                                 }
                             } else {
-                                mainActivity.navigateToSection(MenuSection.COMBINED_FEED);
+                                mainActivity.navigateToSection(SectionType.COMBINED_FEED);
                             }
                         }
                         // The auto-subscribe worker is enqueued on every close until the
                         // preference is set; the flag is read here, never written.
-                        if (!mainActivity.getViewModel().sharedPreferencesManager.preferences.getBoolean("subscribed_to_first_org_push_groups", false)) {
-                            WorkScheduler.getInstance(mainActivity).enqueue(new OneTimeWorkRequest.Builder(AutoSubscribeWorker.class).build());
+                        if (!mainActivity.getViewModel().getSharedPreferencesManager().getSharedPreferences().getBoolean("subscribed_to_first_org_push_groups", false)) {
+                            WorkManager.getInstance(mainActivity).enqueue(new OneTimeWorkRequest.Builder(AutoSubscribeWorker.class).build());
                         }
                         // The welcome dialog keeps showing until the "welcome_back_seen" flag
                         // turns true; the listener passed in is the only code shown that could set
                         // it.
-                        if (!mainActivity.getViewModel().sharedPreferencesManager.preferences.getBoolean("welcome_back_seen", false)) {
+                        if (!mainActivity.getViewModel().getSharedPreferencesManager().getSharedPreferences().getBoolean("welcome_back_seen", false)) {
                             FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
-                            OnboardingDialogFragment.show(supportFragmentManager, R.string.welcome_back, R.string.we_ve_updated_the_look, new WelcomeDialogListener(mainActivity));
+                            OnboardingDialogFragment.Companion.show(supportFragmentManager, R.string.welcome_back, R.string.we_ve_updated_the_look, new WelcomeDialogListener(mainActivity));
                             return;
                         }
                         return;
@@ -125,7 +121,7 @@ public final class MainActivityObserver implements Observer {
                     MainActivityViewModel viewModel = mainActivity.getViewModel();
                     // The device-id update runs in the view model's scope, so it is cancelled when
                     // the view model is cleared.
-                    Coroutines.launch(ViewModelScopes.scopeOf(viewModel), null, 0, new DeviceIdTask(viewModel, fcmDeviceId, null), 3, null);
+                    new DeviceIdTask(viewModel, fcmDeviceId).run();
                     return;
                 }
                 return;
@@ -154,14 +150,14 @@ public final class MainActivityObserver implements Observer {
             case 6: {
                 MainActivity mainActivity = this.activity;
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
-                mainActivity.addFragment(new PageFragment());
+                mainActivity.addFragment(new PagesFragment());
                 return;
             }
             case 7: {
                 MainActivity mainActivity = this.activity;
                 Boolean isSingleOrg = (Boolean) obj;
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
-                TextView textView = ((ActivityMainBinding) mainActivity.getBinding()).organizationLabel;
+                TextView textView = ((MainActivityBinding) mainActivity.getBinding()).organizationLabel;
                 // The organization label shows only when more than one organization is in play.
                 if (!isSingleOrg.booleanValue()) {
                     visibility = 0;
@@ -175,7 +171,7 @@ public final class MainActivityObserver implements Observer {
                 // school-connection status.
                 Resource result = (Resource) obj;
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
-                ViewGroup viewGroup = ((ActivityMainBinding) mainActivity.getBinding()).bottomNavigation;
+                ViewGroup viewGroup = ((MainActivityBinding) mainActivity.getBinding()).bottomNavigation;
                 // Only the loading state keeps the view hidden
                 if (result instanceof Resource.ApiResultSuccess) {
                     // A connected school logs out a signed-in user, then the rooms graph replaces
@@ -183,11 +179,11 @@ public final class MainActivityObserver implements Observer {
                     Boolean isSchoolConnected = (Boolean) ((Resource.ApiResultSuccess) result).getData();
                     if (isSchoolConnected.booleanValue()) {
                         // getValue() must be non-null here, or this throws.
-                        if (mainActivity.getViewModel().userProfile.getValue().isLoggedIn()) {
+                        if (mainActivity.getViewModel().getUserProfile().getValue().isLoggedIn()) {
                             mainActivity.getViewModel().triggerLogout();
                         }
                     }
-                    mainActivity.getNavController().n(R.navigation.rooms_navigation_graph, null);
+                    mainActivity.getNavController().setGraph(R.xml.rooms_navigation_graph, null);
                     visibility = 0;
                 } else if (!(result instanceof Resource.ApiResultLoading)) {
                     visibility = 0;

@@ -1,5 +1,6 @@
 package app.main.activity
 
+import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
@@ -42,7 +43,7 @@ import kotlinx.coroutines.flow.stateIn
 class MainActivityViewModel(
     val authRepository: AuthRepository,
     val classesRepository: ClassesRepository,
-    private val schoolAppRepository: SchoolAppRepository,
+    val schoolAppRepository: SchoolAppRepository,
     val organizationRepository: OrganizationRepository,
     val sharedPreferencesManager: SharedPreferencesStore,
     private val roomsSectionsMapper: RoomsSectionsMapper
@@ -141,6 +142,9 @@ class MainActivityViewModel(
 
     val titleEvent = MutableLiveData<String>("")
     val titleEventLive: LiveData<String> = titleEvent
+
+    /** The app's foreground and background moves, which the main screen follows (no source yet). */
+    val lifecycleEventLive: LiveData<Lifecycle.Event> = MutableLiveData()
 
     val userProfile: StateFlow<AuthServiceUser?> = authRepository.user
 

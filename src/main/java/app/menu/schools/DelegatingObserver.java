@@ -46,7 +46,7 @@ import permissions.PermissionsManager;
 
 import app.api.provider.Resource;
 
-import schools.SchoolItem;
+import entities.DeviceEntity;
 
 import sectionbinding.ClassSectionMenuBinding;
 
@@ -65,9 +65,9 @@ public final class DelegatingObserver implements Observer {
             case 0: {
                 SchoolsMenuViewModel schoolsViewModel = (SchoolsMenuViewModel) this.target;
                 List list = (List) obj;
-                m2.a_2.f(schoolsViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(schoolsViewModel, "this$0");
                 // The list is pushed into the mediator, so its observers receive it.
-                schoolsViewModel.schoolsMediator.j(list);
+                schoolsViewModel.getSchoolsMediator().postValue(list);
                 break;
             }
 
@@ -75,15 +75,15 @@ public final class DelegatingObserver implements Observer {
                 SubscribeSchoolsFragment fragment = (SubscribeSchoolsFragment) this.target;
                 List list2 = (List) obj;
                 int zero = SubscribeSchoolsFragment.INITIAL_INDEX;
-                m2.a_2.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A missing adapter here and in the other adapter cases throws rather than
                 // dropping the update.
-                w_2 paginationAdapter = fragment.adapter;
+                androidx.recyclerview.widget.ListAdapter paginationAdapter = fragment.adapter;
                 if (paginationAdapter != null) {
-                    paginationAdapter.i(list2);
+                    paginationAdapter.submitList(list2);
                     break;
                 } else {
-                    m2.a_2.m("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             }
@@ -193,14 +193,14 @@ public final class DelegatingObserver implements Observer {
 
             case 8: {
                 SettingsViewModel settingsViewModel = (SettingsViewModel) this.target;
-                SchoolItem schoolWrapper = (SchoolItem) obj;
-                m2.a_2.f(settingsViewModel, "this$0");
+                DeviceEntity schoolWrapper = (DeviceEntity) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsViewModel, "this$0");
                 // A null item clears the selected id instead of keeping the previous one.
                 Long schoolId = null;
                 if (schoolWrapper != null) {
-                    schoolId = Long.valueOf(schoolWrapper.id);
+                    schoolId = Long.valueOf(schoolWrapper.deviceId);
                 }
-                settingsViewModel.selectedSchoolId.j(schoolId);
+                settingsViewModel.getSelectedSchoolId().postValue(schoolId);
                 break;
             }
 

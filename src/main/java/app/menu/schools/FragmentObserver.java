@@ -1,13 +1,15 @@
 package app.menu.schools;
 
 import androidx.lifecycle.Observer;
-import androidx.recyclerview.widget.w_2;
+import androidx.recyclerview.widget.ListAdapter;
+
+import databinding.SchoolsMenuFragmentBinding;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import mappers.FabPostRunnable;
 
 import java.util.List;
-
-import schoolsbinding.SchoolsMenuBinding;
 
 /**
  * One observer class for two streams; mode 0 feeds the list adapter and any other value toggles
@@ -24,13 +26,13 @@ public final class FragmentObserver implements Observer {
                 SchoolsMenuFragment schoolsMenu = this.fragment;
                 List list = (List) obj;
                 int init = SchoolsMenuFragment.ZERO;
-                m2.a_2.f(schoolsMenu, "this$0");
+                Intrinsics.checkNotNullParameter(schoolsMenu, "this$0");
                 // An adapter not yet assigned is treated as a fatal error rather than skipped.
-                w_2 adapter = schoolsMenu.adapter;
+                ListAdapter adapter = schoolsMenu.adapter;
                 if (adapter != null) {
-                    adapter.i(list);
+                    adapter.submitList(list);
                 } else {
-                    m2.a_2.m("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
                 break;
@@ -40,17 +42,17 @@ public final class FragmentObserver implements Observer {
                 SchoolsMenuFragment schoolsMenu2 = this.fragment;
                 Boolean visible = (Boolean) obj;
                 int zero = SchoolsMenuFragment.ZERO;
-                m2.a_2.f(schoolsMenu2, "this$0");
+                Intrinsics.checkNotNullParameter(schoolsMenu2, "this$0");
                 // A null visibility value fails this check instead of being treated as false.
-                m2.a_2.d(visible, "it");
+                Intrinsics.checkNotNullExpressionValue(visible, "it");
                 if (visible) {
                     // The hint is shown until the subscribe button has been tapped once.
-                    if (!schoolsMenu2.getSchoolsViewModel().preferences.sharedPreferences
+                    if (!schoolsMenu2.getSchoolsViewModel().getPreferences().getSharedPreferences()
                             .getBoolean("subscribe_to_schools_button_tapped", false)) {
                         // Without an animator the hint is built in a post to the fab, after it has
                         // been laid out; otherwise the existing one is replayed.
-                        if (schoolsMenu2.tapHintAnimator == null) {
-                            ((SchoolsMenuBinding) schoolsMenu2.getBinding()).fab
+                        if (schoolsMenu2.getTapHintAnimator() == null) {
+                            ((SchoolsMenuFragmentBinding) schoolsMenu2.getBinding()).navigateButton
                                     .post(new FabPostRunnable(schoolsMenu2));
                         } else {
                             schoolsMenu2.showTapHint();

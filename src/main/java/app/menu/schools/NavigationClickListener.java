@@ -4,7 +4,7 @@ import android.view.View;
 
 import androidx.fragment.app.Fragment;
 
-import wj.u_2;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener class for two actions; clickAction 0 opens the subscribe sheet and any other value
@@ -20,25 +20,25 @@ public final class NavigationClickListener implements View.OnClickListener {
             case 0: {
                 SchoolsMenuFragment schoolsMenu = this.fragment;
                 int zero = SchoolsMenuFragment.ZERO;
-                m2.a_2.f(schoolsMenu, "this$0");
+                Intrinsics.checkNotNullParameter(schoolsMenu, "this$0");
                 // Recording the tap stops the hint from being shown again, as the schools observer
                 // checks this key.
-                schoolsMenu.getSchoolsViewModel().preferences.sharedPreferences.edit()
+                schoolsMenu.getSchoolsViewModel().getPreferences().getSharedPreferences().edit()
                         .putBoolean("subscribe_to_schools_button_tapped", true).apply();
                 schoolsMenu.hideTapHint();
                 SubscribeSchoolsFragment subSchoolsFragment = new SubscribeSchoolsFragment();
                 // The sheet is shown under the class name of SubscribeSchoolsFragment as its tag.
-                subSchoolsFragment.F0(schoolsMenu.u(),
-                        u_2.a(SubscribeSchoolsFragment.class).b());
+                subSchoolsFragment.show(schoolsMenu.getChildFragmentManager(),
+                        SubscribeSchoolsFragment.class.getSimpleName());
                 return;
             }
 
             default: {
                 Fragment fragment = this.fragment;
                 int zero = SchoolsMenuFragment.ZERO;
-                m2.a_2.f(fragment, "this$0");
+                Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // Any non-zero action delegates to the host activity's back handling.
-                fragment.h0().onBackPressed();
+                fragment.requireActivity().onBackPressed();
                 return;
             }
         }

@@ -15,11 +15,11 @@ class SchoolsMenuFragment : BaseBindingFragment2<SchoolsMenuFragmentBinding>() {
         get() = schoolsViewModel
 
     // Shared with the hosting activity's view model store
-    private val schoolsViewModel by activityViewModels<SchoolsMenuViewModel> { viewModelFactory }
+    val schoolsViewModel by activityViewModels<SchoolsMenuViewModel> { viewModelFactory }
 
-    private lateinit var adapter: SchoolsAdapter
+    internal lateinit var adapter: SchoolsAdapter
 
-    private var tapHintAnimator: AnimatorSet? = null
+    var tapHintAnimator: AnimatorSet? = null
 
     override fun setupViews() {
         binding.recyclerView.adapter = adapter
@@ -43,8 +43,8 @@ class SchoolsMenuFragment : BaseBindingFragment2<SchoolsMenuFragmentBinding>() {
      * Starts the hint only while the button has never been tapped and the hint flag is exactly
      * true; null counts as hidden.
      */
-    internal fun showTapHint() {
-        val hasTapped = schoolsViewModel.sharedPreferencesManager.sharedPreferences
+    fun showTapHint() {
+        val hasTapped = schoolsViewModel.preferences.sharedPreferences
             .getBoolean("subscribe_to_schools_button_tapped", false)
         val isTapHintVisible = schoolsViewModel.tapHintVisibility.value == true
         if (!hasTapped && isTapHintVisible) {
@@ -55,7 +55,7 @@ class SchoolsMenuFragment : BaseBindingFragment2<SchoolsMenuFragmentBinding>() {
     /**
      * Hides the label before cancelling so it stays gone even if cancel fires listeners.
      */
-    internal fun hideTapHint() {
+    fun hideTapHint() {
         binding.tvOnboardingTap.visibility = View.GONE
         tapHintAnimator?.cancel()
     }

@@ -32,7 +32,7 @@ class SubscribeSchoolsFragment : DialogFragment(), Injectable {
         { factory }
     )
     lateinit var binding: SchoolsMenuSubscribeBinding
-    lateinit var adapter: SubscribeAdapter
+    internal lateinit var adapter: SubscribeAdapter
 
     override fun getTheme() = R.style.DialogTheme
 
@@ -73,8 +73,8 @@ class SubscribeSchoolsFragment : DialogFragment(), Injectable {
                 }
                 titleRes = R.string.select_your_schools
                 messageRes = R.string.customize_the_menu_by_choosing_the_schools
-                C0(false)
-            }.show(u(), "")
+                isCancelable = false
+            }.show(childFragmentManager, "")
         }
     }
 }

@@ -55,6 +55,14 @@ public abstract class SettingsBinding extends ViewDataBinding {
         this.appVersionText = textView;
     }
 
+    public String getAppVersion() {
+        return mAppVersion;
+    }
+
+    public SettingsViewModel getViewModel() {
+        return mViewModel;
+    }
+
     public abstract void setAppVersion(String appVersion);
 
     public abstract void setViewModel(SettingsViewModel viewModel);

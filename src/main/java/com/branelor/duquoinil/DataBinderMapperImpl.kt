@@ -6,6 +6,9 @@ import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import attachmentbinding.ExpandableAttachmentListBinding
 import app.ui.settings.SettingsBindingImpl
+import callbacks.ButtonCallbackWrapper
+import databinding.LoginFragmentBinding
+import databinding.SettingsMenuFragmentBinding
 import databinding.NotificationsListItemBinding
 import databinding.SchoolsMenuFragmentBinding
 import databinding.SchoolsMenuItemBinding
@@ -29,6 +32,9 @@ class DataBinderMapperImpl : DataBinderMapper() {
         R.layout.settings_fragment to ::SettingsBindingImpl,
         R.layout.notifications_fragment to ::NotificationsFragmentBinding,
         R.layout.notifications_list_item to ::NotificationsListItemBinding,
+        R.layout.login_fragment to ::LoginFragmentBinding,
+        R.layout.settings_menu_fragment to ::SettingsMenuFragmentBinding,
+        R.layout.empty_fragment to ::ButtonCallbackWrapper,
     )
 
     override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? {

@@ -17,15 +17,18 @@ import app.base3.EventObserver
 import com.branelor.duquoinil.R
 import databinding.MainActivityBinding
 import extensions.orFalse
+import app.main.activity.MainActivityObserver
 import app.main.activity.MainActivityViewModel
 import app.main.activity.MainNavigationListener
+import com.branelor.class_section_menu.ClassSectionMenuFragment
+import settings.SettingsFragment2
 import app.classes.model.ClassSectionType
 import sections.SectionType
 
 class MainActivity: BaseActivity<MainActivityBinding>() {
     private var navArgs: Bundle = Bundle()
 
-    private val navController by lazy { findNavController(R.id.main_nav_host) }
+    val navController by lazy { findNavController(R.id.main_nav_host) }
 
     private val mainFragmentIds = listOf(
         R.id.homeFragment,
@@ -48,14 +51,23 @@ class MainActivity: BaseActivity<MainActivityBinding>() {
         R.id.streams_fragment,
         R.id.classInfoFragment
     )
-    private val allFragmentIds = mainFragmentIds + loginFragmentIds
+    val allFragmentIds = mainFragmentIds + loginFragmentIds
 
     override val layoutId = R.layout.main_activity
 
-    private val viewModel: MainActivityViewModel by viewModels { viewModelFactory }
+    val viewModel: MainActivityViewModel by viewModels { viewModelFactory }
 
     override fun bindViewModel() {
         binding.viewModel = viewModel
+    }
+
+    override fun initViews() {
+        // The menu lists the class sections on the classroom side, the schools on the district side
+        binding.menuButton.setOnClickListener {
+            if (viewModel.isLoadingSchool.value) addFragment(ClassSectionMenuFragment())
+            else viewModel.schoolsUpdate.value = viewModel.organizationRepository.schools.value.toTypedArray()
+        }
+        binding.settingsButton.setOnClickListener { addFragment(SettingsFragment2()) }
     }
 
     @SuppressLint("HardwareIds")
@@ -71,10 +83,10 @@ class MainActivity: BaseActivity<MainActivityBinding>() {
                 // true means the school finished loading: route to the rooms graph when
                 // authenticated, otherwise to login; false means show the media graph.
                 if (it) {
-                    if (viewModel.userAuthState.value?.data().orFalse()) {
-                        val isStudent = viewModel.userProfile.value.isStudent();
+                    if (viewModel.authRepository.loading.value.data().orFalse()) {
+                        val isStudent = viewModel.userProfile.value?.isStudent.orFalse()
                         if (isStudent) {
-                            val classes = viewModel.classes.value
+                            val classes = viewModel.classesRepository.classes.value
                             // A student with an empty class list is logged out; a null list does
                             // not trigger this because orFalse maps null to false.
                             if (classes?.isEmpty().orFalse()) {
@@ -83,7 +95,7 @@ class MainActivity: BaseActivity<MainActivityBinding>() {
                         }
                         // The rooms graph is still set after triggerLogout; the logout is expected
                         // to redirect through userAuthState.
-                        navController.n(R.navigation.rooms_navigation_graph, null)
+                        navController.setGraph(R.xml.rooms_navigation_graph, null)
                         val repo = viewModel.classesRepository
                         // Opens the first class on the streams section so the rooms graph has a
                         // selection to show.
@@ -92,14 +104,14 @@ class MainActivity: BaseActivity<MainActivityBinding>() {
                             repo.setSectionType(ClassSectionType.STREAMS)
                         }
                     } else {
-                        navController.n(R.navigation.login_nav_graph, null)
+                        navController.setGraph(R.xml.login_nav_graph, null)
                     }
                 } else {
                     // Guard keeps repeated false results from resetting the media graph and losing
                     // the current section.
-                    val isMediaGraph = navController.graph.id == R.navigation.media_navigation_graph
+                    val isMediaGraph = navController.graph.id == R.id.media_navigation_graph
                     if (!isMediaGraph) {
-                        navController.n(R.navigation.media_navigation_graph, null)
+                        navController.setGraph(R.xml.media_navigation_graph, null)
                         with(viewModel.organizationRepository) {
                             // Selecting -1 first forces the restore to register as a change even
                             // when the pending id matches the current selection.
@@ -111,9 +123,9 @@ class MainActivity: BaseActivity<MainActivityBinding>() {
 
                         // A notification that arrived before loading finished is routed only once
                         // the media graph exists.
-                        viewModel.notificationSettings.value?.let { notification ->
+                        viewModel.currentDistrict.value?.let { notification ->
                             val settings = notification.content
-                            settings?.let {
+                            settings.let {
                                 navigateToSection(settings.type)
                             }
                         }
@@ -128,6 +140,12 @@ class MainActivity: BaseActivity<MainActivityBinding>() {
         navController.addOnDestinationChangedListener(MainNavigationListener(this))
 
         with(viewModel) {
+            // The shared observer's cases: 0 the load's overlay and what follows it, 2 this device's
+            // registration, 5 the schools menu
+            loadingVisible.observe(this@MainActivity, MainActivityObserver(this@MainActivity, 0))
+            isLoading.observe(this@MainActivity, MainActivityObserver(this@MainActivity, 2))
+            schoolsUpdateLive.observe(this@MainActivity, MainActivityObserver(this@MainActivity, 5))
+
             loadingVisible.observe(this@MainActivity, Observer { show ->
                 if (show) {
                     binding.pbSchool.show()
@@ -140,7 +158,7 @@ class MainActivity: BaseActivity<MainActivityBinding>() {
                 Toast.makeText(this@MainActivity, message, Toast.LENGTH_SHORT).show()
             })
 
-            notificationSettings.observe(this@MainActivity, EventObserver { notification ->
+            currentDistrict.observe(this@MainActivity, EventObserver { notification ->
                 navigateToSection(notification.type)
             })
 
@@ -201,10 +219,10 @@ class MainActivity: BaseActivity<MainActivityBinding>() {
             })
 
             logoutEventLive.observe(this@MainActivity, Observer {
-                viewModel.triggerLogout()
+                viewModel.logout()
                 Toast.makeText(this@MainActivity, getString(R.string.logout_message_dialog), Toast.LENGTH_SHORT)
                     .show()
-                navController.n(R.navigation.login_nav_graph, null)
+                navController.setGraph(R.xml.login_nav_graph, null)
             })
 
             isPendingSetup.observe(this@MainActivity, Observer {
@@ -217,8 +235,8 @@ class MainActivity: BaseActivity<MainActivityBinding>() {
 
             userAuthState.observe(this@MainActivity, Observer {
                 // Any loss of authentication sends the user to login and resets the switch.
-                if (!it.data()) {
-                    navController.n(R.navigation.login_nav_graph, null)
+                if (!it.data().orFalse()) {
+                    navController.setGraph(R.xml.login_nav_graph, null)
                     binding.sbDarkMode.uncheck()
                 }
             })
@@ -241,7 +259,7 @@ class MainActivity: BaseActivity<MainActivityBinding>() {
             // nothing happens.
             if (!popFragment() && (currentFragment !is Dismissible || currentFragment.isDismissible())) {
                 // At the root of a non-default section, go back to the organization's default section
-                if (navController.f() == null && !navController.currentDestination?.id?.equals(R.id.homeFragment).orFalse() &&
+                if (navController.previousBackStackEntry == null && !navController.currentDestination?.id?.equals(R.id.homeFragment).orFalse() &&
                     !navController.currentDestination?.id?.equals(R.id.combinedFeedFragment).orFalse() &&
                     !navController.currentDestination?.id?.equals(R.id.streams_fragment).orFalse()
                 ) {
@@ -306,7 +324,7 @@ class MainActivity: BaseActivity<MainActivityBinding>() {
             supportFragmentManager.commit {
                 remove(existingFragment)
             }
-            viewModel.titleEvent.l("")
+            viewModel.titleEvent.value = ""
             return true
         } ?: run { false }
     }
@@ -329,20 +347,20 @@ class MainActivity: BaseActivity<MainActivityBinding>() {
             }
             // Records the new tag so popFragment and later addFragment calls can find this
             // overlay.
-            viewModel.titleEvent.l(tag)
+            viewModel.titleEvent.value = tag
         }
     }
 
     /**
-     * Side effect: before building the options this already pops the back stack down to
-     * main_navigation_graph, so every call clears section history even if the options are never
-     * used.
+     * Side effect: before building the options this already pops the back stack down to the graph
+     * set (media, rooms or login), so every call clears section history even if the options are
+     * never used.
      */
     fun buildNavOptions(): NavOptions {
-        navController.popBackStack(R.id.main_navigation_graph, false)
+        navController.popBackStack(navController.graph.id, false)
         return NavOptions.Builder()
             .setLaunchSingleTop(true)
-            .setPopUpTo(R.id.main_navigation_graph, true)
+            .setPopUpTo(navController.graph.id, true)
             .build()
     }
 

@@ -2,6 +2,7 @@ package com.branelor.media.notifications.ui
 
 import androidx.fragment.app.viewModels
 import app.base3.BaseBindingFragment2
+import app.api.provider.Resource
 import app.base3.BaseViewModel
 import com.branelor.duquoinil.R
 import app.notifications.ui.NotificationsAdapter
@@ -32,13 +33,12 @@ class NotificationsFragment : BaseBindingFragment2<NotificationsFragmentBinding>
                 this@NotificationsFragment.notificationsViewModel.refresh()
             }
         }
-        // Each new paged list replaces the adapter's contents; the registration status and events
-        // are forwarded so the adapter can change its rows.
+        // Each new paged list replaces the adapter's contents; the pull indicator turns while the
+        // list (re)loads.
         notificationsViewModel.pagedList.observe(viewLifecycleOwner) { adapter.submitList(it) }
-        notificationsViewModel.organizationStatus.observe(viewLifecycleOwner) { adapter.setFeedRegistered(it) }
-        // peekContent reads the event without consuming it, so it is delivered again after the
-        // view is recreated.
-        notificationsViewModel.events.observe(viewLifecycleOwner) { adapter.onEvent(it.peekContent()) }
+        notificationsViewModel.events.observe(viewLifecycleOwner) {
+            dataBinding.swRefreshNotifications.isRefreshing = it is Resource.ApiResultLoading
+        }
     }
 
     companion object {

@@ -9,9 +9,11 @@ import settings.GroupsObserver
 import app.settings.IndexedObserver
 import settings.SchoolIdObserver
 import app.settings.SettingsRowClickListener
-import settings.SettingsViewModel
+import app.settings.SettingsViewModel
 import settings.SpinnerObserver
 import app.ui.settings.SettingsBinding
+import javax.inject.Inject
+import javax.inject.Named
 
 /**
  * Settings screen that binds the view model and wires each row and observer; the integer passed to
@@ -20,7 +22,8 @@ import app.ui.settings.SettingsBinding
 class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
 
     val viewModel by viewModels<SettingsViewModel> { viewModelFactory }
-    lateinit var versionName: String
+    // The app's version, given by the app's configuration
+    @Inject @Named("version_name") lateinit var versionName: String
     override val baseViewModel: BaseViewModel
         get() = viewModel
 
@@ -56,7 +59,7 @@ class SettingsFragment : BaseBindingFragment<SettingsBinding>() {
         binding.pushGroupsCard.setOnClickListener(SettingsRowClickListener(this, 5))
 
         binding.myOrganizationsCard.setOnClickListener(SettingsRowClickListener(this, 0))
-        binding.privacyPolicyButton.setOnClickListener(SettingsRowClickListener(this, 1))
+        binding.privacyPolicyContainer.setOnClickListener(SettingsRowClickListener(this, 1))
 
         viewModel.schoolId.observe(viewLifecycleOwner, SchoolIdObserver)
 
