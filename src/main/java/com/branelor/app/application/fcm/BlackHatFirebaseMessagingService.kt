@@ -14,7 +14,8 @@ import com.branelor.duquoinil.R
 import com.google.firebase.messaging.FirebaseMessagingService
 import com.google.firebase.messaging.RemoteMessage
 import dagger.internal.Preconditions
-import injection.HasFragmentInjector
+import dagger.android.HasAndroidInjector
+import javax.inject.Inject
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -22,6 +23,7 @@ import app.schoolapp.SchoolAppRepository
 
 class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
 
+    @Inject
     lateinit var schoolApplicationRepository: SchoolAppRepository
 
     override fun onNewToken(newFCMToken: String) {
@@ -83,17 +85,17 @@ class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
 
     /**
      * Injection runs before super.onCreate() so schoolApplicationRepository is set before
-     * onNewToken reads it. An application without HasFragmentInjector fails here with a
+     * onNewToken reads it. An application without HasAndroidInjector fails here with a
      * RuntimeException.
      */
     override fun onCreate() {
-        if (application is HasFragmentInjector) {
-            (application as HasFragmentInjector).androidInjector()
+        if (application is HasAndroidInjector) {
+            (application as HasAndroidInjector).androidInjector()
                 .also { androidInjector ->
                     Preconditions.checkNotNull(
                         androidInjector,
                         "%s.androidInjector() returned null",
-                        (application as HasFragmentInjector).javaClass
+                        (application as HasAndroidInjector).javaClass
                     )
                     androidInjector.inject(this)
                 }
@@ -102,7 +104,7 @@ class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
                 String.format(
                     "%s does not implement %s",
                     application.javaClass.canonicalName,
-                    HasFragmentInjector::class.java.canonicalName
+                    HasAndroidInjector::class.java.canonicalName
                 )
             )
         }
