@@ -64,12 +64,12 @@ class SettingsViewModel(
     }.asLiveData()
 
     /**
-     * Starts collecting on first access and then stays active until the view model is cleared.
-     * Holds an empty list until the first emission.
+     * Loaded as the view model starts (the language picker reads the value, which collects nothing)
+     * and kept until the view model is cleared. Holds an empty list until the first emission.
      */
     val languages: StateFlow<List<LanguageItem>> = organizationRepository.languages.map { list ->
         list.map { LanguageItem(it.id, it.name, it.code) }
-    }.stateIn(viewModelScope, SharingStarted.Lazily, emptyList())
+    }.stateIn(viewModelScope, SharingStarted.Eagerly, emptyList())
 
     /**
      * Each new current-school id swaps to a fresh mapping over schools, so the item follows both

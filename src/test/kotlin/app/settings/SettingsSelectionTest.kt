@@ -4,6 +4,7 @@ import android.os.Looper
 import androidx.room.Room
 import app.db.entity.NotificationGroupEntity
 import app.di.providers.AthleticsMapper
+import app.di.providers.LanguageItem
 import app.di.providers.PushGroupItem
 import app.groups.api.GroupApi
 import app.network.interceptor.UrlPlaceholderInterceptor
@@ -34,7 +35,7 @@ import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 
 @RunWith(RobolectricTestRunner::class)
-class PushGroupsSelectionTest {
+class SettingsSelectionTest {
     private val server = MockWebServer().apply { start() }
     private val requests = mutableListOf<String>()
     private val db = Room.inMemoryDatabaseBuilder(RuntimeEnvironment.getApplication(), BlackHatDb::class.java)
@@ -50,6 +51,8 @@ class PushGroupsSelectionTest {
                     request.path == "/v1/p/550/groups.json" ->
                         MockResponse().setBody("""{"groups":[{"id":1,"name":"Band","organization_id":2},{"id":3,"name":"Chess","organization_id":2}]}""")
                     request.path!!.startsWith("/v1/groups") -> MockResponse().setBody("{}")
+                    request.path == "/v2/p/550/languages.json" ->
+                        MockResponse().setBody("""{"languages":[{"id":4,"name":"Español","code":"es"}]}""")
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -70,19 +73,35 @@ class PushGroupsSelectionTest {
         }
     }
 
+    private val interceptor = UrlPlaceholderInterceptor()
+
+    private fun viewModel() = SettingsViewModel(
+        NotificationsRepository(retrofit.create(GroupApi::class.java), db.notificationGroupDao(), GroupsMapper(), 550L),
+        SchoolAppRepository(retrofit.create(ApplicationAPI::class.java), db.filterDao(), "1120IL"),
+        OrganizationRepository(retrofit.create(OrganizationsApi::class.java), db.sectionDao(), preferences, interceptor, 550L),
+        GroupsMapper(), AthleticsMapper(), preferences
+    )
+
+    @Test fun theLanguagePickerHasTheLanguagesAndAPickAsksForContentInIt() {
+        val viewModel = viewModel()
+        // the picker reads the value only
+        awaitUntil { viewModel.languages.value.isNotEmpty() }
+        assertEquals(listOf(LanguageItem(4, "Español", "es")), viewModel.languages.value)
+
+        viewModel.setLanguage(viewModel.languages.value.first())
+        assertEquals("es", interceptor.locale)
+        // the dialog's clearing asks for the default again
+        viewModel.setLanguage(LanguageItem())
+        assertEquals(null, interceptor.locale)
+    }
+
     @Test fun theDialogListsEveryGroupBySchoolAndOnlyTheChangedGroupsAreSwitched() {
         runBlocking {
             db.notificationGroupDao().insertAll(listOf(NotificationGroupEntity(1, "Band", true, 2), NotificationGroupEntity(3, "Chess", false, 2)))
             db.sectionDao().insertSchools(listOf(SchoolWithSectionsEntry(School(2, "High School", "", "t2", true, false, false), emptyList())))
             db.filterDao().insert(DeviceEntity(1, 77, true, "android-id", "1120IL", "", false))
         }
-        val organizations = OrganizationRepository(retrofit.create(OrganizationsApi::class.java), db.sectionDao(), preferences,
-            UrlPlaceholderInterceptor(), 550L)
-        val viewModel = SettingsViewModel(
-            NotificationsRepository(retrofit.create(GroupApi::class.java), db.notificationGroupDao(), GroupsMapper(), 550L),
-            SchoolAppRepository(retrofit.create(ApplicationAPI::class.java), db.filterDao(), "1120IL"),
-            organizations, GroupsMapper(), AthleticsMapper(), preferences
-        )
+        val viewModel = viewModel()
         // What the settings screen observes while it shows
         viewModel.schools.observeForever {}
         viewModel.schoolId.observeForever {}
