@@ -6,11 +6,14 @@ import android.view.View
 import app.menu.schools.SchoolsMenuFragment
 import app.menu.schools.SchoolsTapHintEndListener
 import app.menu.schools.SchoolsTapHintStartListener
+import com.branelor.media.news.ui.NewsDetailsDialogFragment
 
 /**
  * Runs once a floating button has been laid out; the constructor used tells whose button it is.
  */
 class FabPostRunnable private constructor(private val kind: Int, private val target: Any) : Runnable {
+
+    constructor(fragment: NewsDetailsDialogFragment) : this(0, fragment)
 
     constructor(fragment: SchoolsMenuFragment) : this(1, fragment)
 
@@ -18,7 +21,7 @@ class FabPostRunnable private constructor(private val kind: Int, private val tar
         when (kind) {
             // The schools menu's "tap here" beside its subscribe button: it fades in and out, again
             // after each round, until the button is tapped.
-            else -> (target as SchoolsMenuFragment).let { fragment ->
+            1 -> (target as SchoolsMenuFragment).let { fragment ->
                 val hint = fragment.binding.tvOnboardingTap
                 fragment.tapHintAnimator = AnimatorSet().apply {
                     playSequentially(
@@ -31,6 +34,8 @@ class FabPostRunnable private constructor(private val kind: Int, private val tar
                 }
                 fragment.showTapHint()
             }
+            // The article's share button appears over the sheet.
+            else -> (target as NewsDetailsDialogFragment).fab.show()
         }
     }
 }
