@@ -359,8 +359,8 @@ public final class ModelMapper implements Transform {
 
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
                 Intrinsics.checkNotNullExpressionValue(showMySchools, "showMySchools");
-                // true selects allSchools and false selects schools. Both are mapped into a list.
-                return showMySchools.booleanValue() ? n0_2.b(viewModel.allSchools, Selector.AS_LIST) : n0_2.b(viewModel.schools, ChooserMapper.AS_LIST);
+                // true selects the subscribed schools and false all schools. Both are mapped into a list.
+                return showMySchools.booleanValue() ? n0_2.b(viewModel.getSubscribedSchools(), Selector.AS_LIST) : n0_2.b(viewModel.getSchools(), ChooserMapper.AS_LIST);
             }
             case 2: {
                 final Long folderId = (Long) source;
