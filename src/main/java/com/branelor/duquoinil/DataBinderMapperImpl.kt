@@ -26,6 +26,16 @@ import staffbinding.StaffFragmentBinding
 import staffbinding.StaffListItemBinding
 import u6.AthleticsItemBinding
 import u6.AthleticsListItemBindingImpl
+import app.ui.settings.SettingsBindingImpl
+import callbacks.ButtonCallbackWrapper
+import databinding.LoginFragmentBinding
+import databinding.SettingsMenuFragmentBinding
+import databinding.NotificationsListItemBinding
+import databinding.SchoolsMenuFragmentBinding
+import databinding.SchoolsMenuItemBinding
+import databinding.SchoolsMenuSubscribeBinding
+import databinding.SchoolsMenuSubscribeItemBinding
+import notificationsbinding.NotificationsFragmentBinding
 
 /**
  * Maps the app's layouts to their binding classes (the layouts that no module mapper lists).
@@ -57,6 +67,16 @@ class DataBinderMapperImpl : DataBinderMapper() {
         R.layout.staff_list_item to ::StaffListItemBinding,
         R.layout.staff_detail_bottom_sheet to ::StaffDetailBinding,
         R.layout.staff_detail_button to ::StaffDetailButtonBinding,
+        R.layout.schools_menu_fragment to ::SchoolsMenuFragmentBinding,
+        R.layout.schools_menu_item to ::SchoolsMenuItemBinding,
+        R.layout.schools_menu_subscribe to ::SchoolsMenuSubscribeBinding,
+        R.layout.schools_menu_subscribe_item to ::SchoolsMenuSubscribeItemBinding,
+        R.layout.settings_fragment to ::SettingsBindingImpl,
+        R.layout.notifications_fragment to ::NotificationsFragmentBinding,
+        R.layout.notifications_list_item to ::NotificationsListItemBinding,
+        R.layout.login_fragment to ::LoginFragmentBinding,
+        R.layout.settings_menu_fragment to ::SettingsMenuFragmentBinding,
+        R.layout.empty_fragment to ::ButtonCallbackWrapper,
     )
 
     override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? {
