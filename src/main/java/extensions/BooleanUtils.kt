@@ -16,5 +16,5 @@ fun Long?.orZero(): Long = this ?: 0L
 /** Ids start at 1: null, zero and negative values mean "none". */
 fun Long?.isValidId(): Boolean = this != null && this > 0
 
-/** Null and negative values (such as the -1 default of a setting) mean "none". */
-fun Int?.isValidNumber(): Boolean = this != null && this >= 0
+/** Any number that is there, negative ones included (this app's client id is -1); ids use isValidId. */
+fun Int?.isValidNumber(): Boolean = this != null

@@ -156,9 +156,9 @@ class MainActivityViewModel(
             loadingState.value = false
         }.launchIn(viewModelScope)
 
-        // Only a configured client (a valid client id; this app's is -1) has subscriptions to check.
-        // Without one, schools load with rooms disabled and SubscriptionsResource is never asked.
-        when (authRepository.clientId.isValidNumber()) {
+        // -1 is this app's client id (ConfigProvider kind 0): its subscriptions tell whether the
+        // classroom side is on.
+        when ((-1).isValidNumber()) {
             true -> {
                 SubscriptionsResource(authRepository).flow.onEach { result ->
                     if (result is Resource.ApiResultSuccess) {

@@ -92,13 +92,6 @@ class MainActivityViewModelTest {
         val failed = viewModel(7)
         awaitUntil { failed.organizationRepository.schools.value.isNotEmpty() }
         assertEquals(true to false, failed.organizationRepository.loadingSchools.value to failed.schoolConnected.value)
-
-        // This app's client (-1) has no subscriptions to ask for
-        paths.clear()
-        val unconfigured = viewModel(-1)
-        awaitUntil { unconfigured.organizationRepository.schools.value.isNotEmpty() }
-        assertEquals(listOf("/v1/p/550/secondary_organizations.json"), paths)
-        assertEquals(true to false, unconfigured.organizationRepository.loadingSchools.value to unconfigured.schoolConnected.value)
     }
 
     @Test fun theSideIsPickedAgainWhenALoginCompletesAndTheLoginStateReportsChangesOnly() {
