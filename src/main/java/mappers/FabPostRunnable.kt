@@ -1,7 +1,12 @@
 package mappers
 
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.view.View
+import app.menu.schools.SchoolsMenuFragment
+import app.menu.schools.SchoolsTapHintEndListener
+import app.menu.schools.SchoolsTapHintStartListener
 import com.branelor.media.forms_v2.details.FormV2DetailsFragment
-
 import com.branelor.media.news.ui.NewsDetailsDialogFragment
 
 /**
@@ -11,14 +16,31 @@ class FabPostRunnable private constructor(private val kind: Int, private val tar
 
     constructor(fragment: NewsDetailsDialogFragment) : this(0, fragment)
 
-    constructor(fragment: FormV2DetailsFragment) : this(1, fragment)
+    constructor(fragment: SchoolsMenuFragment) : this(1, fragment)
+
+    constructor(fragment: FormV2DetailsFragment) : this(2, fragment)
 
     override fun run() {
         when (kind) {
             // The selected question scrolls into view.
-            1 -> (target as FormV2DetailsFragment).let { fragment ->
+            2 -> (target as FormV2DetailsFragment).let { fragment ->
                 fragment.formV2ViewModel.questions.value?.indexOf(fragment.formV2ViewModel.selectedQuestion.value)
                     ?.takeIf { it >= 0 }?.let { fragment.binding.questionsRecycler.smoothScrollToPosition(it) }
+            }
+            // The schools menu's "tap here" beside its subscribe button: it fades in and out, again
+            // after each round, until the button is tapped.
+            1 -> (target as SchoolsMenuFragment).let { fragment ->
+                val hint = fragment.binding.tvOnboardingTap
+                fragment.tapHintAnimator = AnimatorSet().apply {
+                    playSequentially(
+                        ObjectAnimator.ofFloat(hint, View.ALPHA, 0f, 1f),
+                        ObjectAnimator.ofFloat(hint, View.ALPHA, 1f, 0f)
+                    )
+                    duration = 800
+                    addListener(SchoolsTapHintStartListener(fragment))
+                    addListener(SchoolsTapHintEndListener(fragment))
+                }
+                fragment.showTapHint()
             }
             // The article's share button appears over the sheet.
             else -> (target as NewsDetailsDialogFragment).fab.show()

@@ -30,6 +30,9 @@ import com.branelor.media.staff.ui.details.StaffDetailBottomSheet;
 import com.branelor.rooms.class_info.ui.ClassInfoFragment;
 import com.branelor.rooms.message_thread.ui.MessagesThreadMembersFragment;
 import com.branelor.rooms.messages.list.ui.MessagesListFragment;
+import androidx.paging.PagedList;
+import kotlin.jvm.internal.Intrinsics;
+import messages.MessagesListAdapter;
 
 import forms.FormsViewModel;
 
@@ -42,7 +45,7 @@ import permissions.PermissionsManager;
 
 import app.api.provider.Resource;
 
-import schools.SchoolItem;
+import entities.DeviceEntity;
 
 import sectionbinding.ClassSectionMenuBinding;
 
@@ -61,9 +64,9 @@ public final class DelegatingObserver implements Observer {
             case 0: {
                 SchoolsMenuViewModel schoolsViewModel = (SchoolsMenuViewModel) this.target;
                 List list = (List) obj;
-                m2.a_2.f(schoolsViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(schoolsViewModel, "this$0");
                 // The list is pushed into the mediator, so its observers receive it.
-                schoolsViewModel.schoolsMediator.j(list);
+                schoolsViewModel.getSchoolsMediator().postValue(list);
                 break;
             }
 
@@ -71,15 +74,15 @@ public final class DelegatingObserver implements Observer {
                 SubscribeSchoolsFragment fragment = (SubscribeSchoolsFragment) this.target;
                 List list2 = (List) obj;
                 int zero = SubscribeSchoolsFragment.INITIAL_INDEX;
-                m2.a_2.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A missing adapter here and in the other adapter cases throws rather than
                 // dropping the update.
-                w_2 paginationAdapter = fragment.adapter;
+                androidx.recyclerview.widget.ListAdapter paginationAdapter = fragment.adapter;
                 if (paginationAdapter != null) {
-                    paginationAdapter.i(list2);
+                    paginationAdapter.submitList(list2);
                     break;
                 } else {
-                    m2.a_2.m("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             }
@@ -157,14 +160,14 @@ public final class DelegatingObserver implements Observer {
 
             case 8: {
                 SettingsViewModel settingsViewModel = (SettingsViewModel) this.target;
-                SchoolItem schoolWrapper = (SchoolItem) obj;
-                m2.a_2.f(settingsViewModel, "this$0");
+                DeviceEntity schoolWrapper = (DeviceEntity) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsViewModel, "this$0");
                 // A null item clears the selected id instead of keeping the previous one.
                 Long schoolId = null;
                 if (schoolWrapper != null) {
-                    schoolId = Long.valueOf(schoolWrapper.id);
+                    schoolId = Long.valueOf(schoolWrapper.deviceId);
                 }
-                settingsViewModel.selectedSchoolId.j(schoolId);
+                settingsViewModel.getSelectedSchoolId().postValue(schoolId);
                 break;
             }
 
@@ -238,26 +241,26 @@ public final class DelegatingObserver implements Observer {
             }
 
             case 11: {
-                w_2 membersAdapter = (MembersAdapter) this.target;
+                MembersAdapter membersAdapter = (MembersAdapter) this.target;
                 List list3 = (List) obj;
                 int index = MessagesThreadMembersFragment.DEFAULT_INDEX;
                 // Here the target is the adapter itself, not a fragment.
-                m2.a_2.f(membersAdapter, "$adapter");
-                membersAdapter.i(list3);
+                Intrinsics.checkNotNullParameter(membersAdapter, "$adapter");
+                membersAdapter.submitList(list3);
                 break;
             }
 
             case 12: {
                 MessagesListFragment messageListFragment = (MessagesListFragment) this.target;
-                y0.l_2 paginalData3 = (y0.l_2) obj;
+                PagedList paginalData3 = (PagedList) obj;
                 int int0 = MessagesListFragment.DEFAULT_INDEX;
-                m2.a_2.f(messageListFragment, "this$0");
-                y0.m_2 messageAdapter = messageListFragment.adapter;
+                Intrinsics.checkNotNullParameter(messageListFragment, "this$0");
+                MessagesListAdapter messageAdapter = messageListFragment.adapter;
                 if (messageAdapter != null) {
-                    messageAdapter.k(paginalData3);
+                    messageAdapter.submitList(paginalData3);
                     break;
                 } else {
-                    m2.a_2.m("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             }

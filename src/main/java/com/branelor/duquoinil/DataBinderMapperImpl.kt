@@ -34,6 +34,11 @@ import com.branelor.duquoinil.databinding.DocumentsDownloadDialogFragmentBinding
 import com.branelor.duquoinil.databinding.DocumentsInteractionDialogBinding
 import com.branelor.duquoinil.databinding.DocumentsDetailFragmentBinding
 import com.branelor.duquoinil.databinding.DocumentsFragmentBinding
+import app.databinding2.ChatFragmentBindingImpl
+import app.databinding2.ChatItemBindingImpl
+import app.databinding2.ChatItemCompactBindingImpl
+import databinding.WardListItemBinding
+import databinding.WardSelectorBottomSheetBinding
 import app.events.binding.EventsBinding
 import bindings.NewsDetailsBinding
 import bindings.NewsFragmentBinding
@@ -50,6 +55,16 @@ import staffbinding.StaffFragmentBinding
 import staffbinding.StaffListItemBinding
 import u6.AthleticsItemBinding
 import u6.AthleticsListItemBindingImpl
+import app.ui.settings.SettingsBindingImpl
+import callbacks.ButtonCallbackWrapper
+import databinding.LoginFragmentBinding
+import databinding.SettingsMenuFragmentBinding
+import databinding.NotificationsListItemBinding
+import databinding.SchoolsMenuFragmentBinding
+import databinding.SchoolsMenuItemBinding
+import databinding.SchoolsMenuSubscribeBinding
+import databinding.SchoolsMenuSubscribeItemBinding
+import notificationsbinding.NotificationsFragmentBinding
 
 /**
  * Maps the app's layouts to their binding classes (the layouts that no module mapper lists).
@@ -89,6 +104,11 @@ class DataBinderMapperImpl : DataBinderMapper() {
         R.layout.selection_dialog_list_item to ::SelectionDialogListItemBinding,
         R.layout.selection_dialog_radio_list_item to ::SelectionDialogRadioListItemBinding,
         R.layout.selection_dialog_list_header to ::SelectionDialogListHeaderBinding,
+        R.layout.messages_list_fragment to ::ChatFragmentBindingImpl,
+        R.layout.messages_list_group_item to ::ChatItemBindingImpl,
+        R.layout.messages_list_item to ::ChatItemCompactBindingImpl,
+        R.layout.ward_list_item to ::WardListItemBinding,
+        R.layout.ward_selector_bottom_sheet to ::WardSelectorBottomSheetBinding,
         R.layout.news_list_item to ::NewsListItemBinding,
         R.layout.news_fragment to ::NewsFragmentBinding,
         R.layout.news_detail_dialog_fragment to ::NewsDetailsBinding,
@@ -105,6 +125,16 @@ class DataBinderMapperImpl : DataBinderMapper() {
         R.layout.staff_list_item to ::StaffListItemBinding,
         R.layout.staff_detail_bottom_sheet to ::StaffDetailBinding,
         R.layout.staff_detail_button to ::StaffDetailButtonBinding,
+        R.layout.schools_menu_fragment to ::SchoolsMenuFragmentBinding,
+        R.layout.schools_menu_item to ::SchoolsMenuItemBinding,
+        R.layout.schools_menu_subscribe to ::SchoolsMenuSubscribeBinding,
+        R.layout.schools_menu_subscribe_item to ::SchoolsMenuSubscribeItemBinding,
+        R.layout.settings_fragment to ::SettingsBindingImpl,
+        R.layout.notifications_fragment to ::NotificationsFragmentBinding,
+        R.layout.notifications_list_item to ::NotificationsListItemBinding,
+        R.layout.login_fragment to ::LoginFragmentBinding,
+        R.layout.settings_menu_fragment to ::SettingsMenuFragmentBinding,
+        R.layout.empty_fragment to ::ButtonCallbackWrapper,
     )
 
     override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? {
