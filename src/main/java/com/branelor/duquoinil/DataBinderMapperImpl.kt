@@ -5,6 +5,7 @@ import androidx.databinding.DataBinderMapper
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import attachmentbinding.ExpandableAttachmentListBinding
+import databinding.FragmentHomeBinding
 import com.branelor.duquoinil.databinding.SelectionItemBinding
 import com.branelor.duquoinil.databinding.OptionListItemBinding
 import com.branelor.duquoinil.databinding.QuestionTextItemBinding
@@ -75,6 +76,7 @@ class DataBinderMapperImpl : DataBinderMapper() {
 
     private val binders: Map<Int, (DataBindingComponent?, View) -> ViewDataBinding> = mapOf(
         R.layout.expandable_attachment_list to ::ExpandableAttachmentListBinding,
+        R.layout.home_fragment to ::FragmentHomeBinding,
         R.layout.selection_item to ::SelectionItemBinding,
         R.layout.option_list_item to ::OptionListItemBinding,
         R.layout.question_text_item to ::QuestionTextItemBinding,
