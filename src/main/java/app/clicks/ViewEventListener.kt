@@ -70,7 +70,7 @@ private constructor(
     constructor(target: NewsFragment) : this(9, target)
     constructor(target: NotificationsFragment) : this(10, target)
     constructor(target: StaffFragment) : this(11, target)
-    constructor(target: SelectionDialog) : this(12, target)
+    constructor(target: SelectionDialog<*>) : this(12, target)
 
     // Raises the target's elevation to 20 once content scrolls off the top and drops it to 0 back
     // at the top; the inequality checks skip redundant writes on every scroll tick.
@@ -89,7 +89,7 @@ private constructor(
             2 -> {
                 (target as HomeFragment)
                 val viewModel = target.viewModel
-                viewModel.refreshEvent.l(Unit)
+                viewModel.refreshEvent.value = Unit
             }
 
             else -> {
@@ -102,7 +102,7 @@ private constructor(
     // Restores the header and hides the search panel (0 is VISIBLE, 8 is GONE); returning false
     // lets the SearchView run its default close behaviour.
     override fun onClose(): Boolean {
-        (target as SelectionDialog)
+        (target as SelectionDialog<*>)
         val binding = target.binding
         binding.header.visibility = 0
         binding.searchPanel.visibility = 8
@@ -117,8 +117,8 @@ private constructor(
                 target as DocumentsDetailFragment
 
                 if (item.itemId == R.id.menu_more) {
-                    val viewModel = target.viewModel.value as MainActivityViewModel
-                    val file = target.args.value.file
+                    val viewModel = target.viewModel
+                    val file = target.args.file
 
                     viewModel.navigate(
                         DocumentsDetailToShareAction(
@@ -132,13 +132,13 @@ private constructor(
                 if (item.itemId == R.id.live_feed_filter) {
                     // An unset selection passes -1L, which no filter id is expected to match, so
                     // the dialog opens with nothing selected.
-                    SelectionDialog.show(
-                        target.u(),
+                    SelectionDialog.showWithSelectedId(
+                        target.childFragmentManager,
                         "Select Filter",
                         target.viewModel.filters.value?.toTypedArray() ?: emptyArray(),
                         target.viewModel.selectedFilter.value?.id ?: -1L,
-                        onSelectionConsumer = CombinedFeedFilterSelectAction(target),
-                        onDismissCallback = CombinedFeedFilterDismissAction(target)
+                        onItemSelected = CombinedFeedFilterSelectAction(target),
+                        onDismissed = CombinedFeedFilterDismissAction(target)
                     )
                 }
             }
@@ -159,11 +159,11 @@ private constructor(
                                 "filters",
                                 target.viewModel.categories.value?.map { category ->
                                     target.viewModel.mapper.map(category.id, category.name)
-                                }?.toTypedArray() ?: emptyArray()
+                                }?.toTypedArray() ?: emptyArray<OrganizationItem>()
                             )
                             putLong("selected_filter_id", selectedId)
                         }
-                    }.F0(target.u(), FiltersDialogFragment::class.java.simpleName)
+                    }.show(target.childFragmentManager, FiltersDialogFragment::class.java.simpleName)
                 }
             }
             6 -> {

@@ -5,6 +5,41 @@ import androidx.databinding.DataBinderMapper
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
 import attachmentbinding.ExpandableAttachmentListBinding
+import databinding.FragmentHomeBinding
+import com.branelor.duquoinil.databinding.SelectionItemBinding
+import com.branelor.duquoinil.databinding.OptionListItemBinding
+import com.branelor.duquoinil.databinding.QuestionTextItemBinding
+import com.branelor.duquoinil.databinding.QuestionSelectionItemBinding
+import com.branelor.duquoinil.databinding.QuestionRadioItemBinding
+import com.branelor.duquoinil.databinding.FormV2DetailsFragmentBinding
+import databinding.ActivityGalleryBinding
+import databinding.GalleryItemBinding
+import databinding.FormsV2ListItemBinding
+import databinding.FormsV2ListBinding
+import coreuibindings.WebviewFragmentBinding
+import pagesbinding.PagesFragmentBinding
+import databinding.LiveFeedItemBinding
+import databinding.HomePageItemBinding
+import databinding.FragmentCombinedFeedBinding
+import databinding.FragmentLiveFeedBinding
+import com.branelor.duquoinil.databinding.SelectionDialogListHeaderBinding
+import com.branelor.duquoinil.databinding.SelectionDialogRadioListItemBinding
+import com.branelor.duquoinil.databinding.SelectionDialogListItemBinding
+import com.branelor.duquoinil.databinding.SelectionDialogBinding
+import app.ui.binding.ButtonBinding
+import app.ui.binding.ChipBinding
+import app.ui.binding.FilterChipGroupBinding
+import app.databinding.SecondaryDocumentItemBinding
+import app.databinding.DocumentItemBinding
+import com.branelor.duquoinil.databinding.DocumentsDownloadDialogFragmentBinding
+import com.branelor.duquoinil.databinding.DocumentsInteractionDialogBinding
+import com.branelor.duquoinil.databinding.DocumentsDetailFragmentBinding
+import com.branelor.duquoinil.databinding.DocumentsFragmentBinding
+import app.databinding2.ChatFragmentBindingImpl
+import app.databinding2.ChatItemBindingImpl
+import app.databinding2.ChatItemCompactBindingImpl
+import databinding.WardListItemBinding
+import databinding.WardSelectorBottomSheetBinding
 import app.events.binding.EventsBinding
 import bindings.NewsDetailsBinding
 import bindings.NewsFragmentBinding
@@ -21,6 +56,16 @@ import staffbinding.StaffFragmentBinding
 import staffbinding.StaffListItemBinding
 import u6.AthleticsItemBinding
 import u6.AthleticsListItemBindingImpl
+import app.ui.settings.SettingsBindingImpl
+import callbacks.ButtonCallbackWrapper
+import databinding.LoginFragmentBinding
+import databinding.SettingsMenuFragmentBinding
+import databinding.NotificationsListItemBinding
+import databinding.SchoolsMenuFragmentBinding
+import databinding.SchoolsMenuItemBinding
+import databinding.SchoolsMenuSubscribeBinding
+import databinding.SchoolsMenuSubscribeItemBinding
+import notificationsbinding.NotificationsFragmentBinding
 
 /**
  * Maps the app's layouts to their binding classes (the layouts that no module mapper lists).
@@ -31,6 +76,41 @@ class DataBinderMapperImpl : DataBinderMapper() {
 
     private val binders: Map<Int, (DataBindingComponent?, View) -> ViewDataBinding> = mapOf(
         R.layout.expandable_attachment_list to ::ExpandableAttachmentListBinding,
+        R.layout.home_fragment to ::FragmentHomeBinding,
+        R.layout.selection_item to ::SelectionItemBinding,
+        R.layout.option_list_item to ::OptionListItemBinding,
+        R.layout.question_text_item to ::QuestionTextItemBinding,
+        R.layout.question_selection_item to ::QuestionSelectionItemBinding,
+        R.layout.question_radio_item to ::QuestionRadioItemBinding,
+        R.layout.form_v2_details_fragment to ::FormV2DetailsFragmentBinding,
+        R.layout.activity_gallery to ::ActivityGalleryBinding,
+        R.layout.gallery_item to ::GalleryItemBinding,
+        R.layout.forms_v2_list_item to ::FormsV2ListItemBinding,
+        R.layout.forms_v2_list_fragment to ::FormsV2ListBinding,
+        R.layout.webview_fragment to ::WebviewFragmentBinding,
+        R.layout.pages_fragment to ::PagesFragmentBinding,
+        R.layout.live_feed_item to ::LiveFeedItemBinding,
+        R.layout.home_page_item to ::HomePageItemBinding,
+        R.layout.combined_feed_fragment to ::FragmentCombinedFeedBinding,
+        R.layout.live_feed_fragment to ::FragmentLiveFeedBinding,
+        R.layout.documents_fragment to ::DocumentsFragmentBinding,
+        R.layout.documents_detail_fragment to ::DocumentsDetailFragmentBinding,
+        R.layout.documents_interaction_dialog to ::DocumentsInteractionDialogBinding,
+        R.layout.documents_download_dialog_fragment to ::DocumentsDownloadDialogFragmentBinding,
+        R.layout.document_item to ::DocumentItemBinding,
+        R.layout.secondary_document_item to ::SecondaryDocumentItemBinding,
+        R.layout.filters_dialog to ::FilterChipGroupBinding,
+        R.layout.filters_dialog_item to ::ChipBinding,
+        R.layout.filters_dialog_button to ::ButtonBinding,
+        R.layout.selection_dialog to ::SelectionDialogBinding,
+        R.layout.selection_dialog_list_item to ::SelectionDialogListItemBinding,
+        R.layout.selection_dialog_radio_list_item to ::SelectionDialogRadioListItemBinding,
+        R.layout.selection_dialog_list_header to ::SelectionDialogListHeaderBinding,
+        R.layout.messages_list_fragment to ::ChatFragmentBindingImpl,
+        R.layout.messages_list_group_item to ::ChatItemBindingImpl,
+        R.layout.messages_list_item to ::ChatItemCompactBindingImpl,
+        R.layout.ward_list_item to ::WardListItemBinding,
+        R.layout.ward_selector_bottom_sheet to ::WardSelectorBottomSheetBinding,
         R.layout.news_list_item to ::NewsListItemBinding,
         R.layout.news_fragment to ::NewsFragmentBinding,
         R.layout.news_detail_dialog_fragment to ::NewsDetailsBinding,
@@ -47,6 +127,16 @@ class DataBinderMapperImpl : DataBinderMapper() {
         R.layout.staff_list_item to ::StaffListItemBinding,
         R.layout.staff_detail_bottom_sheet to ::StaffDetailBinding,
         R.layout.staff_detail_button to ::StaffDetailButtonBinding,
+        R.layout.schools_menu_fragment to ::SchoolsMenuFragmentBinding,
+        R.layout.schools_menu_item to ::SchoolsMenuItemBinding,
+        R.layout.schools_menu_subscribe to ::SchoolsMenuSubscribeBinding,
+        R.layout.schools_menu_subscribe_item to ::SchoolsMenuSubscribeItemBinding,
+        R.layout.settings_fragment to ::SettingsBindingImpl,
+        R.layout.notifications_fragment to ::NotificationsFragmentBinding,
+        R.layout.notifications_list_item to ::NotificationsListItemBinding,
+        R.layout.login_fragment to ::LoginFragmentBinding,
+        R.layout.settings_menu_fragment to ::SettingsMenuFragmentBinding,
+        R.layout.empty_fragment to ::ButtonCallbackWrapper,
     )
 
     override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? {
