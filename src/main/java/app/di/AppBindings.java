@@ -14,13 +14,9 @@ import javax.inject.Provider;
 import app.activity.callbacks.NoOpActivityCallback;
 import app.assignment.attachments.AttachmentUiMapper;
 import app.assignments.list.AssignmentAttachmentsMapper;
-import app.assignments.list.AssignmentsListViewModel;
 import app.assignments.pagination.AssignmentsPagingFactory;
 import app.attachments.AttachmentsRepository;
 import app.attachments.mapping.AttachmentMapper;
-import app.attachments2.AttachmentViewModel;
-import app.attachments2.AttachmentsViewModel;
-import app.attachments2.ProviderFactory;
 import app.auth.AuthRepository;
 import app.auth.login.LoginViewModel;
 import app.base2.AppBaseStub;
@@ -49,8 +45,6 @@ import app.forms.mapper.FormMapper;
 import app.forms.search.FormSearchSourceFactory;
 import app.home.HomeFeedRepository;
 import app.home.HomeViewModel;
-import app.imageeditor.EditorStateProvider;
-import app.imageeditor.MediaPickerViewModel;
 import app.injection.ClassInfoMapper;
 import app.injection.FactoryProvider;
 import app.main.activity.DependencyFactory;
@@ -85,7 +79,6 @@ import app.questions.ui.ElementChoiceMapper;
 import app.questions.ui.FormV2DetailsViewModel;
 import app.rooms.RoomsInfoRepository;
 import app.rooms.RoomsSectionsMapper;
-import app.rooms.classinfo.ClassInfoViewModel;
 import app.rooms.paging.ThreadCallbackFactory;
 import app.schedule.ScheduleRemoteSource;
 import app.schoolapp.SchoolAppRepository;
@@ -94,10 +87,8 @@ import app.settings.SettingsViewModel;
 import app.staff.detail.StaffDetailViewModel;
 import app.staff.observers.StaffViewModel;
 import app.staff.paging.StaffMemberDataSourceFactory;
-import app.streams.ui.StreamsViewModel;
 import app.submitassignment.AssignmentSubmissionMapper;
 import app.submitassignment.SubmitAssignmentRepository;
-import app.submitassignment.SubmitAssignmentViewModel;
 import app.work2.ScheduledWork;
 import application.ApplicationAPI;
 import assignmentsmodule.AssignmentsModule;
@@ -105,7 +96,6 @@ import athletics.AthleticsDataSourceFactory;
 import athleticsmodule.AthleticsModule;
 import authmapper.AuthMapper;
 import calendarmodule.CalendarModule;
-import classes.ClassesViewModel;
 import com.branelor.db.BlackHatDb;
 import com.branelor.rooms.message_thread.provider.repository.local.MessageThreadDB;
 import com.branelor.rooms.message_thread.ui.MessageThreadViewModel;
@@ -139,7 +129,6 @@ import repository.StreamsRepository;
 import retrofit2.Retrofit;
 import roomsmodule.RoomsModule;
 import scores.ScoresRepository;
-import sections.ClassSectionMapper;
 import staffmapper.StaffDataMapper;
 import staffmodule.StaffModule;
 import streams.pagination.StreamsDataSourceFactory;
@@ -438,26 +427,6 @@ public class AppBindings {
         creators.put(FormsV2ViewModel.class, () -> new FormsV2ViewModel(new FormSearchSourceFactory(formsV2RepositoryProvider.get(), new FormMapper())));
         creators.put(FormV2DetailsViewModel.class, () -> new FormV2DetailsViewModel(organizationRepositoryProvider.get(),
                 formsV2RepositoryProvider.get(), new ElementChoiceMapper()));
-        creators.put(ClassesViewModel.class, () -> new ClassesViewModel(classesRepositoryProvider.get(), new ClassSectionMapper()));
-        creators.put(StreamsViewModel.class, () -> new StreamsViewModel(
-                new StreamsDataSourceFactory(new StreamsRepository((streams.StreamsAPI) streamsApiProvider.get()), (StreamMapper) streamMapperProvider.get()),
-                classesRepositoryProvider.get(), (StreamMapper) streamMapperProvider.get()));
-        creators.put(AssignmentsListViewModel.class, () -> new AssignmentsListViewModel((AuthRepository) authRepositoryProvider.get(),
-                classesRepositoryProvider.get(),
-                new AssignmentsPagingFactory((AssignmentAttachmentsMapper) assignmentAttachmentsMapperProvider.get(), classDataSourcesProvider.get()),
-                (AssignmentAttachmentsMapper) assignmentAttachmentsMapperProvider.get()));
-        creators.put(ClassInfoViewModel.class, () -> new ClassInfoViewModel(classesRepositoryProvider.get(),
-                new ClassInfoRepository((classinfoapi.ClassInfoApi) classInfoApiProvider.get(), (ClassInfoMapper) classInfoMapperProvider.get()),
-                (ClassInfoMapper) classInfoMapperProvider.get()));
-        creators.put(SubmitAssignmentViewModel.class, () -> new SubmitAssignmentViewModel(application, (AuthRepository) authRepositoryProvider.get(),
-                new SubmitAssignmentRepository((submission.SubmitAssignmentAPI) submitAssignmentApiProvider.get(), new AssignmentMapper()),
-                classesRepositoryProvider.get(), (MessagesThreadRepository) messagesThreadRepositoryProvider.get(), roomsInfoRepositoryProvider.get(),
-                (AssignmentSubmissionMapper) assignmentSubmissionMapperProvider.get(), (AttachmentsRepository) attachmentsRepositoryProvider.get(),
-                classDataSourcesProvider.get()));
-        creators.put(AttachmentsViewModel.class, () -> new AttachmentsViewModel((AttachmentsRepository) attachmentsRepositoryProvider.get(),
-                new AttachmentMapper()));
-        creators.put(AttachmentViewModel.class, ProviderFactory.Holder.instance);
-        creators.put(MediaPickerViewModel.class, EditorStateProvider.InstanceHolder.instance);
         // A new list repository for each list: it reads the selected class and the user when
         // it is built.
         creators.put(MessagesListViewModel.class, () -> new MessagesListViewModel(new MessagesListRepository(messagesApiProvider.get(),
