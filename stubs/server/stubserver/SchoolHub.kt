@@ -1,7 +1,7 @@
 /*
  * stubs/: a small working replacement of the school's backend, for running the app here; not the real server.
  * The general API (https://schoolhub.example/api/): the district's schools with their sections and filters, languages,
- * device registration, push groups, and the content of each section. A section's content needs its school's token
+ * device registration, push groups, and the content of each section (forms v1 too). A section's content needs its school's token
  * (the token query parameter the app appends).
  */
 package stubserver
@@ -128,6 +128,19 @@ fun schoolhub(store: Store) = Routes(::checkSchool).apply {
     // Documents: a section's root folder (no id) or one of its folders, with the folders and files in it
     get("api/v1/o/{school}/s/{section}/documents.json") { call -> documents(store, call["section"], null) }
     get("api/v1/o/{school}/s/{section}/documents/{folder}.json") { call -> documents(store, call["section"], call["folder"]) }
+    // Forms v1: a forms section's link is its form's address; the answers go to the form's url
+    get("api/v1/s/{section}/forms/{form}.json") { call ->
+        val form = store.inSections("forms", listOf(call["section"])).firstOrNull { it.str("id") == call["form"] } ?: return@get failure(404, "Unknown form")
+        json(mapOf("form" to form.without("section_id").with("url" to "https://schoolhub.example/api/v1/s/${call["section"]}/forms/${call["form"]}/submissions.json")))
+    }
+    post("api/v1/s/{section}/forms/{form}/submissions.json") { call ->
+        val form = store.inSections("forms", listOf(call["section"])).firstOrNull { it.str("id") == call["form"] } ?: return@post failure(404, "Unknown form")
+        val answers = call.body.getAsJsonObject("section")?.getAsJsonObject("properties") ?: return@post failure(422, "No answers")
+        val missing = form.getAsJsonArray("fields").map { it.asJsonObject }.filter { it.get("is_required")?.asBoolean == true && answers.get(it.str("name")) == null }
+        if (missing.isNotEmpty()) return@post failure(422, "Required: ${missing.joinToString { it.str("label").orEmpty() }}", "success" to false)
+        store.add("form_submissions", obj("id" to store.nextId("form_submissions"), "form_id" to form.get("id"), "properties" to answers))
+        json(mapOf("success" to true))
+    }
     get("api/v2/s/{section}/documents/search") { call ->
         json(mapOf("assets" to call.filtered(store.inSections("assets", listOf(call["section"]))).map { it.without("section_id", "folder_id") }))
     }

@@ -19,9 +19,9 @@ import dto.TeacherDto;
 import chat.entity.MessageAndParticipant;
 import folders.FolderQuery;
 import folders.FolderRepository;
-import formlist.FormsViewModel;
+import app.formsui.FormsViewModel;
+import forms.FormsDependencies;
 import forms.FormsFetchResource;
-import forms.FormsQuery;
 import functions.Transform;
 import kotlin.jvm.internal.Intrinsics;
 import messages.MessagesListViewModel;
@@ -181,12 +181,12 @@ public final class ModelMapper implements Transform {
                 final String it = (String) o;
 
                 Intrinsics.checkNotNullParameter(viewModel, "this$0");
-                final FormsFetchResource fetchResource = viewModel.formsFetchResource;
+                final FormsDependencies fetchResource = viewModel.formsDependencies;
                 Intrinsics.checkNotNullExpressionValue(it, "it");
                 Objects.requireNonNull(fetchResource);
                 // Starts a new forms query for each emitted string and exposes its flow as
                 // LiveData.
-                return androidx.lifecycle.m_2.a(new FormsQuery(fetchResource, it).flow, null, 0L, 3);
+                return androidx.lifecycle.FlowLiveDataConversions.asLiveData(new FormsFetchResource(fetchResource, it).flow);
             }
             case 3: {
                 final SchoolsMenuViewModel viewModel = (SchoolsMenuViewModel) source;

@@ -30,7 +30,7 @@ import app.questions.ui.MultipleSelectionAdapter;
 import app.api.provider.Resource;
 import app.scoreui.ScoreScheduleUi;
 
-import c.i_2;
+import androidx.lifecycle.ViewModelKt;
 
 import com.branelor.media.forms.ui.FormsFragment;
 import com.branelor.rooms.message_thread.ui.MessageThreadFragment;
@@ -46,11 +46,10 @@ import java.util.Objects;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import nm.a0_2;
-import nm.c_2;
-import nm.h0_2;
+import kotlinx.coroutines.flow.Flow;
+import kotlinx.coroutines.flow.FlowKt;
 
-import ui.r_2;
+import com.google.gson.internal.LinkedTreeMap;
 
 public final class ClickHandler implements View.OnClickListener {
     public final int type;
@@ -214,16 +213,16 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(formsBuilder, "$formsBuilder");
                 FormsViewModel formsViewModel = formsFragment.getFormsViewModel();
                 List<FormAnswer> results = formsBuilder.results;
-                String submitFormUrl = form.url;
+                String submitFormUrl = form.getUrl();
                 Objects.requireNonNull(formsViewModel);
                 Intrinsics.checkNotNullParameter(results, "results");
                 Intrinsics.checkNotNullParameter(submitFormUrl, "submitFormUrl");
                 // Loading state is raised before the request is built, so the view shows progress
                 // even if building the body takes time.
-                formsViewModel.isLoading.l(Boolean.TRUE);
-                formsViewModel.submitFormState.l(new Resource.ApiResultLoading<>(new Object()));
+                formsViewModel.isLoading.setValue(Boolean.TRUE);
+                formsViewModel.submitFormState.setValue(new Resource.ApiResultLoading<>(new Object()));
                 // Answers sharing the same key are joined with a space
-                r_2 properties = new r_2<>();
+                LinkedTreeMap properties = new LinkedTreeMap<>();
                 Iterator<FormAnswer> answerIterator = results.iterator();
                 while (answerIterator.hasNext()) {
                     FormAnswer formAnswer = answerIterator.next();
@@ -245,15 +244,15 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 // The body nests the merged answers as section -> properties -> key/value, so an
                 // empty answer list still sends a section with an empty properties map.
-                r_2<String, Object> requestBody = new r_2<>();
-                r_2 section = new r_2<>();
+                LinkedTreeMap<String, Object> requestBody = new LinkedTreeMap<>();
+                LinkedTreeMap section = new LinkedTreeMap<>();
                 section.put("properties", properties);
                 requestBody.put("section", section);
                 FormsDependencies formsDependencies = formsViewModel.formsDependencies;
                 Objects.requireNonNull(formsDependencies);
-                c_2<Resource<Object>> submitFlow = new FormsSubmitResource(formsDependencies, submitFormUrl, requestBody).flow;
-                SubmitFormSuspend submitFormSuspend = new SubmitFormSuspend(formsViewModel, null);
-                n.d_2.C(new a0_2(submitFlow, submitFormSuspend), i_2.i(formsViewModel));
+                Flow<Resource<Object>> submitFlow = new FormsSubmitResource(formsDependencies, submitFormUrl, requestBody).flow;
+                SubmitFormSuspend submitFormSuspend = new SubmitFormSuspend(formsViewModel);
+                FlowKt.launchIn(FlowKt.onEach(submitFlow, submitFormSuspend), ViewModelKt.getViewModelScope(formsViewModel));
                 return;
             case 4:
                 MultipleSelectionAdapter optionAdapter = (MultipleSelectionAdapter) this.owner;

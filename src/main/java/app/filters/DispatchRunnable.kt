@@ -32,7 +32,7 @@ class DispatchRunnable private constructor(
 
     constructor(dialog: SelectionDialog<*>, doneButtonBinding: ViewDataBinding) : this(5, dialog, doneButtonBinding)
 
-    constructor(status: Resource, fragment: FormsFragment) : this(3, status, fragment)
+    constructor(status: Resource<*>, fragment: FormsFragment) : this(3, status, fragment)
 
     override fun run() {
         when (caseId) {
@@ -65,7 +65,7 @@ class DispatchRunnable private constructor(
             }
             // On success the form screen closes; any other result hides the progress animation and
             // shows the submit button again so the user can retry.
-            3 -> (target as Resource).let { res ->
+            3 -> (target as Resource<*>).let { res ->
                 (argument as FormsFragment).run {
                     if (res is Resource.ApiResultSuccess) {
                         requireActivity().onBackPressed()

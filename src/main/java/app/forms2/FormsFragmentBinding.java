@@ -2,6 +2,8 @@ package app.forms2;
 
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -10,9 +12,10 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.button.MaterialButton;
 
-import u7.FormsViewModel;
+import app.formsui.FormsViewModel;
 
 /**
  * Holds the views of the forms screen; scroll view and toolbar layout are passed in but not kept
@@ -28,6 +31,11 @@ public abstract class FormsFragmentBinding extends ViewDataBinding {
 
   public final FrameLayout frameLayout;
 
+  // The form's fields (FormsBuilder) and the sending progress, over the submit button
+  public final LinearLayout formFields;
+
+  public final ProgressBar progressBar;
+
   public final MaterialButton materialButton;
 
   public FormsViewModel viewModel;
@@ -40,9 +48,9 @@ public abstract class FormsFragmentBinding extends ViewDataBinding {
 
   public FormsFragmentBinding(Object component, View root, int index,
       AppBarLayout appBarLayout, MaterialButton materialButton, ConstraintLayout constraintLayout, FrameLayout frameLayout,
-      CoordinatorLayout coordinatorLayout, ConstraintLayout collapsingToolbarLayout,
+      CoordinatorLayout coordinatorLayout, CollapsingToolbarLayout collapsingToolbarLayout,
       NestedScrollView scrollView, TextView bodyText, TextView statusText,
-      TextView titleText) {
+      TextView titleText, LinearLayout formFields, ProgressBar progressBar) {
     // Index 1 is the number of observed LiveData fields the subclass tracks.
     super(component, root, index);
     this.appBarLayout = appBarLayout;
@@ -53,6 +61,8 @@ public abstract class FormsFragmentBinding extends ViewDataBinding {
     this.bodyText = bodyText;
     this.statusText = statusText;
     this.titleText = titleText;
+    this.formFields = formFields;
+    this.progressBar = progressBar;
   }
 
   /**

@@ -4,25 +4,26 @@ import android.graphics.Color;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
+import android.widget.LinearLayout;
+import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.branelor.duquoinil.R;
 import com.google.android.material.appbar.AppBarLayout;
+import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.button.MaterialButton;
 
+import app.base3.ViewBindingAdapters;
 import app.forms.Form;
-
-import r0.c_2;
-
-import u7.FormsViewModel;
-import u7.VisibilityAdapter;
+import app.formsui.FormsViewModel;
 
 public class FormsFragmentBindingImpl extends FormsFragmentBinding {
 
@@ -40,26 +41,30 @@ public class FormsFragmentBindingImpl extends FormsFragmentBinding {
     VIEW_IDS.put(R.id.collapsingToolbarLayout, 7);
     VIEW_IDS.put(R.id.cl_forms_status_message_fragment, 8);
     VIEW_IDS.put(R.id.b_forms_status_message, 9);
+    VIEW_IDS.put(R.id.ll_forms_fields, 10);
+    VIEW_IDS.put(R.id.pb_forms_submit, 11);
   }
 
-  public FormsFragmentBindingImpl(f_2 bindingComponent, View view) {
-    // Ten binding slots, matching the highest index 9 used below.
-    this(bindingComponent, view, ViewDataBinding.H(bindingComponent, view, 10, VIEW_IDS));
+  public FormsFragmentBindingImpl(DataBindingComponent bindingComponent, View view) {
+    // Twelve binding slots, matching the highest index 11 used below.
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 12, null, VIEW_IDS));
   }
 
   // The view bindings are mapped once and then handed to the super constructor.
-  private FormsFragmentBindingImpl(f_2 bindingComponent, View view, Object[] bindings) {
+  private FormsFragmentBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view, 1
         , ((AppBarLayout) bindings[6])
         , ((MaterialButton) bindings[9])
         , ((ConstraintLayout) bindings[5])
         , ((FrameLayout) bindings[8])
         , ((CoordinatorLayout) bindings[0])
-        , ((ConstraintLayout) bindings[7])
+        , ((CollapsingToolbarLayout) bindings[7])
         , ((NestedScrollView) bindings[4])
         , ((TextView) bindings[2])
         , ((TextView) bindings[1])
-        , ((TextView) bindings[3]));
+        , ((TextView) bindings[3])
+        , ((LinearLayout) bindings[10])
+        , ((ProgressBar) bindings[11]));
     this.coordinatorLayout.setTag(null);
     this.titleText.setTag(null);
     this.statusText.setTag(null);
@@ -69,11 +74,11 @@ public class FormsFragmentBindingImpl extends FormsFragmentBinding {
       // Bit 0x4 forces the first binding pass to run even before a view model is set.
       this.mDirtyFlags = 0x4L;
     }
-    Q();
+    requestRebind();
   }
 
   @Override
-  public boolean N(int fieldIndex, Object object, int indexInArray) {
+  public boolean onFieldChange(int fieldIndex, Object object, int indexInArray) {
     boolean flags = false;
     switch (fieldIndex) {
       case 0: {
@@ -97,12 +102,30 @@ public class FormsFragmentBindingImpl extends FormsFragmentBinding {
       this.mDirtyFlags |= 0x2;
     }
     // Notifies the field id for the view model before scheduling a rebind.
-    g(34);
-    Q();
+    notifyPropertyChanged(34);
+    requestRebind();
   }
 
   @Override
-  public void i() {
+  public boolean setVariable(int variableId, Object variable) {
+    // 34 is the view model's id, as setViewModel notifies it.
+    if (variableId == 34) {
+      setViewModel((FormsViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      this.mDirtyFlags = 0x4L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public void executeBindings() {
     long localDirtyFlags;
     synchronized (this) {
       // Flags are copied and cleared under the lock so changes made during binding schedule
@@ -124,40 +147,40 @@ public class FormsFragmentBindingImpl extends FormsFragmentBinding {
     flags = localDirtyFlags & 0x7L;
     if(flags != 0) {
       if(formsViewModel != null) {
-        formLiveData = formsViewModel.form;
+        formLiveData = formsViewModel.formsData;
       }
       // Registers the LiveData in slot 0 so its changes reach N with fieldIndex 0.
-      V(0, formLiveData);
+      updateLiveDataRegistration(0, formLiveData);
       Form form = null;
       if(formLiveData != null) {
-        form = formLiveData.d();
+        form = formLiveData.getValue();
       }
       if(form != null) {
-        string7 = form.introTitle;
-        fontColor = form.fontColor;
-        string8 = form.name;
-        string6 = form.introDescription;
+        string7 = form.getIntroTitle();
+        fontColor = form.getFontColor();
+        string8 = form.getName();
+        string6 = form.getIntroDescription();
       }
       // A null title counts as not empty, so the view stays shown; only an empty string hides it.
       boolean5 = string7 != null ? string7.isEmpty() : false;
       boolean6 = string6 != null ? string6.isEmpty() : false;
     }
     if(flags != 0) {
-      VisibilityAdapter.setHidden(this.bodyText, boolean6);
-      c_2.b(this.bodyText, string6);
-      VisibilityAdapter.setHidden(this.statusText, boolean5);
-      c_2.b(this.statusText, string7);
+      ViewBindingAdapters.setVisibleIf(this.bodyText, !boolean6);
+      TextViewBindingAdapter.setText(this.bodyText, string6);
+      ViewBindingAdapters.setVisibleIf(this.statusText, !boolean5);
+      TextViewBindingAdapter.setText(this.statusText, string7);
       TextView textView = this.statusText;
       // A null or empty color leaves the previous text color untouched rather than resetting it.
       if(!(fontColor == null || fontColor.length() == 0)) {
         textView.setTextColor(Color.parseColor(fontColor));
       }
-      c_2.b(this.titleText, string8);
+      TextViewBindingAdapter.setText(this.titleText, string8);
     }
   }
 
   @Override
-  public boolean t() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if(mDirtyFlags != 0) {
         return true;

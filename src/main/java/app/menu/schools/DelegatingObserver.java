@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 import androidx.lifecycle.Observer;
-import androidx.lifecycle.e0_2;
+import androidx.lifecycle.MutableLiveData;
 import androidx.navigation.NavController;
 import androidx.navigation.NavDirections;
 import androidx.navigation.fragment.FragmentNavigator;
@@ -34,7 +34,7 @@ import androidx.paging.PagedList;
 import kotlin.jvm.internal.Intrinsics;
 import messages.MessagesListAdapter;
 
-import forms.FormsViewModel;
+import app.formsui.FormsViewModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -142,11 +142,11 @@ public final class DelegatingObserver implements Observer {
             case 6: {
                 FormsViewModel formsViewModel = (FormsViewModel) this.target;
                 Resource ar2 = (Resource) obj;
-                m2.a_2.f(formsViewModel, "this$0");
+                Intrinsics.checkNotNullParameter(formsViewModel, "this$0");
                 // Only successful results update formsData; loading and error results leave the
                 // last data in place.
                 if (ar2 instanceof Resource.ApiResultSuccess) {
-                    ((e0_2) formsViewModel.formsData).l(ar2.getData());
+                    ((MutableLiveData) formsViewModel.formsData).setValue(ar2.getData());
                 }
                 break;
             }

@@ -66,6 +66,7 @@ import databinding.SchoolsMenuItemBinding
 import databinding.SchoolsMenuSubscribeBinding
 import databinding.SchoolsMenuSubscribeItemBinding
 import notificationsbinding.NotificationsFragmentBinding
+import app.forms2.FormsFragmentBindingImpl
 
 /**
  * Maps the app's layouts to their binding classes (the layouts that no module mapper lists).
@@ -137,6 +138,7 @@ class DataBinderMapperImpl : DataBinderMapper() {
         R.layout.login_fragment to ::LoginFragmentBinding,
         R.layout.settings_menu_fragment to ::SettingsMenuFragmentBinding,
         R.layout.empty_fragment to ::ButtonCallbackWrapper,
+        R.layout.forms_fragment to ::FormsFragmentBindingImpl,
     )
 
     override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? {
