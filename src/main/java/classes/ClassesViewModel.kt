@@ -3,11 +3,12 @@ package classes
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import app.base3.BaseViewModel
-import repositories.ClassesRepository
+import app.classes.repository.ClassesRepository
 import sections.ClassSectionMapper
 import sections.ClassSectionMenu
+import javax.inject.Inject
 
-class ClassesViewModel(
+class ClassesViewModel @Inject constructor(
     val classesRepository: ClassesRepository,
     val mapper: ClassSectionMapper
 ) : BaseViewModel() {

@@ -5,7 +5,9 @@ import android.provider.MediaStore;
 import android.view.View;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.c0_2;
+import androidx.fragment.app.FragmentManager;
+
+import com.branelor.attachments.provider.domain.Attachment;
 
 /**
  * Dispatches the attachment sheet buttons by type index.
@@ -20,17 +22,17 @@ public final class AttachmentClickListener implements View.OnClickListener {
     switch (type) {
       case 0: {
         // Cases 0 and 1 differ only in the fourth flag; both use request code 1234.
-        n.d_2.K(fragment, false, false, true, null, 1, 1234, 9);
+        Attachment.Image.INSTANCE.openImageEditor(fragment, false, false, true, null, 1, 1234);
         break;
       }
       case 1: {
-        n.d_2.K(fragment, false, false, false, null, 1, 1234, 9);
+        Attachment.Image.INSTANCE.openImageEditor(fragment, false, false, false, null, 1, 1234);
         break;
       }
       case 2: {
         Fragment host = fragment;
         // Request code 4321 marks the video pick result; 3344 below marks documents.
-        host.v0(new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI), 4321);
+        host.startActivityForResult(new Intent("android.intent.action.PICK", MediaStore.Video.Media.EXTERNAL_CONTENT_URI), 4321);
         break;
       }
       case 3: {
@@ -39,25 +41,25 @@ public final class AttachmentClickListener implements View.OnClickListener {
         // Any MIME type is accepted, but only openable documents are offered.
         intent.setType("*/*");
         intent.addCategory("android.intent.category.OPENABLE");
-        host.v0(intent, 3344);
+        host.startActivityForResult(intent, 3344);
         break;
       }
       case 4: {
-        c0_2 fragmentManager = fragment.u();
-        LinkDialogCallback callback = new LinkDialogCallback(fragment);
-        LinkDialog dialog = new LinkDialog();
-        dialog.callback = callback;
+        FragmentManager fragmentManager = fragment.getChildFragmentManager();
+        LinkClickHandler callback = new LinkClickHandler(fragment);
+        LinkFragment dialog = new LinkFragment();
+        dialog.setOnLinkInserted(callback);
         // Both dialogs share the same fragment tag.
-        dialog.F0(fragmentManager, "javaClass");
+        dialog.show(fragmentManager, "javaClass");
         break;
       }
       // Every type above 4 opens the cloud link dialog.
       default: {
-        c0_2 fragmentManager = fragment.u();
-        CloudLinkDialogCallback callback = new CloudLinkDialogCallback(fragment);
-        CloudLinkDialog dialog = new CloudLinkDialog();
-        dialog.callback = callback;
-        dialog.F0(fragmentManager, "javaClass");
+        FragmentManager fragmentManager = fragment.getChildFragmentManager();
+        AttachmentLinkHandler callback = new AttachmentLinkHandler(fragment);
+        DriveLinkFragment dialog = new DriveLinkFragment();
+        dialog.setOnLinkInserted(callback);
+        dialog.show(fragmentManager, "javaClass");
         break;
       }
     }

@@ -1,7 +1,5 @@
 package app.attachments2
 
-import ad.h_2
-import ad.v_2
 import android.widget.ImageView
 import androidx.databinding.BindingAdapter
 import app.assignment.attachments.AttachmentUi
@@ -10,6 +8,8 @@ import app.base3.px
 import com.branelor.attachments.expandable_attachment_list.ExpandableAttachmentList
 import com.branelor.duquoinil.R
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners
 
 fun showAttachments(
     view: ExpandableAttachmentList,
@@ -17,7 +17,7 @@ fun showAttachments(
 ) {
     // An empty list leaves the view's previous attachments in place rather than clearing them.
     if (attachments.isNotEmpty()) {
-        view.setAttachments(attachments)
+        view.attachments = attachments
     }
 }
 
@@ -57,7 +57,7 @@ fun setAttachmentIcon(view: ImageView, attachment: AttachmentUi?) {
 
                     Glide.with(view.context)
                         .load(safeAttachment.url)
-                        .transform(h_2(), v_2(4.px))
+                        .transform(CenterCrop(), RoundedCorners(4.px))
                         .error(R.drawable.ic_generic_file)
                         .into(view)
                 }

@@ -91,6 +91,8 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogFragment<AttachmentDia
             Attachment.Doc.openFilePicker(this@AttachmentsBottomSheetDialog)
         }
 
+        binding.cloudLinkButton.setOnClickListener(AttachmentClickListener(this, 5))
+
         // The bottom buttons show only while there are pending changes; null is treated as no
         // changes.
         viewModel.hasPendingChangesLive.observe(viewLifecycleOwner) {
@@ -136,7 +138,7 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogFragment<AttachmentDia
                                     launch(Dispatchers.Main) {
                                         viewModel.uploadAttachment(
                                             file,
-                                            getPicturesDir(this@AttachmentsBottomSheetDialog),
+                                            getPicturesDir(),
                                             Document(getFileName(uri), uri),
                                             getFileName(uri)
                                         )
@@ -177,9 +179,9 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogFragment<AttachmentDia
                                     launch(Dispatchers.Main) {
                                         viewModel.uploadAttachment(
                                             file,
-                                            getPicturesDir(this@AttachmentsBottomSheetDialog),
-                                            fileSource = image,
-                                            originalFileName = fileName
+                                            getPicturesDir(),
+                                            attachment = image,
+                                            fileName = fileName
                                         )
                                     }
                                 }
@@ -212,8 +214,8 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogFragment<AttachmentDia
                                     launch(Dispatchers.Main) {
                                         viewModel.uploadAttachment(
                                             file,
-                                            getPicturesDir(this@AttachmentsBottomSheetDialog),
-                                            Video(fileName, uri),
+                                            getPicturesDir(),
+                                            Document(fileName, uri),
                                             getFileName(uri)
                                         )
                                     }
@@ -271,6 +273,10 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogFragment<AttachmentDia
         viewModel.isLoadingLive.observe(viewLifecycleOwner) {
             onIsLoadingChanged(it)
         }
+
+        // Each uploaded attachment and each added link goes to the opening screen as it arrives.
+        viewModel.selectedAttachmentLive.observe(viewLifecycleOwner) { attachmentListener(it) }
+        viewModel.pendingAttachmentLive.observe(viewLifecycleOwner) { linkListener(it) }
     }
 
     private fun onIsLoadingChanged(isLoading: Boolean?) {
@@ -306,8 +312,10 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogFragment<AttachmentDia
     
     private fun onErrorMessageChanged(errorMessageId: Int?) {
         if (errorMessageId != null) {
+            // The upload is over, so the sheet may be closed again.
+            isCancelable = true
             binding.root.showStatusSnackbarRes(
-                messageResId = errorMessageId,
+                messageRes = errorMessageId,
                 isError = true
             )
         }
@@ -315,21 +323,15 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogFragment<AttachmentDia
 
     private fun onSuccessMessageChanged(successMessageId: Int?) {
         if (successMessageId != null) {
+            // The upload is over, so the sheet may be closed again.
+            isCancelable = true
             binding.root.showStatusSnackbarRes(
-                messageResId = successMessageId,
+                messageRes = successMessageId,
                 isError = false
             )
         }
     }
 
-    override fun onStart() {
-        super.onStart()
-        // Both listeners must be assigned before the dialog starts, otherwise the lateinit access
-        // throws.
-        attachmentListener(viewModel.selectedAttachmentLive.value)
-        linkListener(viewModel.pendingAttachmentLive.value)
-
-    }
 
     companion object {
         const val DEFAULT_POSITION = 0

@@ -23,11 +23,12 @@ import java.io.File
 import java.io.FileOutputStream
 import java.io.IOException
 import java.io.InputStream
+import javax.inject.Inject
 
-class AttachmentsViewModel(private val repository: AttachmentsRepository,private val  mapper:AttachmentMapper):
+class AttachmentsViewModel @Inject constructor(private val repository: AttachmentsRepository,private val  mapper:AttachmentMapper):
 
     BaseViewModel() {
-    val attachments = MutableLiveData<ArrayList<Attachment>>()
+    val attachments = MutableLiveData<ArrayList<Attachment>>(arrayListOf())
 
     val selectedAttachment = MutableLiveData<Attachment>()
     val selectedAttachmentLive: LiveData<Attachment>
@@ -51,6 +52,9 @@ class AttachmentsViewModel(private val repository: AttachmentsRepository,private
 
 
     val sourceId = MutableLiveData<String>()
+
+    /** Hides the link buttons when the opening screen takes no links. */
+    val hideLinksLive = MutableLiveData(false)
 
     val errorMessageId = MutableLiveData<Int>()
 
@@ -82,6 +86,23 @@ class AttachmentsViewModel(private val repository: AttachmentsRepository,private
     val canAttachLive: LiveData<Boolean>
         get() = canAttach
 
+
+    /** The attachments the opening screen already holds; they count toward the limit. */
+    fun setAttachments(current: ArrayList<Attachment>) {
+        attachments.value = current
+        updateAttachmentLimit(current)
+    }
+
+    /** The links the opening screen already holds; they count toward the limit. */
+    fun setPendingAttachments(current: ArrayList<Link>) {
+        pendingAttachments.value = ArrayList(current)
+        updatePendingLimit(pendingAttachments.value)
+    }
+
+    /** The section the attachments are created in ("assignments"). */
+    fun setSourceId(section: String) {
+        sourceId.value = section
+    }
 
     /**
      * The limit is checked before adding and again after, so the flag turns true as soon as the

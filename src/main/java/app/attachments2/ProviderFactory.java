@@ -3,7 +3,7 @@ package app.attachments2;
 /**
  * Supplies a fresh view model on every get call.
  */
-public final class ProviderFactory implements jj.a_2 {
+public final class ProviderFactory implements javax.inject.Provider<Object> {
 
   public static final class Holder {
 

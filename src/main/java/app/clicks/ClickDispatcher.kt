@@ -77,7 +77,7 @@ class ClickDispatcher private constructor(@JvmField val caseId: Int, @JvmField v
             }
             5 -> {
                 val fragment = dispatchClick as AttachmentViewerFragment
-                fragment.h0().onBackPressed()
+                fragment.requireActivity().onBackPressed()
             }
             6 -> {
                 val fragment = dispatchClick as DriveLinkFragment
@@ -86,10 +86,10 @@ class ClickDispatcher private constructor(@JvmField val caseId: Int, @JvmField v
                 if (BooleanUtils.isValid(fragment.binding.linkInput.text.toString())) {
                     val link = fragment.binding.linkInput.text.toString()
                     fragment.onLinkInserted.invoke(link)
-                    fragment.x0()
+                    fragment.dismiss()
                 } else {
                     fragment.binding.linkInput.setError(true)
-                    showStatusSnackbarRes(fragment.binding.root, R.string.google_drive_link_error)
+                    fragment.binding.root.showStatusSnackbarRes(R.string.google_drive_link_error)
                 }
             }
             7 -> {
@@ -99,15 +99,15 @@ class ClickDispatcher private constructor(@JvmField val caseId: Int, @JvmField v
                 if (URLUtil.isNetworkUrl(fragment.binding.linkInput.text.toString())) {
                     val link = fragment.binding.linkInput.text.toString()
                     fragment.onLinkInserted.invoke(link)
-                    fragment.x0()
+                    fragment.dismiss()
                 } else {
                     fragment.binding.linkInput.setError(true)
-                    showStatusSnackbarRes(fragment.binding.root, R.string.link_error)
+                    fragment.binding.root.showStatusSnackbarRes(R.string.link_error)
                 }
             }
             8 -> {
                 val fragment = dispatchClick as ClassSectionMenuFragment
-                fragment.h0().onBackPressed()
+                fragment.requireActivity().onBackPressed()
             }
             9 -> {
                 val fragment = dispatchClick as OnboardingDialogFragment

@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.branelor.image_editor.ImageEditorActivity;
 
-import app.di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dialog button handler: mode 0 discards all edits and closes the editor, any other mode deletes
@@ -37,7 +37,7 @@ public final class DiscardDialogListener implements DialogInterface.OnClickListe
                 int i3 = ImageEditorActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(imageEditorActivity2, "this$0");
                 MediaPickerViewModel viewModel = imageEditorActivity2.getViewModel();
-                Object currentIndex = imageEditorActivity2.getViewModel().currentIndexLiveData.d();
+                Object currentIndex = imageEditorActivity2.getViewModel().getCurrentIndexLiveData().getValue();
                 // With no current index yet, the first item at index 0 is deleted.
                 if (currentIndex == null) {
                     currentIndex = 0;

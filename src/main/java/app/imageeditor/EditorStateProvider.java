@@ -1,17 +1,17 @@
 package app.imageeditor;
 
-import inject.Provider;
+import javax.inject.Provider;
 
 /**
  * Creates a new MediaPickerViewModel on every get(); nothing is cached.
  */
-public final class EditorStateProvider implements Provider {
+public final class EditorStateProvider implements Provider<Object> {
 
     public static final class InstanceHolder {
         public static final EditorStateProvider instance = new EditorStateProvider();
     }
 
-    @Override // inject.Provider
+    @Override // javax.inject.Provider
     public Object get() {
         return new MediaPickerViewModel();
     }

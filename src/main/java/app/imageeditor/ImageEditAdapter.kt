@@ -6,6 +6,8 @@ import androidx.recyclerview.widget.RecyclerView
 import com.branelor.duquoinil.databinding.EmptyPositionItemBinding
 import com.branelor.duquoinil.databinding.ImageItemBinding
 import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import com.bumptech.glide.load.resource.bitmap.CenterCrop
 
 /**
  * Lists the images plus one trailing add cell while there is room, never showing more than
@@ -76,15 +78,15 @@ class ImageEditAdapter(
                     Glide
                         .with(imageItemViewHolder.binding.root.context)
                         .load(imageItem.imageFile)
-                        .A(true)
-                        .h(tc.e_2.a)
-                        .D(ad.h_2())
+                        .skipMemoryCache(true)
+                        .diskCacheStrategy(DiskCacheStrategy.NONE)
+                        .transform(CenterCrop())
                         .into(imageItemViewHolder.binding.image)
                 } else {
                     Glide
                         .with(imageItemViewHolder.binding.root.context)
                         .load(imageItem.imageWebUrl)
-                        .D(ad.h_2())
+                        .transform(CenterCrop())
                         .into(imageItemViewHolder.binding.image)
                 }
 

@@ -1,29 +1,52 @@
 package app.imageeditor;
 
+import android.net.Uri;
 import android.view.MenuItem;
 
-import androidx.appcompat.app.AlertController;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.branelor.duquoinil.R;
 import com.branelor.image_editor.ImageEditorActivity;
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.canhub.cropper.CropImageView;
 
-import app.di.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
-import dialog.MaterialAlertDialogBuilder;
+import com.google.android.material.dialog.MaterialAlertDialogBuilder;
 
-import databinding.ImageEditorBinding;
+import databinding.ActivityImageEditorBinding;
 
 /**
- * Toolbar menu handler; the int argument is ignored.
+ * Toolbar menu handler, and the crop view's listener: a finished crop is saved as the current
+ * image (SaveCroppedPhotoJob), and a newly loaded picture is cropped whole so that it is saved
+ * too. The int argument is ignored.
  */
-public final class ImageEditorMenuListener implements CropImageView.e, CropImageView.i, Toolbar.OnMenuItemClickListener {
+public final class ImageEditorMenuListener implements CropImageView.OnCropImageCompleteListener, CropImageView.OnSetImageUriCompleteListener, Toolbar.OnMenuItemClickListener {
     public final ImageEditorActivity activity;
 
     public ImageEditorMenuListener(ImageEditorActivity imageEditorActivity, int i) {
         this.activity = imageEditorActivity;
+    }
+
+    @Override // com.canhub.cropper.CropImageView.OnCropImageCompleteListener
+    public void onCropImageComplete(CropImageView view, CropImageView.CropResult result) {
+        if (result.isSuccessful() && result.getBitmap() != null) {
+            SaveCroppedPhotoJob job = new SaveCroppedPhotoJob(activity, result);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(activity), Dispatchers.getIO(), CoroutineStart.DEFAULT,
+                    (scope, continuation) -> job.invoke(scope, continuation));
+        }
+    }
+
+    @Override // com.canhub.cropper.CropImageView.OnSetImageUriCompleteListener
+    public void onSetImageUriComplete(CropImageView view, Uri uri, Exception error) {
+        if (error == null) {
+            activity.cropImage();
+        }
     }
 
     @Override // androidx.appcompat.widget.Toolbar.OnMenuItemClickListener
@@ -36,28 +59,25 @@ public final class ImageEditorMenuListener implements CropImageView.e, CropImage
         // image.
         if (itemId == R.id.delete_menu) {
             AlertDialog.Builder builder = new MaterialAlertDialogBuilder(imageEditorActivity);
-            builder.a.d = imageEditorActivity.getResources().getString(R.string.delete_image_title);
+            builder.setTitle(imageEditorActivity.getResources().getString(R.string.delete_image_title));
             String message = imageEditorActivity.getResources().getString(R.string.delete_image_text);
-            AlertController.AlertParams params = builder.a;
-            params.f = message;
+            builder.setMessage(message);
             DismissDialogListener dismissDialogListener = DismissDialogListener.instance;
-            params.i = params.a.getText(R.string.no);
-            builder.a.j = dismissDialogListener;
+            builder.setNegativeButton(R.string.no, dismissDialogListener);
             DiscardDialogListener discardDialogListener = new DiscardDialogListener(imageEditorActivity, 1);
-            params.g = params.a.getText(R.string.yes);
-            builder.a.h = discardDialogListener;
-            builder.b();
+            builder.setPositiveButton(R.string.yes, discardDialogListener);
+            builder.show();
         } else if (itemId == R.id.crop_menu) {
             // Entering crop mode happens only if the overlay is not already shown, so a repeated
             // tap does not set busy again.
-            if (!((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.A) {
+            if (!((ActivityImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.isShowCropOverlay()) {
                 imageEditorActivity.getViewModel().setBusy(true);
-                ((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.setShowCropOverlay(true);
-                ((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.setGuidelines(CropImageView.Guidelines.ON);
+                ((ActivityImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.setShowCropOverlay(true);
+                ((ActivityImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.setGuidelines(CropImageView.Guidelines.ON);
             }
         } else if (itemId == R.id.rotate_menu) {
-            ((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.e(-90);
-            ((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.getCroppedImageAsync();
+            ((ActivityImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.rotateImage(-90);
+            imageEditorActivity.cropImage();
         }
         // Returning true marks every item as handled, including unknown ids.
         return true;

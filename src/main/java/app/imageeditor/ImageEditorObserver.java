@@ -12,15 +12,12 @@ import com.branelor.image_editor.ImageEditorActivity;
 
 import java.util.ArrayList;
 
-import app.di.Intrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
-import collections.ListUtils;
-
-import databinding.ImageEditorBinding;
+import databinding.ActivityImageEditorBinding;
 
 import app.base3.BaseActivity;
-
-import reflection.ClassRefs;
 
 /**
  * LiveData observer for the editor activity; mode picks which value it reacts to and how obj is
@@ -48,7 +45,7 @@ public final class ImageEditorObserver implements Observer {
                 // A false value launches the camera with request code 200, which onActivityResult
                 // must match.
                 if (!bool.booleanValue()) {
-                    imageEditorActivity.startActivityForResult(imageEditorActivity.createImageIntent(imageEditorActivity.openCamera), 200);
+                    imageEditorActivity.startActivityForResult(imageEditorActivity.createImageIntent(imageEditorActivity.getOpenCamera()), 200);
                     break;
                 }
                 break;
@@ -60,8 +57,8 @@ public final class ImageEditorObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(bool2, "it");
                 // Visibility 4 is INVISIBLE: the list keeps its layout space while hidden.
                 if (!bool2.booleanValue()) {
-                    ((ImageEditorBinding) imageEditorActivity2.getBinding()).thumbnailList.setVisibility(4);
-                    ((ImageEditorBinding) imageEditorActivity2.getBinding()).toolbar.getMenu().findItem(R.id.delete_menu).setVisible(false);
+                    ((ActivityImageEditorBinding) imageEditorActivity2.getBinding()).thumbnailList.setVisibility(4);
+                    ((ActivityImageEditorBinding) imageEditorActivity2.getBinding()).toolbar.getMenu().findItem(R.id.delete_menu).setVisible(false);
                     break;
                 } else {
                     imageEditorActivity2.updateSaveButton();
@@ -85,13 +82,13 @@ public final class ImageEditorObserver implements Observer {
                 FragmentManager fragmentManager = imageEditorActivity4.getSupportFragmentManager();
                 Intrinsics.checkNotNullExpressionValue(fragmentManager, "supportFragmentManager");
                 LaunchCameraIntentAction launchCameraIntentAction = new LaunchCameraIntentAction(imageEditorActivity4);
-                DialogClickListener dialogClickListener = new DialogClickListener(imageEditorActivity4);
+                LaunchGalleryIntentAction dialogClickListener = new LaunchGalleryIntentAction(imageEditorActivity4);
                 ChooseInputPhotoDialog chooseInputPhotoDialog = new ChooseInputPhotoDialog();
                 // Both callbacks are set before the dialog is shown, since its click handler
                 // throws if either is null.
-                chooseInputPhotoDialog.onCameraClick = launchCameraIntentAction;
-                chooseInputPhotoDialog.onGalleryClick = dialogClickListener;
-                chooseInputPhotoDialog.F0(fragmentManager, ClassRefs.of(ChooseInputPhotoDialog.class).simpleName());
+                chooseInputPhotoDialog.setOnCameraClick(launchCameraIntentAction);
+                chooseInputPhotoDialog.setOnGalleryClick(dialogClickListener);
+                chooseInputPhotoDialog.show(fragmentManager, ChooseInputPhotoDialog.class.getSimpleName());
                 break;
             case 4:
                 ImageEditorActivity imageEditorActivity5 = this.activity;
@@ -101,21 +98,21 @@ public final class ImageEditorObserver implements Observer {
                 if (arrayList != null) {
                     // With nothing cropped yet, the first item is selected so the crop view has an
                     // image; an empty or null list selects nothing.
-                    if (((ImageEditorBinding) imageEditorActivity5.getBinding()).cropImageView.getCroppedImage() == null) {
-                        ArrayList<ImageEdit> items = imageEditorActivity5.getViewModel().itemsLiveData.d();
+                    if (((ActivityImageEditorBinding) imageEditorActivity5.getBinding()).cropImageView.getCroppedImage() == null) {
+                        ArrayList<ImageEdit> items = imageEditorActivity5.getViewModel().getItemsLiveData().getValue();
                         if (items != null) {
                             ArrayList<ImageEdit> nonEmptyItems = null;
                             if (!items.isEmpty()) {
                                 nonEmptyItems = items;
                             }
-                            if (nonEmptyItems != null && (firstImageEdit = ListUtils.firstOrNull(nonEmptyItems)) != null) {
+                            if (nonEmptyItems != null && (firstImageEdit = CollectionsKt.firstOrNull(nonEmptyItems)) != null) {
                                 imageEditorActivity5.getViewModel().selectItem(firstImageEdit);
                             }
                         }
                     }
                     // The adapter is rebuilt on every list change, not updated in place.
-                    imageEditorActivity5.thumbnailAdapter = new ImageEditAdapter(arrayList, imageEditorActivity5.getViewModel(), imageEditorActivity5.maxThumbnailPositions);
-                    RecyclerView recyclerView = ((ImageEditorBinding) imageEditorActivity5.getBinding()).thumbnailList;
+                    imageEditorActivity5.thumbnailAdapter = new ImageEditAdapter(arrayList, imageEditorActivity5.getViewModel(), imageEditorActivity5.getMaxThumbnailPositions());
+                    RecyclerView recyclerView = ((ActivityImageEditorBinding) imageEditorActivity5.getBinding()).thumbnailList;
                     ImageEditAdapter imageEditAdapter = imageEditorActivity5.thumbnailAdapter;
                     if (imageEditAdapter != null) {
                         recyclerView.setAdapter(imageEditAdapter);
@@ -134,7 +131,7 @@ public final class ImageEditorObserver implements Observer {
                 Intrinsics.checkNotNullParameter(baseActivity, "this$0");
                 // A null selection leaves the old description text in place.
                 if (imageEdit2 != null) {
-                    ((ImageEditorBinding) baseActivity.getBinding()).descriptionView.setText(new SpannableStringBuilder(imageEdit2.imageDescription));
+                    ((ActivityImageEditorBinding) baseActivity.getBinding()).tieAltText.setText(new SpannableStringBuilder(imageEdit2.getImageDescription()));
                     break;
                 }
                 break;
@@ -148,15 +145,15 @@ public final class ImageEditorObserver implements Observer {
                 // items; false returns the current list as RESULT_OK and finishes.
                 if (bool3.booleanValue()) {
                     imageEditorActivity6.updateSaveButton();
-                    ArrayList<ImageEdit> items2 = imageEditorActivity6.getViewModel().itemsLiveData.d();
+                    ArrayList<ImageEdit> items2 = imageEditorActivity6.getViewModel().getItemsLiveData().getValue();
                     if (items2 != null) {
-                        firstImageEdit = ListUtils.firstOrNull(items2);
+                        firstImageEdit = CollectionsKt.firstOrNull(items2);
                     }
                     imageEditorActivity6.loadToCropFromThumbnail(firstImageEdit);
                     break;
                 } else {
                     Intent intent = new Intent();
-                    intent.putExtra("images", imageEditorActivity6.getViewModel().itemsLiveData.d());
+                    intent.putExtra("images", imageEditorActivity6.getViewModel().getItemsLiveData().getValue());
                     imageEditorActivity6.setResult(-1, intent);
                     imageEditorActivity6.finish();
                     break;
@@ -166,9 +163,9 @@ public final class ImageEditorObserver implements Observer {
                 Boolean bool4 = (Boolean) obj;
                 int i9 = ImageEditorActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(baseActivity2, "this$0");
-                ((ImageEditorBinding) baseActivity2.getBinding()).toolbar.getMenu().findItem(R.id.delete_menu).setEnabled(!bool4.booleanValue());
-                ((ImageEditorBinding) baseActivity2.getBinding()).toolbar.getMenu().findItem(R.id.crop_menu).setEnabled(!bool4.booleanValue());
-                ((ImageEditorBinding) baseActivity2.getBinding()).toolbar.getMenu().findItem(R.id.rotate_menu).setEnabled(!bool4.booleanValue());
+                ((ActivityImageEditorBinding) baseActivity2.getBinding()).toolbar.getMenu().findItem(R.id.delete_menu).setEnabled(!bool4.booleanValue());
+                ((ActivityImageEditorBinding) baseActivity2.getBinding()).toolbar.getMenu().findItem(R.id.crop_menu).setEnabled(!bool4.booleanValue());
+                ((ActivityImageEditorBinding) baseActivity2.getBinding()).toolbar.getMenu().findItem(R.id.rotate_menu).setEnabled(!bool4.booleanValue());
                 break;
         }
     }

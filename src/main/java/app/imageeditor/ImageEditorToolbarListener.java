@@ -4,11 +4,11 @@ import android.content.Intent;
 import android.view.View;
 
 import com.branelor.image_editor.ImageEditorActivity;
-import com.theartofdev.edmodo.cropper.CropImageView;
+import com.canhub.cropper.CropImageView;
 
-import app.di.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import databinding.ImageEditorBinding;
+import databinding.ActivityImageEditorBinding;
 
 /**
  * Toolbar button handler: mode 0 leaves crop mode, 1 asks to exit, 2 returns the images, anything
@@ -33,8 +33,8 @@ public final class ImageEditorToolbarListener implements View.OnClickListener {
                 // Clearing busy re-enables the delete, crop and rotate menu items through the busy
                 // observer.
                 imageEditorActivity.getViewModel().setBusy(false);
-                ((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.setShowCropOverlay(false);
-                ((ImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.setGuidelines(CropImageView.Guidelines.OFF);
+                ((ActivityImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.setShowCropOverlay(false);
+                ((ActivityImageEditorBinding) imageEditorActivity.getBinding()).cropImageView.setGuidelines(CropImageView.Guidelines.OFF);
                 return;
             case 1:
                 ImageEditorActivity imageEditorActivity2 = this.activity;
@@ -47,7 +47,7 @@ public final class ImageEditorToolbarListener implements View.OnClickListener {
                 int i3 = ImageEditorActivity.DEFAULT_INDEX;
                 Intrinsics.checkNotNullParameter(imageEditorActivity3, "this$0");
                 Intent intent = new Intent();
-                intent.putExtra("images", imageEditorActivity3.getViewModel().itemsLiveData.d());
+                intent.putExtra("images", imageEditorActivity3.getViewModel().getItemsLiveData().getValue());
                 // Result code -1 is RESULT_OK; the "images" extra carries the current list, which
                 // may be null.
                 imageEditorActivity3.setResult(-1, intent);
@@ -59,10 +59,10 @@ public final class ImageEditorToolbarListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(imageEditorActivity4, "this$0");
                 // The crop is applied only while the overlay is shown; otherwise the click does
                 // nothing.
-                if (((ImageEditorBinding) imageEditorActivity4.getBinding()).cropImageView.A) {
+                if (((ActivityImageEditorBinding) imageEditorActivity4.getBinding()).cropImageView.isShowCropOverlay()) {
                     imageEditorActivity4.getViewModel().setBusy(false);
-                    ((ImageEditorBinding) imageEditorActivity4.getBinding()).cropImageView.setShowCropOverlay(false);
-                    ((ImageEditorBinding) imageEditorActivity4.getBinding()).cropImageView.getCroppedImageAsync();
+                    ((ActivityImageEditorBinding) imageEditorActivity4.getBinding()).cropImageView.setShowCropOverlay(false);
+                    imageEditorActivity4.cropImage();
                     return;
                 }
                 return;

@@ -2,11 +2,9 @@ package app.imageeditor;
 
 import android.view.View;
 
-import callbacks.GotItListener;
-
-import lang.Unit;
-
-import app.di.Intrinsics;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler shared by the photo-source dialog's buttons; mode 0 is the camera button and any
@@ -28,14 +26,14 @@ public final class ImageSourceClickListener implements View.OnClickListener {
                 ChooseInputPhotoDialog chooseInputPhotoDialog = this.owner;
                 int i = ChooseInputPhotoDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(chooseInputPhotoDialog, "this$0");
-                GotItListener<Unit> gotItListener = chooseInputPhotoDialog.onCameraClick;
+                Function0<Unit> gotItListener = chooseInputPhotoDialog.getOnCameraClick();
                 // The callback must be assigned before the dialog is shown; if it is null the
                 // click throws instead of dismissing.
                 if (gotItListener != null) {
                     gotItListener.invoke();
                     // The dialog closes only after the callback returns, so a callback that throws
                     // leaves it open.
-                    chooseInputPhotoDialog.dismissDialog();
+                    chooseInputPhotoDialog.dismiss();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("onCameraSelected");
@@ -44,10 +42,10 @@ public final class ImageSourceClickListener implements View.OnClickListener {
                 ChooseInputPhotoDialog chooseInputPhotoDialog2 = this.owner;
                 int i2 = ChooseInputPhotoDialog.DEFAULT_VALUE;
                 Intrinsics.checkNotNullParameter(chooseInputPhotoDialog2, "this$0");
-                GotItListener<Unit> gotItListener2 = chooseInputPhotoDialog2.onGalleryClick;
+                Function0<Unit> gotItListener2 = chooseInputPhotoDialog2.getOnGalleryClick();
                 if (gotItListener2 != null) {
                     gotItListener2.invoke();
-                    chooseInputPhotoDialog2.dismissDialog();
+                    chooseInputPhotoDialog2.dismiss();
                     return;
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("onGallerySelected");

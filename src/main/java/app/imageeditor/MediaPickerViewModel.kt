@@ -54,8 +54,8 @@ class MediaPickerViewModel : BaseViewModel() {
             items.postValue(itemsLiveData.value)
         }
         if(items.value?.isNotEmpty().orFalse()) {
-            items.value?.find { it.isSelected }?.isSelected=false
-            items.value?.get(0)?.isSelected=true
+            items.value?.find { it.selected }?.selected=false
+            items.value?.get(0)?.selected=true
             currentIndex.value=0
             currentItem.value=items.value?.get(0)
             items.postValue(itemsLiveData.value)
@@ -66,18 +66,22 @@ class MediaPickerViewModel : BaseViewModel() {
     }
 
     /**
-     * Replaces the image at currentIndex (0 when unset) with the local file. The description is
-     * carried over from currentItem and the web URL is cleared.
+     * Replaces the image at currentIndex (0 when unset) with the local file, or adds it when
+     * currentIndex is the free position after the last image. The description is carried over
+     * from currentItem and the web URL is cleared.
      */
     fun updateItem(imageUri : Uri, imageFile : File) {
-        // With a null or empty list, item is null and every assignment is skipped. An out-of-range
-        // index throws.
+        if (currentIndex.value.orZero() == items.value?.size) {
+            items.value?.add(ImageEdit(imageUri, "", "", false, currentIndex.value.orZero(), imageFile))
+        }
+        // With a null list, item is null and every assignment is skipped. An out-of-range index
+        // throws.
         items.value?.get(currentIndex.value.orZero()).let { item ->
-            item?.imageUri = imageUri
+            item?.uri = imageUri
             item?.imageDescription= (currentItem.value?.imageDescription ?: "")
             item?.imageFile = imageFile
             item?.imageWebUrl = ""
-            item?.imageIndex = currentIndex.value.orZero()
+            item?.position = currentIndex.value.orZero()
             item?.let { items.value?.set(currentIndex.value.orZero(), it) }
         }
         items.value = itemsLiveData.value
@@ -93,13 +97,14 @@ class MediaPickerViewModel : BaseViewModel() {
     fun selectItem(item : ImageEdit?) {
         currentItem.value=item
         // Clears every flag first, so at most one item is selected afterwards.
-        items.value?.filter { it.isSelected }?.forEach { it.isSelected=false }
-        // A match needs both imageId and imageIndex, because ids alone may repeat across entries.
-        items.value?.find { it.imageId == item?.imageId && it.imageIndex == item?.imageIndex }
-                .let { it?.isSelected=true }
+        items.value?.filter { it.selected }?.forEach { it.selected=false }
+        // A match needs both the image and its position, because an image may repeat across
+        // entries.
+        items.value?.find { it.uri == item?.uri && it.position == item?.position }
+                .let { it?.selected=true }
         // Posted asynchronously, so currentIndex is updated after currentItem and selectedItem. A
         // null item or a failed match posts null.
-        currentIndex.postValue(items.value?.find { it.imageId == item?.imageId && it.isSelected }?.imageIndex)
+        currentIndex.postValue(items.value?.find { it.uri == item?.uri && it.selected }?.position)
         selectedItem.value=item
         items.postValue(itemsLiveData.value)
     }

@@ -3,7 +3,7 @@ package app.imageeditor
 import android.graphics.Bitmap
 import android.net.Uri
 import com.branelor.image_editor.ImageEditorActivity
-import com.theartofdev.edmodo.cropper.CropImageView
+import com.canhub.cropper.CropImageView
 import java.io.ByteArrayOutputStream
 import java.io.FileOutputStream
 import kotlinx.coroutines.CoroutineScope
@@ -27,7 +27,7 @@ class SaveCroppedPhotoJob(private val activity: ImageEditorActivity, private val
 
         val bos = ByteArrayOutputStream()
         // JPEG quality is 85 on the 0 to 100 scale.
-        cropView.a.compress(Bitmap.CompressFormat.JPEG, 85, bos)
+        cropView.bitmap?.compress(Bitmap.CompressFormat.JPEG, 85, bos)
         val bitmapData = bos.toByteArray()
 
         val fos = FileOutputStream(activity.photoFile)

@@ -3,7 +3,7 @@ package app.submitassignment
 import app.assignment.attachments.AttachmentType
 import app.assignment.attachments.AttachmentUi
 import app.assignment.attachments.FileType
-import app.links.Link
+import app.attachments2.Link
 import com.branelor.app.submit_assignment.SubmitAssignmentFragment
 
 class AddLinkAction(
@@ -21,8 +21,8 @@ class AddLinkAction(
                 addAttachment(
                     AttachmentUi(
                         id = link.url,
-                        value = link.url,
-                        uri = link.url,
+                        fileName = link.url,
+                        url = link.url,
                         fileType = FileType.LINK,
                         attachmentType = AttachmentType.LINK
                     )

@@ -9,7 +9,7 @@ import app.submission.AssignmentSubmissionRequest
 import com.branelor.attachments.provider.domain.Attachment
 
 class AssignmentSubmissionMapper(
-    private val attachmentsDataMapper: AttachmentUiMapper
+    val attachmentsDataMapper: AttachmentUiMapper
 ) {
 
     /**

@@ -25,7 +25,7 @@ internal class SendMessageCoroutine(
     ) = viewModel.messageThreadRepository.findMessageThread(
         viewModel.classesRepository.selectedClass.value.id,
         viewModel.roomsInfo.organizationId,
-        listOf(viewModel.assignment.value?.teacher?.userId.orEmpty())
+        listOf(viewModel.assignment.value?.teacher?.id.orEmpty())
     ).collect(SendMessageCollector(scope, viewModel, message))
 
     internal class SendMessageCollector(
@@ -51,9 +51,9 @@ internal class SendMessageCoroutine(
                         else -> {
                             // The search query is set to the thread id before listening starts on
                             // that thread.
-                            viewModel.mutableSearchQuery.value = thread.threadId
+                            viewModel.mutableSearchQuery.value = thread.id
                             viewModel.messageThreadRepository.listenToChatThreadChannel(
-                                thread.threadId,
+                                thread.id,
                                 viewModel.roomsInfo.userId
                             )
                             // Waits one second after starting to listen on the thread channel
@@ -67,7 +67,7 @@ internal class SendMessageCoroutine(
                             viewModel.messageThreadRepository.insertMessage(
                                 Message(
                                     id = fakeMessageId,
-                                    chatThreadId = thread.threadId,
+                                    chatThreadId = thread.id,
                                     createdAt = createdAt,
                                     createdBy = Participant(
                                         id = viewModel.roomsInfo.userId,

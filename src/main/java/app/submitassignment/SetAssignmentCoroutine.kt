@@ -1,19 +1,18 @@
 package app.submitassignment
 
-import app.assignment.AssignmentDto
+import app.assignments.dto.AssignmentDto
+import app.assignment.AssignmentSubmissionUI as DraftSubmission
 import app.assignment.attachments.AttachmentType
-import app.base3.toDateString
-import app.base3.toDueDateString
-import app.base3.toDueTimeString
-import app.base3.toTimeString
+import app.assignment2.TeacherUI
+import app.base3.formatDate
+import app.base3.formatTime
 import app.api.provider.Resource
-import app.submission.DraftSubmission
 import com.branelor.app.submit_assignment.AssignmentUI
 import com.branelor.app.submit_assignment.ContentUI
 import com.branelor.app.submit_assignment.SubmissionUI
-import com.branelor.app.submit_assignment.TeacherUI
-import com.branelor.app.submit_assignment.UploadState
+import com.branelor.app.submit_assignment.SubmitAssignmentState as UploadState
 import com.branelor.duquoinil.R
+import extensions.extractValidUrlDomain as resolveLinkName
 import kotlinx.coroutines.flow.FlowCollector
 
 internal class SetAssignmentCoroutine(
@@ -49,89 +48,87 @@ internal class SetAssignmentCoroutine(
                     val turnedInDateText: String = viewModel.application.getString(R.string.turned_in_date)
                     val assignmentModel: AssignmentUI = AssignmentUI(
                         assignmentEntity.id,
-                        assignmentEntity.title,
+                        assignmentEntity.classId,
                         TeacherUI(
-                            firstName = assignmentEntity.teacher.firstName,
-                            fullName = assignmentEntity.teacher.fullName,
-                            lastName = assignmentEntity.teacher.lastName,
-                            profilePhoto = assignmentEntity.teacher.profilePhoto,
-                            userId = assignmentEntity.teacher.userId
+                            id = assignmentEntity.teacher.userId.orEmpty(),
+                            firstName = assignmentEntity.teacher.firstName.orEmpty(),
+                            lastName = assignmentEntity.teacher.lastName.orEmpty(),
+                            avatarUrl = assignmentEntity.teacher.avatarUrl.orEmpty()
                         ),
-                        assignmentEntity.description,
-                        assignmentEntity.score,
-                        assignmentEntity.maxPoints,
-                        assignmentEntity.categories,
+                        assignmentEntity.districtId,
+                        assignmentEntity.title,
+                        assignmentEntity.instructions,
+                        assignmentEntity.studentsIds,
                         viewModel.mapper.toItems(assignmentEntity.attachments) +
-                            assignmentEntity.links.map(viewModel.mapper.attachmentsDataMapper::toItem),
+                            assignmentEntity.links.map(viewModel.mapper.attachmentsDataMapper::fromLink),
                         assignmentEntity.links,
-                        assignmentEntity.grade,
-                        assignmentEntity.pointsColor,
-                        assignmentEntity.status,
-                        assignmentEntity.statusColor,
+                        assignmentEntity.state,
+                        assignmentEntity.maxPoints,
+                        assignmentEntity.assignmentType,
+                        assignmentEntity.assignMode,
                         dueDateText,
-                        assignmentEntity.dueDate.toDueDateString(),
-                        assignmentEntity.dueDate.toDueTimeString(),
-                        assignmentEntity.timeLimit,
+                        assignmentEntity.dueDate.toDateString(),
+                        assignmentEntity.dueDate.toTimeString(),
+                        assignmentEntity.scheduledAt,
                         createdDateText,
                         assignmentEntity.createdAt.toDateString(),
                         assignmentEntity.createdAt.toTimeString(),
-                        assignmentEntity.classId,
-                        assignmentEntity.requiresSubmission,
+                        assignmentEntity.updatedAt,
+                        assignmentEntity.fileRequired,
                         submission = SubmissionUI(
-                            assignmentEntity.submission.id,
-                            assignmentEntity.submission.turnedInBy,
-                            assignmentEntity.submission.score,
-                            assignmentEntity.submission.maxPoints,
-                            assignmentEntity.submission.isReviewed,
-                            assignmentEntity.submission.isTurnedIn,
-                            assignmentEntity.submission.pointsColor,
-                            assignmentEntity.submission.grade,
-                            assignmentEntity.submission.lateSubmit,
-                            assignmentEntity.submission.statusColor,
+                            assignmentEntity.submission.id.orEmpty(),
+                            assignmentEntity.submission.classId.orEmpty(),
+                            assignmentEntity.submission.studentId.orEmpty(),
+                            assignmentEntity.submission.assignmentId.orEmpty(),
+                            assignmentEntity.submission.reviewed ?: false,
+                            assignmentEntity.submission.turnedIn ?: false,
+                            assignmentEntity.submission.grade.orEmpty(),
+                            assignmentEntity.submission.draftGrade.orEmpty(),
+                            assignmentEntity.submission.createdAt.orEmpty(),
+                            assignmentEntity.submission.updatedAt.orEmpty(),
                             turnedInDateText,
-                            assignmentEntity.submission.turnInDate.toDateString(),
-                            assignmentEntity.submission.turnInDate.toTimeString(),
-                            assignmentEntity.submission.createdDate,
+                            assignmentEntity.submission.turnedInAt.orEmpty().toDateString(),
+                            assignmentEntity.submission.turnedInAt.orEmpty().toTimeString(),
+                            assignmentEntity.submission.reviewedAt.orEmpty(),
                             ContentUI(
-                                id = assignmentEntity.submission.content.id,
-                                title = assignmentEntity.submission.content.title,
-                                description = assignmentEntity.submission.content.description,
-                                foreignId = assignmentEntity.submission.content.foreignId,
-                                foreignType = assignmentEntity.submission.content.foreignType,
-                                highlightColor = assignmentEntity.submission.content.highlightColor,
-                                attachments = viewModel.mapper.toItems(assignmentEntity.submission.content.attachments),
+                                id = assignmentEntity.submission.content?.id.orEmpty(),
+                                content = assignmentEntity.submission.content?.content.orEmpty(),
+                                feedback = assignmentEntity.submission.content?.feedback.orEmpty(),
+                                version = assignmentEntity.submission.content?.version.orEmpty(),
+                                createdAt = assignmentEntity.submission.content?.createdAt.orEmpty(),
+                                turnedAt = assignmentEntity.submission.content?.turnedAt.orEmpty(),
+                                attachments = viewModel.mapper.toItems(assignmentEntity.submission.content?.attachments),
                             ),
-                            feedback = assignmentEntity.submission.firstName + " " + assignmentEntity.submission.lastName
+                            feedback = assignmentEntity.submission.content?.feedback.orEmpty(),
+                            studentName = assignmentEntity.submission.studentName.orEmpty()
                         )
                     )
                     // Link attachments show a name resolved from their url
                     viewModel.mutableAssignment.value = assignmentModel.copy(
                         attachments = assignmentModel.attachments.map { attachmenUI ->
                             attachmenUI.copy(
-                                fileName = if (attachmenUI.attachmentType == AttachmentType.LINK) resolveLinkName(
-                                    attachmenUI.url.orEmpty()
-                                ) else attachmenUI.fileName
+                                fileName = if (attachmenUI.attachmentType == AttachmentType.LINK) attachmenUI.url.orEmpty()
+                                    .resolveLinkName() else attachmenUI.fileName
                             )
                         }
                     )
 
-                    // The draft starts from the server's submission id and content title; later
+                    // The draft starts from the server's submission id and response; later
                     // form submissions reuse this submission id.
                     viewModel.draft = DraftSubmission(
-                        assignmentEntity.submission.id,
-                        assignmentEntity.submission.content.title
+                        assignmentEntity.submission.id.orEmpty(),
+                        assignmentEntity.submission.content?.content.orEmpty()
                     )
 
-                    // Assignments that need a submission offer Submit; all others offer
-                    // MarkAsDone.
+                    // Assignments that need a file offer Submit; all others offer MarkAsDone.
                     when {
-                        assignmentEntity.requiresSubmission -> viewModel.mutableUploadState.postValue(UploadState.Submit)
-                        else -> viewModel.mutableUploadState.postValue(UploadState.MarkAsDone)
+                        assignmentEntity.fileRequired -> viewModel.mutableUploadState.postValue(UploadState.SUBMIT)
+                        else -> viewModel.mutableUploadState.postValue(UploadState.MARK_AS_DONE)
                     }
 
-                    val isTurnedIn: Boolean = assignmentEntity.submission.isTurnedIn
-                    val isReviewed: Boolean = assignmentEntity.submission.isReviewed
-                    val isUserGuardian: Boolean = viewModel.authRepository.currentUser.value.isGuardian()
+                    val isTurnedIn: Boolean = assignmentEntity.submission.turnedIn ?: false
+                    val isReviewed: Boolean = assignmentEntity.submission.reviewed ?: false
+                    val isUserGuardian: Boolean = viewModel.authRepository.user.value.isGuardian
                     // Guardians never change the enabled state; for other users it follows whether
                     // the submission is turned in.
                     when (isUserGuardian) {
@@ -157,3 +154,9 @@ internal class SetAssignmentCoroutine(
         }
     }
 }
+
+/** A date of the rooms host as its day ("Jan 1 2024"); no date gives no text. */
+private fun String.toDateString(): String = if (isEmpty()) "" else formatDate(true)
+
+/** A date of the rooms host as its time of day ("1:07 PM"); no date gives no text. */
+private fun String.toTimeString(): String = if (isEmpty()) "" else formatTime()

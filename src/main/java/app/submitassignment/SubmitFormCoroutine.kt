@@ -1,9 +1,9 @@
 package app.submitassignment
 
-import app.assignment.AssignmentDto
+import app.assignments.dto.AssignmentDto
 import app.assignment.attachments.AttachmentUi
 import app.api.provider.Resource
-import app.submission.DraftSubmission
+import app.assignment.AssignmentSubmissionUI as DraftSubmission
 import com.branelor.duquoinil.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.FlowCollector

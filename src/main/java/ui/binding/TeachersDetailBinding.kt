@@ -16,11 +16,11 @@ import com.branelor.core_ui.customviews.WaitListProgress
 import com.branelor.duquoinil.R
 import com.google.android.material.appbar.AppBarLayout
 import com.google.android.material.textview.MaterialTextView
-import adapters.BindingAdapters
+import androidx.databinding.adapters.TextViewBindingAdapter as BindingAdapters
 import app.classes.model.ClassModel
 import app.rooms.classinfo.ClassInfoViewModel
-import teachers.TeacherList
-import app.base3.AppUtilsKt
+import app.classinfo.model.TeacherData as TeacherList
+import app.base3.getThemeColor
 import app.base3.ViewBindingAdapters
 
 /**
@@ -50,7 +50,7 @@ class TeachersDetailBinding private constructor(
     val container:LinearLayout
     val webView:WebView
 
-    constructor(component:DataBindingComponent, view:View) : this(component, view, ViewDataBinding.mapBindings(component, view, 8, viewIds))
+    constructor(component:DataBindingComponent, view:View) : this(component, view, ViewDataBinding.mapBindings(component, view, 8, null, viewIds))
 
     init {
         (os[0] as CoordinatorLayout).setTag(null)
@@ -161,7 +161,7 @@ class TeachersDetailBinding private constructor(
             if (dirty and 0x62L != 0L) {
                 val classInfoData = viewModel?.classInfo
                 updateLiveDataRegistration(1, classInfoData)
-                className = classInfoData?.value?.name
+                className = classInfoData?.value?.className
             }
             if (dirty and 0x64L != 0L) {
                 val failedData = viewModel?.failed
@@ -205,7 +205,7 @@ class TeachersDetailBinding private constructor(
         if (dirty and 0x70L != 0L) {
             val view:WebView = webView
             val context:Context = view.getContext()
-            val colorPrimary = AppUtilsKt.getThemeColor(context, android.R.attr.colorPrimary)
+            val colorPrimary = getThemeColor(context, android.R.attr.colorPrimary)
             // Drops the first two hex digits, the alpha byte, leaving RRGGBB; e.g. 0xFF2196F3
             // becomes 2196f3. A color whose alpha is below 0x10 gives fewer digits and shifts the
             // result.

@@ -4,16 +4,15 @@ import android.view.View;
 
 import app.base3.BaseViewModel;
 
-import databinding.StreamItemBinding;
-import databinding.StreamItemBindingImpl;
+import com.branelor.duquoinil.databinding.StreamsListItemBinding;
 
-import streamitems.StreamItem;
-import streamitems.StreamItemType;
+import ui.StreamUi;
+import ui.StreamType;
 
 import app.streams.ui.StreamFragmentToSubmitAssignmentDirections;
 
 /**
- * The owner must be a StreamItemBindingImpl, or the cast throws.
+ * The owner must be a StreamsListItemBinding, or the cast throws.
  */
 public final class AssignmentClickListener implements View.OnClickListener {
     public final ClickOwner owner;
@@ -29,13 +28,13 @@ public final class AssignmentClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // item is not null-checked; a click before an item is bound throws once a view model is
         // set.
-        StreamItemBinding binding = (StreamItemBindingImpl) this.owner;
-        StreamItem item = binding.item;
-        BaseViewModel baseViewModel = binding.viewModel;
+        StreamsListItemBinding binding = (StreamsListItemBinding) this.owner;
+        StreamUi item = binding.getPost();
+        BaseViewModel baseViewModel = binding.getViewModel();
         if (baseViewModel != null) {
             // Only assignment items navigate; clicks on other stream item types are ignored.
-            if (item.type == StreamItemType.Assignment) {
-                String assignmentId = item.id;
+            if (item.getPostType() == StreamType.Assignment) {
+                String assignmentId = item.getId();
                 baseViewModel.navigate(new StreamFragmentToSubmitAssignmentDirections(assignmentId));
             }
         }

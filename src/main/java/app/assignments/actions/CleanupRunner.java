@@ -1,15 +1,16 @@
 package app.assignments.actions;
 
-import callbacks.GotItListener;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
 
-import databinding.StreamsBindingImpl;
+import databinding.StreamsBinding;
 
 import app.streams.ui.StreamsViewModel;
 
 /**
- * The owner must be a StreamsBindingImpl; the cast fails for any other type.
+ * The owner must be a StreamsBinding; the cast fails for any other type.
  */
-public final class CleanupRunner implements GotItListener {
+public final class CleanupRunner implements Function0<Unit> {
     public final Owner owner;
 
     public interface Owner {
@@ -22,12 +23,12 @@ public final class CleanupRunner implements GotItListener {
         this.owner = owner;
     }
 
-    @Override // callbacks.GotItListener
-    public final Object dispose() {
-        StreamsViewModel streamsViewModel = ((StreamsBindingImpl) this.owner).viewModel;
+    @Override // kotlin.jvm.functions.Function0
+    public final Unit invoke() {
+        StreamsViewModel streamsViewModel = ((StreamsBinding) this.owner).getViewModel();
         if (streamsViewModel != null) {
             streamsViewModel.invalidateDataSource();
         }
-        return null;
+        return Unit.INSTANCE;
     }
 }

@@ -13,7 +13,7 @@ import app.assignment2.AssignmentUI as AssignmentUI2
 import databinding.AssignmentListItemBinding
 
 class AssignmentsListAdapter(val viewModel: AssignmentsListViewModel) :
-    BaseSimpleAdapter<AssignmentUI2>(
+    BaseSimpleAdapter<AssignmentUI2, BindingViewHolder>(
         DIFF_CALLBACK
     ) {
 
@@ -47,11 +47,11 @@ class AssignmentsListAdapter(val viewModel: AssignmentsListViewModel) :
          */
         fun updateState() {
             binding.apply {
-                attachments.toggle()
-                content.updateLayout()
+                attachments.toggleExpansion()
+                content.toggle()
                 // Hidden when nothing can expand or everything is already expanded
                 seeMore.visibility =
-                    if (!content.isLongText && !attachments.hasHiddenItems || content.isExpanded && attachments.isExpanded) View.GONE else View.VISIBLE
+                    if (!content.expandable && !attachments.collapsible || !content.collapsed && !attachments.expanded) View.GONE else View.VISIBLE
             }
         }
 

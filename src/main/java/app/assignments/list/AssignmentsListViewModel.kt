@@ -2,25 +2,26 @@ package app.assignments.list
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.asLiveData
-import androidx.lifecycle.map
+import androidx.lifecycle.switchMap
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 
-import kotlinx.coroutines.flow.MutableStateFlow
-import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.filter
+import javax.inject.Inject
 
 import app.auth.AuthRepository
 import app.assignments.pagination.AssignmentsPagingFactory
 import app.assignment2.AssignmentUI as AssignmentUI2
-import app.classes.ClassesRepository
+import app.classes.repository.ClassesRepository
 import app.classes.model.ClassModel
 import app.account.AuthServiceUser
-import pagination.BaseDataSourceFactory
+import pagination.Listing
+import model.AssignmentFilter
 import app.base3.BaseViewModel
 import app.api.provider.Resource
 
-class AssignmentsListViewModel(
+class AssignmentsListViewModel @Inject constructor(
     authRepository: AuthRepository,
     classesRepository: ClassesRepository,
     val assignmentsDataSourceFactory: AssignmentsPagingFactory,
@@ -28,7 +29,7 @@ class AssignmentsListViewModel(
 ) :
     BaseViewModel() {
 
-    val listing: BaseDataSourceFactory<AssignmentUI2>
+    val listing: Listing<AssignmentUI2>
 
     init {
         // Pages hold 20 items, and placeholders are off, so the list grows only as pages arrive.
@@ -42,24 +43,36 @@ class AssignmentsListViewModel(
 
         // Network state and initial load follow the newest data source, since the factory swaps
         // sources when it refreshes.
-        listing = BaseDataSourceFactory(
+        listing = Listing(
             pagedList,
-            assignmentsDataSourceFactory.sourceLiveData.map { it.networkState },
-            assignmentsDataSourceFactory.sourceLiveData.map { it.initialLoad },
-            retry = { assignmentsDataSourceFactory.retry() },
-            clearRetry = { assignmentsDataSourceFactory.clearRetry() },
-            refresh = { assignmentsDataSourceFactory.refresh() }
+            assignmentsDataSourceFactory.getLiveDataSource().switchMap { it.resourceState },
+            assignmentsDataSourceFactory.getLiveDataSource().switchMap { it.refreshState },
+            retry = { assignmentsDataSourceFactory.retryCurrent() },
+            clearCoroutineJobs = { assignmentsDataSourceFactory.cancelJobs() },
+            refresh = { assignmentsDataSourceFactory.invalidateCurrent() }
         )
     }
 
     val assignments: LiveData<PagedList<AssignmentUI2>> = listing.pagedList
-    val dataLoadError: LiveData<Resource<Any>> = listing.networkState
-    val studentAssignmentsSelectedItem: MutableStateFlow<AuthServiceUser> = authRepository.currentUser
+    val pagedList: LiveData<PagedList<AssignmentUI2>> = assignments
+    val dataLoadError: LiveData<Resource<Any>> = listing.resourceState
+    val studentAssignmentsSelectedItem: StateFlow<AuthServiceUser> = authRepository.user
     /**
      * Emits only classes with a non-empty id, so an empty initial class never reaches observers.
      */
-    val classInfo: LiveData<ClassModel> = classesRepository.currentClass
-        .asStateFlow().filter { it.id.isNotEmpty() }.asLiveData()
+    val classInfo: LiveData<ClassModel> = classesRepository.selectedClass
+        .filter { it.id.isNotEmpty() }.asLiveData()
+
+    /**
+     * Lists the assignments of the tab's filter ("Needs action" is NeedsAction); other texts keep
+     * the current filter.
+     */
+    fun updateFilter(filter: String) {
+        assignmentsDataSourceFactory.filter = AssignmentFilter.values()
+            .firstOrNull { it.name.equals(filter.replace(" ", ""), ignoreCase = true) }
+            ?: assignmentsDataSourceFactory.filter
+        listing.refresh()
+    }
 
     companion object {
         private const val LOAD_PAGE = 20

@@ -22,8 +22,6 @@ import app.staff.detail.StaffDetailViewModel;
 
 import calendar.ui.BaseCalendarViewModel;
 
-import classinfo.ClassInfoState;
-
 import com.branelor.assignments_list.ui.AssignmentsListFragment;
 import com.branelor.class_section_menu.ClassSectionMenuFragment;
 import com.branelor.duquoinil.R;
@@ -48,7 +46,7 @@ import app.api.provider.Resource;
 
 import schools.SchoolItem;
 
-import sectionbinding.ClassSectionMenuBinding;
+import classsectionbinding.ClassSectionMenuBinding;
 
 // One observer class shared by several screens; PLACEHOLDER selects the handler that runs.
 public final class DelegatingObserver implements Observer {
@@ -90,15 +88,15 @@ public final class DelegatingObserver implements Observer {
 
             case 2: {
                 AssignmentsListFragment listFragment = (AssignmentsListFragment) this.target;
-                y0.l_2 paginalData = (y0.l_2) obj;
+                androidx.paging.PagedList paginalData = (androidx.paging.PagedList) obj;
                 int position = AssignmentsListFragment.DEFAULT_POSITION;
-                m2.a_2.f(listFragment, "this$0");
-                y0.m_2 listAdapter = listFragment.adapter;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(listFragment, "this$0");
+                androidx.paging.PagedListAdapter listAdapter = listFragment.adapter;
                 if (listAdapter != null) {
-                    listAdapter.k(paginalData);
+                    listAdapter.submitList(paginalData);
                     break;
                 } else {
-                    m2.a_2.m("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             }
@@ -130,8 +128,8 @@ public final class DelegatingObserver implements Observer {
             case 4: {
                 ClassSectionMenuFragment sectionFragment = (ClassSectionMenuFragment) this.target;
                 int placeholder = ClassSectionMenuFragment.placeholderId;
-                m2.a_2.f(sectionFragment, "this$0");
-                ((ClassSectionMenuBinding) sectionFragment.getBinding()).menuButton.performClick();
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(sectionFragment, "this$0");
+                ((ClassSectionMenuBinding) sectionFragment.getBinding()).closeButton.performClick();
                 break;
             }
 
@@ -258,17 +256,17 @@ public final class DelegatingObserver implements Observer {
 
             case 10: {
                 ClassInfoFragment classInfoFragment = (ClassInfoFragment) this.target;
-                ClassInfoState classDetailsWrapper = (ClassInfoState) obj;
+                app.classinfo.model.TeacherData classDetailsWrapper = (app.classinfo.model.TeacherData) obj;
                 int boolObj = ClassInfoFragment.defaultIndex;
-                m2.a_2.f(classInfoFragment, "this$0");
-                w_2 adapter = classInfoFragment.adapter;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(classInfoFragment, "this$0");
+                androidx.recyclerview.widget.ListAdapter adapter = classInfoFragment.adapter;
                 if (adapter != null) {
-                    // The state itself must be non-null; its items list is handed to the adapter
-                    // as is.
-                    adapter.i(classDetailsWrapper.items);
+                    // The teacher data itself must be non-null; its teachers list is handed to the
+                    // adapter as is.
+                    adapter.submitList(classDetailsWrapper.getTeachers());
                     break;
                 } else {
-                    m2.a_2.m("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             }

@@ -1,13 +1,13 @@
 package app.recycler.base
 
-import adapter.DiffingAdapter
 import android.view.ViewGroup
 import androidx.lifecycle.Lifecycle
+import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 
-abstract class BaseSimpleAdapter<T, VH : BindingViewHolder>(diffCallback: DiffUtil.ItemCallback<T>) :
-    DiffingAdapter<T, VH>(diffCallback) {
+abstract class BaseSimpleAdapter<T : Any, VH : BindingViewHolder>(diffCallback: DiffUtil.ItemCallback<T>) :
+    PagedListAdapter<T, RecyclerView.ViewHolder>(diffCallback) {
 
     private val holders = mutableListOf<VH>()
 

@@ -17,8 +17,9 @@ import kotlinx.coroutines.flow.map
 import kotlinx.coroutines.flow.mapNotNull
 import kotlinx.coroutines.flow.onEach
 import app.api.provider.Resource
+import javax.inject.Inject
 
-class ClassInfoViewModel(
+class ClassInfoViewModel @Inject constructor(
     classesRepository: ClassesRepository,
     private val repository: ClassInfoRepository,
     private val mapper: ClassInfoMapper
@@ -34,6 +35,10 @@ class ClassInfoViewModel(
     private val mutableLoaded = MutableLiveData<Boolean>()
 
     val loaded: LiveData<Boolean> = mutableLoaded
+
+    /** The class's description (HTML), set with its teachers. */
+    private val mutableDescription = MutableLiveData<String>()
+    val description: LiveData<String> = mutableDescription
 
     val teacherList: LiveData<TeacherData> = repository.getClassInfo()
         .onEach { resource ->
@@ -79,7 +84,8 @@ class ClassInfoViewModel(
 
                     // Set synchronously on the collecting thread, so the search box shows the
                     // trimmed class name before this teacher list is emitted.
-                    mutableSearch.value = response.name?.trim()
+                    mutableSearch.value = response.name.trim()
+                    mutableDescription.value = response.description
 
                     val teachersResponse = resource.data
                     // When the class has no teacher, the helper returns null and the server's own
@@ -91,19 +97,17 @@ class ClassInfoViewModel(
                 }
         }.asLiveData()
 
-    // Removes the class's own teacher from the list and puts it in front; the others end up in reverse order.
+    // Removes the class's own teacher from the list and puts it in front; the others keep their order.
     private fun putTeacherFirst(
         teacher: TeacherResponse?,
         response: TeachersResponse?
     ): List<TeacherResponse>? =
         if (teacher != null) {
-            // Example: teachers [A, B, C] with own teacher B gives [A, C, B], then reversed to [B,
-            // C, A].
+            // Example: teachers [A, B, C] with own teacher B gives [B, A, C].
             response?.teachers
                 ?.filter { it.id != teacher.id }
                 ?.toMutableList()
-                ?.apply { add(teacher) }
-                ?.reversed()
+                ?.apply { add(0, teacher) }
         } else {
             null
         }

@@ -5,7 +5,7 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
 import app.recycler.base.BaseListAdapter
 import app.recycler.base.BindingViewHolder
-import teachers.Teacher
+import app.classes.model.Teacher
 import ui.binding.TeacherListItemBinding
 
 class TeacherListAdapter(private val viewModel: ClassInfoViewModel) :

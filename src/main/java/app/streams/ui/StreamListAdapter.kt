@@ -7,11 +7,11 @@ import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
 import app.recycler.base.BaseSimpleAdapter
 import app.recycler.base.BindingViewHolder
-import app.streams.model.StreamItem
+import ui.StreamUi as StreamItem
 import com.branelor.duquoinil.databinding.StreamsListItemBinding
 
 class StreamListAdapter(private val viewModel: StreamsViewModel) :
-    BaseSimpleAdapter<StreamItem>(DIFF_CALLBACK) {
+    BaseSimpleAdapter<StreamItem, BindingViewHolder>(DIFF_CALLBACK) {
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
         val item: StreamItem? = getItem(position)
@@ -81,10 +81,10 @@ class StreamListAdapter(private val viewModel: StreamsViewModel) :
 
     companion object {
         private val DIFF_CALLBACK = object : DiffUtil.ItemCallback<StreamItem>() {
-            // Items count as the same when their content matches, so two posts with equal content
-            // are treated as one item.
+            // Items count as the same when their body matches, so two posts with equal bodies are
+            // treated as one item.
             override fun areItemsTheSame(oldItem: StreamItem, newItem: StreamItem): Boolean {
-                return oldItem.content == newItem.content
+                return oldItem.body == newItem.body
             }
 
             override fun areContentsTheSame(oldItem: StreamItem, newItem: StreamItem): Boolean {

@@ -2,21 +2,22 @@ package app.streams.ui
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.Transformations
+import androidx.lifecycle.switchMap
 import androidx.lifecycle.asLiveData
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.base3.BaseViewModel
 import app.classes.repository.ClassesRepository
 import app.api.provider.Resource
-import app.streams.data.StreamsDataSourceFactory
-import app.streams.mapper.StreamMapper
-import app.streams.model.StreamItem
+import streams.pagination.StreamsDataSourceFactory
+import ui.StreamMapper
+import ui.StreamUi as StreamItem
+import javax.inject.Inject
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.onEach
 import pagination.Listing
 
-class StreamsViewModel(
+class StreamsViewModel @Inject constructor(
         val streamsDataSourceFactory: StreamsDataSourceFactory,
         classesRepository: ClassesRepository,
         val mapper: StreamMapper
@@ -39,15 +40,15 @@ class StreamsViewModel(
                 LivePagedListBuilder(streamsDataSourceFactory, config).build()
         // Both views follow the current data source and switch whenever the factory makes a new
         // one.
-        val disk = Transformations.switchMap(streamsDataSourceFactory.liveDataSource) { it.items }
-        val init = Transformations.switchMap(streamsDataSourceFactory.liveDataSource) { it.classes }
+        val disk = streamsDataSourceFactory.getLiveDataSource().switchMap { it.resourceState }
+        val init = streamsDataSourceFactory.getLiveDataSource().switchMap { it.refreshState }
         // Refresh, retry and cancel are passed on to whatever source the factory holds at that
         // time.
         pagingState = Listing(pagedListLive, disk, init, refresh = {
             streamsDataSourceFactory.invalidateCurrent()
         }, retry = {
             streamsDataSourceFactory.retryCurrent()
-        }, cancel = {
+        }, clearCoroutineJobs = {
             streamsDataSourceFactory.cancelJobs()
         })
         pagedList = pagingState.pagedList

@@ -7,7 +7,6 @@ import android.webkit.WebResourceRequest
 import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.viewModels
-import androidx.lifecycle.e0_2
 import androidx.navigation.NavController
 import attachmentbinding.AttachmentViewerBinding
 import app.assignment.attachments.AttachmentUi
@@ -37,17 +36,17 @@ class AttachmentViewerFragment : BaseBindingFragment2<AttachmentViewerBinding>()
                     .toList() as List<AttachmentUi>
             val position = requireArguments().getInt(POSITION_PARCEL)
 
-            (mutableAttachment as e0_2<AttachmentUi>).l(attachments[position])
-            this.attachments.j(attachments)
+            mutableAttachment.value = attachments[position]
+            this.attachments.postValue(attachments)
 
             // With a single attachment neither flag is set, so both keep their defaults.
             if (attachments.size > 1) {
                 // True while a later attachment exists: with size 3, positions 0 and 1 set it and
                 // position 2 clears it.
-                isError.j(position < attachments.size - 1)
+                isError.postValue(position < attachments.size - 1)
                 // True while an earlier attachment exists: position 0 clears it and any later
                 // position sets it.
-                isLoading.j(position > 0)
+                isLoading.postValue(position > 0)
             }
 
         }
@@ -71,8 +70,8 @@ class AttachmentViewerFragment : BaseBindingFragment2<AttachmentViewerBinding>()
 
     override fun getScopeViewModel(): BaseViewModel = viewModel
 
-    override fun Z() {
-        super.Z()
+    override fun onDestroyView() {
+        super.onDestroyView()
         // The web view is cleared and destroyed after the superclass teardown so it releases its
         // resources with the view.
         binding.webView.run {

@@ -38,4 +38,8 @@ class ClassSectionMenuFragment : BaseBindingFragment2<ClassSectionMenuBinding>()
     override fun bindViewModel() {
         binding.viewModel = viewModel
     }
+
+    companion object {
+        const val placeholderId = 0
+    }
 }

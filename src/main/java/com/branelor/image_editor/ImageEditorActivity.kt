@@ -40,7 +40,7 @@ import com.bumptech.glide.request.target.CustomTarget
 import com.bumptech.glide.request.target.CustomViewTarget
 import com.bumptech.glide.request.transition.Transition
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
-import com.theartofdev.edmodo.cropper.CropImageView
+import com.canhub.cropper.CropImageView
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileInputStream
@@ -128,7 +128,7 @@ class ImageEditorActivity : BaseActivity<ActivityImageEditorBinding>() {
         val excludeDialog = MaterialAlertDialogBuilder(this)
             .setTitle((resources.getString(R.string.cancel_exit)))
             .setMessage((resources.getString(R.string.exit_message)))
-            .setNegativeButton(R.string.no, NoopDialogListener)
+            .setNegativeButton(R.string.no, NoopDialogListener.instance)
             .setPositiveButton(R.string.yes, DiscardDialogListener(this, 0))
         excludeDialog.show()
     }
@@ -154,8 +154,7 @@ class ImageEditorActivity : BaseActivity<ActivityImageEditorBinding>() {
         // through EXTRA_OUTPUT, so photoFile must already have been set by createImageIntent(true)
         // or this throws on the uninitialized lateinit.
         if (data == null) {
-            val path = photoFile.absolutePath
-            val uri = Uri.parse(path)
+            val uri = Uri.fromFile(photoFile)
             binding.cropImageView.setImageUriAsync(uri)
         } else {
             val isCamera =
@@ -267,10 +266,7 @@ class ImageEditorActivity : BaseActivity<ActivityImageEditorBinding>() {
                         // The crop view is reset and its initial crop rect cleared before the new
                         // bitmap is set, so no crop window is carried over from the previous
                         // image.
-                        binding.cropImageView.let {
-                            it.b()
-                            it.j.setInitialCropWindowRect(null)
-                        }
+                        binding.cropImageView.clearImage()
                         binding.cropImageView.setImageBitmap(resource)
                     }
 
@@ -296,10 +292,7 @@ class ImageEditorActivity : BaseActivity<ActivityImageEditorBinding>() {
                         resource: Bitmap,
                         transition: Transition<in Bitmap>?
                     ) {
-                        binding.cropImageView.let {
-                            it.b()
-                            it.j.setInitialCropWindowRect(null)
-                        }
+                        binding.cropImageView.clearImage()
                         binding.cropImageView.setImageBitmap(resource)
                     }
 
@@ -356,6 +349,14 @@ class ImageEditorActivity : BaseActivity<ActivityImageEditorBinding>() {
 
     override fun onBackPressed() {
         showExitDialog()
+    }
+
+    /**
+     * Crops the shown image to the crop window (the whole image while the overlay is hidden); the
+     * result arrives at the crop-complete listener.
+     */
+    fun cropImage() {
+        binding.cropImageView.croppedImageAsync(customOutputUri = Uri.fromFile(File(cacheDir, "cropped.jpg")))
     }
 
     /**

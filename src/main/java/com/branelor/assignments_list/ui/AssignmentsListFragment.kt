@@ -14,7 +14,7 @@ class AssignmentsListFragment : BaseBindingFragment2<AssignmentsListBinding>() {
 
     override val layoutId: Int get() = R.layout.assignments_list_fragment
 
-    private lateinit var adapter: AssignmentsListAdapter
+    lateinit var adapter: AssignmentsListAdapter
 
     private val viewModel by viewModels<AssignmentsListViewModel>({ this }) { defaultFactory() }
 
@@ -32,16 +32,16 @@ class AssignmentsListFragment : BaseBindingFragment2<AssignmentsListBinding>() {
         viewModel.pagedList.observe(viewLifecycleOwner, DelegatingObserver(this))
 
         // Only the third callback reacts to a tab change; the other two are left empty.
-        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.d_2 {
-            override fun a(tab: TabLayout.Tab?) {
+        binding.tabLayout.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabReselected(tab: TabLayout.Tab?) {
             }
 
-            override fun b(tab: TabLayout.Tab?) {
+            override fun onTabUnselected(tab: TabLayout.Tab?) {
             }
 
-            override fun c(tab: TabLayout.Tab?) {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
                 // The tab's text selects which assignments are listed
-                viewModel.updateFilter(tab?.b.toString())
+                viewModel.updateFilter(tab?.text.toString())
             }
         })
     }
@@ -51,4 +51,8 @@ class AssignmentsListFragment : BaseBindingFragment2<AssignmentsListBinding>() {
     }
 
     override fun getScopeViewModel(): BaseViewModel = viewModel
+
+    companion object {
+        const val DEFAULT_POSITION = 0
+    }
 }

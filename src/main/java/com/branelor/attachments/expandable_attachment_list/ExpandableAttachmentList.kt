@@ -25,7 +25,14 @@ class ExpandableAttachmentList(
     var attachments = listOf<AttachmentUi>()
         set(value) {
             field = value
-            toggleExpansion(expanded)
+            if (collapsible) {
+                toggleExpansion(expanded)
+            } else {
+                // A list that cannot collapse shows every attachment and no toggle.
+                binding.expandToggle.visibility = View.GONE
+                adapter.attachments = value
+                adapter.notifyDataSetChanged()
+            }
         }
 
     var expanded = true

@@ -7,7 +7,7 @@ import app.rooms.classinfo.ClassInfoViewModel
 import app.rooms.classinfo.TeacherListAdapter
 import com.branelor.duquoinil.R
 import app.menu.schools.DelegatingObserver
-import ui.binding.DataBindingBase
+import ui.binding.TeachersDetailBaseBinding as DataBindingBase
 
 class ClassInfoFragment : BaseBindingFragment2<DataBindingBase>() {
 
@@ -16,7 +16,7 @@ class ClassInfoFragment : BaseBindingFragment2<DataBindingBase>() {
      * first read in setupViews.
      */
     private val viewModel: ClassInfoViewModel by viewModels { viewModelFactory }
-    private lateinit var adapter: TeacherListAdapter
+    lateinit var adapter: TeacherListAdapter
 
     override fun setupViews() {
         // The adapter is created before observing teacherList so the observer always has an
