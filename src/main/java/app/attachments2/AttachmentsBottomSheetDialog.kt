@@ -276,7 +276,7 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogFragment<AttachmentDia
 
         // Each uploaded attachment and each added link goes to the opening screen as it arrives.
         viewModel.selectedAttachmentLive.observe(viewLifecycleOwner) { attachmentListener(it) }
-        viewModel.pendingAttachmentLive.observe(viewLifecycleOwner) { linkListener(it) }
+        viewModel.pendingAttachmentLive.observe(viewLifecycleOwner) { linkListener(it as? Link) }
     }
 
     private fun onIsLoadingChanged(isLoading: Boolean?) {
