@@ -9,7 +9,8 @@ import app.clicks.ClickDispatcher
 import coreuibindings.FragmentInsertUrlDialogBinding
 
 /**
- * Asks for a Google Drive link; the OK button hands it on once it is a Drive or Docs address (ClickDispatcher).
+ * Asks for a Google Drive link; the OK button hands it on once it is a Drive or Docs address
+ * (ClickDispatcher case 6).
  */
 class DriveLinkFragment : DialogFragment() {
 

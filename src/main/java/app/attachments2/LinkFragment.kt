@@ -9,7 +9,8 @@ import app.clicks.ClickDispatcher
 import coreuibindings.FragmentInsertLinkDialogBinding
 
 /**
- * Asks for a web link; the OK button hands it on once it is a network address (ClickDispatcher).
+ * Asks for a web link; the OK button hands it on once it is a network address
+ * (ClickDispatcher case 7).
  */
 class LinkFragment : DialogFragment() {
 
