@@ -69,7 +69,7 @@ class ClickDispatcher private constructor(@JvmField val caseId: Int, @JvmField v
             }
             3 -> {
                 val fragment = dispatchClick as SubscribeSchoolsFragment
-                fragment.y0(false, false)
+                fragment.dismiss()
             }
             4 -> {
                 val fragment = dispatchClick as SettingsFragment2
@@ -111,8 +111,8 @@ class ClickDispatcher private constructor(@JvmField val caseId: Int, @JvmField v
             }
             9 -> {
                 val fragment = dispatchClick as OnboardingDialogFragment
-                fragment.onGotItPressed.invoke()
-                fragment.y0(false, false)
+                fragment.onAccept?.invoke()
+                fragment.dismiss()
             }
             10 -> {
                 val branelorSwitch = dispatchClick as BranelorSwitch
@@ -132,7 +132,7 @@ class ClickDispatcher private constructor(@JvmField val caseId: Int, @JvmField v
                     addUpdateListener(SwitchAnimUpdateListener(branelorSwitch, 1))
                 }
 
-                val paddingEnd = (branelorSwitch.binding.indicator.layoutParams as ConstraintLayout.LayoutParams).D
+                val paddingEnd = (branelorSwitch.binding.indicator.layoutParams as ConstraintLayout.LayoutParams).horizontalBias
                 // The indicator bias goes to 0 when checked and to 1 when unchecked, moving the
                 // indicator to the opposite side; the three animators share one 300 ms set so
                 // color and motion finish together.
@@ -183,19 +183,19 @@ class ClickDispatcher private constructor(@JvmField val caseId: Int, @JvmField v
                 val fragment = dispatchClick as AthleticsFragment
                 val fragmentManager = fragment.childFragmentManager
                 val title = fragment.getString(R.string.choose_team_sport)
-                val viewModel = fragment.getViewModel()
+                val viewModel = fragment.viewModel
                 // A null sports list becomes an empty array, so the dialog still opens with no
                 // items rather than failing.
-                val items = (viewModel.allTeamSports.d()
+                val items = (viewModel.mutableAllItems.value
                     ?.map { viewModel.mapper.map(it.id, it.name) } ?: emptyList()).toTypedArray()
-                val selectedViewModel = fragment.getViewModel()
-                val selectedItems = (selectedViewModel.teamSports.d()
+                val selectedViewModel = fragment.viewModel
+                val selectedItems = (selectedViewModel.filteredItems.value
                     ?.map { selectedViewModel.mapper.map(it.id, it.name) } ?: emptyList()).toTypedArray()
                 val observer = AthleticsFragmentObserver(fragment)
                 val selectionDialog = SelectionDialog<OrganizationItem>()
-                selectionDialog.itemCallback = DefaultItemCallback
-                selectionDialog.selectionCallback = observer
-                selectionDialog.dismissCallback = DefaultDismissCallback
+                selectionDialog.onItemSelected = DefaultItemCallback
+                selectionDialog.onItemsChanged = observer
+                selectionDialog.onDismissed = DefaultDismissCallback
                 val bundle = Bundle()
                 bundle.putString("title", title)
                 // Arrays are Serializable, which lets the mapped item arrays travel in the
@@ -207,16 +207,16 @@ class ClickDispatcher private constructor(@JvmField val caseId: Int, @JvmField v
                 bundle.putBoolean("min_one_selected", false)
                 bundle.putBoolean("list_headers", false)
                 bundle.putBoolean("is_search_active", false)
-                selectionDialog.p0(bundle)
-                selectionDialog.F0(fragmentManager, "javaClass")
+                selectionDialog.arguments = bundle
+                selectionDialog.show(fragmentManager, "javaClass")
             }
             16 -> {
                 val fragment = dispatchClick as DiningFragment
                 NavHostFragment.findNavController(fragment).navigate(
                     R.id.webview_fragment_nav_graph,
-                    BooleanUtils.bundleOf(
-                        Pair("url", fragment.getViewModel().dateRange.d()?.start ?: "https://www.usda.gov/non-discrimination-statement"),
-                        Pair("title", fragment.getViewModel().dateRange.d()?.end ?: "")
+                    androidx.core.os.bundleOf(
+                        Pair("url", fragment.viewModel.organizationStatus.value?.start ?: "https://www.usda.gov/non-discrimination-statement"),
+                        Pair("title", fragment.viewModel.organizationStatus.value?.end ?: "")
                     ),
                     null,
                     null
@@ -226,16 +226,16 @@ class ClickDispatcher private constructor(@JvmField val caseId: Int, @JvmField v
                 val fragment = dispatchClick as MessageThreadFragment
                 // An event is posted only when a pending thread id exists; the event carries the
                 // current thread id, or an empty string if no thread is loaded.
-                if (BooleanUtils.isNullOrEmpty(fragment.getViewModel().pendingThreadId.d()) == false)
-                    fragment.getViewModel().postEvent(
+                if (fragment.viewModel.pendingThreadId.value.isNullOrEmpty() == false)
+                    fragment.viewModel.postEvent(
                         MessageIdEvent(
-                            fragment.getViewModel().threadUi.d()?.id ?: ""
+                            fragment.viewModel.threadUi.value?.id ?: ""
                         )
                     )
             }
             18 -> {
                 val fragment = dispatchClick as MessagesThreadMembersFragment
-                NavHostFragment.findNavController(fragment).j()
+                NavHostFragment.findNavController(fragment).navigateUp()
             }
             19 -> {
                 val holder = dispatchClick as TextInputHolder
@@ -246,7 +246,7 @@ class ClickDispatcher private constructor(@JvmField val caseId: Int, @JvmField v
                     @Suppress("UNCHECKED_CAST")
                     (holder.onSubmit as (String) -> Unit).invoke(editable.toString())
                     editable?.clear()
-                            (holder.layout as TextInputLayout).o()
+                            (holder.layout as TextInputLayout).refreshEndIconDrawableState()
             }
             20 -> {
                 val fragment = dispatchClick as MessagesListFragment

@@ -20,7 +20,6 @@ import app.selection.SelectionDialog;
 import app.settings.SettingsViewModel;
 import app.staff.detail.StaffDetailViewModel;
 
-import calendar.ui.BaseCalendarViewModel;
 
 import com.branelor.assignments_list.ui.AssignmentsListFragment;
 import com.branelor.class_section_menu.ClassSectionMenuFragment;
@@ -30,6 +29,9 @@ import com.branelor.media.staff.ui.details.StaffDetailBottomSheet;
 import com.branelor.rooms.class_info.ui.ClassInfoFragment;
 import com.branelor.rooms.message_thread.ui.MessagesThreadMembersFragment;
 import com.branelor.rooms.messages.list.ui.MessagesListFragment;
+import androidx.paging.PagedList;
+import kotlin.jvm.internal.Intrinsics;
+import messages.MessagesListAdapter;
 
 import forms.FormsViewModel;
 
@@ -38,13 +40,11 @@ import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
 
-import lj.u_2;
-
 import permissions.PermissionsManager;
 
 import app.api.provider.Resource;
 
-import schools.SchoolItem;
+import entities.DeviceEntity;
 
 import classsectionbinding.ClassSectionMenuBinding;
 
@@ -63,9 +63,9 @@ public final class DelegatingObserver implements Observer {
             case 0: {
                 SchoolsMenuViewModel schoolsViewModel = (SchoolsMenuViewModel) this.target;
                 List list = (List) obj;
-                m2.a_2.f(schoolsViewModel, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(schoolsViewModel, "this$0");
                 // The list is pushed into the mediator, so its observers receive it.
-                schoolsViewModel.schoolsMediator.j(list);
+                schoolsViewModel.getSchoolsMediator().postValue(list);
                 break;
             }
 
@@ -73,15 +73,15 @@ public final class DelegatingObserver implements Observer {
                 SubscribeSchoolsFragment fragment = (SubscribeSchoolsFragment) this.target;
                 List list2 = (List) obj;
                 int zero = SubscribeSchoolsFragment.INITIAL_INDEX;
-                m2.a_2.f(fragment, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(fragment, "this$0");
                 // A missing adapter here and in the other adapter cases throws rather than
                 // dropping the update.
-                w_2 paginationAdapter = fragment.adapter;
+                androidx.recyclerview.widget.ListAdapter paginationAdapter = fragment.adapter;
                 if (paginationAdapter != null) {
-                    paginationAdapter.i(list2);
+                    paginationAdapter.submitList(list2);
                     break;
                 } else {
-                    m2.a_2.m("adapter");
+                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             }
@@ -99,30 +99,6 @@ public final class DelegatingObserver implements Observer {
                     kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
-            }
-
-            case 3: {
-                BaseCalendarViewModel calendarViewModel = (BaseCalendarViewModel) this.target;
-                List filters = (List) obj;
-                // If either range bound is still null the filters are not applied at all.
-                Integer calendarStart = calendarViewModel.rangeStart.d();
-                if (calendarStart != null) {
-                    Integer calendarEnd = calendarViewModel.rangeEnd.d();
-                    if (calendarEnd != null) {
-                        // The range includes both ends, so start 3 and end 5 update days 3, 4 and
-                        // 5; start greater than end gives no iterations.
-                        bk.c_2 range = new bk.c_2(calendarStart.intValue(),
-                                            calendarEnd.intValue());
-                        Iterator iterator = range.iterator();
-                        while (((bk.b_2) iterator).j) {
-                            int calendarDay = ((u_2) iterator).a();
-                            m2.a_2.d(filters, "filters");
-                            BaseCalendarViewModel.updateMonthsLiveData(calendarViewModel, calendarDay,
-                                    filters);
-                        }
-                    }
-                }
-                break;
             }
 
             case 4: {
@@ -191,14 +167,14 @@ public final class DelegatingObserver implements Observer {
 
             case 8: {
                 SettingsViewModel settingsViewModel = (SettingsViewModel) this.target;
-                SchoolItem schoolWrapper = (SchoolItem) obj;
-                m2.a_2.f(settingsViewModel, "this$0");
+                DeviceEntity schoolWrapper = (DeviceEntity) obj;
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(settingsViewModel, "this$0");
                 // A null item clears the selected id instead of keeping the previous one.
                 Long schoolId = null;
                 if (schoolWrapper != null) {
-                    schoolId = Long.valueOf(schoolWrapper.id);
+                    schoolId = Long.valueOf(schoolWrapper.deviceId);
                 }
-                settingsViewModel.selectedSchoolId.j(schoolId);
+                settingsViewModel.getSelectedSchoolId().postValue(schoolId);
                 break;
             }
 
@@ -206,48 +182,48 @@ public final class DelegatingObserver implements Observer {
                 StaffDetailBottomSheet bottomSheet = (StaffDetailBottomSheet) this.target;
                 Intent action = (Intent) obj;
                 int defaultId = StaffDetailBottomSheet.DEFAULT_ID;
-                m2.a_2.f(bottomSheet, "this$0");
+                kotlin.jvm.internal.Intrinsics.checkNotNullParameter(bottomSheet, "this$0");
                 // After each handled branch the intent is cleared, so the same action does not run
                 // again when observed later.
                 if (action != null) {
-                    if (m2.a_2.a((Object) action.getAction(), (Object) "android.intent.action.CALL")) {
+                    if (kotlin.jvm.internal.Intrinsics.areEqual((Object) action.getAction(), (Object) "android.intent.action.CALL")) {
                         PermissionsManager actionHandler = bottomSheet.permissionsManager;
                         if (actionHandler != null) {
                             // Without CALL_PHONE the call is not placed and the intent is kept;
                             // permission is requested with code 154 so the result can be matched.
-                            if (actionHandler.hasPermission(bottomSheet.j0(), "android.permission.CALL_PHONE")) {
-                                bottomSheet.u0(action);
+                            if (actionHandler.hasPermission(bottomSheet.requireContext(), "android.permission.CALL_PHONE")) {
+                                bottomSheet.startActivity(action);
                                 StaffDetailViewModel.clearIntent(bottomSheet.getViewModel(), null, 1);
                             } else {
                                 PermissionsManager actionHandler2 = bottomSheet.permissionsManager;
                                 if (actionHandler2 != null) {
                                     actionHandler2.requestPermission(bottomSheet, 154, "android.permission.CALL_PHONE");
                                 } else {
-                                    m2.a_2.m("permissionsManager");
+                                    kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("permissionsManager");
                                     throw null;
                                 }
                             }
                         } else {
-                            m2.a_2.m("permissionsManager");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("permissionsManager");
                             throw null;
                         }
-                    } else if (m2.a_2.a((Object) action.getAction(), (Object) "android.intent.action.VIEW")) {
+                    } else if (kotlin.jvm.internal.Intrinsics.areEqual((Object) action.getAction(), (Object) "android.intent.action.VIEW")) {
                         NavController controller = NavHostFragment
-                                .x0(bottomSheet);
+                                .findNavController(bottomSheet);
                         String url = action.getStringExtra("url");
                         // A missing url becomes an empty string, and the title is always empty.
                         if (url == null) {
                             url = "";
                         }
-                        controller.g(R.id.webview_fragment_nav_graph,
-                                n.d_2.d(new kj.f_2<>("url", url),
-                                        new kj.f_2<>("title", "")),
+                        controller.navigate(R.id.webview_fragment_nav_graph,
+                                androidx.core.os.BundleKt.bundleOf(new kotlin.Pair<>("url", url),
+                                        new kotlin.Pair<>("title", "")),
                                 null,
                                 null);
                         StaffDetailViewModel.clearIntent(bottomSheet.getViewModel(), null, 1);
                     } else {
                         // Any other action is started directly.
-                        bottomSheet.u0(action);
+                        bottomSheet.startActivity(action);
                         StaffDetailViewModel.clearIntent(bottomSheet.getViewModel(), null, 1);
                     }
                 }
@@ -272,26 +248,26 @@ public final class DelegatingObserver implements Observer {
             }
 
             case 11: {
-                w_2 membersAdapter = (MembersAdapter) this.target;
+                MembersAdapter membersAdapter = (MembersAdapter) this.target;
                 List list3 = (List) obj;
                 int index = MessagesThreadMembersFragment.DEFAULT_INDEX;
                 // Here the target is the adapter itself, not a fragment.
-                m2.a_2.f(membersAdapter, "$adapter");
-                membersAdapter.i(list3);
+                Intrinsics.checkNotNullParameter(membersAdapter, "$adapter");
+                membersAdapter.submitList(list3);
                 break;
             }
 
             case 12: {
                 MessagesListFragment messageListFragment = (MessagesListFragment) this.target;
-                y0.l_2 paginalData3 = (y0.l_2) obj;
+                PagedList paginalData3 = (PagedList) obj;
                 int int0 = MessagesListFragment.DEFAULT_INDEX;
-                m2.a_2.f(messageListFragment, "this$0");
-                y0.m_2 messageAdapter = messageListFragment.adapter;
+                Intrinsics.checkNotNullParameter(messageListFragment, "this$0");
+                MessagesListAdapter messageAdapter = messageListFragment.adapter;
                 if (messageAdapter != null) {
-                    messageAdapter.k(paginalData3);
+                    messageAdapter.submitList(paginalData3);
                     break;
                 } else {
-                    m2.a_2.m("adapter");
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
                     throw null;
                 }
             }
@@ -399,11 +375,6 @@ public final class DelegatingObserver implements Observer {
 
     public DelegatingObserver(SettingsViewModel s) {
         PLACEHOLDER = 8;
-        this.target = s;
-    }
-
-    public DelegatingObserver(BaseCalendarViewModel s) {
-        PLACEHOLDER = 3;
         this.target = s;
     }
 

@@ -18,6 +18,37 @@ import databinding.AssignmentListItemBinding
 import databinding.AttachmentListItemBinding
 import databinding.StreamsBinding
 import listbinding.AssignmentsListBinding
+import app.databinding2.ChatFragmentBindingImpl
+import app.databinding2.ChatItemBindingImpl
+import app.databinding2.ChatItemCompactBindingImpl
+import databinding.WardListItemBinding
+import databinding.WardSelectorBottomSheetBinding
+import app.events.binding.EventsBinding
+import bindings.NewsDetailsBinding
+import bindings.NewsFragmentBinding
+import calendarbinding.CalendarViewBinding
+import com.branelor.duquoinil.databinding.DiningFragmentBinding
+import com.branelor.duquoinil.databinding.DiningListItemBinding
+import com.branelor.duquoinil.databinding.StaffDetailButtonBinding
+import databinding.CalendarDayItemBinding
+import databinding.EventsListItemBinding
+import databinding.MonthHeaderItemBinding
+import databinding.NewsListItemBinding
+import staffbinding.StaffDetailBinding
+import staffbinding.StaffFragmentBinding
+import staffbinding.StaffListItemBinding
+import u6.AthleticsItemBinding
+import u6.AthleticsListItemBindingImpl
+import app.ui.settings.SettingsBindingImpl
+import callbacks.ButtonCallbackWrapper
+import databinding.LoginFragmentBinding
+import databinding.SettingsMenuFragmentBinding
+import databinding.NotificationsListItemBinding
+import databinding.SchoolsMenuFragmentBinding
+import databinding.SchoolsMenuItemBinding
+import databinding.SchoolsMenuSubscribeBinding
+import databinding.SchoolsMenuSubscribeItemBinding
+import notificationsbinding.NotificationsFragmentBinding
 
 /**
  * Maps the app's layouts to their binding classes (the layouts that no module mapper lists).
@@ -41,6 +72,37 @@ class DataBinderMapperImpl : DataBinderMapper() {
         R.layout.fragment_choose_input_photo to ::FragmentChooseInputPhotoBinding,
         R.layout.empty_position_item to ::EmptyPositionItemBinding,
         R.layout.image_item to ::ImageItemBinding,
+        R.layout.messages_list_fragment to ::ChatFragmentBindingImpl,
+        R.layout.messages_list_group_item to ::ChatItemBindingImpl,
+        R.layout.messages_list_item to ::ChatItemCompactBindingImpl,
+        R.layout.ward_list_item to ::WardListItemBinding,
+        R.layout.ward_selector_bottom_sheet to ::WardSelectorBottomSheetBinding,
+        R.layout.news_list_item to ::NewsListItemBinding,
+        R.layout.news_fragment to ::NewsFragmentBinding,
+        R.layout.news_detail_dialog_fragment to ::NewsDetailsBinding,
+        R.layout.events_list_item to ::EventsListItemBinding,
+        R.layout.events_fragment to ::EventsBinding,
+        R.layout.calendar_view to ::CalendarViewBinding,
+        R.layout.month_header_item to ::MonthHeaderItemBinding,
+        R.layout.calendar_day_item to ::CalendarDayItemBinding,
+        R.layout.dining_list_item to ::DiningListItemBinding,
+        R.layout.dining_fragment to ::DiningFragmentBinding,
+        R.layout.athletics_list_item to ::AthleticsListItemBindingImpl,
+        R.layout.athletics_fragment to ::AthleticsItemBinding,
+        R.layout.staff_fragment to ::StaffFragmentBinding,
+        R.layout.staff_list_item to ::StaffListItemBinding,
+        R.layout.staff_detail_bottom_sheet to ::StaffDetailBinding,
+        R.layout.staff_detail_button to ::StaffDetailButtonBinding,
+        R.layout.schools_menu_fragment to ::SchoolsMenuFragmentBinding,
+        R.layout.schools_menu_item to ::SchoolsMenuItemBinding,
+        R.layout.schools_menu_subscribe to ::SchoolsMenuSubscribeBinding,
+        R.layout.schools_menu_subscribe_item to ::SchoolsMenuSubscribeItemBinding,
+        R.layout.settings_fragment to ::SettingsBindingImpl,
+        R.layout.notifications_fragment to ::NotificationsFragmentBinding,
+        R.layout.notifications_list_item to ::NotificationsListItemBinding,
+        R.layout.login_fragment to ::LoginFragmentBinding,
+        R.layout.settings_menu_fragment to ::SettingsMenuFragmentBinding,
+        R.layout.empty_fragment to ::ButtonCallbackWrapper,
     )
 
     override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? {
