@@ -4,6 +4,7 @@ import android.view.View
 import androidx.databinding.DataBinderMapper
 import androidx.databinding.DataBindingComponent
 import androidx.databinding.ViewDataBinding
+import attachmentbinding.AttachmentViewerBinding
 import attachmentbinding.ExpandableAttachmentListBinding
 import databinding.FragmentHomeBinding
 import com.branelor.duquoinil.databinding.SelectionItemBinding
@@ -35,6 +36,18 @@ import com.branelor.duquoinil.databinding.DocumentsDownloadDialogFragmentBinding
 import com.branelor.duquoinil.databinding.DocumentsInteractionDialogBinding
 import com.branelor.duquoinil.databinding.DocumentsDetailFragmentBinding
 import com.branelor.duquoinil.databinding.DocumentsFragmentBinding
+import app.databinding.AssignmentAttachmentListItemBinding
+import com.branelor.duquoinil.databinding.AttachmentDialogFragmentBinding
+import com.branelor.duquoinil.databinding.EmptyPositionItemBinding
+import com.branelor.duquoinil.databinding.FragmentChooseInputPhotoBinding
+import com.branelor.duquoinil.databinding.ImageItemBinding
+import com.branelor.duquoinil.databinding.StreamsListItemBinding
+import com.branelor.duquoinil.databinding.SubmitAssignmentFragmentBinding
+import databinding.ActivityImageEditorBinding
+import databinding.AssignmentListItemBinding
+import databinding.AttachmentListItemBinding
+import databinding.StreamsBinding
+import listbinding.AssignmentsListBinding
 import app.databinding2.ChatFragmentBindingImpl
 import app.databinding2.ChatItemBindingImpl
 import app.databinding2.ChatItemCompactBindingImpl
@@ -106,6 +119,19 @@ class DataBinderMapperImpl : DataBinderMapper() {
         R.layout.selection_dialog_list_item to ::SelectionDialogListItemBinding,
         R.layout.selection_dialog_radio_list_item to ::SelectionDialogRadioListItemBinding,
         R.layout.selection_dialog_list_header to ::SelectionDialogListHeaderBinding,
+        R.layout.streams to ::StreamsBinding,
+        R.layout.streams_list_item to ::StreamsListItemBinding,
+        R.layout.assignments_list_fragment to ::AssignmentsListBinding,
+        R.layout.assignment_list_item to ::AssignmentListItemBinding,
+        R.layout.submit_assignment_fragment to ::SubmitAssignmentFragmentBinding,
+        R.layout.assignment_attachment_list_item to ::AssignmentAttachmentListItemBinding,
+        R.layout.attachment_dialog_fragment to ::AttachmentDialogFragmentBinding,
+        R.layout.attachment_viewer_fragment to ::AttachmentViewerBinding,
+        R.layout.attachment_list_item to ::AttachmentListItemBinding,
+        R.layout.activity_image_editor to ::ActivityImageEditorBinding,
+        R.layout.fragment_choose_input_photo to ::FragmentChooseInputPhotoBinding,
+        R.layout.empty_position_item to ::EmptyPositionItemBinding,
+        R.layout.image_item to ::ImageItemBinding,
         R.layout.messages_list_fragment to ::ChatFragmentBindingImpl,
         R.layout.messages_list_group_item to ::ChatItemBindingImpl,
         R.layout.messages_list_item to ::ChatItemCompactBindingImpl,
