@@ -128,10 +128,11 @@ fun schoolhub(store: Store) = Routes(::checkSchool).apply {
     // Documents: a section's root folder (no id) or one of its folders, with the folders and files in it
     get("api/v1/o/{school}/s/{section}/documents.json") { call -> documents(store, call["section"], null) }
     get("api/v1/o/{school}/s/{section}/documents/{folder}.json") { call -> documents(store, call["section"], call["folder"]) }
-    // Forms v1: a forms section's link is its form's address; the answers go to the form's url
+    // Forms v1: a forms section's link is its form's address and the form's url takes the answers, both relative to the
+    // API, so that they lead here
     get("api/v1/s/{section}/forms/{form}.json") { call ->
         val form = store.inSections("forms", listOf(call["section"])).firstOrNull { it.str("id") == call["form"] } ?: return@get failure(404, "Unknown form")
-        json(mapOf("form" to form.without("section_id").with("url" to "https://schoolhub.example/api/v1/s/${call["section"]}/forms/${call["form"]}/submissions.json")))
+        json(mapOf("form" to form.without("section_id").with("url" to "v1/s/${call["section"]}/forms/${call["form"]}/submissions.json")))
     }
     post("api/v1/s/{section}/forms/{form}/submissions.json") { call ->
         val form = store.inSections("forms", listOf(call["section"])).firstOrNull { it.str("id") == call["form"] } ?: return@post failure(404, "Unknown form")

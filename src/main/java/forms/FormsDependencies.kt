@@ -2,12 +2,11 @@ package forms
 
 import app.forms.api.FormsApi
 import app.forms.mapper.FormsMapper
-import javax.inject.Inject
 
 /**
  * Groups the mapper and API that the form resources share.
  */
-class FormsDependencies @Inject constructor(
+class FormsDependencies(
     val mapper: FormsMapper,
     val api: FormsApi
 )

@@ -5,7 +5,6 @@ import app.forms.Form
 import app.forms.FormField
 import app.forms.FormItem
 import app.forms.model2.FormsRequestResponse
-import app.network.di.ServerUrl
 import com.branelor.media.forms.provider.repository.api.models.FormFieldTypes
 import extensions.orZero
 import retrofit2.Response
@@ -58,7 +57,6 @@ class FormsFetchResource(
      */
     override fun mapDisk(data: FormRow?): Form = Form()
 
-    // A replacement server set in duquoinil.server.url takes the form's host too
     override suspend fun createCall(): Response<FormsRequestResponse?> =
-        dependencies.api.getForm(ServerUrl.resolve(url.replace("http:", "https:")))
+        dependencies.api.getForm(url.replace("http:", "https:"))
 }

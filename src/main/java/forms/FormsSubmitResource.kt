@@ -1,7 +1,6 @@
 package forms
 
 import app.api.provider.NetworkBoundResource
-import app.network.di.ServerUrl
 import app.forms.model2.SubmitFormResponse as SubmitFormResponse2
 import retrofit2.Response
 import com.google.gson.internal.LinkedTreeMap
@@ -24,5 +23,5 @@ class FormsSubmitResource(
 
     override fun mapDisk(data: Any?): Any = Any()
 
-    override suspend fun createCall(): Response<SubmitFormResponse2?> = dependencies.api.submitForm(ServerUrl.resolve(name), params)
+    override suspend fun createCall(): Response<SubmitFormResponse2?> = dependencies.api.submitForm(name, params)
 }

@@ -19,7 +19,7 @@ import dto.TeacherDto;
 import chat.entity.MessageAndParticipant;
 import folders.FolderQuery;
 import folders.FolderRepository;
-import app.formsui.FormsViewModel;
+import u7.FormsViewModel;
 import forms.FormsDependencies;
 import forms.FormsFetchResource;
 import functions.Transform;

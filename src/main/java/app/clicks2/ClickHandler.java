@@ -18,7 +18,7 @@ import app.forms.Form;
 import forms.FormsDependencies;
 import forms.FormsSubmitResource;
 import app.formsui.FormsBuilder;
-import app.formsui.FormsViewModel;
+import u7.FormsViewModel;
 import app.formsui.SubmitFormSuspend;
 import app.messages.model.MessageUI;
 import app.messages.model.RecipientUI;
@@ -213,7 +213,7 @@ public final class ClickHandler implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(formsBuilder, "$formsBuilder");
                 FormsViewModel formsViewModel = formsFragment.getFormsViewModel();
                 List<FormAnswer> results = formsBuilder.results;
-                String submitFormUrl = form.getUrl();
+                String submitFormUrl = form.url;
                 Objects.requireNonNull(formsViewModel);
                 Intrinsics.checkNotNullParameter(results, "results");
                 Intrinsics.checkNotNullParameter(submitFormUrl, "submitFormUrl");

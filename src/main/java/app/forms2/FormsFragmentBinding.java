@@ -2,8 +2,6 @@ package app.forms2;
 
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -12,10 +10,9 @@ import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
 
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.button.MaterialButton;
 
-import app.formsui.FormsViewModel;
+import u7.FormsViewModel;
 
 /**
  * Holds the views of the forms screen; scroll view and toolbar layout are passed in but not kept
@@ -31,11 +28,6 @@ public abstract class FormsFragmentBinding extends ViewDataBinding {
 
   public final FrameLayout frameLayout;
 
-  // The form's fields (FormsBuilder) and the sending progress, over the submit button
-  public final LinearLayout formFields;
-
-  public final ProgressBar progressBar;
-
   public final MaterialButton materialButton;
 
   public FormsViewModel viewModel;
@@ -48,9 +40,9 @@ public abstract class FormsFragmentBinding extends ViewDataBinding {
 
   public FormsFragmentBinding(Object component, View root, int index,
       AppBarLayout appBarLayout, MaterialButton materialButton, ConstraintLayout constraintLayout, FrameLayout frameLayout,
-      CoordinatorLayout coordinatorLayout, CollapsingToolbarLayout collapsingToolbarLayout,
+      CoordinatorLayout coordinatorLayout, ConstraintLayout collapsingToolbarLayout,
       NestedScrollView scrollView, TextView bodyText, TextView statusText,
-      TextView titleText, LinearLayout formFields, ProgressBar progressBar) {
+      TextView titleText) {
     // Index 1 is the number of observed LiveData fields the subclass tracks.
     super(component, root, index);
     this.appBarLayout = appBarLayout;
@@ -61,8 +53,6 @@ public abstract class FormsFragmentBinding extends ViewDataBinding {
     this.bodyText = bodyText;
     this.statusText = statusText;
     this.titleText = titleText;
-    this.formFields = formFields;
-    this.progressBar = progressBar;
   }
 
   /**

@@ -4,8 +4,6 @@ import android.graphics.Color;
 import android.util.SparseIntArray;
 import android.view.View;
 import android.widget.FrameLayout;
-import android.widget.LinearLayout;
-import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
@@ -18,12 +16,12 @@ import androidx.lifecycle.LiveData;
 
 import com.branelor.duquoinil.R;
 import com.google.android.material.appbar.AppBarLayout;
-import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.google.android.material.button.MaterialButton;
 
-import app.base3.ViewBindingAdapters;
 import app.forms.Form;
-import app.formsui.FormsViewModel;
+
+import u7.FormsViewModel;
+import u7.VisibilityAdapter;
 
 public class FormsFragmentBindingImpl extends FormsFragmentBinding {
 
@@ -41,13 +39,11 @@ public class FormsFragmentBindingImpl extends FormsFragmentBinding {
     VIEW_IDS.put(R.id.collapsingToolbarLayout, 7);
     VIEW_IDS.put(R.id.cl_forms_status_message_fragment, 8);
     VIEW_IDS.put(R.id.b_forms_status_message, 9);
-    VIEW_IDS.put(R.id.ll_forms_fields, 10);
-    VIEW_IDS.put(R.id.pb_forms_submit, 11);
   }
 
   public FormsFragmentBindingImpl(DataBindingComponent bindingComponent, View view) {
-    // Twelve binding slots, matching the highest index 11 used below.
-    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 12, null, VIEW_IDS));
+    // Ten binding slots, matching the highest index 9 used below.
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, null, VIEW_IDS));
   }
 
   // The view bindings are mapped once and then handed to the super constructor.
@@ -58,13 +54,11 @@ public class FormsFragmentBindingImpl extends FormsFragmentBinding {
         , ((ConstraintLayout) bindings[5])
         , ((FrameLayout) bindings[8])
         , ((CoordinatorLayout) bindings[0])
-        , ((CollapsingToolbarLayout) bindings[7])
+        , ((ConstraintLayout) bindings[7])
         , ((NestedScrollView) bindings[4])
         , ((TextView) bindings[2])
         , ((TextView) bindings[1])
-        , ((TextView) bindings[3])
-        , ((LinearLayout) bindings[10])
-        , ((ProgressBar) bindings[11]));
+        , ((TextView) bindings[3]));
     this.coordinatorLayout.setTag(null);
     this.titleText.setTag(null);
     this.statusText.setTag(null);
@@ -147,7 +141,7 @@ public class FormsFragmentBindingImpl extends FormsFragmentBinding {
     flags = localDirtyFlags & 0x7L;
     if(flags != 0) {
       if(formsViewModel != null) {
-        formLiveData = formsViewModel.formsData;
+        formLiveData = formsViewModel.form;
       }
       // Registers the LiveData in slot 0 so its changes reach N with fieldIndex 0.
       updateLiveDataRegistration(0, formLiveData);
@@ -156,19 +150,19 @@ public class FormsFragmentBindingImpl extends FormsFragmentBinding {
         form = formLiveData.getValue();
       }
       if(form != null) {
-        string7 = form.getIntroTitle();
-        fontColor = form.getFontColor();
-        string8 = form.getName();
-        string6 = form.getIntroDescription();
+        string7 = form.introTitle;
+        fontColor = form.fontColor;
+        string8 = form.name;
+        string6 = form.introDescription;
       }
       // A null title counts as not empty, so the view stays shown; only an empty string hides it.
       boolean5 = string7 != null ? string7.isEmpty() : false;
       boolean6 = string6 != null ? string6.isEmpty() : false;
     }
     if(flags != 0) {
-      ViewBindingAdapters.setVisibleIf(this.bodyText, !boolean6);
+      VisibilityAdapter.setHidden(this.bodyText, boolean6);
       TextViewBindingAdapter.setText(this.bodyText, string6);
-      ViewBindingAdapters.setVisibleIf(this.statusText, !boolean5);
+      VisibilityAdapter.setHidden(this.statusText, boolean5);
       TextViewBindingAdapter.setText(this.statusText, string7);
       TextView textView = this.statusText;
       // A null or empty color leaves the previous text color untouched rather than resetting it.

@@ -1,6 +1,7 @@
 package app.formsui
 
 import app.api.provider.Resource
+import u7.FormsViewModel
 
 /**
  * Follows the sending of a form's answers: each state goes to submitFormState, and the loading

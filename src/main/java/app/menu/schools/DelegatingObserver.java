@@ -33,7 +33,7 @@ import androidx.paging.PagedList;
 import kotlin.jvm.internal.Intrinsics;
 import messages.MessagesListAdapter;
 
-import app.formsui.FormsViewModel;
+import u7.FormsViewModel;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -145,7 +145,7 @@ public final class DelegatingObserver implements Observer {
                 // Only successful results update formsData; loading and error results leave the
                 // last data in place.
                 if (ar2 instanceof Resource.ApiResultSuccess) {
-                    ((MutableLiveData) formsViewModel.formsData).setValue(ar2.getData());
+                    ((MutableLiveData) formsViewModel.form).setValue(ar2.getData());
                 }
                 break;
             }

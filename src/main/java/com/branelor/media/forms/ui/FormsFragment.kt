@@ -2,6 +2,8 @@ package com.branelor.media.forms.ui
 
 import android.transition.TransitionManager
 import android.view.View
+import android.widget.LinearLayout
+import androidx.core.view.ViewCompat
 import androidx.core.view.isVisible
 import androidx.fragment.app.viewModels
 import app.api.provider.Resource
@@ -11,8 +13,8 @@ import app.clicks2.ClickHandler
 import app.filters.DispatchRunnable
 import app.forms2.FormsFragmentBinding
 import app.formsui.FormsBuilder
-import app.formsui.FormsViewModel
 import com.branelor.duquoinil.R
+import u7.FormsViewModel
 
 /**
  * A forms section's form (v1): its name, intro and fields. Submit sends the answers to the form's
@@ -33,11 +35,11 @@ class FormsFragment : BaseBindingFragment2<FormsFragmentBinding>() {
     override fun bindViewModel() = binding.setViewModel(formsViewModel)
 
     override fun setupViews() {
-        formsBuilder = FormsBuilder(binding.formFields)
+        formsBuilder = FormsBuilder(ViewCompat.requireViewById<LinearLayout>(binding.root, R.id.ll_forms_fields))
     }
 
     override fun setupObservers() {
-        formsViewModel.formsData.observe(viewLifecycleOwner) { form ->
+        formsViewModel.form.observe(viewLifecycleOwner) { form ->
             formsBuilder.build(form)
             bSubmit.isVisible = form.fields.isNotEmpty()
             bSubmit.setOnClickListener(ClickHandler(this, formsBuilder, form))
@@ -57,7 +59,7 @@ class FormsFragment : BaseBindingFragment2<FormsFragmentBinding>() {
      */
     fun animateVisibility(visible: Boolean) {
         TransitionManager.beginDelayedTransition(binding.frameLayout)
-        binding.progressBar.isVisible = visible
+        ViewCompat.requireViewById<View>(binding.root, R.id.pb_forms_submit).isVisible = visible
     }
 
     companion object {

@@ -1,4 +1,4 @@
-package app.formsui
+package u7
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
@@ -8,6 +8,8 @@ import androidx.lifecycle.switchMap
 import app.api.provider.Resource
 import app.base3.BaseViewModel
 import app.forms.Form
+import app.forms.api.FormsApi
+import app.forms.mapper.FormsMapper
 import app.organizations.repository.OrganizationRepository
 import forms.FormsDependencies
 import forms.FormsFetchResource
@@ -19,8 +21,11 @@ import javax.inject.Inject
  */
 class FormsViewModel @Inject constructor(
     organizationRepository: OrganizationRepository,
-    @JvmField val formsDependencies: FormsDependencies
+    formsApi: FormsApi
 ) : BaseViewModel() {
+
+    @JvmField
+    val formsDependencies = FormsDependencies(FormsMapper(), formsApi)
 
     // The section's link is the form's address
     private val formUrl = MutableLiveData(organizationRepository.currentDistrict.value.links)
@@ -30,7 +35,7 @@ class FormsViewModel @Inject constructor(
 
     // The fetched form; loading and a failed fetch leave the last one in place
     @JvmField
-    val formsData: LiveData<Form> = MediatorLiveData<Form>().apply {
+    val form: LiveData<Form> = MediatorLiveData<Form>().apply {
         addSource(formResult) { if (it is Resource.ApiResultSuccess) value = it.data }
     }
 

@@ -1,17 +1,16 @@
-package app.formsui
+package u7
 
 import androidx.lifecycle.viewModelScope
 import androidx.room.Room
 import app.api.provider.Resource
 import app.forms.api.FormsApi
-import app.forms.mapper.FormsMapper
+import app.formsui.SubmitFormSuspend
 import app.network.di.ServerUrl
 import app.network.interceptor.UrlPlaceholderInterceptor
 import app.organizations.api.OrganizationsApi
 import app.organizations.repository.OrganizationRepository
 import com.branelor.db.BlackHatDb
 import com.google.gson.internal.LinkedTreeMap
-import forms.FormsDependencies
 import forms.FormsSubmitResource
 import kotlinx.coroutines.flow.filter
 import kotlinx.coroutines.flow.first
@@ -66,9 +65,9 @@ class FormsViewModelTest {
         organizations.select(101)
         organizations.selectSection(1022)
 
-        val viewModel = FormsViewModel(organizations, FormsDependencies(FormsMapper(), retrofit.create(FormsApi::class.java)))
-        viewModel.formsData.observeForever { }
-        val form = await { viewModel.formsData.value }
+        val viewModel = FormsViewModel(organizations, retrofit.create(FormsApi::class.java))
+        viewModel.form.observeForever { }
+        val form = await { viewModel.form.value }
         assertEquals("Field Trip Permission", form.name)
         assertEquals(listOf("student_name", "guardian_phone", "lunch"), form.fields.map { it.name })
         assertEquals(listOf("Sack lunch", "Vegetarian"), form.fields[2].items.map { it.name })
