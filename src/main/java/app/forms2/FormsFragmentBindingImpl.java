@@ -10,7 +10,8 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.core.widget.NestedScrollView;
 import androidx.databinding.ViewDataBinding;
-import androidx.databinding.f_2;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.adapters.TextViewBindingAdapter;
 import androidx.lifecycle.LiveData;
 
 import com.branelor.duquoinil.R;
@@ -18,8 +19,6 @@ import com.google.android.material.appbar.AppBarLayout;
 import com.google.android.material.button.MaterialButton;
 
 import app.forms.Form;
-
-import r0.c_2;
 
 import u7.FormsViewModel;
 import u7.VisibilityAdapter;
@@ -42,13 +41,13 @@ public class FormsFragmentBindingImpl extends FormsFragmentBinding {
     VIEW_IDS.put(R.id.b_forms_status_message, 9);
   }
 
-  public FormsFragmentBindingImpl(f_2 bindingComponent, View view) {
+  public FormsFragmentBindingImpl(DataBindingComponent bindingComponent, View view) {
     // Ten binding slots, matching the highest index 9 used below.
-    this(bindingComponent, view, ViewDataBinding.H(bindingComponent, view, 10, VIEW_IDS));
+    this(bindingComponent, view, ViewDataBinding.mapBindings(bindingComponent, view, 10, null, VIEW_IDS));
   }
 
   // The view bindings are mapped once and then handed to the super constructor.
-  private FormsFragmentBindingImpl(f_2 bindingComponent, View view, Object[] bindings) {
+  private FormsFragmentBindingImpl(DataBindingComponent bindingComponent, View view, Object[] bindings) {
     super(bindingComponent, view, 1
         , ((AppBarLayout) bindings[6])
         , ((MaterialButton) bindings[9])
@@ -69,11 +68,11 @@ public class FormsFragmentBindingImpl extends FormsFragmentBinding {
       // Bit 0x4 forces the first binding pass to run even before a view model is set.
       this.mDirtyFlags = 0x4L;
     }
-    Q();
+    requestRebind();
   }
 
   @Override
-  public boolean N(int fieldIndex, Object object, int indexInArray) {
+  public boolean onFieldChange(int fieldIndex, Object object, int indexInArray) {
     boolean flags = false;
     switch (fieldIndex) {
       case 0: {
@@ -97,12 +96,30 @@ public class FormsFragmentBindingImpl extends FormsFragmentBinding {
       this.mDirtyFlags |= 0x2;
     }
     // Notifies the field id for the view model before scheduling a rebind.
-    g(34);
-    Q();
+    notifyPropertyChanged(34);
+    requestRebind();
   }
 
   @Override
-  public void i() {
+  public boolean setVariable(int variableId, Object variable) {
+    // 34 is the view model's id, as setViewModel notifies it.
+    if (variableId == 34) {
+      setViewModel((FormsViewModel) variable);
+      return true;
+    }
+    return false;
+  }
+
+  @Override
+  public void invalidateAll() {
+    synchronized (this) {
+      this.mDirtyFlags = 0x4L;
+    }
+    requestRebind();
+  }
+
+  @Override
+  public void executeBindings() {
     long localDirtyFlags;
     synchronized (this) {
       // Flags are copied and cleared under the lock so changes made during binding schedule
@@ -127,10 +144,10 @@ public class FormsFragmentBindingImpl extends FormsFragmentBinding {
         formLiveData = formsViewModel.form;
       }
       // Registers the LiveData in slot 0 so its changes reach N with fieldIndex 0.
-      V(0, formLiveData);
+      updateLiveDataRegistration(0, formLiveData);
       Form form = null;
       if(formLiveData != null) {
-        form = formLiveData.d();
+        form = formLiveData.getValue();
       }
       if(form != null) {
         string7 = form.introTitle;
@@ -144,20 +161,20 @@ public class FormsFragmentBindingImpl extends FormsFragmentBinding {
     }
     if(flags != 0) {
       VisibilityAdapter.setHidden(this.bodyText, boolean6);
-      c_2.b(this.bodyText, string6);
+      TextViewBindingAdapter.setText(this.bodyText, string6);
       VisibilityAdapter.setHidden(this.statusText, boolean5);
-      c_2.b(this.statusText, string7);
+      TextViewBindingAdapter.setText(this.statusText, string7);
       TextView textView = this.statusText;
       // A null or empty color leaves the previous text color untouched rather than resetting it.
       if(!(fontColor == null || fontColor.length() == 0)) {
         textView.setTextColor(Color.parseColor(fontColor));
       }
-      c_2.b(this.titleText, string8);
+      TextViewBindingAdapter.setText(this.titleText, string8);
     }
   }
 
   @Override
-  public boolean t() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if(mDirtyFlags != 0) {
         return true;
