@@ -1,22 +1,25 @@
 package app.di;
 
 import android.app.Application;
-
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.room.Room;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
-
 import javax.inject.Provider;
 
 import app.activity.callbacks.NoOpActivityCallback;
 import app.assignment.attachments.AttachmentUiMapper;
+import app.assignments.dto.AssignmentMapper;
 import app.assignments.list.AssignmentAttachmentsMapper;
+import app.assignments.list.AssignmentsListViewModel;
 import app.assignments.pagination.AssignmentsPagingFactory;
 import app.attachments.AttachmentsRepository;
 import app.attachments.mapping.AttachmentMapper;
+import app.attachments2.AttachmentViewModel;
+import app.attachments2.AttachmentsViewModel;
+import app.attachments2.ProviderFactory;
 import app.auth.AuthRepository;
 import app.auth.login.LoginViewModel;
 import app.base2.AppBaseStub;
@@ -45,6 +48,8 @@ import app.forms.mapper.FormMapper;
 import app.forms.search.FormSearchSourceFactory;
 import app.home.HomeFeedRepository;
 import app.home.HomeViewModel;
+import app.imageeditor.EditorStateProvider;
+import app.imageeditor.MediaPickerViewModel;
 import app.injection.ClassInfoMapper;
 import app.injection.FactoryProvider;
 import app.main.activity.DependencyFactory;
@@ -79,6 +84,7 @@ import app.questions.ui.ElementChoiceMapper;
 import app.questions.ui.FormV2DetailsViewModel;
 import app.rooms.RoomsInfoRepository;
 import app.rooms.RoomsSectionsMapper;
+import app.rooms.classinfo.ClassInfoViewModel;
 import app.rooms.paging.ThreadCallbackFactory;
 import app.schedule.ScheduleRemoteSource;
 import app.schoolapp.SchoolAppRepository;
@@ -87,8 +93,10 @@ import app.settings.SettingsViewModel;
 import app.staff.detail.StaffDetailViewModel;
 import app.staff.observers.StaffViewModel;
 import app.staff.paging.StaffMemberDataSourceFactory;
+import app.streams.ui.StreamsViewModel;
 import app.submitassignment.AssignmentSubmissionMapper;
 import app.submitassignment.SubmitAssignmentRepository;
+import app.submitassignment.SubmitAssignmentViewModel;
 import app.work2.ScheduledWork;
 import application.ApplicationAPI;
 import assignmentsmodule.AssignmentsModule;
@@ -96,6 +104,7 @@ import athletics.AthleticsDataSourceFactory;
 import athleticsmodule.AthleticsModule;
 import authmapper.AuthMapper;
 import calendarmodule.CalendarModule;
+import classes.ClassesViewModel;
 import com.branelor.db.BlackHatDb;
 import com.branelor.rooms.message_thread.provider.repository.local.MessageThreadDB;
 import com.branelor.rooms.message_thread.ui.MessageThreadViewModel;
@@ -108,11 +117,10 @@ import documentsmodule.DocumentsModule;
 import forms.FormsModule;
 import forms.FormsV2ViewModel;
 import forms2.FormsV2Repository;
-import mappers.FormsV2Mapper;
 import identity.IdentityModule;
 import livefeed.LiveFeedViewModel;
 import livefeedmodule.LiveFeedModule;
-import app.assignments.dto.AssignmentMapper;
+import mappers.FormsV2Mapper;
 import mappers.SecondaryMapper;
 import mappers.TertiaryMapper;
 import messages.MessagesListViewModel;
@@ -129,9 +137,11 @@ import repository.StreamsRepository;
 import retrofit2.Retrofit;
 import roomsmodule.RoomsModule;
 import scores.ScoresRepository;
+import sections.ClassSectionMapper;
 import staffmapper.StaffDataMapper;
 import staffmodule.StaffModule;
 import streams.pagination.StreamsDataSourceFactory;
+import u7.FormsViewModel;
 import ui.StreamMapper;
 
 /**
@@ -424,9 +434,30 @@ public class AppBindings {
         creators.put(DocumentsListViewModel.class, () -> new DocumentsListViewModel(
                 new FolderRepository((app.assignments.api2.DocumentsApi) documentsApiProvider.get()), organizationRepositoryProvider.get()));
         creators.put(PagesViewModel.class, () -> new PagesViewModel((PagesPagingSourceFactory) pagesPagingFactoryProvider.get()));
+        creators.put(FormsViewModel.class, () -> new FormsViewModel(organizationRepositoryProvider.get(), (app.forms.api.FormsApi) formsApiProvider.get()));
         creators.put(FormsV2ViewModel.class, () -> new FormsV2ViewModel(new FormSearchSourceFactory(formsV2RepositoryProvider.get(), new FormMapper())));
         creators.put(FormV2DetailsViewModel.class, () -> new FormV2DetailsViewModel(organizationRepositoryProvider.get(),
                 formsV2RepositoryProvider.get(), new ElementChoiceMapper()));
+        creators.put(ClassesViewModel.class, () -> new ClassesViewModel(classesRepositoryProvider.get(), new ClassSectionMapper()));
+        creators.put(StreamsViewModel.class, () -> new StreamsViewModel(
+                new StreamsDataSourceFactory(new StreamsRepository((streams.StreamsAPI) streamsApiProvider.get()), (StreamMapper) streamMapperProvider.get()),
+                classesRepositoryProvider.get(), (StreamMapper) streamMapperProvider.get()));
+        creators.put(AssignmentsListViewModel.class, () -> new AssignmentsListViewModel((AuthRepository) authRepositoryProvider.get(),
+                classesRepositoryProvider.get(),
+                new AssignmentsPagingFactory((AssignmentAttachmentsMapper) assignmentAttachmentsMapperProvider.get(), classDataSourcesProvider.get()),
+                (AssignmentAttachmentsMapper) assignmentAttachmentsMapperProvider.get()));
+        creators.put(ClassInfoViewModel.class, () -> new ClassInfoViewModel(classesRepositoryProvider.get(),
+                new ClassInfoRepository((classinfoapi.ClassInfoApi) classInfoApiProvider.get(), (ClassInfoMapper) classInfoMapperProvider.get()),
+                (ClassInfoMapper) classInfoMapperProvider.get()));
+        creators.put(SubmitAssignmentViewModel.class, () -> new SubmitAssignmentViewModel(application, (AuthRepository) authRepositoryProvider.get(),
+                new SubmitAssignmentRepository((submission.SubmitAssignmentAPI) submitAssignmentApiProvider.get(), new AssignmentMapper()),
+                classesRepositoryProvider.get(), (MessagesThreadRepository) messagesThreadRepositoryProvider.get(), roomsInfoRepositoryProvider.get(),
+                (AssignmentSubmissionMapper) assignmentSubmissionMapperProvider.get(), (AttachmentsRepository) attachmentsRepositoryProvider.get(),
+                classDataSourcesProvider.get()));
+        creators.put(AttachmentsViewModel.class, () -> new AttachmentsViewModel((AttachmentsRepository) attachmentsRepositoryProvider.get(),
+                new AttachmentMapper()));
+        creators.put(AttachmentViewModel.class, ProviderFactory.Holder.instance);
+        creators.put(MediaPickerViewModel.class, EditorStateProvider.InstanceHolder.instance);
         // A new list repository for each list: it reads the selected class and the user when
         // it is built.
         creators.put(MessagesListViewModel.class, () -> new MessagesListViewModel(new MessagesListRepository(messagesApiProvider.get(),

@@ -37,6 +37,7 @@ import com.branelor.image_editor.ImageEditorActivity;
 import com.branelor.media.athletics.ui.AthleticsFragment;
 import com.branelor.media.dining.ui.DiningFragment;
 import com.branelor.media.events.ui.EventsFragment;
+import com.branelor.media.forms.ui.FormsFragment;
 import com.branelor.media.forms_v2.details.FormV2DetailsFragment;
 import com.branelor.media.forms_v2.ui.FormsV2ListFragment;
 import com.branelor.media.news.ui.NewsFragment;
@@ -149,6 +150,7 @@ public final class AppComponent extends AppBindings {
             bind(factories, StaffFragment.class, new StaffFragmentProvider(this));
             // The screens no given provider names.
             bind(factories, DiningFragment.class, () -> new DiningFragmentFactory(deps, ownerProvider, null));
+            bind(factories, FormsFragment.class, () -> new FormsFragmentFactory(deps, ownerProvider, null));
             bind(factories, ClassSectionMenuFragment.class, () -> new ClassSectionMenuFragmentFactory(deps, ownerProvider, null));
             bind(factories, AssignmentsListFragment.class, () -> new AssignmentsListFragmentFactory(deps, ownerProvider, null));
             bind(factories, AttachmentViewerFragment.class, () -> new AttachmentViewerFragmentFactory(deps, ownerProvider, null));
@@ -382,6 +384,12 @@ public final class AppComponent extends AppBindings {
 
     public static final class DiningFragmentFactory extends ScreenFactory<DiningFragment> {
         DiningFragmentFactory(AppComponent deps, MainActivityComponent owner, Object unused) {
+            super(deps, owner);
+        }
+    }
+
+    public static final class FormsFragmentFactory extends ScreenFactory<FormsFragment> {
+        FormsFragmentFactory(AppComponent deps, MainActivityComponent owner, Object unused) {
             super(deps, owner);
         }
     }
