@@ -14,15 +14,15 @@ import dagger.android.DispatchingAndroidInjector
 import di.DaggerAppComponent
 import hooks.Hook
 import hooks.HookRegistry
-import dagger.android.HasAndroidInjector
-import okhttp3.OkHttpClient
+import http.HttpClient
+import injection.HasFragmentInjector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.state.StateCallbacks
 
-class BlackHatApplication : Application(), HasAndroidInjector {
+class BlackHatApplication : Application(), HasFragmentInjector {
 
     companion object {
         const val defaultIndex = 0
@@ -35,7 +35,7 @@ class BlackHatApplication : Application(), HasAndroidInjector {
     val applicationScope =
         CoroutineScope(SupervisorJob() + Dispatchers.IO)
     lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
-    var httpClient: OkHttpClient? = null
+    var httpClient: HttpClient? = null
     lateinit var networkMonitor: StateCallbacks
 
     override fun androidInjector(): AndroidInjector<Any> {
