@@ -52,7 +52,7 @@ private constructor(
 ) :
     Toolbar.OnMenuItemClickListener,
     SwipeRefreshLayout.OnRefreshListener,
-    com.google.android.material.tabs.c_2.b_2,
+    com.google.android.material.tabs.TabLayout.OnTabSelectedListener,
     NestedScrollView.OnScrollChangeListener,
     SearchView.OnCloseListener {
 
@@ -81,6 +81,15 @@ private constructor(
             scrollY == 0 && (target as View).elevation != 0f -> (target as View).elevation = 0f
         }
     }
+
+    // Kind 3 pages its ViewPager2 to the chosen tab.
+    override fun onTabSelected(tab: com.google.android.material.tabs.TabLayout.Tab) {
+        (target as ViewPager2).currentItem = tab.position
+    }
+
+    override fun onTabUnselected(tab: com.google.android.material.tabs.TabLayout.Tab) = Unit
+
+    override fun onTabReselected(tab: com.google.android.material.tabs.TabLayout.Tab) = Unit
 
     // Only kinds 2 and 10 register for refresh; any kind other than 2 is cast to
     // NotificationsFragment and would throw otherwise.

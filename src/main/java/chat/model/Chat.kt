@@ -1,10 +1,12 @@
 package chat.model
 
 data class Chat(
+    @JvmField
     val id: String,
     val termId: String,
     val classId: String,
     val channel: String,
+    @JvmField
     val title: String,
     val attachmentCount: String,
     val lastMessageSent: String,
@@ -21,4 +23,15 @@ data class Chat(
      * unreadMessages is true and the lists are empty.
      */
     constructor() : this("","","","","","","", emptyList(), emptyList(), emptyList(),"",true,"",0)
+
+    // The names the merged chat-list mapper (ModelMapper) reads
+    @JvmField val count = attachmentCount
+    @JvmField val date = lastMessageSentAt
+    @JvmField val read = unreadMessages
+    @JvmField val names = participantsNames
+    @JvmField val ids = participantsIds
+    @JvmField val avatars = participantsAvatarUrl
+    @JvmField val participantType = chatType
+    @JvmField val unreadCount = totalParticipants
+    @JvmField val preview = lastMessageSent
 }

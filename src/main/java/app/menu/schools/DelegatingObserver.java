@@ -9,7 +9,7 @@ import androidx.navigation.NavController;
 import androidx.navigation.NavDirections;
 import androidx.navigation.fragment.FragmentNavigator;
 import androidx.navigation.fragment.NavHostFragment;
-import androidx.recyclerview.widget.w_2;
+import androidx.recyclerview.widget.ListAdapter;
 
 import app.base3.BaseBindingFragment2;
 import app.base3.Event;
@@ -113,7 +113,7 @@ public final class DelegatingObserver implements Observer {
                 BaseBindingFragment2 bindingFragment = (BaseBindingFragment2) this.target;
                 Event event = (Event) obj;
                 int extras = BaseBindingFragment2.DEFAULT_INDEX;
-                m2.a_2.f(bindingFragment, "this$0");
+                Intrinsics.checkNotNullParameter(bindingFragment, "this$0");
                 if (event != null) {
                     // getContentIfNotHandled lets each event navigate once, so re-delivery after a
                     // configuration change does not repeat it.
@@ -122,14 +122,14 @@ public final class DelegatingObserver implements Observer {
                         // Only ToDirections is acted on; other navigation events are ignored here.
                         if (navEvent2 instanceof NavigationEvent.ToDirections) {
                             NavController navController = NavHostFragment
-                                    .x0(bindingFragment);
-                            NavDirections directions = ((NavigationEvent.ToDirections) navEvent2).directions;
+                                    .findNavController(bindingFragment);
+                            NavDirections directions = ((NavigationEvent.ToDirections) navEvent2).getDirections();
                             LinkedHashMap<View, String> sharedElements = new LinkedHashMap<>();
                             // An empty shared-element map is passed, so no shared-element
                             // transition runs.
-                            FragmentNavigator.Extras fragmentNavigatorExtras = new FragmentNavigator.Extras(sharedElements);
-                            navController.g(directions.b(),
-                                    directions.a(),
+                            FragmentNavigator.Extras fragmentNavigatorExtras = new FragmentNavigator.Extras.Builder().addSharedElements(sharedElements).build();
+                            navController.navigate(directions.getActionId(),
+                                    directions.getArguments(),
                                     null,
                                     fragmentNavigatorExtras);
                         }

@@ -30,6 +30,7 @@ import kotlinx.coroutines.withContext
 class MessagesListRepository @Inject constructor(
     private val api: MessagesApi,
     private val database: MessagesDao,
+    @JvmField
     val mapper: ChatMapper,
     classesRepository: ClassesRepository,
     roomsInfoRepository: RoomsInfoRepository,

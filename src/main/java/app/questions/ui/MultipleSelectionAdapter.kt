@@ -73,6 +73,7 @@ internal class MultipleSelectionAdapter(
 
     /** ViewHolder for multiple option list items. */
     class OptionListViewHolder(
+        @JvmField
         val binding: OptionListItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         /**
@@ -85,6 +86,7 @@ internal class MultipleSelectionAdapter(
 
     /** ViewHolder for multiple selection items. */
     class SelectionViewHolder(
+        @JvmField
         val binding: SelectionItemBinding
     ) : RecyclerView.ViewHolder(binding.root) {
         companion object {

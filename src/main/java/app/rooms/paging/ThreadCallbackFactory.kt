@@ -13,6 +13,7 @@ import pagination.Listing
  * Holds the mapper and repository together for building thread callbacks.
  */
 class ThreadCallbackFactory(
+    @JvmField
     val mapper: ThreadMapper,
     val repository: MessagesThreadRepository
 ) {

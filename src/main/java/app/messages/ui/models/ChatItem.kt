@@ -18,4 +18,10 @@ data class ChatItem(
     @JvmField val avatarUrl: String?,
     @JvmField @StringRes val labelRes: Int,
     @JvmField val lastMessage: String
-)
+) {
+    /** The merged chat-list mapper's order (ModelMapper): the listed counts, every avatar. */
+    constructor(
+        id: String, title: String, count: String, date: String, read: Boolean, names: List<String>, ids: List<String>,
+        avatars: List<String>, @StringRes labelRes: Int, preview: String, unreadCount: Int
+    ) : this(id, title, unreadCount, date, read, names, ids, avatars.firstOrNull(), labelRes, preview)
+}

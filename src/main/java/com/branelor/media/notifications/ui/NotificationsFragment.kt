@@ -11,7 +11,7 @@ import notificationsbinding.NotificationsFragmentBinding
 
 class NotificationsFragment : BaseBindingFragment2<NotificationsFragmentBinding>() {
 
-    private val notificationsViewModel: NotificationsViewModel by viewModels { viewModelFactory }
+    val notificationsViewModel: NotificationsViewModel by viewModels { viewModelFactory }
     private lateinit var adapter: NotificationsAdapter
 
     override val layoutId = R.layout.notifications_fragment

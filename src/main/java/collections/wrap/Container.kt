@@ -1,0 +1,4 @@
+package collections.wrap
+
+/** A holder of items, such as IterableWrapper. */
+interface Container
