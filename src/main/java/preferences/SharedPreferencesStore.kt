@@ -10,8 +10,13 @@ import android.content.SharedPreferences
  */
 class SharedPreferencesStore(application: Application) {
 
+    @JvmField
     val sharedPreferences: SharedPreferences =
         application.getSharedPreferences("${application.packageName}_preferences", Context.MODE_PRIVATE)
+
+    /** The same file under the name the main screen's observer and the settings read. */
+    @JvmField
+    val preferences: SharedPreferences = sharedPreferences
 
     fun saveBoolean(key: String, value: Boolean) {
         sharedPreferences.edit().putBoolean(key, value).apply()

@@ -63,6 +63,7 @@ class OnboardingDialogFragment : DialogFragment() {
          */
         const val DEFAULT_FLAGS = 0
 
+        @JvmStatic
         fun show(
             fragmentManager: FragmentManager,
             titleRes: Int,

@@ -127,7 +127,7 @@ private constructor(
 
                 if (item.itemId == R.id.menu_more) {
                     val viewModel = target.viewModel
-                    val file = target.args.file
+                    val file = target.args.value.file
 
                     viewModel.navigate(
                         DocumentsDetailToShareAction(
@@ -141,13 +141,13 @@ private constructor(
                 if (item.itemId == R.id.live_feed_filter) {
                     // An unset selection passes -1L, which no filter id is expected to match, so
                     // the dialog opens with nothing selected.
-                    SelectionDialog.showWithSelectedId(
+                    SelectionDialog.show(
                         target.childFragmentManager,
                         "Select Filter",
                         target.viewModel.filters.value?.toTypedArray() ?: emptyArray(),
                         target.viewModel.selectedFilter.value?.id ?: -1L,
-                        onItemSelected = CombinedFeedFilterSelectAction(target),
-                        onDismissed = CombinedFeedFilterDismissAction(target)
+                        onSelectionConsumer = CombinedFeedFilterSelectAction(target),
+                        onDismissCallback = CombinedFeedFilterDismissAction(target)
                     )
                 }
             }
@@ -281,13 +281,13 @@ private constructor(
                         target.searchView.setOnQueryTextListener(StaffQueryTextListener(target))
                     }
                     R.id.menu_filter -> {
-                        SelectionDialog.showWithSelectedId(
+                        SelectionDialog.show(
                             target.childFragmentManager,
                             target.resources.getString(R.string.staff_filter_title),
                             target.viewModel.filterItems(),
                             target.viewModel.selectedFilter.value?.id ?: -1L,
-                            onItemSelected = StaffFilterSelectAction(target),
-                            onDismissed = StaffFilterDismissAction(target)
+                            onSelectionConsumer = StaffFilterSelectAction(target),
+                            onDismissCallback = StaffFilterDismissAction(target)
                         )
                     }
                 }

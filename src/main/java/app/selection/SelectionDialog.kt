@@ -127,21 +127,21 @@ class SelectionDialog<T : IdName> : BottomSheetDialogFragment() {
             }
         }
 
-        fun showWithSelectedId(
+        fun show(
             fragmentManager: FragmentManager,
             title: String,
             items: Array<IdName>,
             selectedId: Long,
-            onItemSelected: (IdName) -> Unit,
-            onDismissed: () -> Unit,
+            onSelectionConsumer: (IdName) -> Unit,
+            onDismissCallback: () -> Unit,
         ) = showDialog(
             fragmentManager = fragmentManager,
             title = title,
             items = items,
             selectedItems = listOfNotNull(items.firstOrNull { it.id == selectedId }).toTypedArray(),
             singleSelection = true,
-            onItemSelected = onItemSelected,
-            onDismissed = onDismissed
+            onItemSelected = onSelectionConsumer,
+            onDismissed = onDismissCallback
         )
     }
 }

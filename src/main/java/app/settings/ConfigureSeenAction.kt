@@ -7,7 +7,7 @@ import com.branelor.media.settings.ui.SettingsFragment
  */
 class ConfigureSeenAction(val fragment: SettingsFragment) : () -> Unit {
     override fun invoke() {
-        fragment.viewModel.sharedPreferencesManager.sharedPreferences.edit()
+        fragment.viewModel.sharedPreferencesManager.preferences.edit()
             .putBoolean("configure_settings_seen", true).apply()
     }
 }

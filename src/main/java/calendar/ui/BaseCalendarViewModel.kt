@@ -10,6 +10,7 @@ import androidx.lifecycle.viewModelScope
 import app.base3.BaseViewModel
 import app.calendar.CalendarApiHolder
 import app.calendar.CalendarDataSource
+import app.menu.schools.DelegatingObserver
 import app.dining.DiningMenu
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -27,6 +28,11 @@ abstract class BaseCalendarViewModel(val repository: CalendarApiHolder) : BaseVi
          */
         val DATE_FORMAT_Y_M = SimpleDateFormat("yyyy-MM", Locale.US)
         val DATE_FORMAT_Y_M_D = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+
+        /** New filters reload one shown year's event dates (DelegatingObserver, for each year). */
+        @JvmStatic
+        fun updateMonthsLiveData(viewModel: BaseCalendarViewModel, year: Int, filters: List<DiningMenu>) =
+            viewModel.updateMonthsLiveData(year, filters)
     }
 
     /**
@@ -123,15 +129,7 @@ abstract class BaseCalendarViewModel(val repository: CalendarApiHolder) : BaseVi
         }
 
         viewModelScope.launch(Dispatchers.Main) {
-            // New filters reload the event dates of every year shown, from the first to the last;
-            // before both years are known no year is loaded.
-            monthsByYear.addSource(getEventsSource()) { filters ->
-                val rangeStart = pastYearPositionMutable.value ?: return@addSource
-                val rangeEnd = futureYearPositionMutable.value ?: return@addSource
-                for (year in rangeStart..rangeEnd) {
-                    updateMonthsLiveData(year, filters)
-                }
-            }
+            monthsByYear.addSource(getEventsSource(), DelegatingObserver(this@BaseCalendarViewModel))
         }
     }
 

@@ -20,7 +20,7 @@ import com.branelor.duquoinil.R;
 
 import app.api.provider.Resource;
 
-import databinding.MainActivityBinding;
+import mainbinding.ActivityMainBinding;
 
 import sections.SectionType;
 import app.organization.model.OrganizationSummary;
@@ -59,15 +59,15 @@ public final class MainActivityObserver implements Observer {
                 // runs after the view's next layout pass.
                 if (isVisible.booleanValue()) {
                     mainActivity.getViewModel().getDrawerOpenEvent().setValue(Boolean.TRUE);
-                    ((MainActivityBinding) mainActivity.getBinding()).overlayView.post(new MainActivityRunnable(mainActivity, 0));
+                    ((ActivityMainBinding) mainActivity.getBinding()).overlayView.post(new MainActivityRunnable(mainActivity, 0));
                     return;
                 } else {
-                    ((MainActivityBinding) mainActivity.getBinding()).overlayView.setVisibility(8);
-                    ((MainActivityBinding) mainActivity.getBinding()).overlayBackground.setVisibility(8);
+                    ((ActivityMainBinding) mainActivity.getBinding()).overlayView.setVisibility(8);
+                    ((ActivityMainBinding) mainActivity.getBinding()).overlayBackground.setVisibility(8);
                     // When a school is connected but none is selected yet, the menu is reopened
                     // instead of navigating, so the user must pick a school first.
-                    if (!BooleanUtils.isTrue(mainActivity.getViewModel().getSchoolSelected().getValue()) && BooleanUtils.isTrue(mainActivity.getViewModel().getSchoolConnected().getValue())) {
-                        ((MainActivityBinding) mainActivity.getBinding()).menuButton.performClick();
+                    if (!BooleanUtils.isTrue(mainActivity.getViewModel().schoolSelected.getValue()) && BooleanUtils.isTrue(mainActivity.getViewModel().schoolConnected.getValue())) {
+                        ((ActivityMainBinding) mainActivity.getBinding()).menuButton.performClick();
                     } else {
                         // A null current destination skips navigation but still runs the subscribe
                         // and welcome checks below.
@@ -78,7 +78,7 @@ public final class MainActivityObserver implements Observer {
                             // destination reopens the menu.
                             if (destinationId != R.id.combinedFeedFragment) {
                                 if (destinationId != R.id.homeFragment) {
-                                    ((MainActivityBinding) mainActivity.getBinding()).menuButton.performClick();
+                                    ((ActivityMainBinding) mainActivity.getBinding()).menuButton.performClick();
                                 } else {
                                     mainActivity.navigateToSection(SectionType.HOME);
                                 }
@@ -88,15 +88,15 @@ public final class MainActivityObserver implements Observer {
                         }
                         // The auto-subscribe worker is enqueued on every close until the
                         // preference is set; the flag is read here, never written.
-                        if (!mainActivity.getViewModel().getSharedPreferencesManager().getSharedPreferences().getBoolean("subscribed_to_first_org_push_groups", false)) {
+                        if (!mainActivity.getViewModel().sharedPreferencesManager.preferences.getBoolean("subscribed_to_first_org_push_groups", false)) {
                             WorkManager.getInstance(mainActivity).enqueue(new OneTimeWorkRequest.Builder(AutoSubscribeWorker.class).build());
                         }
                         // The welcome dialog keeps showing until the "welcome_back_seen" flag
                         // turns true; the listener passed in is the only code shown that could set
                         // it.
-                        if (!mainActivity.getViewModel().getSharedPreferencesManager().getSharedPreferences().getBoolean("welcome_back_seen", false)) {
+                        if (!mainActivity.getViewModel().sharedPreferencesManager.preferences.getBoolean("welcome_back_seen", false)) {
                             FragmentManager supportFragmentManager = mainActivity.getSupportFragmentManager();
-                            OnboardingDialogFragment.Companion.show(supportFragmentManager, R.string.welcome_back, R.string.we_ve_updated_the_look, new WelcomeDialogListener(mainActivity));
+                            OnboardingDialogFragment.show(supportFragmentManager, R.string.welcome_back, R.string.we_ve_updated_the_look, new WelcomeDialogListener(mainActivity));
                             return;
                         }
                         return;
@@ -157,7 +157,7 @@ public final class MainActivityObserver implements Observer {
                 MainActivity mainActivity = this.activity;
                 Boolean isSingleOrg = (Boolean) obj;
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
-                TextView textView = ((MainActivityBinding) mainActivity.getBinding()).organizationLabel;
+                TextView textView = ((ActivityMainBinding) mainActivity.getBinding()).organizationLabel;
                 // The organization label shows only when more than one organization is in play.
                 if (!isSingleOrg.booleanValue()) {
                     visibility = 0;
@@ -171,7 +171,7 @@ public final class MainActivityObserver implements Observer {
                 // school-connection status.
                 Resource result = (Resource) obj;
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
-                ViewGroup viewGroup = ((MainActivityBinding) mainActivity.getBinding()).bottomNavigation;
+                ViewGroup viewGroup = ((ActivityMainBinding) mainActivity.getBinding()).bottomNavigation;
                 // Only the loading state keeps the view hidden
                 if (result instanceof Resource.ApiResultSuccess) {
                     // A connected school logs out a signed-in user, then the rooms graph replaces
@@ -179,7 +179,7 @@ public final class MainActivityObserver implements Observer {
                     Boolean isSchoolConnected = (Boolean) ((Resource.ApiResultSuccess) result).getData();
                     if (isSchoolConnected.booleanValue()) {
                         // getValue() must be non-null here, or this throws.
-                        if (mainActivity.getViewModel().getUserProfile().getValue().isLoggedIn()) {
+                        if (mainActivity.getViewModel().userProfile.getValue().isLoggedIn()) {
                             mainActivity.getViewModel().triggerLogout();
                         }
                     }

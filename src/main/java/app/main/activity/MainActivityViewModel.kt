@@ -45,6 +45,7 @@ class MainActivityViewModel(
     val classesRepository: ClassesRepository,
     val schoolAppRepository: SchoolAppRepository,
     val organizationRepository: OrganizationRepository,
+    @JvmField
     val sharedPreferencesManager: SharedPreferencesStore,
     private val roomsSectionsMapper: RoomsSectionsMapper
 ) : BaseViewModel() {
@@ -54,8 +55,10 @@ class MainActivityViewModel(
      */
     var currentSchoolId: Long = 0L
 
+    @JvmField
     val schoolSelected: StateFlow<Boolean> = organizationRepository.schoolSelected
 
+    @JvmField
     val schoolConnected: StateFlow<Boolean> = organizationRepository.schoolConnected
 
     /**
@@ -146,6 +149,7 @@ class MainActivityViewModel(
     /** The app's foreground and background moves, which the main screen follows (no source yet). */
     val lifecycleEventLive: LiveData<Lifecycle.Event> = MutableLiveData()
 
+    @JvmField
     val userProfile: StateFlow<AuthServiceUser?> = authRepository.user
 
 

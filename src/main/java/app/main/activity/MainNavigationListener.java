@@ -8,7 +8,7 @@ import androidx.navigation.NavDestination;
 import com.branelor.app.main.activity.MainActivity;
 import com.branelor.duquoinil.R;
 
-import databinding.MainActivityBinding;
+import mainbinding.ActivityMainBinding;
 
 /**
  * Keeps the bottom navigation, toolbar and organization label in step with the current
@@ -25,14 +25,14 @@ public final class MainNavigationListener implements NavController.OnDestination
     public final void onDestinationChanged(NavController navController, NavDestination destination, Bundle bundle) {
         MainActivity mainActivity = this.activity;
         int defaultFlag = MainActivity.DEFAULT_FLAG;
-        ((MainActivityBinding) mainActivity.getBinding()).bottomNavigation.setVisibility(mainActivity.getAllFragmentIds().contains(Integer.valueOf(destination.getId())) ? 0 : 8);
+        ((ActivityMainBinding) mainActivity.getBinding()).bottomNavigation.setVisibility(mainActivity.getAllFragmentIds().contains(Integer.valueOf(destination.getId())) ? 0 : 8);
         // The login screen hides the toolbar and organization label; other destinations show the
         // toolbar but leave the label as last set.
         if (destination.getId() == R.id.loginFragment) {
-            ((MainActivityBinding) mainActivity.getBinding()).toolbar.setVisibility(8);
-            ((MainActivityBinding) mainActivity.getBinding()).organizationLabel.setVisibility(8);
+            ((ActivityMainBinding) mainActivity.getBinding()).toolbar.setVisibility(8);
+            ((ActivityMainBinding) mainActivity.getBinding()).organizationLabel.setVisibility(8);
         } else {
-            ((MainActivityBinding) mainActivity.getBinding()).toolbar.setVisibility(0);
+            ((ActivityMainBinding) mainActivity.getBinding()).toolbar.setVisibility(0);
         }
         // Reaching settings through the nav graph pops the fragment added by addFragment, so the
         // two settings screens are not stacked.

@@ -20,6 +20,7 @@ import app.selection.SelectionDialog;
 import app.settings.SettingsViewModel;
 import app.staff.detail.StaffDetailViewModel;
 
+import calendar.ui.BaseCalendarViewModel;
 
 import com.branelor.assignments_list.ui.AssignmentsListFragment;
 import com.branelor.class_section_menu.ClassSectionMenuFragment;
@@ -39,6 +40,11 @@ import java.util.ArrayList;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.List;
+
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+
+import collections.CollectionUtils;
 
 import permissions.PermissionsManager;
 
@@ -101,6 +107,30 @@ public final class DelegatingObserver implements Observer {
                 }
             }
 
+            case 3: {
+                BaseCalendarViewModel calendarViewModel = (BaseCalendarViewModel) this.target;
+                List filters = (List) obj;
+                // If either range bound is still null the filters are not applied at all.
+                Integer calendarStart = calendarViewModel.getPastYearPositionMutable().getValue();
+                if (calendarStart != null) {
+                    Integer calendarEnd = calendarViewModel.getFutureYearPositionMutable().getValue();
+                    if (calendarEnd != null) {
+                        // The range includes both ends, so start 3 and end 5 update days 3, 4 and
+                        // 5; start greater than end gives no iterations.
+                        IntRange range = new IntRange(calendarStart.intValue(),
+                                            calendarEnd.intValue());
+                        Iterator iterator = range.iterator();
+                        while (iterator.hasNext()) {
+                            int calendarDay = ((IntIterator) iterator).nextInt();
+                            Intrinsics.checkNotNullExpressionValue(filters, "filters");
+                            BaseCalendarViewModel.updateMonthsLiveData(calendarViewModel, calendarDay,
+                                    filters);
+                        }
+                    }
+                }
+                break;
+            }
+
             case 4: {
                 ClassSectionMenuFragment sectionFragment = (ClassSectionMenuFragment) this.target;
                 int placeholder = ClassSectionMenuFragment.placeholderId;
@@ -153,8 +183,16 @@ public final class DelegatingObserver implements Observer {
             case 7: {
                 FormsV2ListFragment v2ListFragment = (FormsV2ListFragment) this.target;
                 androidx.paging.PagedList paginalData2 = (androidx.paging.PagedList) obj;
-                v2ListFragment.getAdapter().submitList(paginalData2);
-                break;
+                int value = FormsV2ListFragment.DEFAULT_VALUE;
+                Intrinsics.checkNotNullParameter(v2ListFragment, "this$0");
+                androidx.paging.PagedListAdapter paginatedAdapter = v2ListFragment.adapter;
+                if (paginatedAdapter != null) {
+                    paginatedAdapter.submitList(paginalData2);
+                    break;
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("adapter");
+                    throw null;
+                }
             }
 
             case 8: {
@@ -267,18 +305,47 @@ public final class DelegatingObserver implements Observer {
             default: {
                 SelectionDialog selectionDialog = (SelectionDialog) this.target;
                 List filter = (List) obj;
+                SelectionDialog.Companion companion = SelectionDialog.Companion;
+                Intrinsics.checkNotNullParameter(selectionDialog, "this$0");
+                Intrinsics.checkNotNullExpressionValue(filter, "it");
                 // A non-empty list reports its first item as the single selection; an empty list
                 // notifies the no-filter callback and dismisses.
                 if (!filter.isEmpty()) {
-                    selectionDialog.getOnItemSelected().invoke(filter.get(0));
+                    kotlin.jvm.functions.Function1 selectFilter = selectionDialog.onItemSelected;
+                    if (selectFilter != null) {
+                        selectFilter.invoke(kotlin.collections.CollectionsKt.first(filter));
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("onItemSelected");
+                        throw null;
+                    }
                 } else {
-                    selectionDialog.getOnDismissed().invoke();
+                    kotlin.jvm.functions.Function0 gotItListener = selectionDialog.onDismissed;
+                    if (gotItListener != null) {
+                        gotItListener.invoke();
+                        selectionDialog.dismiss();
+                    } else {
+                        Intrinsics.throwUninitializedPropertyAccessException("onDismissed");
+                        throw null;
+                    }
                 }
 
                 // This runs after either branch above, so the multi-selection callback always gets
-                // the full list, empty or not, and then the dialog closes.
-                selectionDialog.getOnItemsChanged().invoke(new ArrayList(filter));
-                selectionDialog.dismiss();
+                // the full list, empty or not, and the dialog is dismissed again.
+                kotlin.jvm.functions.Function1 multiSelection = selectionDialog.onItemsChanged;
+                if (multiSelection != null) {
+                    // The list is sized from the input, defaulting to 10 when its size is unknown;
+                    // each entry must be an item of the dialog (IdName) or the cast fails.
+                    List filterList = new ArrayList(CollectionUtils.sizeOrDefault(filter, 10));
+                    Iterator filterListIterator = filter.iterator();
+                    while (filterListIterator.hasNext()) {
+                        filterList.add((com.branelor.core_ui.models.IdName) filterListIterator.next());
+                    }
+                    multiSelection.invoke(filterList);
+                    selectionDialog.dismiss();
+                } else {
+                    Intrinsics.throwUninitializedPropertyAccessException("onItemsChanged");
+                    throw null;
+                }
             }
         }
     }
@@ -338,6 +405,11 @@ public final class DelegatingObserver implements Observer {
 
     public DelegatingObserver(SettingsViewModel s) {
         PLACEHOLDER = 8;
+        this.target = s;
+    }
+
+    public DelegatingObserver(BaseCalendarViewModel s) {
+        PLACEHOLDER = 3;
         this.target = s;
     }
 

@@ -47,11 +47,11 @@ public final class FragmentObserver implements Observer {
                 Intrinsics.checkNotNullExpressionValue(visible, "it");
                 if (visible) {
                     // The hint is shown until the subscribe button has been tapped once.
-                    if (!schoolsMenu2.getSchoolsViewModel().getPreferences().getSharedPreferences()
+                    if (!schoolsMenu2.getSchoolsViewModel().preferences.sharedPreferences
                             .getBoolean("subscribe_to_schools_button_tapped", false)) {
                         // Without an animator the hint is built in a post to the fab, after it has
                         // been laid out; otherwise the existing one is replayed.
-                        if (schoolsMenu2.getTapHintAnimator() == null) {
+                        if (schoolsMenu2.tapHintAnimator == null) {
                             ((SchoolsMenuFragmentBinding) schoolsMenu2.getBinding()).navigateButton
                                     .post(new FabPostRunnable(schoolsMenu2));
                         } else {

@@ -23,7 +23,7 @@ public final class NavigationClickListener implements View.OnClickListener {
                 Intrinsics.checkNotNullParameter(schoolsMenu, "this$0");
                 // Recording the tap stops the hint from being shown again, as the schools observer
                 // checks this key.
-                schoolsMenu.getSchoolsViewModel().getPreferences().getSharedPreferences().edit()
+                schoolsMenu.getSchoolsViewModel().preferences.sharedPreferences.edit()
                         .putBoolean("subscribe_to_schools_button_tapped", true).apply();
                 schoolsMenu.hideTapHint();
                 SubscribeSchoolsFragment subSchoolsFragment = new SubscribeSchoolsFragment();

@@ -19,6 +19,7 @@ class SchoolsMenuFragment : BaseBindingFragment2<SchoolsMenuFragmentBinding>() {
 
     internal lateinit var adapter: SchoolsAdapter
 
+    @JvmField
     var tapHintAnimator: AnimatorSet? = null
 
     override fun setupViews() {

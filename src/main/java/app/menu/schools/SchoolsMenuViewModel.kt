@@ -19,6 +19,7 @@ import preferences.SharedPreferencesStore
 
 class SchoolsMenuViewModel @Inject constructor(
     val repository: OrganizationRepository,
+    @JvmField
     val preferences: SharedPreferencesStore,
 ) : BaseViewModel() {
 

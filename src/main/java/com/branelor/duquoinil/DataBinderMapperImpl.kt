@@ -80,6 +80,7 @@ import databinding.SchoolsMenuSubscribeBinding
 import databinding.SchoolsMenuSubscribeItemBinding
 import notificationsbinding.NotificationsFragmentBinding
 import app.forms2.FormsFragmentBindingImpl
+import databinding.MainActivityBinding
 
 /**
  * Maps the app's layouts to their binding classes (the layouts that no module mapper lists).
@@ -165,6 +166,7 @@ class DataBinderMapperImpl : DataBinderMapper() {
         R.layout.settings_menu_fragment to ::SettingsMenuFragmentBinding,
         R.layout.empty_fragment to ::ButtonCallbackWrapper,
         R.layout.forms_fragment to ::FormsFragmentBindingImpl,
+        R.layout.main_activity to ::MainActivityBinding,
     )
 
     override fun getDataBinder(component: DataBindingComponent?, view: View, layoutId: Int): ViewDataBinding? {

@@ -19,7 +19,10 @@ import app.main.activity.MainActivityViewModel
 class DocumentsDetailFragment : BaseBindingFragment2<DocumentsDetailFragmentBinding>() {
 
     val viewModel: MainActivityViewModel by viewModels { viewModelFactory }
-    val args: DocumentsDetailFragmentArgs by navArgs()
+    private val detailStateViewModel: DocumentsDetailFragmentArgs by navArgs()
+
+    // The same arguments, as the toolbar's listener (ViewEventListener) reads them
+    val args = navArgs<DocumentsDetailFragmentArgs>()
 
     override fun getScopeViewModel(): BaseViewModel = viewModel
 
@@ -59,7 +62,7 @@ class DocumentsDetailFragment : BaseBindingFragment2<DocumentsDetailFragmentBind
                 }
             }
             // The file comes from the navigation arguments and drives what the binding loads.
-            file = args.file
+            file = detailStateViewModel.file
         }
     }
 }
