@@ -11,8 +11,11 @@ import androidx.core.widget.ContentLoadingProgressBar;
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
+import androidx.lifecycle.FlowLiveDataConversions;
+import androidx.lifecycle.LiveData;
 
 import app.main.activity.MainActivityViewModel;
+import app.organization.model.OrganizationSummary;
 import com.branelor.core_ui.customviews.BranelorSwitch;
 import com.branelor.duquoinil.R;
 import com.google.android.material.appbar.MaterialToolbar;
@@ -48,13 +51,15 @@ public class ActivityMainBinding extends ViewDataBinding {
     public final View overlayBackground;
 
     protected MainActivityViewModel mViewModel;
+    private LiveData<OrganizationSummary> currentSchool;
+    private boolean dirty = true;
 
     public ActivityMainBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, VIEW_IDS));
     }
 
     private ActivityMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
-        super(bindingComponent, root, 0);
+        super(bindingComponent, root, 1);
         toolbar = (MaterialToolbar) bindings[1];
         organizationLabel = (TextView) bindings[2];
         sbDarkMode = (BranelorSwitch) bindings[3];
@@ -78,6 +83,9 @@ public class ActivityMainBinding extends ViewDataBinding {
 
     public void setViewModel(MainActivityViewModel viewModel) {
         mViewModel = viewModel;
+        currentSchool = viewModel != null ? FlowLiveDataConversions.asLiveData(viewModel.getCurrentSchool()) : null;
+        onFieldChange(0, null, 0);
+        requestRebind();
     }
 
     @Override
@@ -87,19 +95,37 @@ public class ActivityMainBinding extends ViewDataBinding {
 
     @Override
     protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
-        return false;
+        synchronized (this) {
+            dirty = true;
+        }
+        return true;
     }
 
     @Override
     protected void executeBindings() {
+        synchronized (this) {
+            if (!dirty) {
+                return;
+            }
+            dirty = false;
+        }
+        updateLiveDataRegistration(0, currentSchool);
+        OrganizationSummary school = currentSchool != null ? currentSchool.getValue() : null;
+        if (school != null && school.getId() > 0) {
+            organizationLabel.setText(school.getName());
+        }
     }
 
     @Override
     public boolean hasPendingBindings() {
-        return false;
+        synchronized (this) {
+            return dirty;
+        }
     }
 
     @Override
     public void invalidateAll() {
+        onFieldChange(0, null, 0);
+        requestRebind();
     }
 }

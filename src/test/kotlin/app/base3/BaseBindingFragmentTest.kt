@@ -1,5 +1,6 @@
 package app.base3
 
+import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import androidx.navigation.ActionOnlyNavDirections
@@ -14,6 +15,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 
 class ListScreenViewModel : BaseViewModel()
@@ -32,7 +34,9 @@ class ListScreen : BaseBindingFragment2<ExpandableAttachmentListBinding>() {
 
 class OtherScreen : Fragment()
 
+// A plain application: the app's own injects each fragment, and these screens have no injector
 @RunWith(RobolectricTestRunner::class)
+@Config(application = Application::class)
 class BaseBindingFragmentTest {
 
     private fun start(): Pair<NavHostFragment, ListScreen> {
