@@ -25,30 +25,30 @@ class FormsFetchResource(
      * complete Form, even when data is null.
      */
     override fun mapCloud(data: FormsRequestResponse?): Form {
-        val fields = data?.form?.fields?.map { field ->
-            val options = field.items?.map { option ->
-                FormItem(option.id ?: 0L, option.name ?: "")
+        val fields = data?.data?.fields?.map { field ->
+            val options = field.options?.map { option ->
+                FormItem(option.id ?: 0L, option.value ?: "")
             }
             // A field with no type falls back to INPUT_FIELD, so it still renders as a plain
             // input.
             FormField(
                 field.id.orZero(),
-                field.name ?: "",
+                field.title ?: "",
                 field.fieldType ?: FormFieldTypes.INPUT_FIELD,
-                field.label ?: "",
+                field.placeholder ?: "",
                 field.description ?: "",
                 options ?: emptyList()
             )
         }
         return Form(
-            id = data?.form?.id.orZero(),
-            name = data?.form?.name ?: "",
-            url = data?.form?.url?.replace("http:", "https:") ?: "",
-            version = data?.form?.version ?: "",
+            id = data?.data?.id.orZero(),
+            name = data?.data?.name ?: "",
+            url = data?.data?.url?.replace("http:", "https:") ?: "",
+            version = data?.data?.version ?: "",
             fields = fields ?: emptyList(),
-            introTitle = data?.form?.introTitle ?: "",
-            introDescription = data?.form?.introDescription ?: "",
-            fontColor = data?.form?.fontColor ?: ""
+            introTitle = data?.data?.introTitle ?: "",
+            introDescription = data?.data?.introDescription ?: "",
+            fontColor = data?.data?.fontColor ?: ""
         )
     }
 

@@ -8,8 +8,8 @@ import androidx.paging.DataSource
  * Factory for generating data source.
  *
  * @param ListItem Type of list item.
- * @param type Type of data source: 0 pages by number (createPrimarySource), any other by token
- * (createSecondarySource).
+ * @param type Type of data source.
+ * Type 0 pages by number (createPrimarySource), any other by token (createSecondarySource).
  */
 abstract class BaseDataSourceFactory<ListItem : Any>
     (val type: Int) : DataSource.Factory<Int, ListItem>() {
@@ -59,13 +59,15 @@ abstract class BaseDataSourceFactory<ListItem : Any>
     }
 
     /**
-     * Create the data source used when the type is 0; a factory of that type overrides it.
+     * Create the data source used when the type is 0.
+     * A factory of that type overrides it.
      */
     open fun createPrimarySource(): BaseListDataSource<ListItem, *> =
         throw UnsupportedOperationException("No page-numbered source for type $type")
 
     /**
-     * Create the data source used for every other type; a factory of such a type overrides it.
+     * Create the data source used for every other type.
+     * A factory of such a type overrides it.
      */
     open fun createSecondarySource(): BaseDataSource<ListItem, *> =
         throw UnsupportedOperationException("No token-paged source for type $type")

@@ -41,11 +41,10 @@ import snackbar.SnackbarHelper
  * Loads an AnimatedVectorDrawable resource into an [ImageView], starts it and
  * restarts it each time it ends.
  *
- * @receiver The ImageView to load the animation into.
+ * @param view The ImageView to load the animation into.
  * @param res The resource ID of the AnimatedVectorDrawable.
  */
-fun ImageView.loadAnimatedVector(res: Int) {
-    val view = this
+fun loadAnimatedVector(view: ImageView, res: Int) {
     // If the resource cannot be loaded, create returns null, so the view is given a null drawable
     // and nothing starts.
     AnimatedVectorDrawableCompat
@@ -61,6 +60,12 @@ fun ImageView.loadAnimatedVector(res: Int) {
         .run { view.drawable as Animatable? }
         ?.run { start() }
 }
+
+/**
+ * loadAnimatedVector called on the view.
+ */
+@JvmName("loadAnimatedVectorInto")
+fun ImageView.loadAnimatedVector(res: Int) = loadAnimatedVector(this, res)
 
 /**
  * Shares a text string using an Intent chooser.
@@ -83,11 +88,10 @@ fun shareText(context: Context, txt: String) {
 /**
  * Converts a dp value to pixels.
  *
- * @receiver The dp value to convert.
+ * @param dp The dp value to convert.
  * @return The equivalent value in pixels.
  */
-fun Int.dpToPx(): Int {
-    val dp = this
+fun dpToPx(dp: Int): Int {
     // This uses the system display density, not the context's, so resource overrides for one
     // context are not applied.
     val density: Float = Resources.getSystem().displayMetrics.density
@@ -96,9 +100,14 @@ fun Int.dpToPx(): Int {
 }
 
 /**
- * dpToPx read as a property.
+ * dpToPx called on the dp value, and read from it as a property.
  */
-val Int.px: Int get() = dpToPx()
+@JvmName("dpToPxOf")
+fun Int.dpToPx(): Int = dpToPx(this)
+
+val Int.dpToPx: Int get() = dpToPx(this)
+
+val Int.px: Int get() = dpToPx(this)
 
 /**
  * Gets the path to the app's external Pictures directory.
@@ -149,6 +158,18 @@ fun String.formatDate(excludeYear: Boolean = false): String {
     }
     return monthWithDate
 }
+
+/** A date of the rooms host as its day ("Jan 1 2024"); no date gives no text. */
+fun String.toDateString(): String = if (isEmpty()) "" else formatDate(true)
+
+/** A date of the rooms host as its time of day ("1:07 PM"); no date gives no text. */
+fun String.toTimeString(): String = if (isEmpty()) "" else formatTime()
+
+/** An assignment's due date as its day, shown like [toDateString]. */
+fun String.toDueDateString(): String = toDateString()
+
+/** An assignment's due date as its time of day, shown like [toTimeString]. */
+fun String.toDueTimeString(): String = toTimeString()
 
 /**
  * Formats a date string into a time string in 12 hour format.

@@ -41,7 +41,8 @@ class NotificationsRepository(
     /**
      * Creates or deletes a notification group.
      * @param notificationGroupName Notification group name.
-     * @param parentId This device's server id (SchoolAppRepository.device), sent as device_id.
+     * @param parentId Parent id.
+     * The parent is this device's server id (SchoolAppRepository.device), sent as device_id.
      * @return Result flow with result.
      */
     fun toggleNotificationGroup(
@@ -50,7 +51,7 @@ class NotificationsRepository(
             parentId: Long,
             isCreate: Boolean
     ): Flow<Resource<NotificationModel>> =
-            ToggleGroupResource(isCreate, this, groupId, parentId, notificationGroupName).flow
+            ToggleGroupResource(isCreate, this, groupId, parentId, notificationGroupName).resultFlow
 
     // Resource(s)
     class ToggleGroupResource(
@@ -73,8 +74,8 @@ class NotificationsRepository(
         }
 
         /**
-         * Create posts a request built from the name for the device parentId. Delete removes groupId
-         * from that device.
+         * Create posts a request built from the name under parentId. Delete removes groupId from
+         * parentId.
          */
         override suspend fun createCall(): Response<GroupResponse> {
             return if (isCreate) repository.notificationsAPI.createGroup(

@@ -4,8 +4,10 @@ import app.assignments.dto.AssignmentDto
 import app.assignment.AssignmentSubmissionUI as DraftSubmission
 import app.assignment.attachments.AttachmentType
 import app.assignment2.TeacherUI
-import app.base3.formatDate
-import app.base3.formatTime
+import app.base3.toDateString
+import app.base3.toDueDateString
+import app.base3.toDueTimeString
+import app.base3.toTimeString
 import app.api.provider.Resource
 import com.branelor.app.submit_assignment.AssignmentUI
 import com.branelor.app.submit_assignment.ContentUI
@@ -67,8 +69,8 @@ internal class SetAssignmentCoroutine(
                         assignmentEntity.assignmentType,
                         assignmentEntity.assignMode,
                         dueDateText,
-                        assignmentEntity.dueDate.toDateString(),
-                        assignmentEntity.dueDate.toTimeString(),
+                        assignmentEntity.dueDate.toDueDateString(),
+                        assignmentEntity.dueDate.toDueTimeString(),
                         assignmentEntity.scheduledAt,
                         createdDateText,
                         assignmentEntity.createdAt.toDateString(),
@@ -120,7 +122,8 @@ internal class SetAssignmentCoroutine(
                         assignmentEntity.submission.content?.content.orEmpty()
                     )
 
-                    // Assignments that need a file offer Submit; all others offer MarkAsDone.
+                    // Assignments that need a submission offer Submit; all others offer
+                    // MarkAsDone.
                     when {
                         assignmentEntity.fileRequired -> viewModel.mutableUploadState.postValue(UploadState.SUBMIT)
                         else -> viewModel.mutableUploadState.postValue(UploadState.MARK_AS_DONE)
@@ -154,9 +157,3 @@ internal class SetAssignmentCoroutine(
         }
     }
 }
-
-/** A date of the rooms host as its day ("Jan 1 2024"); no date gives no text. */
-private fun String.toDateString(): String = if (isEmpty()) "" else formatDate(true)
-
-/** A date of the rooms host as its time of day ("1:07 PM"); no date gives no text. */
-private fun String.toTimeString(): String = if (isEmpty()) "" else formatTime()

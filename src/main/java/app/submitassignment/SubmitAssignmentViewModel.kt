@@ -126,8 +126,8 @@ class SubmitAssignmentViewModel @Inject constructor(
     val selectedAttachmentPosition: MutableLiveData<Int> = MutableLiveData(-1)
     val selectedIndex: LiveData<Int> = selectedAttachmentPosition
     /**
-     * The chat thread a message went to; an empty value means no socket was opened, so onCleared
-     * has nothing to stop.
+     * The chat thread a message went to.
+     * An empty value means no socket was opened, so onCleared has nothing to stop.
      */
     val mutableSearchQuery: MutableStateFlow<String> = MutableStateFlow("")
 

@@ -33,7 +33,7 @@ class StreamsDataSource(
     }
 
     override fun mapToItems(page: StreamsPage): List<StreamUi> {
-        val postsPage = page
+        val postsPage = page as StreamsPage
         val streams = mutableListOf<StreamUi>()
         // Null items yield an empty list. Unknown types map to StreamType.All, an empty body falls
         // back to fallbackBody, and post attachments come before file ids.
@@ -66,7 +66,7 @@ class StreamsDataSource(
     }
 
     override fun getNextToken(page: StreamsPage): String {
-        val postsPage = page
+        val postsPage = page as StreamsPage
         // A null nextKey is returned as an empty string rather than null.
         return postsPage.nextKey.orEmpty()
     }

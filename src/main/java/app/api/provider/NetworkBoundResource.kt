@@ -10,7 +10,7 @@ import network.NetworkOnlyResource
 import retrofit2.Response
 
 /**
- * One collection of flow yields Loading, then Success or Error.
+ * One collection of resultFlow yields Loading, then Success or Error.
  */
 abstract class NetworkBoundResource<CloudType, DomainType, DiskType> {
     abstract fun mapDisk(disk: DiskType?): DomainType
@@ -30,8 +30,7 @@ abstract class NetworkBoundResource<CloudType, DomainType, DiskType> {
      */
     open fun allowsNetwork() = this !is NetworkOnlyResource
 
-    @JvmField
-    val flow: Flow<Resource<DomainType>> = flow {
+    val resultFlow: Flow<Resource<DomainType>> = flow {
         // Loading is emitted first, holding the first local value; loadFromDb is called again
         // below, so it must return an equivalent flow on each call.
         emit(Resource.ApiResultLoading(loadDiskData()))
@@ -54,6 +53,12 @@ abstract class NetworkBoundResource<CloudType, DomainType, DiskType> {
             }
         }
     }
+
+    /**
+     * resultFlow under the name most callers use.
+     */
+    @JvmField
+    val flow: Flow<Resource<DomainType>> = resultFlow
 
     private suspend fun loadDiskData(): DomainType? {
         val fromDb = loadFromDb()?.first()

@@ -26,6 +26,8 @@ import kotlin.Unit;
 import kotlinx.coroutines.flow.Flow;
 import androidx.collection.LongSparseArray;
 
+import dao.SectionDao;
+
 import android.database.Cursor;
 import android.os.CancellationSignal;
 
@@ -37,7 +39,7 @@ import java.util.concurrent.Callable;
  * Room-style DAO over the schools, section and filters tables; each school loads with its
  * sections, and each section with its filters.
  */
-public final class SchoolDaoImpl implements SchoolDao {
+public final class SchoolDaoImpl implements SectionDao {
     /**
      * Every statement, transaction and query in this class runs against this database, and the
      * nested helpers read it from the enclosing instance.

@@ -9,10 +9,10 @@ import com.google.gson.annotations.SerializedName
  */
 data class FormFieldResponse(
     @field:SerializedName("id") val id: Long? = null,
-    @field:SerializedName("name") val name: String? = null,
+    @field:SerializedName("name") val title: String? = null,
     @field:SerializedName("field_type") val fieldType: FormFieldTypes? = null,
     @field:SerializedName("is_required") val isRequired: Boolean = false,
-    @field:SerializedName("label") val label: String? = null,
+    @field:SerializedName("label") val placeholder: String? = null,
     @field:SerializedName("description") val description: String? = null,
-    @field:SerializedName("items") val items: List<FormItemResponse>? = null
+    @field:SerializedName("items") val options: List<FormItemResponse>? = null
 )

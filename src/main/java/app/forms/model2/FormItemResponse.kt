@@ -7,5 +7,5 @@ import com.google.gson.annotations.SerializedName
  */
 data class FormItemResponse(
     @field:SerializedName("id") val id: Long? = null,
-    @field:SerializedName("name") val name: String? = null
+    @field:SerializedName("name") val value: String? = null
 )

@@ -68,8 +68,8 @@ public final class RetrofitFactory implements Provider {
                 OkHttpClient.Builder builder3 = okHttpClient3.newBuilder();
                 builder3.addInterceptor(requestHeaderInterceptor);
                 PlatformHostnameVerifier hostnameVerifier = PlatformHostnameVerifier.INSTANCE;
-                // The builder clears its route database when the verifier changes, so routes cached
-                // under the old verifier are not reused.
+                // Clearing the route database when the verifier changes keeps routes cached under
+                // the old verifier from being reused.
                 builder3.hostnameVerifier(hostnameVerifier);
                 return builder3.build();
             }

@@ -27,7 +27,7 @@ internal class NewsPagingSource(
             query = searchQuery,
             pageSize = pageSize
         )
-        return pageLoader.flow
+        return pageLoader.resultFlow
     }
 
     // These methods read the paging data out of a loaded FeedResult

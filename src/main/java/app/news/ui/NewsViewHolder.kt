@@ -36,7 +36,7 @@ class NewsViewHolder(private val binding: NewsListItemBinding) :
             binding.cover.visibility = View.VISIBLE
             Glide.with(binding.root.context)
                 .load(news?.cover_image)
-                .transform(CenterCrop(), RoundedCorners(4.dpToPx()))
+                .transform(CenterCrop(), RoundedCorners(dpToPx(4)))
                 .into(binding.cover)
         }
 

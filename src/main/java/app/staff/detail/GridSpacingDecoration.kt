@@ -16,8 +16,8 @@ class GridSpacingDecoration(
         // With the default span of two, even positions land in column 0 and odd ones in column 1.
         val column = position % spanCount
         val spacing = when (layoutMode) {
-            3 -> 16.dpToPx()
-            else -> 8.dpToPx()
+            3 -> 16.dpToPx
+            else -> 8.dpToPx
         }
 
         when {
@@ -29,7 +29,7 @@ class GridSpacingDecoration(
                 // a right inset.
                 outRect.left = if (position == 2) column * spacing / spanCount else 0
                 outRect.right = if (position == 2) 0 else spacing - column * spacing / spanCount
-                outRect.top = 8.dpToPx()
+                outRect.top = 8.dpToPx
 
             }
             else -> {

@@ -69,18 +69,18 @@ class StaffDetailButtonAdapter(private val viewModel: StaffDetailViewModel) :
         if (position == 0 && isOddNumber) {
 
             holder.binding.button.apply {
-                iconPadding = 16.dpToPx()
+                iconPadding = 16.dpToPx
                 setIconResource(drawable)
-                height = 48.dpToPx()
+                height = 48.dpToPx
             }
 
         } else {
             holder.binding.button.apply {
-                iconPadding = 8.dpToPx()
+                iconPadding = 8.dpToPx
                 setCompoundDrawablesRelativeWithIntrinsicBounds(0, drawable, 0, 0)
                 includeFontPadding = false
-                setPadding(0, 16.dpToPx(), 0, 16.dpToPx())
-                height = 80.dpToPx()
+                setPadding(0, 16.dpToPx, 0, 16.dpToPx)
+                height = 80.dpToPx
             }
         }
 

@@ -33,7 +33,7 @@ public class ButtonBinding extends ButtonBindingBase implements BindingClickHand
         this.button.setTag((Object) null);
         FrameLayout frameLayout = (FrameLayout) bindings[0];
         frameLayout.setTag((Object) null);
-        setRootTag(view);
+        view.setTag(R.id.dataBinding, this);
         this.clickListener = new BindingClickHandler(this, 1);
         synchronized (this) {
             // Bit 2 marks the click listener as pending for the first rebind.

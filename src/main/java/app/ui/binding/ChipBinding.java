@@ -28,7 +28,7 @@ public class ChipBinding extends TextBindingBase {
         Chip chip = (Chip) bindings[0];
         this.chip = chip;
         chip.setTag((Object) null);
-        setRootTag(view);
+        view.setTag(R.id.dataBinding, this);
         synchronized (this) {
             // Bit 2 forces the text to be applied on the first rebind even before setValue is
             // called.

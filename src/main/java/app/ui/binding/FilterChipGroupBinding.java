@@ -49,7 +49,7 @@ public class FilterChipGroupBinding extends ChipGroupBindingBase implements Bind
         MaterialButton materialButton = (MaterialButton) bindings[1];
         this.button = materialButton;
         materialButton.setTag((Object) null);
-        setRootTag(view);
+        view.setTag(R.id.dataBinding, this);
         this.clickListener = new BindingClickHandler(this, 1);
         synchronized (this) {
             // Bit 4 only marks the click listener as pending; the full -1 set at the field

@@ -3,7 +3,7 @@ package com.branelor.db
 import androidx.room.RoomDatabase
 import app.db.dao.DeviceDao
 import app.db.dao.NotificationGroupDao
-import app.db.dao.SchoolDao
+import dao.SectionDao
 
 /**
  * The app's local database (schema and DAOs in BlackHatDb_Impl): notification groups, schools
@@ -13,7 +13,7 @@ abstract class BlackHatDb : RoomDatabase() {
 
     abstract fun notificationGroupDao(): NotificationGroupDao
 
-    abstract fun sectionDao(): SchoolDao
+    abstract fun sectionDao(): SectionDao
 
     abstract fun filterDao(): DeviceDao
 

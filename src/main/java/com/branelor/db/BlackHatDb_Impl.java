@@ -15,8 +15,8 @@ import app.db.dao.DeviceDao;
 import app.db.dao.DeviceDaoImpl;
 import app.db.dao.NotificationGroupDao;
 import app.db.dao.NotificationGroupDaoImpl;
-import app.db.dao.SchoolDao;
 import app.db.dao.SchoolDaoImpl;
+import dao.SectionDao;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -32,7 +32,7 @@ import java.util.Objects;
 public final class BlackHatDb_Impl extends BlackHatDb {
     public volatile DeviceDao _deviceDao;
     public volatile NotificationGroupDao _notificationGroupDao;
-    public volatile SchoolDao _sectionDao;
+    public volatile SectionDao _sectionDao;
 
     // Tracks changes to every table of this database
     @Override
@@ -229,13 +229,14 @@ public final class BlackHatDb_Impl extends BlackHatDb {
     }
 
     @Override // com.branelor.db.BlackHatDb
-    public SchoolDao sectionDao() {
-        SchoolDao sectionDao;
+    public SectionDao sectionDao() {
+        SectionDao sectionDao;
         if (this._sectionDao != null) {
             return this._sectionDao;
         }
         synchronized (this) {
             if (this._sectionDao == null) {
+                // The field is typed SectionDao but is filled with SchoolDaoImpl.
                 this._sectionDao = new SchoolDaoImpl(this);
             }
             sectionDao = this._sectionDao;
@@ -264,7 +265,7 @@ public final class BlackHatDb_Impl extends BlackHatDb {
         // Every DAO is mapped to an empty list, so no type converter is needed for any of them.
         HashMap typeConverters = new HashMap();
         typeConverters.put(NotificationGroupDao.class, Collections.emptyList());
-        typeConverters.put(SchoolDao.class, Collections.emptyList());
+        typeConverters.put(SectionDao.class, Collections.emptyList());
         typeConverters.put(DeviceDao.class, Collections.emptyList());
         return typeConverters;
     }

@@ -51,7 +51,7 @@ class CalendarView(context: Context, attributeSet: AttributeSet) :
                         // Pages within 12 of either end trigger loading the neighbouring year
                         if (position < 12) {
                             // Takes the year from the text before the first dash of month.yearMonth;
-                            // "2021-03" gives 2020.
+                            // "2021-03" gives 2020. A date without a leading number throws.
                             val year = month.yearMonth.split("-").first().toInt() - 1
                             calendarViewModel.viewModelScope.launch(Dispatchers.IO) {
                                 calendarViewModel.loadPreviousYear(year)
