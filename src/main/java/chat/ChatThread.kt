@@ -10,4 +10,7 @@ data class ChatThread(
     val lastMessageSent: Message = Message(status = 3),
     val participants: List<Participant> = emptyList(),
     val unreadMessages: Boolean = true
-)
+) {
+    /** The id under the name that some callers read. */
+    val threadId: String get() = id
+}

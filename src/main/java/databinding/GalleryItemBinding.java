@@ -23,6 +23,9 @@ public class GalleryItemBinding extends ViewDataBinding {
 
     public final ZoomageView imageView;
 
+    /** The root view, under the name that the gallery's holder and target read. */
+    public final View rootView;
+
     public GalleryItemBinding(DataBindingComponent bindingComponent, View root) {
         this(bindingComponent, root, mapBindings(bindingComponent, root, 2, null, VIEW_IDS));
     }
@@ -30,6 +33,7 @@ public class GalleryItemBinding extends ViewDataBinding {
     private GalleryItemBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         imageView = (ZoomageView) bindings[1];
+        rootView = root;
         root.setTag(null);
         setRootTag(root);
     }

@@ -139,4 +139,13 @@ abstract class BaseDataSourceFactory<ListItem : Any>
             }
         }
     }
+
+    /**
+     * invalidateCurrent, retryCurrent and cancelJobs under the names that some view models call.
+     */
+    fun refresh() = invalidateCurrent()
+
+    fun retry() = retryCurrent()
+
+    fun clearCoroutineJobs() = cancelJobs()
 }

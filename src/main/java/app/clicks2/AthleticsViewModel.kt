@@ -70,9 +70,9 @@ class AthleticsViewModel @Inject constructor(
             livePagedList,
             athleticsDataSourceFactory.getLiveDataSource().switchMap { it.resourceState },
             athleticsDataSourceFactory.getLiveDataSource().switchMap { it.refreshState },
-            { athleticsDataSourceFactory.invalidateCurrent() },
-            { athleticsDataSourceFactory.retryCurrent() },
-            { athleticsDataSourceFactory.cancelJobs() }
+            { athleticsDataSourceFactory.refresh() },
+            { athleticsDataSourceFactory.retry() },
+            { athleticsDataSourceFactory.clearCoroutineJobs() }
         )
         pagedList = listing.pagedList
         networkState = listing.refreshState

@@ -20,18 +20,25 @@ class GalleryImageTarget(val holder: GalleryViewHolder, imageView: ZoomageView) 
             if (bitmap.height > bitmap.width) {
 
                 val size =
-                    holder.fragment.root.resources.getDimensionPixelSize(R.dimen.portrait_gallery_image_padding)
+                    holder.fragment.rootView.resources.getDimensionPixelSize(R.dimen.portrait_gallery_image_padding)
                 val radius =
-                    holder.fragment.root.resources.getDimension(R.dimen.portrait_gallery_image_rounded_corners)
+                    holder.fragment.rootView.resources.getDimension(R.dimen.portrait_gallery_image_rounded_corners)
                 holder.fragment.imageView.setPadding(size, size, size, size)
 
                 var roundedDrawable =
                     RoundedBitmapDrawableFactory.create(
-                        holder.fragment.root.resources,
+                        holder.fragment.rootView.resources,
                         bitmap
                     )
-                // Setting the radius puts the bitmap's shader on the paint and redraws.
-                roundedDrawable.cornerRadius = radius
+                // Shader, radius and redraw are updated only when the radius differs from the
+                // drawable's current one.
+                if (roundedDrawable.cornerRadius != radius) {
+                    // the shader only rounds the corners once the radius is noticeable
+                    // (setting the radius puts the bitmap's shader on the paint above 0.05)
+                    roundedDrawable.cornerRadius = radius
+                    // Redraw so the new shader and radius take effect.
+                    roundedDrawable.invalidateSelf()
+                }
                 holder.fragment.imageView.setImageDrawable(
                     roundedDrawable
                 )
@@ -39,7 +46,7 @@ class GalleryImageTarget(val holder: GalleryViewHolder, imageView: ZoomageView) 
                 // Square and landscape images use their own padding and are shown without
                 // rounding.
                 val size =
-                    holder.fragment.root.resources.getDimensionPixelSize(R.dimen.landscape_gallery_image_padding)
+                    holder.fragment.rootView.resources.getDimensionPixelSize(R.dimen.landscape_gallery_image_padding)
                 holder.fragment.imageView.setPadding(size, size, size, size)
                 holder.fragment.imageView.setImageBitmap(bitmap)
             }

@@ -6,4 +6,4 @@ import databinding.GalleryItemBinding
 /**
  * The item binding's root view is the holder's item view.
  */
-class GalleryViewHolder(var fragment: GalleryItemBinding) : RecyclerView.ViewHolder(fragment.root)
+class GalleryViewHolder(var fragment: GalleryItemBinding) : RecyclerView.ViewHolder(fragment.rootView)

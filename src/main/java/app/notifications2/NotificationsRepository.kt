@@ -53,6 +53,10 @@ class NotificationsRepository(
     ): Flow<Resource<NotificationModel>> =
             ToggleGroupResource(isCreate, this, groupId, parentId, notificationGroupName).resultFlow
 
+    /** toggleNotificationGroup under the name that the settings call. */
+    fun setPushGroupEnabled(notificationGroupName: String, groupId: Long, parentId: Long, isCreate: Boolean) =
+            toggleNotificationGroup(notificationGroupName, groupId, parentId, isCreate)
+
     // Resource(s)
     class ToggleGroupResource(
             private val isCreate: Boolean,

@@ -8,4 +8,7 @@ data class RoomsInfo(
     val lastName: String = "",
     val email: String = "",
     val avatarUrl: String = ""
-)
+) {
+    /** The user's id under the name that some callers read. */
+    val id: String get() = userId
+}

@@ -13,12 +13,12 @@ suspend fun SettingsViewModel.setMySchools(listFromDialog: List<OrganizationItem
         schoolsSelectedInDialog.filterNot { currentActiveSchools.contains(it) }
     schoolsSelectedNotActiveBefore.forEach {
         // Weren't active before, but are now
-        organizationRepository.setSchoolSubscribed(it.id, true)
+        organizationRepository.setActive(it.id, true)
     }
     val schoolsNotSelectedButWereActiveBefore =
         currentActiveSchools.filterNot { schoolsSelectedInDialog.contains(it) }
     schoolsNotSelectedButWereActiveBefore.forEach {
         // Were active before, but aren't now
-        organizationRepository.setSchoolSubscribed(it.id, false)
+        organizationRepository.setActive(it.id, false)
     }
 }

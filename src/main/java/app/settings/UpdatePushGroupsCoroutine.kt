@@ -13,8 +13,8 @@ suspend fun SettingsViewModel.updatePushGroups(updatedList: List<PushGroupItem>)
     val changedGroups = updatedList.filter { !groupsCurrentlyEnabled.contains(it) }
 
     changedGroups.forEach { group ->
-        notificationsRepository.toggleNotificationGroup(
-            group.name,
+        notificationsRepository.setPushGroupEnabled(
+            group.groupType,
             group.groupId.orZero(),
             selectedSchoolId.value.orZero(),
             true

@@ -15,8 +15,8 @@ suspend fun SettingsViewModel.updateSelectedGroups(updatedList: List<PushGroupIt
     val changedGroups = groupsCurrentlyEnabled.filter { !updatedList.contains(it) }
 
     changedGroups.forEach { group ->
-        notificationsRepository.toggleNotificationGroup(
-            group.name,
+        notificationsRepository.setPushGroupEnabled(
+            group.groupType,
             group.groupId.orZero(),
             selectedSchoolId.value.orZero(),
             false

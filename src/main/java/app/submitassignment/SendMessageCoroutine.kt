@@ -51,9 +51,9 @@ internal class SendMessageCoroutine(
                         else -> {
                             // The search query is set to the thread id before listening starts on
                             // that thread.
-                            viewModel.mutableSearchQuery.value = thread.id
+                            viewModel.mutableSearchQuery.value = thread.threadId
                             viewModel.messageThreadRepository.listenToChatThreadChannel(
-                                thread.id,
+                                thread.threadId,
                                 viewModel.roomsInfo.userId
                             )
                             // Waits one second after starting to listen on the thread channel
@@ -67,7 +67,7 @@ internal class SendMessageCoroutine(
                             viewModel.messageThreadRepository.insertMessage(
                                 Message(
                                     id = fakeMessageId,
-                                    chatThreadId = thread.id,
+                                    chatThreadId = thread.threadId,
                                     createdAt = createdAt,
                                     createdBy = Participant(
                                         id = viewModel.roomsInfo.userId,

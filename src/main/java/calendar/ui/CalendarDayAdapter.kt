@@ -3,12 +3,14 @@ package calendar.ui
 import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.DiffUtil
+import androidx.recyclerview.widget.RecyclerView
 import app.recycler.base.BaseListAdapter
+import app.recycler.base.BindingViewHolder
 import com.branelor.duquoinil.R
 import databinding.CalendarDayItemBinding
 
 class CalendarDayAdapter(private val viewModel: BaseCalendarViewModel) :
-    BaseListAdapter<CalendarDay, CalendarDayViewHolder>(
+    BaseListAdapter<CalendarDay, BindingViewHolder>(
         diffCallback = object : DiffUtil.ItemCallback<CalendarDay>() {
             /**
              * Identity is the yyyy-MM-dd date, so all blank padding cells, sharing an empty date,
@@ -25,16 +27,17 @@ class CalendarDayAdapter(private val viewModel: BaseCalendarViewModel) :
         }
     ) {
 
-    // Every holder comes from createHolder, which only makes CalendarDayViewHolder.
-    override fun onBindViewHolder(holder: CalendarDayViewHolder, position: Int) {
-        holder.binding.also {
+    // The cast assumes every holder comes from createHolder, which only makes
+    // CalendarDayViewHolder.
+    override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
+        (holder as CalendarDayViewHolder).binding.also {
             it.day = getItem(position)
         }
     }
 
     // Drawables and the view model are set once per holder, since they stay the same for every day
     // bound to it.
-    override fun createHolder(group: ViewGroup, viewType: Int): CalendarDayViewHolder {
+    override fun createHolder(group: ViewGroup, viewType: Int): BindingViewHolder {
         return CalendarDayItemBinding.inflate(
             LayoutInflater.from(group.context), group, false
         ).run {

@@ -47,9 +47,9 @@ class AssignmentsListViewModel @Inject constructor(
             pagedList,
             assignmentsDataSourceFactory.getLiveDataSource().switchMap { it.resourceState },
             assignmentsDataSourceFactory.getLiveDataSource().switchMap { it.refreshState },
-            retry = { assignmentsDataSourceFactory.retryCurrent() },
+            retry = { assignmentsDataSourceFactory.retry() },
             clearCoroutineJobs = { assignmentsDataSourceFactory.cancelJobs() },
-            refresh = { assignmentsDataSourceFactory.invalidateCurrent() }
+            refresh = { assignmentsDataSourceFactory.refresh() }
         )
     }
 

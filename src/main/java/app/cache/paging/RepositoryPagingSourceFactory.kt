@@ -1,6 +1,7 @@
 package app.cache.paging
 
 import app.feed.BaseEntity
+import app.feed.CombinedFeedList
 import news.paging.NewsRemoteSource
 import pagination.BaseDataSourceFactory
 import pagination.BaseListDataSource

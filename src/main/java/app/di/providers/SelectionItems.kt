@@ -22,4 +22,7 @@ data class PushGroupItem(
     val viewType: Int = 0
 ) : IdName {
     override val id: Long get() = groupId ?: 0L
+
+    /** The group's name, which the settings send as its type. */
+    val groupType: String get() = name
 }

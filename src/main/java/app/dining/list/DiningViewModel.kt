@@ -50,9 +50,9 @@ class DiningViewModel @Inject constructor(
             ).build(),
             resourceState = getLiveDataSource().switchMap { it.resourceState },
             refreshState = getLiveDataSource().switchMap { it.refreshState },
-            refresh = { invalidateCurrent() },
-            retry = { retryCurrent() },
-            clearCoroutineJobs = { cancelJobs() }
+            refresh = { refresh() },
+            retry = { retry() },
+            clearCoroutineJobs = { clearCoroutineJobs() }
         )
     }
     val pagedList = pagingHelper.pagedList

@@ -243,6 +243,12 @@ class MessagesThreadRepository(
         }
     }
 
+    /** messageStateFlow under the name that the message worker reads. */
+    val incomingMessage: StateFlow<Message?> get() = messageStateFlow
+
+    /** handleSocketEvent under the name that the message worker calls. */
+    fun updateWorkerStatus(message: Message) = handleSocketEvent(message)
+
     /**
      * Status 1 adds a holder to an open lease, and 2 or 3 release one. Any other status, or a
      * thread with no open lease, changes nothing.

@@ -35,7 +35,7 @@ internal class SendSocketMessageSuspend(
             chatThreadId = threadId,
             createdAt = timeNow.time.toIsoString(),
             createdBy = Participant(
-                viewModel.currentUser.userId,
+                viewModel.currentUser.id,
                 viewModel.currentUser.firstName,
                 viewModel.currentUser.lastName,
                 viewModel.currentUser.email,

@@ -12,7 +12,7 @@ import chat.Participant
 
 class ThreadMapper() {
     fun toThreadUI(chatThread: ChatThread): ThreadUI {
-        return ThreadUI(chatThread.id, chatThread.participants.map { participant ->
+        return ThreadUI(chatThread.threadId, chatThread.participants.map { participant ->
             ParticipantUI(participant.id, participant.fullName)
         })
     }

@@ -53,9 +53,9 @@ class NewsViewModel @Inject constructor(
         ).build(),
         newsDataSourceFactory.getLiveDataSource().switchMap { it.resourceState },
         newsDataSourceFactory.getLiveDataSource().switchMap { it.refreshState },
-        { newsDataSourceFactory.invalidateCurrent() },
-        { newsDataSourceFactory.retryCurrent() },
-        { newsDataSourceFactory.cancelJobs() }
+        { newsDataSourceFactory.refresh() },
+        { newsDataSourceFactory.retry() },
+        { newsDataSourceFactory.clearCoroutineJobs() }
     )
     val pagedNews: LiveData<PagedList<NewsUI>> = newsPager.pagedList
     /**

@@ -24,9 +24,9 @@ class NotificationsViewModel @Inject constructor(
         pagedList = LivePagedListBuilder(dataSourceFactory, PAGED_LIST_CONFIG).build(),
         resourceState = dataSourceFactory.getLiveDataSource().switchMap { it.resourceState },
         refreshState = dataSourceFactory.getLiveDataSource().switchMap { it.refreshState },
-        refresh = { dataSourceFactory.invalidateCurrent() },
-        retry = { dataSourceFactory.retryCurrent() },
-        clearCoroutineJobs = { dataSourceFactory.cancelJobs() }
+        refresh = { dataSourceFactory.refresh() },
+        retry = { dataSourceFactory.retry() },
+        clearCoroutineJobs = { dataSourceFactory.clearCoroutineJobs() }
     )
 
     val pagedList = pager.pagedList

@@ -186,6 +186,9 @@ class OrganizationRepository(
         mutableSchools.value = mutableSchools.value.map { if (it.id == id) it.copy(isSubscribed = subscribed) else it }
     }
 
+    /** setSchoolSubscribed under the name that the settings call. */
+    suspend fun setActive(id: Long, subscribed: Boolean) = setSchoolSubscribed(id, subscribed)
+
     /**
      * Keeps the language for later runs and asks for content in it; the empty language (id -1)
      * asks for the default.

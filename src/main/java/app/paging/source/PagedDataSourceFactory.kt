@@ -1,6 +1,7 @@
 package app.paging.source
 
 import app.livefeed.LiveFeed
+import app.livefeed.LiveFeedList
 import app.schedule.ScheduleRemoteSource
 import pagination.BaseDataSourceFactory
 

@@ -38,7 +38,7 @@ class AssignmentMessageThreadWorker(context: Context, params: WorkerParameters) 
         val message: Message = messageThreadRepository.getMessageById(messageId)
         try {
             messageThreadRepository.run {
-                handleSocketEvent(message)
+                updateWorkerStatus(message)
                 sendMessage(message)
                 insertMessage(message)
             }
@@ -46,10 +46,10 @@ class AssignmentMessageThreadWorker(context: Context, params: WorkerParameters) 
             withTimeout(SENDING_MESSAGE_TIMEOUT) {
                 // Incoming items for other ids are skipped, and first() cancels collection after
                 // the first match.
-                messageThreadRepository.messageStateFlow.filterNotNull()
+                messageThreadRepository.incomingMessage.filterNotNull()
                     .filter { incomingTask -> incomingTask.id == message.id }
                     .onEach {
-                        messageThreadRepository.handleSocketEvent(it)
+                        messageThreadRepository.updateWorkerStatus(it)
                         // The echoed copy replaces the local message, so its server status and
                         // fields win.
                         messageThreadRepository.insertMessage(
@@ -73,7 +73,7 @@ class AssignmentMessageThreadWorker(context: Context, params: WorkerParameters) 
             // not kept.
             message.copy(status = MessageStatus.ERROR).let {
                 messageThreadRepository.run {
-                    handleSocketEvent(it)
+                    updateWorkerStatus(it)
                     insertMessage(it)
                 }
             }

@@ -137,7 +137,7 @@ class MessageThreadViewModel(
                             // Non-success results are ignored, so the last successful member list
                             // stays in place.
                             membersSource.value =
-                                it.data.participants.filter { it.id != currentUser.userId }
+                                it.data.participants.filter { it.id != currentUser.id }
                                     .map { user -> mapper.toParticipantUI(user) }
                         }
 
@@ -202,7 +202,7 @@ class MessageThreadViewModel(
         pendingThreadId.value = ui.id
         // The new thread's channel is opened for the current user only after the state points to
         // the new thread.
-        messagesThreadRepository.listenToChatThreadChannel(ui.id, currentUser.userId)
+        messagesThreadRepository.listenToChatThreadChannel(ui.id, currentUser.id)
     }
 
     fun refreshCurrentThread() {
