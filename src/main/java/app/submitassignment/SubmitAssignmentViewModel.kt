@@ -51,9 +51,9 @@ class SubmitAssignmentViewModel @Inject constructor(
     private val _hasChanges = MutableLiveData<Boolean>()
     val hasChanges: LiveData<Boolean> get() = _hasChanges
 
-    val mutableIsLoading = MutableLiveData<Boolean>()
+    private val _isLoading = MutableLiveData<Boolean>()
     val isLoading: LiveData<Boolean>
-        get() = mutableIsLoading
+        get() = _isLoading
 
     private val _weekCount = MutableLiveData<Int>()
     val weekCount: LiveData<Int> get() = _weekCount
@@ -64,16 +64,16 @@ class SubmitAssignmentViewModel @Inject constructor(
     private val _progress = MutableLiveData<Int>()
     val progress: LiveData<Int> get() = _progress
 
-    val mutableAssignment = MutableStateFlow(AssignmentUI())
-    val assignment: LiveData<AssignmentUI> = mutableAssignment.asLiveData()
+    private val _contentsVisibility = MutableStateFlow(AssignmentUI())
+    val contentsVisibility: LiveData<AssignmentUI> = _contentsVisibility.asLiveData()
 
-    val mutableIsEnabled = MutableLiveData<Boolean>()
+    private val _isEnabled = MutableLiveData<Boolean>()
     val isEnabled: LiveData<Boolean>
-        get() = mutableIsEnabled
+        get() = _isEnabled
 
-    val mutableTitle =
+    private val _toolbarTitle =
         MutableStateFlow(application.getString(R.string.submit_assignment))
-    val title: LiveData<String> = mutableTitle.asLiveData()
+    val title: LiveData<String> = _toolbarTitle.asLiveData()
 
     private val _isPickerExpanded = MutableLiveData(false)
     val isExpanded: LiveData<Boolean> get() = _isPickerExpanded
@@ -81,15 +81,15 @@ class SubmitAssignmentViewModel @Inject constructor(
     private val _submitState: MutableLiveData<SubmitState> = MutableLiveData(SubmitState.Pending)
     val submitState: LiveData<SubmitState> get() = _submitState
 
-    val mutableUploadState: MutableLiveData<UploadState> = MutableLiveData()
-    val uploadState: LiveData<UploadState> get() = mutableUploadState
+    private val _uploadState: MutableLiveData<UploadState> = MutableLiveData()
+    val uploadState: LiveData<UploadState> get() = _uploadState
 
-    val mutableFormText = MutableLiveData<String>()
+    private val _currentResponse = MutableLiveData<String>()
     private val _enteredLink = MutableLiveData<String>()
 
-    val mutableAttachments = MutableStateFlow<List<AttachmentUi>>(listOf())
-    val attachments: MutableStateFlow<List<AttachmentUi>> = mutableAttachments
-    val attachmentsLiveData: LiveData<List<AttachmentUi>> = mutableAttachments.asLiveData()
+    private val _attachmentsFlow = MutableStateFlow<List<AttachmentUi>>(listOf())
+    val attachments: MutableStateFlow<List<AttachmentUi>> = _attachmentsFlow
+    val attachmentsLiveData: LiveData<List<AttachmentUi>> = _attachmentsFlow.asLiveData()
 
     /**
      * Baseline for change detection: updateHasChanges compares the current response and
@@ -104,9 +104,8 @@ class SubmitAssignmentViewModel @Inject constructor(
     private val _closePage = MutableLiveData<Event<Boolean>>()
     val closeEvent: LiveData<Event<Boolean>> get() = _closePage
 
-    /** Carries the id of a message queued for the teacher; its worker sends it. */
-    val mutableErrorEvent = MutableLiveData<Event<String>>()
-    val errorEvent: LiveData<Event<String>> get() = mutableErrorEvent
+    private val _errorMessage = MutableLiveData<Event<String>>()
+    val errorEvent: LiveData<Event<String>> get() = _errorMessage
 
     val mutableErrorMessage = MutableLiveData<Int>()
     val errorMessage: LiveData<Int> get() = mutableErrorMessage
@@ -123,17 +122,33 @@ class SubmitAssignmentViewModel @Inject constructor(
     /**
      * -1 means nothing is selected yet.
      */
-    val selectedAttachmentPosition: MutableLiveData<Int> = MutableLiveData(-1)
-    val selectedIndex: LiveData<Int> = selectedAttachmentPosition
+    private val _currentlySelected: MutableLiveData<Int> = MutableLiveData(-1)
+    val selectedIndex: LiveData<Int> = _currentlySelected
     /**
      * The chat thread a message went to.
      * An empty value means no socket was opened, so onCleared has nothing to stop.
      */
-    val mutableSearchQuery: MutableStateFlow<String> = MutableStateFlow("")
+    private val _currentSearch: MutableStateFlow<String> = MutableStateFlow("")
+
+    /**
+     * The state above under the names that this screen's coroutines and screen write it by.
+     */
+    val mutableIsLoading get() = _isLoading
+    val mutableAssignment get() = _contentsVisibility
+    val assignment get() = contentsVisibility
+    val mutableIsEnabled get() = _isEnabled
+    val mutableTitle get() = _toolbarTitle
+    val mutableUploadState get() = _uploadState
+    val mutableFormText get() = _currentResponse
+    val mutableAttachments get() = _attachmentsFlow
+    /** Carries the id of a message queued for the teacher; its worker sends it. */
+    val mutableErrorEvent get() = _errorMessage
+    val selectedAttachmentPosition get() = _currentlySelected
+    val mutableSearchQuery get() = _currentSearch
 
     override fun onCleared() {
         // Stops the socket for the last search only when one was set.
-        this.mutableSearchQuery.value.takeIf { it.isNotEmpty() }?.let {
+        this._currentSearch.value.takeIf { it.isNotEmpty() }?.let {
             messageThreadRepository.stopSocket(it)
         }
     }
@@ -141,12 +156,12 @@ class SubmitAssignmentViewModel @Inject constructor(
     fun addAttachment(attachment: AttachmentUi) {
         // Replaces the list with a new copy instead of mutating it, so the StateFlow sees a new
         // value and emits.
-        mutableAttachments.value = mutableAttachments.value.toMutableList().also { it.add(attachment) }
+        _attachmentsFlow.value = _attachmentsFlow.value.toMutableList().also { it.add(attachment) }
     }
 
     fun updateHasChanges() {
         // A response never entered counts as empty, so an empty draft response is unchanged.
-        val responseUnchanged = draft.response == (mutableFormText.value ?: "")
+        val responseUnchanged = draft.response == (_currentResponse.value ?: "")
         // Any non-empty link counts as a change, since a draft holds no link to compare with.
         val linkUnchanged = (_enteredLink.value ?: "") == ""
         val attachmentsUnchanged =

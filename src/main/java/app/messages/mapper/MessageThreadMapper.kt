@@ -32,7 +32,7 @@ class MessageThreadMapper {
             channel = dto?.channel ?: "",
             title = dto?.title ?: "",
             attachmentCount = dto?.attachmentCount ?: "",
-            lastMessageSent = mapMessageResponse(dto?.lastMessage),
+            lastMessageSent = mapMessageDetail(dto?.lastMessage),
             participants = dto?.participants?.map { mapParticipant(it) } ?: emptyList(),
             unreadMessages = dto?.unreadMessages ?: false
         )
@@ -42,7 +42,7 @@ class MessageThreadMapper {
      * createdBy keeps only the participant id; the rest of the participant is not stored in the
      * entity.
      */
-    fun mapMessageDetailFromDomain(response: Message): MessageEntity {
+    fun mapMessageResponse(response: Message): MessageEntity {
         return MessageEntity(
             messageId = response.id,
             chatThreadId = response.chatThreadId,
@@ -73,7 +73,7 @@ class MessageThreadMapper {
      * messageId wins over id when both are present. Status is always 3 here, whatever the dto
      * holds.
      */
-    fun mapMessageResponse(dto: MessageDetailDto?): Message {
+    fun mapMessageDetail(dto: MessageDetailDto?): Message {
            return Message(
                id = dto?.messageId ?: dto?.id ?: "",
                chatThreadId = dto?.chatThreadId ?: "",
@@ -109,9 +109,9 @@ class MessageThreadMapper {
     }
 
     /**
-     * Status falls back to 0 when absent, unlike the fixed 3 in mapMessageResponse.
+     * Status falls back to 0 when absent, unlike the fixed 3 in mapMessageDetail.
      */
-    fun mapMessageDetail(dto: MessageAndParticipant?): Message {
+    fun mapMessageDetailFromDomain(dto: MessageAndParticipant?): Message {
         return Message(
             id = dto?.message?.messageId ?: "",
             content = dto?.message?.content ?: "",
@@ -195,6 +195,16 @@ class MessageThreadMapper {
             }
         )
     }
+
+    /**
+     * The three mappings above under the names their callers give them, told apart by argument:
+     * a message to store, a message from the server, a stored message.
+     */
+    fun mapMessageDetailFromDomain(message: Message): MessageEntity = mapMessageResponse(message)
+
+    fun mapMessageResponse(dto: MessageDetailDto?): Message = mapMessageDetail(dto)
+
+    fun mapMessageDetail(dto: MessageAndParticipant?): Message = mapMessageDetailFromDomain(dto)
 
     fun mapParticipantList(participants: List<ParticipantItem>): ParticipantList =
         ParticipantList(participants.map { mapParticipant(it) })
