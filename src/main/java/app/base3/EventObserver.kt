@@ -2,12 +2,12 @@ package app.base3
 
 import androidx.lifecycle.Observer
 
-class EventObserver<T>(private val onEventUnhandledContent: (T) -> Unit) : Observer<Event<T>> {
+class EventObserver<T>(private val onEventUnhandledContent: (T) -> Unit) : Observer<Event<T>?> {
     /**
-     * Events already handled are ignored.
+     * Null events and already handled ones are ignored.
      */
-    override fun onChanged(event: Event<T>) {
-        event.getContentIfNotHandled()
+    override fun onChanged(event: Event<T>?) {
+        event?.getContentIfNotHandled()
             ?.let { onEventUnhandledContent(it) }
     }
 }

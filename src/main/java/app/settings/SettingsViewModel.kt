@@ -130,7 +130,7 @@ class SettingsViewModel(
             selectedSchoolId.value = it?.deviceId
         }
 
-        val dbEmitter = notificationsRepository.notificationGroupsDao.observeGroups()
+        val dbEmitter = notificationsRepository.notificationGroupsDao.observeAll()
 
         // Copies every database emission into groupsState for the lifetime of the view model. The
         // mapped group LiveData above read from the repository's groupsFlow.

@@ -23,13 +23,13 @@ interface AssignmentDao {
      * REPLACE lets a re-download overwrite rows with the same key instead of failing.
      */
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertParticipants(participant: List<ParticipantEntity>)
+    suspend fun insertSubmissions(participant: List<ParticipantEntity>)
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertMessages(attachments: List<MessageEntity>)
+    suspend fun insertAttachments(attachments: List<MessageEntity>)
 
     @Upsert
-    suspend fun insertParticipant(participant: ParticipantEntity)
+    suspend fun upsertAssignment(participant: ParticipantEntity)
 
     @Query("delete from participant where id = :assignmentId")
     suspend fun deleteAssignment(assignmentId: String)
@@ -43,10 +43,10 @@ interface AssignmentDao {
     suspend fun findAssignmentSummary(assignmentId: String): MessageAndParticipant?
 
     @Insert(onConflict = OnConflictStrategy.REPLACE)
-    suspend fun insertMessage(attachments: MessageEntity): Long
+    suspend fun insertAttachment(attachments: MessageEntity): Long
 
     @Delete
-    suspend fun deleteMessage(entity: MessageEntity)
+    suspend fun deleteAttachment(attachment: MessageEntity)
 
     /**
      * Rows are kept only when linked to the given assignment and typed 'submissions'.
@@ -74,9 +74,27 @@ interface AssignmentDao {
 
     @Transaction
     @Update
-    suspend fun insertParticipantChatThread(participant: ParticipantChatThreadEntity)
+    suspend fun updateAssignment(participant: ParticipantChatThreadEntity)
 
     @Transaction
     @Update
-    suspend fun insertParticipantChatThreads(participants: List<ParticipantChatThreadEntity>)
+    suspend fun updateAssignments(participants: List<ParticipantChatThreadEntity>)
+
+    /**
+     * The writes above under the names that the messages' repositories call.
+     */
+    suspend fun insertParticipants(participant: List<ParticipantEntity>) = insertSubmissions(participant)
+
+    suspend fun insertMessages(attachments: List<MessageEntity>) = insertAttachments(attachments)
+
+    suspend fun insertParticipant(participant: ParticipantEntity) = upsertAssignment(participant)
+
+    suspend fun insertMessage(attachments: MessageEntity): Long = insertAttachment(attachments)
+
+    suspend fun deleteMessage(entity: MessageEntity) = deleteAttachment(entity)
+
+    suspend fun insertParticipantChatThread(participant: ParticipantChatThreadEntity) = updateAssignment(participant)
+
+    suspend fun insertParticipantChatThreads(participants: List<ParticipantChatThreadEntity>) =
+        updateAssignments(participants)
 }

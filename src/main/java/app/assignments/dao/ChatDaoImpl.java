@@ -230,7 +230,7 @@ public final class ChatDaoImpl implements AssignmentDao {
   }
 
   @Override
-  public Object insertParticipant(final ParticipantEntity entity,
+  public Object upsertAssignment(final ParticipantEntity entity,
       Continuation<? super Unit> $completion) {
     // The write runs inside a transaction, and setting the transaction flag on execute makes it
     // run on Room's transaction executor. The transaction is always ended in finally, and it
@@ -252,7 +252,7 @@ public final class ChatDaoImpl implements AssignmentDao {
   }
 
   @Override
-  public Object insertMessages(final List<MessageEntity> entities,
+  public Object insertAttachments(final List<MessageEntity> entities,
       Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
@@ -450,7 +450,7 @@ public final class ChatDaoImpl implements AssignmentDao {
   }
 
   @Override
-  public Object insertMessage(final MessageEntity entity,
+  public Object insertAttachment(final MessageEntity entity,
       Continuation<? super Long> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Long>() {
       @Override
@@ -470,7 +470,7 @@ public final class ChatDaoImpl implements AssignmentDao {
   }
 
   @Override
-  public Object deleteMessage(final MessageEntity entity,
+  public Object deleteAttachment(final MessageEntity entity,
       Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
@@ -579,7 +579,7 @@ public final class ChatDaoImpl implements AssignmentDao {
   }
 
   @Override
-  public Object insertParticipantChatThread(final ParticipantChatThreadEntity entity,
+  public Object updateAssignment(final ParticipantChatThreadEntity entity,
       Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
@@ -598,7 +598,7 @@ public final class ChatDaoImpl implements AssignmentDao {
   }
 
   @Override
-  public Object insertParticipantChatThreads(final List<ParticipantChatThreadEntity> entities,
+  public Object updateAssignments(final List<ParticipantChatThreadEntity> entities,
       Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override
@@ -785,7 +785,7 @@ public final class ChatDaoImpl implements AssignmentDao {
   }
 
   @Override
-  public Object insertParticipants(final List<ParticipantEntity> entities,
+  public Object insertSubmissions(final List<ParticipantEntity> entities,
       Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(database, true, new Callable<Unit>() {
       @Override

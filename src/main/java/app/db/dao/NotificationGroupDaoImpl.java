@@ -109,7 +109,7 @@ public final class NotificationGroupDaoImpl implements NotificationGroupDao {
     }
 
     @Override
-    public Object disableGroup(final long id, final Continuation<? super Unit> $completion) {
+    public Object uncheck(final long id, final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -132,7 +132,7 @@ public final class NotificationGroupDaoImpl implements NotificationGroupDao {
     }
 
     @Override
-    public Flow<List<NotificationGroupEntity>> observeGroups() {
+    public Flow<List<NotificationGroupEntity>> observeAll() {
         final String _sql = "SELECT * FROM NotificationGroupEntity";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
         // The observed query is tied to "NotificationGroupEntity" and may run more than once, so
@@ -212,7 +212,7 @@ public final class NotificationGroupDaoImpl implements NotificationGroupDao {
     }
 
     @Override
-    public Object getGroup(final long id,
+    public Object getById(final long id,
             final Continuation<? super NotificationGroupEntity> $completion) {
         final String _sql = "SELECT * FROM NotificationGroupEntity WHERE id = ?";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
@@ -262,7 +262,7 @@ public final class NotificationGroupDaoImpl implements NotificationGroupDao {
     }
 
     @Override
-    public Object enableGroup(final long id, final Continuation<? super Unit> $completion) {
+    public Object check(final long id, final Continuation<? super Unit> $completion) {
         return CoroutinesRoom.execute(__db, true, new Callable<Unit>() {
             @Override
             public Unit call() throws Exception {
@@ -286,8 +286,8 @@ public final class NotificationGroupDaoImpl implements NotificationGroupDao {
     }
 
     @Override
-    public Object getGroups(final Continuation<? super List<NotificationGroupEntity>> $completion) {
-        // This is a one-time read. Unlike observeGroups, it runs once and releases its statement
+    public Object getAll(final Continuation<? super List<NotificationGroupEntity>> $completion) {
+        // This is a one-time read. Unlike observeAll, it runs once and releases its statement
         // straight away.
         final String _sql = "SELECT * FROM NotificationGroupEntity";
         final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
