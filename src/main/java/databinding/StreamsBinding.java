@@ -100,7 +100,7 @@ public class StreamsBinding extends ViewDataBinding implements CleanupRunner.Own
             LiveData<ClassModel> selectedClass = viewModel == null ? null : viewModel.getSelectedClass();
             updateLiveDataRegistration(0, selectedClass);
             ClassModel classModel = selectedClass == null ? null : selectedClass.getValue();
-            toolbar.setTitle(classModel == null ? null : classModel.getClassName());
+            toolbar.setTitle(classModel == null ? null : classModel.className);
         }
         if ((dirty & 0x4L) != 0) {
             ViewBindingAdapters.setOnRefresh(swipeRefresh, refreshCallback);

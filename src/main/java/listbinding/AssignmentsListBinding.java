@@ -97,7 +97,7 @@ public class AssignmentsListBinding extends ViewDataBinding {
             LiveData<ClassModel> classInfo = viewModel == null ? null : viewModel.getClassInfo();
             updateLiveDataRegistration(0, classInfo);
             ClassModel classModel = classInfo == null ? null : classInfo.getValue();
-            toolbar.setTitle(classModel == null ? null : classModel.getClassName());
+            toolbar.setTitle(classModel == null ? null : classModel.className);
         }
     }
 

@@ -21,11 +21,11 @@ class DocumentsListViewModel @Inject constructor(
 ) : BaseViewModel() {
 
     // organization
-    val organizationLiveData = organizationRepository.currentSchool.filter { it.id > 0 }.asLiveData()
+    val organizationLiveData = organizationRepository.organizationFlow.filter { it.id > 0 }.asLiveData()
 
 
     // district
-    val secondaryLiveData = organizationRepository.currentDistrict.filter { it.id > 0 }.asLiveData()
+    val secondaryLiveData = organizationRepository.districtFlow.filter { it.id > 0 }.asLiveData()
 
     // Current navigation stack
     val navigationStack = MediatorLiveData<MutableList<DocumentFolder>>()

@@ -112,9 +112,9 @@ public class ImageTextBindingImpl extends ImageTextBinding {
 
         // A null model leaves the avatar fields null and both colours at 0.
         if ((dirtyFlags & 0x3L) != 0 && model != null) {
-            modelAvatarUrl = model.getAvatarUrl();
-            modelFullName = model.getFullName();
-            modelRole = model.getRole();
+            modelAvatarUrl = model.avatarUrl;
+            modelFullName = model.fullName;
+            modelRole = model.role;
             avatarTextColor = R.color.purpleEggplant;
             avatarBackgroundColor = R.color.tan10;
         }

@@ -133,10 +133,10 @@ public class RecipientListItemBindingImpl extends RecipientListItemBinding imple
             ViewBindingAdapters.setVisible(check, selected != null && selected.get());
         }
         if ((dirtyFlags & 0xaL) != 0) {
-            String fullName = model != null ? model.getFullName() : null;
-            ViewBindingAdapters.loadAvatar(avatar, model != null ? model.getAvatarUrl() : null, fullName, null, R.color.tan10, R.color.purpleEggplant);
+            String fullName = model != null ? model.fullName : null;
+            ViewBindingAdapters.loadAvatar(avatar, model != null ? model.avatarUrl : null, fullName, null, R.color.tan10, R.color.purpleEggplant);
             TextViewBindingAdapter.setText(name, fullName);
-            if (model != null) role.setText(model.getRole());
+            if (model != null) role.setText(model.role);
         }
         if ((dirtyFlags & 0x8L) != 0) {
             root.setOnClickListener(clickListener);

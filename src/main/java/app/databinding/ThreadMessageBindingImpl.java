@@ -117,9 +117,9 @@ public class ThreadMessageBindingImpl extends ThreadMessageBinding {
         MessageUI model = mModel;
         if ((dirtyFlags & 0x5L) != 0) {
             RecipientUI sender = model != null ? model.getCreatedBy() : null;
-            String name = sender != null ? sender.getFullName() : null;
+            String name = sender != null ? sender.fullName : null;
             String assignmentTitle = model != null && model.getAssignmentUI() != null ? model.getAssignmentUI().getTitle() : null;
-            ViewBindingAdapters.loadAvatar(avatar, sender != null ? sender.getAvatarUrl() : null, name, null, R.color.tan10, R.color.purpleEggplant);
+            ViewBindingAdapters.loadAvatar(avatar, sender != null ? sender.avatarUrl : null, name, null, R.color.tan10, R.color.purpleEggplant);
             TextViewBindingAdapter.setText(titleText, name);
             TextViewBindingAdapter.setText(subtitleText, model != null ? model.getContent() : null);
             TextViewBindingAdapter.setText(timeText, assignmentTitle);

@@ -189,7 +189,7 @@ public class ChatFragmentBindingImpl extends ChatFragmentBinding {
                 LiveData<ClassModel> classes = viewModel != null ? viewModel.classes : null;
                 this.updateLiveDataRegistration(2, classes);
                 ClassModel classModel = classes != null ? classes.getValue() : null;
-                className = classModel != null ? classModel.getClassName() : null;
+                className = classModel != null ? classModel.className : null;
             } else {
                 className = null;
             }

@@ -12,7 +12,8 @@ class FiltersViewModel : ViewModel() {
     val mutableSecond = MutableLiveData<Long?>()
     val mutableStatus = MutableLiveData<Any>()
 
-    val first: LiveData<Long?> get() = mutableFirst
+    @JvmField
+    val first: LiveData<Long?> = mutableFirst
     val second: LiveData<Long?> get() = mutableSecond
     val status: LiveData<Any> get() = mutableStatus
 }

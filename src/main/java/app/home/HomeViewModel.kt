@@ -68,14 +68,21 @@ class HomeViewModel @Inject constructor(
     private val mutableAssignments: MutableLiveData<List<CombinedFeed?>?> = MutableLiveData()
     val assignments: LiveData<List<CombinedFeed?>?> = mutableAssignments
 
-    // Pull to refresh; the first load starts with the screen
-    val refreshEvent: MutableLiveData<Unit> = MutableLiveData(Unit)
+    private val mutableRefresh: MutableLiveData<Unit> = MutableLiveData()
     /**
-     * Each value posted to refreshEvent builds a fresh HomeFeedFlow and drops the previous
-     * source, so only the latest refresh reaches observers.
+     * Each value posted to mutableRefresh builds a fresh HomeFeedFlow and drops the previous
+     * source, so only the latest refresh reaches observers; nothing loads until the first value is
+     * posted.
      */
-    val refreshResult: LiveData<Resource<FeedResponse>> = refreshEvent.switchMap {
+    val refreshResult: LiveData<Resource<FeedResponse>> = mutableRefresh.switchMap {
         HomeFeedFlow(homeFeedRepository).flow.asLiveData()
+    }
+
+    // Pull to refresh posts to refreshEvent; the first load starts with the screen
+    val refreshEvent: MutableLiveData<Unit> get() = mutableRefresh
+
+    init {
+        mutableRefresh.value = Unit
     }
 
     /**

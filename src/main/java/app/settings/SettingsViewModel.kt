@@ -53,12 +53,13 @@ class SettingsViewModel(
         )
     }
 
-    val featureEnabled = organizationRepository.loadingSchools.asLiveData()
+    val featureEnabled = organizationRepository.featureEnabled.asLiveData()
 
     val activeSchools: LiveData<List<OrganizationSummary>> = organizationRepository.schools.map {
         it.filter { school -> school.isSubscribed }
     }.asLiveData()
 
+    @JvmField
     val selectedLanguage: LiveData<LanguageItem> = organizationRepository.selectedLanguage.map {
         LanguageItem(it.id, it.name, it.code)
     }.asLiveData()
@@ -140,7 +141,7 @@ class SettingsViewModel(
 
         NotificationGroupsMapper(notificationsRepository).flow.launchIn(viewModelScope)
 
-        val schoolsEmitter = organizationRepository.organizationDao.observeAllSchools()
+        val schoolsEmitter = organizationRepository.organizationDao.observeAll()
 
         // Feeds the schools collection that schools, activeSchools and currentSchool are built on.
         OrganizationSummariesFlow(schoolsEmitter, organizationRepository).onEach { schools ->

@@ -1,6 +1,7 @@
 package app.classes.model
 
 data class ClassModel(
+    @JvmField
     val className: String = "",
     val colorCode: String = "",
     val id: String = "",

@@ -21,6 +21,9 @@ interface SchoolDao {
 
     fun observeAllSchools(): Flow<List<SchoolWithSections>>
 
+    /** observeAllSchools under the name that the settings call. */
+    fun observeAll(): Flow<List<SchoolWithSections>> = observeAllSchools()
+
     /**
      * Stores each school, then its sections; returns the schools' row ids. The implementation runs
      * it in one transaction.

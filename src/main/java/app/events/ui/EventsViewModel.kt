@@ -33,12 +33,12 @@ class EventsViewModel @Inject constructor(
     }
 
     // Only organizations with a valid id are forwarded
-    val organizationSummary: LiveData<OrganizationSummary> = organizationRepository.currentSchool
+    val organizationSummary: LiveData<OrganizationSummary> = organizationRepository.summary
         .filterNotNull()
         .filter { it.id > 0 }
         .asLiveData()
 
-    val organizationDetails: LiveData<DistrictSummary> = organizationRepository.currentDistrict
+    val organizationDetails: LiveData<DistrictSummary> = organizationRepository.details
         .filterNotNull()
         .filter { it.id > 0 }
         .asLiveData()

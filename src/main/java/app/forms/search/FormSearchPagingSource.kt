@@ -25,6 +25,7 @@ class FormSearchPagingSource(
     }
 
     /**
+     * Reports the state's page size as the total count, not a count of all matching forms.
      * The state's pageSize holds the forms known so far.
      */
     override fun getTotalCount(data: FormsPageState): Int {

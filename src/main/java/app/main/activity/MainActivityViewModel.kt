@@ -90,14 +90,14 @@ class MainActivityViewModel(
      * OrganizationSummary until a valid school arrives.
      */
     val currentSchool: StateFlow<OrganizationSummary> =
-        organizationRepository.currentSchool.filter { it.id.isValidId() }.stateIn(viewModelScope, SharingStarted.Eagerly, OrganizationSummary())
+        organizationRepository.currentSchoolFlow.filter { it.id.isValidId() }.stateIn(viewModelScope, SharingStarted.Eagerly, OrganizationSummary())
 
     /**
      * A district is passed on only if its id is positive, no school load is running, and a school
      * is selected. Each one is wrapped in an Event so it is handled once.
      */
     val currentDistrict: LiveData<Event<DistrictSummary>> =
-        organizationRepository.currentDistrict.filter { it.id > 0L && !isLoadingSchool.value && schoolSelected.value }.map { Event(it) }.asLiveData()
+        organizationRepository.currentDistrictFlow.filter { it.id > 0L && !isLoadingSchool.value && schoolSelected.value }.map { Event(it) }.asLiveData()
 
     val classes: LiveData<List<ClassModel>> = classesRepository.classes.asLiveData()
 
@@ -218,7 +218,7 @@ class MainActivityViewModel(
                                     organizationsList.firstOrNull { it.id == currentSchoolId }
                                 val organizationNotifications =
                                     organizationSummary?.districtSummaries?.firstOrNull { it.type == NotificationType.NOTIFICATIONS }
-                                organizationRepository.select(currentSchoolId)
+                                organizationRepository.updateSchool(currentSchoolId)
                                 // save the id of the notifications district
                                 organizationRepository.saveNotifications(organizationNotifications?.id.orZero())
                             }

@@ -4,7 +4,7 @@ import java.util.Collections;
 import java.util.Iterator;
 
 /**
- * Iterable that always yields the shared empty iterator and never any element.
+ * Iterable that always yields the shared EmptyIterator and never any element.
  */
 public final class EmptyIterable implements Iterable<Object> {
     @Override

@@ -38,7 +38,7 @@ class SchoolsMenuViewModel @Inject constructor(
     val tapHintVisibility: LiveData<Boolean>
         get() = tapHintVisible
 
-    val selectedSchoolId = repository.currentSchool
+    val selectedSchoolId = repository.selectedSchool
         .map { it.id }
         .asLiveData()
 
@@ -57,7 +57,7 @@ class SchoolsMenuViewModel @Inject constructor(
 
         // Runs for the view model's lifetime and feeds every emitted state into the repository.
         SchoolsFlow(repository.organizationDao.observeAllSchools(), repository).onEach {
-            repository.mutableSchools.value = it
+            repository.schoolsState.value = it
         }.launchIn(viewModelScope)
     }
 

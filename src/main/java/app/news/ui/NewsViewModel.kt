@@ -27,10 +27,10 @@ class NewsViewModel @Inject constructor(
      * Ids of zero or below are skipped, so observers only get a real organization.
      */
     val currentOrganization =
-        organizationRepository.currentSchool.filter { it.id > 0 }.asLiveData()
+        organizationRepository.organization.filter { it.id > 0 }.asLiveData()
 
     val currentDistrict =
-        organizationRepository.currentDistrict.filter { it.id > 0 }.asLiveData()
+        organizationRepository.district.filter { it.id > 0 }.asLiveData()
 
     private val selectedNews = MutableLiveData<DiningMenu?>()
     val selectedNewsItem: LiveData<DiningMenu?> = selectedNews

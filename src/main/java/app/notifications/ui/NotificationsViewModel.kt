@@ -17,8 +17,8 @@ class NotificationsViewModel @Inject constructor(
 ) : BaseViewModel() {
 
     // Only values with a positive id are passed on
-    val organization = organizationRepository.currentSchool.filter { it.id > 0L }.asLiveData()
-    val organizationStatus = organizationRepository.currentDistrict.filter { it.id > 0L }.asLiveData()
+    val organization = organizationRepository.organization.filter { it.id > 0L }.asLiveData()
+    val organizationStatus = organizationRepository.organizationStatus.filter { it.id > 0L }.asLiveData()
 
     private val pager = Listing(
         pagedList = LivePagedListBuilder(dataSourceFactory, PAGED_LIST_CONFIG).build(),

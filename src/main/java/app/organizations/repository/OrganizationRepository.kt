@@ -53,6 +53,23 @@ class OrganizationRepository(
     private val mutableCurrentDistrict = MutableStateFlow(DistrictSummary())
     val currentDistrict: StateFlow<DistrictSummary> = mutableCurrentDistrict
 
+    /**
+     * The shown school and section, the schools' holder and the subscriptions' flag under the
+     * other names that the screens' view models read them by.
+     */
+    val organization get() = currentSchool
+    val summary get() = currentSchool
+    val organizationFlow get() = currentSchool
+    val currentSchoolFlow get() = currentSchool
+    val selectedSchool get() = currentSchool
+    val district get() = currentDistrict
+    val details get() = currentDistrict
+    val organizationStatus get() = currentDistrict
+    val districtFlow get() = currentDistrict
+    val currentDistrictFlow get() = currentDistrict
+    val schoolsState get() = mutableSchools
+    val featureEnabled get() = loadingSchools
+
     private val mutableOrganizationState = MutableStateFlow(OrganizationState())
     val organizationState: StateFlow<OrganizationState> = mutableOrganizationState
 
@@ -188,6 +205,9 @@ class OrganizationRepository(
 
     /** setSchoolSubscribed under the name that the settings call. */
     suspend fun setActive(id: Long, subscribed: Boolean) = setSchoolSubscribed(id, subscribed)
+
+    /** select under the name that the main screen calls. */
+    fun updateSchool(id: Long) = select(id)
 
     /**
      * Keeps the language for later runs and asks for content in it; the empty language (id -1)

@@ -66,7 +66,7 @@ public class ButtonBinding extends ButtonBindingBase implements BindingClickHand
         if (hasViewModel) {
             // The click copies the current first value, which may be null, into mutableSecond;
             // with no view model or no LiveData nothing happens.
-            LiveData liveData = filtersViewModel.getFirst();
+            LiveData liveData = filtersViewModel.first;
             if (liveData != null) hasLiveData = true;
             if (hasLiveData) {
                 Long value = (Long) liveData.getValue();

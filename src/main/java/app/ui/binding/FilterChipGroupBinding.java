@@ -115,7 +115,7 @@ public class FilterChipGroupBinding extends ChipGroupBindingBase implements Bind
             LiveData<Long> liveData;
             Long value = null;
             if (filtersViewModel != null)
-                liveData = filtersViewModel.getFirst();
+                liveData = filtersViewModel.first;
             else
                 liveData = null;
             // Re-registers on the current LiveData; with no view model this passes null and stops

@@ -193,7 +193,7 @@ public class SettingsBindingImpl extends SettingsBinding {
                 organizationName = null;
             }
             if ((dirty & 52) != 0) {
-                LiveData<LanguageItem> liveData3 = settingsViewModel != null ? settingsViewModel.getSelectedLanguage() : null;
+                LiveData<LanguageItem> liveData3 = settingsViewModel != null ? settingsViewModel.selectedLanguage : null;
                 updateLiveDataRegistration(2, liveData3);
                 LanguageItem languageItem;
                 if (liveData3 != null) {
