@@ -27,10 +27,10 @@ class NewsViewModel @Inject constructor(
      * Ids of zero or below are skipped, so observers only get a real organization.
      */
     val currentOrganization =
-        organizationRepository.currentSchool.filter { it.id > 0 }.asLiveData()
+        organizationRepository.organization.filter { it.id > 0 }.asLiveData()
 
     val currentDistrict =
-        organizationRepository.currentDistrict.filter { it.id > 0 }.asLiveData()
+        organizationRepository.district.filter { it.id > 0 }.asLiveData()
 
     private val selectedNews = MutableLiveData<DiningMenu?>()
     val selectedNewsItem: LiveData<DiningMenu?> = selectedNews
@@ -53,9 +53,9 @@ class NewsViewModel @Inject constructor(
         ).build(),
         newsDataSourceFactory.getLiveDataSource().switchMap { it.resourceState },
         newsDataSourceFactory.getLiveDataSource().switchMap { it.refreshState },
-        { newsDataSourceFactory.invalidateCurrent() },
-        { newsDataSourceFactory.retryCurrent() },
-        { newsDataSourceFactory.cancelJobs() }
+        { newsDataSourceFactory.refresh() },
+        { newsDataSourceFactory.retry() },
+        { newsDataSourceFactory.clearCoroutineJobs() }
     )
     val pagedNews: LiveData<PagedList<NewsUI>> = newsPager.pagedList
     /**

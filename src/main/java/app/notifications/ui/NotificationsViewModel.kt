@@ -17,16 +17,16 @@ class NotificationsViewModel @Inject constructor(
 ) : BaseViewModel() {
 
     // Only values with a positive id are passed on
-    val organization = organizationRepository.currentSchool.filter { it.id > 0L }.asLiveData()
-    val organizationStatus = organizationRepository.currentDistrict.filter { it.id > 0L }.asLiveData()
+    val organization = organizationRepository.organization.filter { it.id > 0L }.asLiveData()
+    val organizationStatus = organizationRepository.organizationStatus.filter { it.id > 0L }.asLiveData()
 
     private val pager = Listing(
         pagedList = LivePagedListBuilder(dataSourceFactory, PAGED_LIST_CONFIG).build(),
         resourceState = dataSourceFactory.getLiveDataSource().switchMap { it.resourceState },
         refreshState = dataSourceFactory.getLiveDataSource().switchMap { it.refreshState },
-        refresh = { dataSourceFactory.invalidateCurrent() },
-        retry = { dataSourceFactory.retryCurrent() },
-        clearCoroutineJobs = { dataSourceFactory.cancelJobs() }
+        refresh = { dataSourceFactory.refresh() },
+        retry = { dataSourceFactory.retry() },
+        clearCoroutineJobs = { dataSourceFactory.clearCoroutineJobs() }
     )
 
     val pagedList = pager.pagedList

@@ -33,7 +33,7 @@ public class ButtonBinding extends ButtonBindingBase implements BindingClickHand
         this.button.setTag((Object) null);
         FrameLayout frameLayout = (FrameLayout) bindings[0];
         frameLayout.setTag((Object) null);
-        setRootTag(view);
+        view.setTag(R.id.dataBinding, this);
         this.clickListener = new BindingClickHandler(this, 1);
         synchronized (this) {
             // Bit 2 marks the click listener as pending for the first rebind.
@@ -66,7 +66,7 @@ public class ButtonBinding extends ButtonBindingBase implements BindingClickHand
         if (hasViewModel) {
             // The click copies the current first value, which may be null, into mutableSecond;
             // with no view model or no LiveData nothing happens.
-            LiveData liveData = filtersViewModel.getFirst();
+            LiveData liveData = filtersViewModel.first;
             if (liveData != null) hasLiveData = true;
             if (hasLiveData) {
                 Long value = (Long) liveData.getValue();
