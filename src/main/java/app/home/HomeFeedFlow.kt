@@ -1,10 +1,8 @@
 package app.home
 
 import app.api.provider.NetworkBoundResource
-import app.base3.formatDate
+import app.feeds.repository.eventFeedItem
 import app.menu.Menu
-import extensions.toCalendar
-import feed.FeedItem
 import feed.FeedResponse
 import feed.Meta
 import home.HomeFeedResponse
@@ -23,22 +21,7 @@ class HomeFeedFlow(private val repository: HomeFeedRepository) :
      * empty and missing text empty.
      */
     override fun mapCloud(cloud: HomeFeedResponse?): FeedResponse = FeedResponse(
-        cloud?.events.orEmpty().map {
-            FeedItem(
-                foreignId = it.id ?: 0L,
-                title = it.title.orEmpty(),
-                description = it.venue.orEmpty(),
-                htmlDescription = it.description.orEmpty(),
-                isAllDay = it.isAllDay,
-                startDate = it.formattedStart.orEmpty(),
-                endDate = it.formattedEnd.orEmpty(),
-                startLatitude = it.latitude.orEmpty(),
-                startLongitude = it.longitude.orEmpty(),
-                date = it.formattedStart?.toCalendar()?.time,
-                dateEnd = it.formattedEnd?.toCalendar()?.time,
-                fullDate = "${it.formattedStart.orEmpty().formatDate()} - ${it.formattedEnd.orEmpty().formatDate()}"
-            )
-        },
+        cloud?.events.orEmpty().map(eventFeedItem),
         cloud?.combinedFeeds.orEmpty(),
         cloud?.menus.orEmpty().map {
             Menu(
