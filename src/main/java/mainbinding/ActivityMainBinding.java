@@ -23,7 +23,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 /**
  * Binding of main_activity (MainActivity types it as databinding.MainActivityBinding): the toolbar with the
  * school's label and the district/classroom switch, the loading bar, the bottom bar with the menu
- * and settings buttons, and the overlay shown while the app loads. The view model binds no view.
+ * and settings buttons, and the overlay shown while the app loads. The view model binds the label
+ * to the school shown.
  */
 public class ActivityMainBinding extends ViewDataBinding {
     private static final SparseIntArray VIEW_IDS = new SparseIntArray();
