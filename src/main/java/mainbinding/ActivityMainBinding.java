@@ -22,8 +22,8 @@ import com.google.android.material.appbar.MaterialToolbar;
 
 /**
  * Binding of main_activity (MainActivity types it as databinding.MainActivityBinding): the toolbar with the
- * school's label and the district/classroom switch, the loading bar, the bottom bar with the menu
- * and settings buttons, and the overlay shown while the app loads. The view model binds the label
+ * school's label and the district/classroom switch, the loading bar, the bottom bar with the row of
+ * the school's sections and the menu and settings buttons, and the overlay shown while the app loads. The view model binds the label
  * to the school shown.
  */
 public class ActivityMainBinding extends ViewDataBinding {
@@ -39,6 +39,7 @@ public class ActivityMainBinding extends ViewDataBinding {
         VIEW_IDS.put(R.id.settings_button, 7);
         VIEW_IDS.put(R.id.overlay_view, 8);
         VIEW_IDS.put(R.id.overlay_background, 9);
+        VIEW_IDS.put(R.id.sections_row, 10);
     }
 
     public final MaterialToolbar toolbar;
@@ -50,13 +51,14 @@ public class ActivityMainBinding extends ViewDataBinding {
     public final Button settingsButton;
     public final View overlayView;
     public final View overlayBackground;
+    public final ViewGroup sectionsRow;
 
     protected MainActivityViewModel mViewModel;
     private LiveData<OrganizationSummary> currentSchool;
     private boolean dirty = true;
 
     public ActivityMainBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 10, null, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 11, null, VIEW_IDS));
     }
 
     private ActivityMainBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
@@ -70,6 +72,7 @@ public class ActivityMainBinding extends ViewDataBinding {
         settingsButton = (Button) bindings[7];
         overlayView = (View) bindings[8];
         overlayBackground = (View) bindings[9];
+        sectionsRow = (ViewGroup) bindings[10];
         root.setTag(null);
         setRootTag(root);
     }

@@ -148,7 +148,7 @@ class OrganizationRepository(
                     stored.sections.filter { it.section != null }.sortedBy { it.section!!.position }.mapNotNull { withFilters ->
                         val section = withFilters.section!!
                         val filters = withFilters.filters.sortedBy { it.position }.map { DiningMenu(it.id, it.name) }
-                        SectionType.values().getOrNull(section.type)?.let { DistrictSummary(section.id, it, filters, section.links) }
+                        SectionType.values().getOrNull(section.type)?.let { DistrictSummary(section.id, it, filters, section.links, section.name) }
                     }
                 )
             }

@@ -3,12 +3,14 @@ package com.branelor.app.main.activity
 import android.annotation.SuppressLint
 import android.content.Intent
 import android.os.Bundle
+import android.widget.TextView
 import android.widget.Toast
 import androidx.activity.viewModels
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.commit
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
+import androidx.lifecycle.asLiveData
 import androidx.navigation.NavOptions
 import androidx.navigation.findNavController
 import app.base3.DaggerBaseActivity as BaseActivity
@@ -24,6 +26,7 @@ import com.branelor.class_section_menu.ClassSectionMenuFragment
 import settings.SettingsFragment2
 import app.classes.model.ClassSectionType
 import sections.SectionType
+import kotlinx.coroutines.flow.combine
 
 class MainActivity: BaseActivity<MainActivityBinding>() {
     private var navArgs: Bundle = Bundle()
@@ -68,6 +71,20 @@ class MainActivity: BaseActivity<MainActivityBinding>() {
             else viewModel.schoolsUpdate.value = viewModel.organizationRepository.schools.value.toTypedArray()
         }
         binding.settingsButton.setOnClickListener { addFragment(SettingsFragment2()) }
+        // The bottom bar's row of the shown school's sections: choosing one opens it, the open one is marked
+        with(viewModel.organizationRepository) {
+            combine(organizationState, currentDistrict) { state, open -> state.sections to open.id }.asLiveData()
+                .observe(this@MainActivity) { (sections, openId) ->
+                    binding.sectionsRow.removeAllViews()
+                    sections.forEach { section ->
+                        val item = layoutInflater.inflate(R.layout.section_row_item, binding.sectionsRow, false) as TextView
+                        item.text = section.name
+                        item.isSelected = section.id == openId
+                        item.setOnClickListener { selectSection(section.id) }
+                        binding.sectionsRow.addView(item)
+                    }
+                }
+        }
     }
 
     @SuppressLint("HardwareIds")

@@ -97,9 +97,17 @@ class StartTest {
         val activity = launch()
         awaitUntil { "Du Quoin High School" in texts(activity) }
         tap(activity, "Du Quoin High School")
-        awaitUntil { activity.navController.currentDestination?.id == R.id.homeFragment && "News" in texts(activity) }
+        // Settled: the home shows, and the load's dimmed cover is gone
+        awaitUntil {
+            activity.navController.currentDestination?.id == R.id.homeFragment && "News" in texts(activity) &&
+                !activity.binding.overlayBackground.isShown
+        }
         return activity
     }
+
+    // The bottom bar's row of the shown school's sections
+    private fun sections(activity: MainActivity) =
+        (0 until activity.binding.sectionsRow.childCount).map { activity.binding.sectionsRow.getChildAt(it) as TextView }
 
     @Test fun theLauncherOpensTheSchoolsHome() {
         val activity = home()
@@ -109,6 +117,37 @@ class StartTest {
         assertEquals("Du Quoin High School", activity.binding.organizationLabel.text.toString())
         assertTrue(texts.containsAll(listOf("Events", "News", "Menus")))
         assertTrue(texts.any { "Spring Musical" in it })
+    }
+
+    @Test fun theRowOpensEachSectionAndFollowsTheSchoolShown() {
+        val activity = home()
+        val destinations = listOf(
+            "Home" to R.id.homeFragment, "News Feed" to R.id.combinedFeedFragment, "Live Feed" to R.id.liveFeedFragment,
+            "News" to R.id.news_nav_graph, "Events" to R.id.events_nav_graph, "Athletics" to R.id.athletics_nav_graph,
+            "Staff Directory" to R.id.staff_nav_graph, "Dining" to R.id.dining_nav_graph,
+            "Notifications" to R.id.notifications_nav_graph, "Documents" to R.id.documentsFragment,
+            "About Us" to R.id.pages_nav_graph, "Field Trip Form" to R.id.forms_nav_graph
+        )
+        assertEquals(destinations.map { it.first }, sections(activity).map { it.text.toString() })
+        for ((name, id) in destinations) {
+            // A section screen without the bar goes back to the school's home first
+            if (!activity.binding.sectionsRow.isShown) activity.onBackPressed()
+            awaitUntil { activity.binding.sectionsRow.isShown }
+            sections(activity).first { it.text == name }.performClick()
+            // The section's own destination opens, and the row marks it
+            awaitUntil {
+                generateSequence(activity.navController.currentDestination) { it.parent }.any { it.id == id } &&
+                    sections(activity).filter { it.isSelected }.map { it.text.toString() } == listOf(name)
+            }
+        }
+        activity.onBackPressed()
+        awaitUntil { activity.binding.sectionsRow.isShown }
+        activity.binding.menuButton.performClick()
+        awaitUntil { "Du Quoin Middle School" in texts(activity) }
+        tap(activity, "Du Quoin Middle School")
+        awaitUntil {
+            sections(activity).map { it.text.toString() } == listOf("Home", "News Feed", "Events", "Dining", "Notifications")
+        }
     }
 
     @Test fun theSwitchLeadsASignedOutPersonToLogin() {
