@@ -25,6 +25,7 @@ class StubServer private constructor(private val store: Store, port: Int) {
     private val cable = Cable(store)
     private val hosts = mapOf(
         "schoolhub.example" to schoolhub(store),
+        "forms.services.schoolhub.example" to forms2(store),
         "id.identity-host.example" to identity(store, sessions),
         "rooms-api.services.schoolhub.example" to rooms(store, sessions, cable)
     )
