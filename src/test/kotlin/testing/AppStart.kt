@@ -60,6 +60,12 @@ object AppStart {
     fun tap(activity: Activity, text: String) =
         shown(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }.performClick()
 
+    /** Taps a text where a finger would: on the nearest view that takes taps, the text itself or the row holding it. */
+    fun press(activity: Activity, text: String) =
+        generateSequence(shown(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == text } as View) {
+            it.parent as? View
+        }.first { it.isClickable }.performClick()
+
     /** From the launcher: on a first start the schools menu opens, and the person picks the school. */
     fun home(school: String = "Du Quoin High School"): MainActivity {
         val activity = launch()

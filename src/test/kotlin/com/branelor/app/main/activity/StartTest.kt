@@ -73,7 +73,8 @@ class StartTest {
             "News" to R.id.news_nav_graph, "Events" to R.id.events_nav_graph, "Athletics" to R.id.athletics_nav_graph,
             "Staff Directory" to R.id.staff_nav_graph, "Dining" to R.id.dining_nav_graph,
             "Notifications" to R.id.notifications_nav_graph, "Documents" to R.id.documentsFragment,
-            "About Us" to R.id.pages_nav_graph, "Field Trip Form" to R.id.forms_nav_graph
+            "About Us" to R.id.pages_nav_graph, "Field Trip Form" to R.id.forms_nav_graph,
+            "Sign-Up Forms" to R.id.forms_v2_nav_graph
         )
         assertEquals(destinations.map { it.first }, sections(activity).map { it.text.toString() })
         for ((name, id) in destinations) {
