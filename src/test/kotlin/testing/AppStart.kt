@@ -5,6 +5,7 @@ import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import app.network.di.ServerUrl
 import com.branelor.app.main.activity.MainActivity
@@ -82,5 +83,22 @@ object AppStart {
         awaitUntil { activity.binding.sectionsRow.isShown }
         sections(activity).first { it.text.toString() == name }.performClick()
         awaitUntil { sections(activity).any { it.isSelected && it.text.toString() == name } }
+    }
+
+    /**
+     * From the school's home: the switch to Classroom, the login screen, then a login with the seed's
+     * email and password (stubs/seed/seed.json: maya.rivers@students.duquoin.example / student123,
+     * dana.rivers@mail.example / guardian123, owen.hartley@duquoin.example / teacher123); settled on
+     * the first class's stream.
+     */
+    fun classroom(email: String, password: String): MainActivity {
+        val activity = home()
+        activity.binding.sbDarkMode.performClick()
+        awaitUntil { activity.navController.currentDestination?.id == R.id.loginFragment && "Log in" in texts(activity) }
+        activity.findViewById<EditText>(R.id.email_input)!!.setText(email)
+        activity.findViewById<EditText>(R.id.password_input)!!.setText(password)
+        tap(activity, "Log in")
+        awaitUntil { activity.navController.currentDestination?.id == R.id.streams_fragment && !activity.binding.overlayBackground.isShown }
+        return activity
     }
 }

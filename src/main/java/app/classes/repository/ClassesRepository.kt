@@ -25,8 +25,14 @@ class ClassesRepository(
 
     val selectedClass = MutableStateFlow(ClassModel())
 
-    private val mutableRoomsSections = MutableStateFlow(ClassSectionType.STREAMS)
-    val roomsSections: StateFlow<ClassSectionType> = mutableRoomsSections
+    /**
+     * A choice of the section to show. Each choice is its own (equal to no other), so that choosing
+     * the shown section again, or streams again after a new login, opens it anew.
+     */
+    class SectionChoice(val type: ClassSectionType)
+
+    private val mutableRoomsSections = MutableStateFlow(SectionChoice(ClassSectionType.STREAMS))
+    val roomsSections: StateFlow<SectionChoice> = mutableRoomsSections
 
     /** The sections of a class, in menu order. */
     val sections: List<RoomsSectionModel> = listOf(
@@ -50,6 +56,6 @@ class ClassesRepository(
     }
 
     fun setSectionType(type: ClassSectionType) {
-        mutableRoomsSections.value = type
+        mutableRoomsSections.value = SectionChoice(type)
     }
 }
