@@ -126,7 +126,9 @@ fun rooms(store: Store, sessions: Sessions, cable: Cable) = Routes { call, data 
                 "post" to post.only("id", "title", "body", "attachments", "fileIds").with("fallbackBody" to post.str("body"),
                     "date" to LocalDateTime.now().minusHours(post.int("hours_ago").toLong()).format(seconds),
                     "dueDate" to if (post.has("due_in_days")) LocalDateTime.now().plusDays(post.int("due_in_days").toLong()).withHour(23).withMinute(59).format(seconds) else "",
-                    "isRead" to (call.user!!.str("id") in post.strings("readBy"))))
+                    "isRead" to (call.user!!.str("id") in post.strings("readBy")),
+                    // An assignment's post goes by the assignment's id, which opens it
+                    "id" to (post.str("assignmentId") ?: post.str("id"))))
         }))
     }
     get("v1/classes/{class}/assignments") { call ->

@@ -27,7 +27,8 @@ class StubServer private constructor(private val store: Store, port: Int) {
         "schoolhub.example" to schoolhub(store),
         "forms.services.schoolhub.example" to forms2(store),
         "id.identity-host.example" to identity(store, sessions),
-        "rooms-api.services.schoolhub.example" to rooms(store, sessions, cable)
+        "rooms-api.services.schoolhub.example" to rooms(store, sessions, cable).submissions(store),
+        "files.schoolhub.example" to files(store)
     )
 
     init {

@@ -2,5 +2,6 @@ package model
 
 /** Which assignments of a class the list shows. */
 enum class AssignmentFilter {
-    NeedsAction
+    NeedsAction,
+    All
 }

@@ -56,5 +56,6 @@ class AssignmentAttachmentsMapper(attachmentsUIDataMapper: AttachmentUiMapper) {
 
     fun toApiFilter(filter: AssignmentFilter): String = when (filter) {
         AssignmentFilter.NeedsAction -> "ASSIGNMENT_FILTER_NEEDS_ACTION"
+        AssignmentFilter.All -> "ASSIGNMENT_FILTER_ALL"
     }
 }

@@ -4,11 +4,13 @@ import androidx.fragment.app.viewModels
 import app.base3.BaseBindingFragment2
 import app.base3.BaseViewModel
 import com.branelor.duquoinil.R
+import com.google.android.material.tabs.TabLayout
 import databinding.StreamsBinding
+import model.StreamFilter
 
 /**
- * The class stream: announcements and assignments of the selected class, newest first. Pulling
- * down reloads it; tapping an assignment opens it for submission.
+ * The class stream: announcements and assignments of the selected class, newest first, or one
+ * kind of them by its tab. Pulling down reloads it; tapping an assignment opens it for submission.
  */
 class StreamsFragment : BaseBindingFragment2<StreamsBinding>() {
 
@@ -30,6 +32,17 @@ class StreamsFragment : BaseBindingFragment2<StreamsBinding>() {
 
     override fun setupViews() {
         binding.recyclerView.adapter = adapter
+        // The tabs (all, announcements, assignments) pick the posts listed, in StreamFilter's order
+        binding.root.findViewById<TabLayout>(R.id.tab_layout)!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+            override fun onTabSelected(tab: TabLayout.Tab?) {
+                viewModel.streamsDataSourceFactory.streamType = StreamFilter.values()[tab?.position ?: 0]
+                viewModel.invalidateDataSource()
+            }
+
+            override fun onTabUnselected(tab: TabLayout.Tab?) {}
+
+            override fun onTabReselected(tab: TabLayout.Tab?) {}
+        })
     }
 
     override fun setupObservers() {

@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.fragment.app.viewModels
 import androidx.navigation.NavController
+import androidx.navigation.fragment.findNavController
 import attachmentbinding.AttachmentViewerBinding
 import app.assignment.attachments.AttachmentUi
 import app.attachments2.AttachmentViewModel
@@ -22,6 +23,20 @@ class AttachmentViewerFragment : BaseBindingFragment2<AttachmentViewerBinding>()
 
     override fun setupViews() {
         binding.toolbar.setNavigationOnClickListener(ClickDispatcher(this))
+        // Next and previous show while there is an attachment that way (isError and isLoading
+        // hold it) and open it in this viewer's place
+        val next = binding.root.findViewById<View>(R.id.next_button)!!
+        val previous = binding.root.findViewById<View>(R.id.previous_button)!!
+        viewModel.isError.observe(viewLifecycleOwner) { next.visibility = if (it) View.VISIBLE else View.INVISIBLE }
+        viewModel.isLoading.observe(viewLifecycleOwner) { previous.visibility = if (it) View.VISIBLE else View.INVISIBLE }
+        next.setOnClickListener { open(requireArguments().getInt(POSITION_PARCEL) + 1) }
+        previous.setOnClickListener { open(requireArguments().getInt(POSITION_PARCEL) - 1) }
+    }
+
+    private fun open(position: Int) {
+        val controller = findNavController()
+        controller.popBackStack()
+        navigateToAttachment(controller, viewModel.attachments.value.orEmpty(), position)
     }
 
     private val viewModel by viewModels<AttachmentViewModel>({ this }) { defaultFactory() }

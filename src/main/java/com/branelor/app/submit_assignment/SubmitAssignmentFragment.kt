@@ -60,6 +60,7 @@ class SubmitAssignmentFragment : BaseBindingFragment2<SubmitAssignmentFragmentBi
         binding.toolbar.setNavigationOnClickListener { exit() }
         requireActivity().onBackPressedDispatcher.addCallback(viewLifecycleOwner) { exit() }
         binding.attachmentsHeader.setOnClickListener { viewModel.toggleExpanded() }
+        binding.assignmentAttachments.setOnClickListener { binding.assignmentAttachments.toggleExpansion() }
         binding.addAttachmentButton.setOnClickListener { showAttachmentsSheet() }
         binding.responseInput.doAfterTextChanged { viewModel.mutableFormText.value = it.toString() }
         binding.submitButton.setOnClickListener { viewModel.submit() }
