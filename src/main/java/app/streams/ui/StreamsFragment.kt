@@ -32,8 +32,11 @@ class StreamsFragment : BaseBindingFragment2<StreamsBinding>() {
 
     override fun setupViews() {
         binding.recyclerView.adapter = adapter
-        // The tabs (all, announcements, assignments) pick the posts listed, in StreamFilter's order
-        binding.root.findViewById<TabLayout>(R.id.tab_layout)!!.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
+        // The tabs (all, announcements, assignments) pick the posts listed, in StreamFilter's order;
+        // a view made again shows the kind still listed
+        val tabs = binding.root.findViewById<TabLayout>(R.id.tab_layout)!!
+        tabs.getTabAt(viewModel.streamsDataSourceFactory.streamType.ordinal)?.select()
+        tabs.addOnTabSelectedListener(object : TabLayout.OnTabSelectedListener {
             override fun onTabSelected(tab: TabLayout.Tab?) {
                 viewModel.streamsDataSourceFactory.streamType = StreamFilter.values()[tab?.position ?: 0]
                 viewModel.invalidateDataSource()
