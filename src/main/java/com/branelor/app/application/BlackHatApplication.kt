@@ -4,6 +4,7 @@ import android.app.Activity
 import android.app.Application
 import android.os.Bundle
 import androidx.fragment.app.FragmentActivity
+import androidx.work.Configuration
 import fragment.injection.InjectingFragmentCallbacks
 import com.branelor.app.main.activity.MainActivity
 import com.google.firebase.FirebaseApp
@@ -22,7 +23,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import app.state.StateCallbacks
 
-class BlackHatApplication : Application(), HasFragmentInjector {
+class BlackHatApplication : Application(), HasFragmentInjector, Configuration.Provider {
 
     companion object {
         const val defaultIndex = 0
@@ -41,6 +42,12 @@ class BlackHatApplication : Application(), HasFragmentInjector {
     override fun androidInjector(): AndroidInjector<Any> {
         return dispatchingAndroidInjector
     }
+
+    /**
+     * WorkManager starts on its first use (the workers inject themselves); the app runs in its default process,
+     * named after the package, where WorkManager runs work at once.
+     */
+    override fun getWorkManagerConfiguration(): Configuration = Configuration.Builder().setDefaultProcessName(packageName).build()
 
     override fun onCreate() {
         super.onCreate()
