@@ -1,19 +1,26 @@
 package testing
 
 import android.app.Activity
+import android.app.Dialog
+import android.content.Intent
 import android.os.Looper
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
+import android.widget.CheckBox
 import android.widget.TextView
 import app.network.di.ServerUrl
+import com.branelor.app.main.activity.AccountSetupActivity
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.duquoinil.R
+import com.branelor.media.settings.ui.SettingsFragment
 import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
+import settings.SettingsFragment2
 import stubserver.StubServer
 
 /**
@@ -60,9 +67,41 @@ object AppStart {
     fun tap(activity: Activity, text: String) =
         shown(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }.performClick()
 
-    /** From the launcher: on a first start the schools menu opens, and the person picks the school. */
+    /** The dialog on top, while one shows; its texts, and a tap on one of them. */
+    fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
+
+    fun texts(dialog: Dialog) = shown(dialog.window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+
+    fun tap(dialog: Dialog, text: String) =
+        shown(dialog.window!!.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }.performClick()
+
+    /** The activity that the app started last, once it has started one of this type. */
+    fun <T : Activity> started(type: Class<T>): T {
+        var intent: Intent? = null
+        awaitUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { intent = it } != null }
+        check(intent!!.component?.className == type.name) { "started $intent" }
+        return Robolectric.buildActivity(type, intent).setup().get()
+    }
+
+    /**
+     * A first start (no school followed yet): the account setup screen replaces the main screen; the person follows
+     * every school and is done, which opens the main screen again.
+     */
+    fun setUpAccount(activity: MainActivity): MainActivity {
+        val setup = started(AccountSetupActivity::class.java)
+        check(activity.isFinishing)
+        val rows = setup.binding.subscribeElements
+        fun boxes() = (0 until rows.childCount).map { rows.getChildAt(it) as CheckBox }
+        awaitUntil { boxes().isNotEmpty() && boxes().all { it.text.isNotEmpty() } }
+        boxes().forEach { it.performClick() }
+        awaitUntil { boxes().all { it.isChecked } }
+        setup.binding.btnDone.performClick()
+        return started(MainActivity::class.java)
+    }
+
+    /** From the launcher: on a first start the account is set up, then the schools menu opens, and the person picks the school. */
     fun home(school: String = "Du Quoin High School"): MainActivity {
-        val activity = launch()
+        val activity = setUpAccount(launch())
         awaitUntil { school in texts(activity) }
         tap(activity, school)
         // Settled: the home shows, and the load's dimmed cover is gone
@@ -82,5 +121,15 @@ object AppStart {
         awaitUntil { activity.binding.sectionsRow.isShown }
         sections(activity).first { it.text.toString() == name }.performClick()
         awaitUntil { sections(activity).any { it.isSelected && it.text.toString() == name } }
+    }
+
+    /** The settings screen, from the bar's Settings button and the menu it opens. */
+    fun openSettings(activity: MainActivity): SettingsFragment {
+        activity.binding.settingsButton.performClick()
+        awaitUntil { activity.supportFragmentManager.findFragmentByTag("SettingsFragment2")?.view != null }
+        (activity.supportFragmentManager.findFragmentByTag("SettingsFragment2") as SettingsFragment2).binding.openSettings.performClick()
+        val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)!!.childFragmentManager
+        awaitUntil { (host.primaryNavigationFragment as? SettingsFragment)?.view != null }
+        return host.primaryNavigationFragment as SettingsFragment
     }
 }

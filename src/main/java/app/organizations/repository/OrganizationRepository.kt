@@ -115,7 +115,7 @@ class OrganizationRepository(
 
     /**
      * Stores the fetched schools, keeping which ones the user subscribed to (a school not seen
-     * before starts subscribed), and restores the school selected in an earlier run if none is
+     * before starts unsubscribed, so that a first start asks for the schools to follow), and restores the school selected in an earlier run if none is
      * selected yet.
      */
     suspend fun fetchSchools(result: Resource<List<SchoolWithSectionsEntry>>): Resource<List<OrganizationSummary>> {
@@ -124,9 +124,9 @@ class OrganizationRepository(
             is Resource.ApiResultLoading -> Resource.ApiResultLoading(mutableSchools.value)
             is Resource.ApiResultError -> Resource.ApiResultError(mutableSchools.value, result.message, result.code)
             is Resource.ApiResultSuccess -> {
-                val subscribed = organizationDao.getAllSchools().mapNotNull { it.school }.associate { it.id to it.isChecked }
+                val subscribed = organizationDao.getAllSchools().mapNotNull { it.school }.filter { it.isChecked }.map { it.id }
                 organizationDao.insertSchools(result.data.map {
-                    it.copy(school = it.school.copy(isChecked = subscribed[it.school.id] ?: true))
+                    it.copy(school = it.school.copy(isChecked = it.school.id in subscribed))
                 })
                 storedSchools = organizationDao.getAllSchools()
                 mutableSchools.value = toSummaries(storedSchools)

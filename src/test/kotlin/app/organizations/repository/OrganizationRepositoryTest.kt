@@ -52,14 +52,14 @@ class OrganizationRepositoryTest {
     }
 
     @Test fun fetchKeepsSubscriptionsAndRestoresTheSelectedSchool() {
-        runBlocking { db.sectionDao().insertSchools(listOf(SchoolWithSectionsEntry(School(2, "High School", "", "t2", false, true, false), emptyList()))) }
+        runBlocking { db.sectionDao().insertSchools(listOf(SchoolWithSectionsEntry(School(2, "High School", "", "t2", true, true, false), emptyList()))) }
         preferences.saveString("selected_school_id", "2")
 
         val result = fetch()
 
         assertEquals("/v1/p/550/secondary_organizations.json", server.takeRequest().path)
-        // a school seen before keeps its choice, a new one starts subscribed
-        assertEquals(listOf(1L to true, 2L to false), result.data!!.map { it.id to it.isSubscribed })
+        // a school seen before keeps its choice, a new one waits to be chosen
+        assertEquals(listOf(1L to false, 2L to true), result.data!!.map { it.id to it.isSubscribed })
         assertEquals(2L, repository.currentSchool.value.id)
         assertEquals(DistrictSummary(20, SectionType.HOME), repository.currentDistrict.value)
         assertEquals(listOf("2", "20", "t2"), listOf(interceptor.currentSchoolId, interceptor.currentSectionId, interceptor.token))
