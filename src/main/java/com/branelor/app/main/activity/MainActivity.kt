@@ -179,6 +179,14 @@ class MainActivity: BaseActivity<MainActivityBinding>() {
                 navigateToSection(notification.type)
             })
 
+            // A push notification's section, kept until its school has loaded, opens once the media graph is set
+            organizationRepository.pendingSection.asLiveData().observe(this@MainActivity, Observer { pending ->
+                if (pending.id > 0 && navController.graph.id == R.id.media_navigation_graph) {
+                    organizationRepository.selectSection(-1L)
+                    organizationRepository.restoreSection(pending.id)
+                }
+            })
+
             roomsSections.observe(this@MainActivity, EventObserver {
                 val sectionEvent = it
                 val id = when (sectionEvent.classSection) {
