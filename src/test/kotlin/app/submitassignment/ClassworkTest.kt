@@ -72,6 +72,7 @@ class ClassworkTest {
 
     /** From the stream: the assignment's post, then its attachments opened under the response. */
     private fun openAssignment(activity: MainActivity, title: String) {
+        awaitUntil { title in texts(activity) }
         press(activity, title)
         awaitUntil { destination(activity) == R.id.submitAssignmentFragment && "Your attachments" in texts(activity) }
         press(activity, "Your attachments")
@@ -170,7 +171,7 @@ class ClassworkTest {
         openAssignment(activity, "Microscope Drawings")
         assertTrue("Resubmit assignment" in texts(activity))
         assertEquals("Three cells, drawn at 400x.", activity.findViewById<EditText>(R.id.response_input)!!.text.toString())
-        val attachments = fragment<SubmitAssignmentFragment>(activity).viewModel.attachmentsLiveData.value!!
+        val attachments = fragment<SubmitAssignmentFragment>(activity).viewModel.assignment.value!!.submission.content.attachments
         assertEquals("https://docs.example/notes", attachments[0].fileName)
         OkHttpClient().newCall(Request.Builder().url(attachments[1].url!!).build()).execute().use {
             assertTrue(it.isSuccessful && it.body!!.bytes().isNotEmpty())
