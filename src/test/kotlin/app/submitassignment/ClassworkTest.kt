@@ -141,7 +141,8 @@ class ClassworkTest {
         activity.viewModel.classesRepository.setSectionType(ClassSectionType.ASSIGNMENTS)
         awaitUntil { destination(activity) == R.id.assignmentListFragment && "Cell Structure Lab Report" in texts(activity) }
         // The review she turned in needs nothing more of her
-        assertTrue("Microscope Drawings" in texts(activity) && "Photosynthesis Review" !in texts(activity))
+        awaitUntil { "Microscope Drawings" in texts(activity) }
+        assertFalse("Photosynthesis Review" in texts(activity))
         press(activity, "All")
         awaitUntil { texts(activity).containsAll(listOf("Cell Structure Lab Report", "Microscope Drawings", "Photosynthesis Review")) }
     }
@@ -186,7 +187,8 @@ class ClassworkTest {
 
         press(activity, "https://docs.example/one")
         awaitUntil { destination(activity) == R.id.attachmentViewerFragment && "https://docs.example/one" in texts(activity) }
-        assertTrue("Next" in texts(activity) && "Previous" !in texts(activity))
+        awaitUntil { "Next" in texts(activity) }
+        assertFalse("Previous" in texts(activity))
         press(activity, "Next")
         awaitUntil { "https://docs.example/two" in texts(activity) && "Previous" in texts(activity) }
         assertFalse("Next" in texts(activity))
