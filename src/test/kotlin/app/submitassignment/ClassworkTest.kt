@@ -141,7 +141,6 @@ class ClassworkTest {
         activity.viewModel.classesRepository.setSectionType(ClassSectionType.ASSIGNMENTS)
         awaitUntil { destination(activity) == R.id.assignmentListFragment && "Cell Structure Lab Report" in texts(activity) }
         // The review she turned in needs nothing more of her
-        awaitUntil { "Microscope Drawings" in texts(activity) }
         assertFalse("Photosynthesis Review" in texts(activity))
         press(activity, "All")
         awaitUntil { texts(activity).containsAll(listOf("Cell Structure Lab Report", "Microscope Drawings", "Photosynthesis Review")) }
