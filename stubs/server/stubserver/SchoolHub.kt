@@ -126,8 +126,9 @@ fun schoolhub(store: Store) = Routes(::checkSchool).apply {
         json(mapOf("pages" to store.inSections("pages", listOf(call["section"])).map { it.only("name", "content") }))
     }
     // Documents: a section's root folder (no id) or one of its folders, with the folders and files in it
-    get("api/v1/o/{school}/s/{section}/documents.json") { call -> documents(store, call["section"], null) }
-    get("api/v1/o/{school}/s/{section}/documents/{folder}.json") { call -> documents(store, call["section"], call["folder"]) }
+    get("api/v1/o/{school}/s/{section}/documents.json") { call -> call.documents(store, call["section"], null) }
+    get("api/v1/o/{school}/s/{section}/documents/{folder}.json") { call -> call.documents(store, call["section"], call["folder"]) }
+    documentFiles(store)
     // Forms v1: a forms section's link is its form's address and the form's url takes the answers, both relative to the
     // API, so that they lead here
     get("api/v1/s/{section}/forms/{form}.json") { call ->
@@ -143,13 +144,13 @@ fun schoolhub(store: Store) = Routes(::checkSchool).apply {
         json(mapOf("success" to true))
     }
     get("api/v2/s/{section}/documents/search") { call ->
-        json(mapOf("assets" to call.filtered(store.inSections("assets", listOf(call["section"]))).map { it.without("section_id", "folder_id") }))
+        json(mapOf("assets" to call.filtered(store.inSections("assets", listOf(call["section"]))).map { call.hosted(it.without("section_id", "folder_id")) }))
     }
 }
 
-private fun documents(store: Store, section: String, folderId: String?): MockResponse {
+private fun Call.documents(store: Store, section: String, folderId: String?): MockResponse {
     val folder = folderId?.let { id -> store.inSections("folders", listOf(section)).firstOrNull { it.str("id") == id } ?: return failure(404, "Unknown folder") }
-    fun assets(id: String?) = store.inSections("assets", listOf(section)).filter { it.str("folder_id") == id }.map { it.without("section_id", "folder_id") }
+    fun assets(id: String?) = store.inSections("assets", listOf(section)).filter { it.str("folder_id") == id }.map { hosted(it.without("section_id", "folder_id")) }
     val folders = store.inSections("folders", listOf(section)).filter { it.str("parent_id") == folderId }.sortedBy { it.int("position") }
     return json(mapOf(
         "name" to folder?.str("name"),
