@@ -10,6 +10,7 @@ import app.api.provider.onLoading
 import app.api.provider.onSuccess
 import app.base3.BaseViewModel
 import app.documents.model.DocumentFolder
+import app.documents.model.DocumentItem
 import app.documents.repository.FolderRepository
 import app.organizations.repository.OrganizationRepository
 import kotlinx.coroutines.flow.filter
@@ -78,6 +79,21 @@ class DocumentsListViewModel @Inject constructor(
         addSource(navigationStack.map { it.last() }) {
             selectItem(it)
         }
+        // A new sort order shows the same items again, in that order
+        addSource(sortOrder) { value = value }
+    }
+
+    /** The sort item: names from A to Z, then from Z to A, in turn. */
+    fun toggleSort() {
+        sortOrder.value = if (sortOrder.value == 1) -1 else 1
+    }
+
+    /** The rows of a folder: its folders, then its files; as served until a sort order is chosen. */
+    fun items(folder: DocumentFolder): List<DocumentItem> {
+        val order = sortOrder.value ?: return folder.folders + folder.assets
+        val folders = folder.folders.sortedBy { it.name.orEmpty().lowercase() }
+        val files = folder.assets.sortedBy { it.fileName.lowercase() }
+        return if (order > 0) folders + files else folders.reversed() + files.reversed()
     }
 
     fun selectItem(folder: DocumentFolder) {

@@ -64,7 +64,7 @@ class DocumentsFragment : BaseBindingFragment2<DocumentsFragmentBinding>(), Dism
                 selection?.let {
                     // With no items the list is left as it was and the refresh indicator is not
                     // stopped.
-                    val items = it.data?.let { folder -> folder.folders + folder.assets }.orEmpty()
+                    val items = it.data?.let { folder -> items(folder) }.orEmpty()
                     if (items.isEmpty()) {
                         adapter.setItems(items)
                         binding.messageContainer.isVisible = true
@@ -100,6 +100,12 @@ class DocumentsFragment : BaseBindingFragment2<DocumentsFragmentBinding>(), Dism
 
             toolbar.apply {
                 setNavigationOnClickListener(ClickDispatcher(this@DocumentsFragment))
+                // Either sort item turns the order of the names
+                setOnMenuItemClickListener { item ->
+                    (item.itemId == R.id.menu_documents_sort || item.itemId == R.id.menu_devices_sort).also {
+                        if (it) this@DocumentsFragment.viewModel.toggleSort()
+                    }
+                }
             }
 
             tbLayout.apply {
