@@ -14,6 +14,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import android.view.WindowManager
+import android.webkit.MimeTypeMap
 import android.widget.Toast
 import androidx.fragment.app.DialogFragment
 import androidx.navigation.fragment.navArgs
@@ -98,7 +99,7 @@ class DownloadFileDialog : DialogFragment() {
                             // Share asked for the file: it is handed to the app the user picks.
                             if (viewModel.shareFile) {
                                 val send = Intent(Intent.ACTION_SEND)
-                                    .setType(downloadManager.getMimeTypeForDownloadedFile(downloadedID))
+                                    .setType(MimeTypeMap.getSingleton().getMimeTypeFromExtension(file.fileExtension) ?: "*/*")
                                     .putExtra(Intent.EXTRA_STREAM, downloadManager.getUriForDownloadedFile(downloadedID))
                                     .addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION)
                                 startActivity(Intent.createChooser(send, getString(R.string.share_intent_text)))
