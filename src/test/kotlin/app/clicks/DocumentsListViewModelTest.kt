@@ -20,6 +20,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import preferences.SharedPreferencesStore
+import okhttp3.ResponseBody.Companion.toResponseBody
 import retrofit2.Response
 
 @RunWith(RobolectricTestRunner::class)
@@ -31,8 +32,8 @@ class DocumentsListViewModelTest {
         override suspend fun getDocuments() = Response.success(
             DocumentsResponse(null, listOf(DocumentFolder(5, "Board", emptyList(), emptyList(), 0)), listOf(DocumentsFile(fileName = "calendar")))
         )
-        override suspend fun getFolderDocuments(folderId: Long?) =
-            Response.success(DocumentsResponse("Board", emptyList(), listOf(DocumentsFile(fileName = "minutes $folderId"))))
+        override suspend fun getFolderDocuments(folderId: Long?) = if (folderId == 404L) Response.error(404, "".toResponseBody())
+            else Response.success(DocumentsResponse("Board", emptyList(), listOf(DocumentsFile(fileName = "minutes $folderId"))))
         override suspend fun searchDocuments(query: String) = error("unused")
     }
 
@@ -64,5 +65,12 @@ class DocumentsListViewModelTest {
         assertEquals(listOf("Board", "calendar"), shown())
         // The root is never popped: back then leaves the screen
         assertFalse(viewModel.popNavigation())
+    }
+
+    @Test fun aFolderThatFailsToLoadLeavesTheOpenOneShown() {
+        shown()
+        viewModel.idTrigger.value = 404L
+        assertEquals(listOf("Board", "calendar"), shown())
+        assertEquals(listOf(-1L), viewModel.currentNavigationStack().map { it.id })
     }
 }
