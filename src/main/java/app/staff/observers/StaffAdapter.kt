@@ -2,6 +2,7 @@ package app.staff.observers
 
 import android.view.LayoutInflater
 import android.view.ViewGroup
+import androidx.paging.PagedList
 import androidx.paging.PagedListAdapter
 import androidx.recyclerview.widget.DiffUtil
 import androidx.recyclerview.widget.RecyclerView
@@ -20,6 +21,11 @@ class StaffAdapter(private val viewModel: StaffViewModel) :
             override fun areContentsTheSame(oldItem: StaffMemberUI, newItem: StaffMemberUI) = oldItem == newItem
         }
     }
+
+    /** Told when the adapter shows another list, which can come after the list's loading state. */
+    var onListShown: () -> Unit = {}
+
+    override fun onCurrentListChanged(previousList: PagedList<StaffMemberUI>?, currentList: PagedList<StaffMemberUI>?) = onListShown()
 
     class StaffViewHolder(val binding: StaffListItemBinding) : RecyclerView.ViewHolder(binding.root)
 

@@ -55,6 +55,8 @@ class StaffFragment : BaseBindingFragment<StaffFragmentBinding>(), Dismissible {
         viewModel.selectedFilter.observe(viewLifecycleOwner, StaffObserver(this, 1))
         viewModel.staffList.observe(viewLifecycleOwner, StaffObserver(this, 2))
         viewModel.staffState.observe(viewLifecycleOwner, StaffObserver(this, 3))
+        // The list shown can change after its state came: the list or the empty text follows it
+        adapter.onListShown = { viewModel.staffState.value?.let { StaffObserver(this, 3).onChanged(it) } }
     }
 
 
