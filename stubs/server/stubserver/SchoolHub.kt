@@ -115,9 +115,9 @@ fun schoolhub(store: Store) = Routes(::checkSchool).apply {
             it.with("day" to "${day.dayOfMonth}", "month" to day.monthName())
         })
     }
-    // The dates of the year (take) that have events, of the calendars (filters) asked for
+    // The dates of the year (take) that have events (an athletics section's: its games), of the calendars (filters) asked for
     get("api/v2/s/{section}/calendars.json") { call ->
-        val events = store.inSections("events", listOf(call["section"])).filter { event ->
+        val events = listOf("events", "scores_schedules").flatMap { store.inSections(it, listOf(call["section"])) }.filter { event ->
             Regex("\\d+").findAll(call.query("calendars_id").orEmpty()).map { it.value }.toSet().let { it.isEmpty() || event.str("filter_id") in it }
         }.filter { call.query("take") == null || it.date().year == call.int("take", 0) }
         json(mapOf("data" to mapOf("calendars" to events.groupBy({ "${it.date()}" }, { event(it).only("id", "title", "formatted_start") }))))
