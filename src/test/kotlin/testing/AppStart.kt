@@ -6,6 +6,10 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.fragment.app.FragmentManager
 import app.network.di.ServerUrl
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.duquoinil.R
@@ -83,4 +87,16 @@ object AppStart {
         sections(activity).first { it.text.toString() == name }.performClick()
         awaitUntil { sections(activity).any { it.isSelected && it.text.toString() == name } }
     }
+
+    /** The dialog open over the activity (a bottom sheet, a selection list), among all its fragments. */
+    fun dialog(activity: FragmentActivity): DialogFragment? {
+        fun all(manager: FragmentManager): List<Fragment> = manager.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        return all(activity.supportFragmentManager).filterIsInstance<DialogFragment>().lastOrNull { it.dialog?.isShowing == true }
+    }
+
+    fun texts(dialog: DialogFragment) =
+        shown(dialog.requireDialog().window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
+
+    fun tap(dialog: DialogFragment, text: String) =
+        shown(dialog.requireDialog().window!!.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }.performClick()
 }

@@ -1,0 +1,107 @@
+package com.branelor.media.staff.ui
+
+import android.Manifest
+import android.app.Activity
+import android.content.Intent
+import android.content.pm.PackageManager
+import com.branelor.app.main.activity.MainActivity
+import com.branelor.duquoinil.R
+import org.junit.AfterClass
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.BeforeClass
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
+import stubserver.StubServer
+import testing.AppStart
+import testing.AppStart.awaitUntil
+import testing.AppStart.dialog
+import testing.AppStart.home
+import testing.AppStart.openSection
+import testing.AppStart.tap
+import testing.AppStart.texts
+
+/** The staff directory from the launcher: the section's members, its filter and search, and a member's contact sheet. */
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp-xhdpi")
+class StaffFragmentTest {
+    companion object {
+        private lateinit var server: StubServer
+
+        @BeforeClass @JvmStatic fun startServer() {
+            server = AppStart.startServer()
+        }
+
+        @AfterClass @JvmStatic fun stopServer() = AppStart.stopServer(server)
+    }
+
+    private val members = listOf("Rita Alvarez", "Lena Brooks", "Marcus Doyle", "Owen Hartley", "Carla Jennings")
+
+    private fun directory(): Pair<MainActivity, StaffFragment> {
+        val activity = home()
+        openSection(activity, "Staff Directory")
+        awaitUntil { texts(activity).filter { it in members } == members }
+        return activity to activity.supportFragmentManager.primaryNavigationFragment!!.childFragmentManager.fragments
+            .filterIsInstance<StaffFragment>().single()
+    }
+
+    private fun open(activity: MainActivity, fragment: StaffFragment, member: String): List<String> {
+        fragment.binding.recyclerView.getChildAt(members.indexOf(member)).performClick()
+        awaitUntil { dialog(activity)?.let { member in texts(it) && "Call" in texts(it) } == true }
+        return texts(dialog(activity)!!)
+    }
+
+    @Test fun theDirectoryNarrowsByDepartmentAndSearch() {
+        val (activity, fragment) = directory()
+        fragment.binding.toolbar.menu.performIdentifierAction(R.id.menu_filter, 0)
+        awaitUntil { dialog(activity)?.let { "Teachers" in texts(it) } == true }
+        assertEquals(listOf("Filter by department", "Administration", "Teachers"), texts(dialog(activity)!!))
+        tap(dialog(activity)!!, "Teachers")
+        awaitUntil { texts(activity).filter { it in members } == listOf("Rita Alvarez", "Lena Brooks", "Owen Hartley") }
+
+        // The server's search, within the department; no one found says so
+        fragment.binding.toolbar.menu.performIdentifierAction(R.id.menu_search, 0)
+        fragment.searchView.setQuery("math", true)
+        awaitUntil { texts(activity).filter { it in members } == listOf("Lena Brooks") }
+        fragment.searchView.setQuery("principal", true)
+        awaitUntil { "No staff members found" in texts(activity) && texts(activity).none { it in members } }
+    }
+
+    @Test fun theContactSheetCallsMailsAndOpensTheWebsite() {
+        val (activity, fragment) = directory()
+        assertEquals(listOf("Carla Jennings", "Principal", "Website", "Call", "Email"), open(activity, fragment, "Carla Jennings"))
+        val sheet = dialog(activity)!!
+        tap(sheet, "Email")
+        assertEquals(Intent.ACTION_SENDTO to "mailto:carla.jennings@duquoin.example", shadowOf(activity).nextStartedActivity.let { it.action to "${it.data}" })
+
+        // The call waits for the permission: refused, no call; granted, the call
+        fun answer(result: Int) {
+            var request: Intent? = null
+            awaitUntil { shadowOf(activity).nextStartedActivity?.also { request = it } != null }
+            assertEquals(listOf(Manifest.permission.CALL_PHONE), request!!.getStringArrayExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES)!!.toList())
+            shadowOf(activity).receiveResult(request, Activity.RESULT_OK, Intent()
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_NAMES, arrayOf(Manifest.permission.CALL_PHONE))
+                .putExtra(PackageManager.EXTRA_REQUEST_PERMISSIONS_RESULTS, intArrayOf(result)))
+        }
+        tap(sheet, "Call")
+        answer(PackageManager.PERMISSION_DENIED)
+        assertNull(shadowOf(activity).nextStartedActivity)
+        tap(sheet, "Call")
+        answer(PackageManager.PERMISSION_GRANTED)
+        assertEquals(Intent.ACTION_CALL to "tel:618-555-0101", shadowOf(activity).nextStartedActivity.let { it.action to "${it.data}" })
+
+        tap(sheet, "Website")
+        awaitUntil { activity.navController.currentDestination?.id == R.id.webViewFragment }
+        assertEquals("https://duquoin.example/staff/jennings", activity.navController.currentBackStackEntry!!.arguments!!.getString("url"))
+
+        // An address given as a link's markup mails the address; no website, no button
+        activity.onBackPressed()
+        awaitUntil { activity.navController.currentDestination?.id == R.id.staffFragment }
+        assertEquals(listOf("Marcus Doyle", "Assistant Principal", "Call", "Email"), open(activity, fragment, "Marcus Doyle"))
+        tap(dialog(activity)!!, "Email")
+        assertEquals("mailto:marcus.doyle@duquoin.example", "${shadowOf(activity).nextStartedActivity.data}")
+    }
+}
