@@ -49,11 +49,11 @@ class AthleticsFragmentTest {
 
         // The sports sheet offers the section's sports; the games of those chosen stay
         tap(activity, "Team sports")
-        awaitUntil { dialog(activity)?.let { "Basketball" in texts(it) } == true }
-        val sports = dialog(activity)!!
-        assertEquals(listOf("Choose team sport", "Football", "Basketball", "Volleyball"), texts(sports))
+        awaitUntil { dialog()?.let { "Basketball" in texts(it) } == true }
+        val sports = dialog()!!
+        assertEquals(listOf("Choose team sport", "Football", "Basketball", "Volleyball"), texts(sports).filter { it.isNotBlank() })
         tap(sports, "Basketball")
-        sports.requireDialog().cancel()
+        sports.cancel()
         val basketball = listOf("Boys Basketball", "JV Basketball", "Girls Basketball Invitational")
         awaitUntil { texts(activity).filter { it in games } == basketball }
 

@@ -50,16 +50,16 @@ class StaffFragmentTest {
 
     private fun open(activity: MainActivity, fragment: StaffFragment, member: String): List<String> {
         fragment.binding.recyclerView.getChildAt(members.indexOf(member)).performClick()
-        awaitUntil { dialog(activity)?.let { member in texts(it) && "Call" in texts(it) } == true }
-        return texts(dialog(activity)!!)
+        awaitUntil { dialog()?.let { member in texts(it) && "Call" in texts(it) } == true }
+        return texts(dialog()!!).filter { it.isNotBlank() }
     }
 
     @Test fun theDirectoryNarrowsByDepartmentAndSearch() {
         val (activity, fragment) = directory()
         fragment.binding.toolbar.menu.performIdentifierAction(R.id.menu_filter, 0)
-        awaitUntil { dialog(activity)?.let { "Teachers" in texts(it) } == true }
-        assertEquals(listOf("Filter by department", "Administration", "Teachers"), texts(dialog(activity)!!))
-        tap(dialog(activity)!!, "Teachers")
+        awaitUntil { dialog()?.let { "Teachers" in texts(it) } == true }
+        assertEquals(listOf("Filter by department", "Administration", "Teachers"), texts(dialog()!!).filter { it.isNotBlank() })
+        tap(dialog()!!, "Teachers")
         awaitUntil { texts(activity).filter { it in members } == listOf("Rita Alvarez", "Lena Brooks", "Owen Hartley") }
 
         // The server's search, within the department; no one found says so
@@ -73,7 +73,7 @@ class StaffFragmentTest {
     @Test fun theContactSheetCallsMailsAndOpensTheWebsite() {
         val (activity, fragment) = directory()
         assertEquals(listOf("Carla Jennings", "Principal", "Website", "Call", "Email"), open(activity, fragment, "Carla Jennings"))
-        val sheet = dialog(activity)!!
+        val sheet = dialog()!!
         tap(sheet, "Email")
         assertEquals(Intent.ACTION_SENDTO to "mailto:carla.jennings@duquoin.example", shadowOf(activity).nextStartedActivity.let { it.action to "${it.data}" })
 
@@ -101,7 +101,7 @@ class StaffFragmentTest {
         activity.onBackPressed()
         awaitUntil { activity.navController.currentDestination?.id == R.id.staffFragment }
         assertEquals(listOf("Marcus Doyle", "Assistant Principal", "Call", "Email"), open(activity, fragment, "Marcus Doyle"))
-        tap(dialog(activity)!!, "Email")
+        tap(dialog()!!, "Email")
         assertEquals("mailto:marcus.doyle@duquoin.example", "${shadowOf(activity).nextStartedActivity.data}")
     }
 }
