@@ -28,9 +28,10 @@ class CombinedFeedViewModel @Inject constructor(
     val mapper: NewsMapper
 ) : BaseViewModel() {
 
-    // The section's filters; the section itself is the one the feed is asked for
+    // The shown section's filters; the feed is asked for that section, and reloads when another
+    // (another school's combined feed) takes its place
     val filters: LiveData<List<IdName>> = organizationRepository.currentDistrict
-        .onEach { feedDataSourceFactory.beforeId = it.id }
+        .onEach { if (it.id != feedDataSourceFactory.beforeId) { feedDataSourceFactory.beforeId = it.id; listing.refresh() } }
         .map { it.filters }.asLiveData()
 
     private val mutableSelectedFilter = MutableLiveData<IdName?>()
@@ -48,7 +49,8 @@ class CombinedFeedViewModel @Inject constructor(
         { feedDataSourceFactory.cancelJobs() }
     )
 
-    val feed: LiveData<PagedList<BaseEntity>> = listing.pagedList
+    // The pages load once the section is known
+    val feed: LiveData<PagedList<BaseEntity>> = filters.switchMap { listing.pagedList }
 
     // Loading of the first page, and of the pages after it
     val feedState: LiveData<Resource<Any>> = listing.refreshState

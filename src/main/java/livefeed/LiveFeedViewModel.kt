@@ -2,7 +2,6 @@ package livefeed
 
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
-import androidx.lifecycle.asLiveData
 import androidx.lifecycle.switchMap
 import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
@@ -13,7 +12,6 @@ import app.dining.DiningMenu
 import app.livefeed.LiveFeed
 import app.organizations.repository.OrganizationRepository
 import app.paging.source.PagedDataSourceFactory
-import kotlinx.coroutines.flow.map
 import pagination.Listing
 import javax.inject.Inject
 
@@ -26,8 +24,8 @@ class LiveFeedViewModel @Inject constructor(
     val mapper: AthleticsMapper
 ) : BaseViewModel() {
 
-    // The section's filters, which the filter sheet lists
-    val categories: LiveData<List<DiningMenu>> = organizationRepository.currentDistrict.map { it.filters }.asLiveData()
+    // The shown section's filters, which the filter sheet lists
+    val categories: LiveData<List<DiningMenu>> = MutableLiveData(organizationRepository.currentDistrict.value.filters)
 
     private val mutableSelectedCategory = MutableLiveData<DiningMenu?>()
     val selectedCategory: LiveData<DiningMenu?> = mutableSelectedCategory
