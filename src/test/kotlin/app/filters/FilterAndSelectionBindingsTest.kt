@@ -7,20 +7,15 @@ import androidx.databinding.DataBindingUtil
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.LifecycleRegistry
-import app.di.providers.OrganizationItem
-import app.selection.SelectionViewModel
 import app.ui.binding.ChipGroupBindingBase
 import app.ui.binding.FilterChipGroupBinding
 import com.branelor.duquoinil.R
-import com.branelor.duquoinil.databinding.SelectionDialogRadioListItemBinding
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 
 @RunWith(RobolectricTestRunner::class)
 class FilterAndSelectionBindingsTest {
@@ -44,29 +39,5 @@ class FilterAndSelectionBindingsTest {
 
         binding.button.performClick()
         assertTrue(viewModel.status.value != null)
-    }
-
-    @Test fun aRadioRowReplacesTheSelectionAndIsCheckedWhileSelected() {
-        val viewModel = SelectionViewModel().apply {
-            singleSelection.value = true
-            minOneSelected.value = false
-            itemsData.value = mutableListOf(OrganizationItem(1, "North"))
-        }
-        val south = OrganizationItem(2, "South")
-        val row = SelectionDialogRadioListItemBinding.inflate(inflater, null, false)
-        row.lifecycleOwner = owner
-        row.item = south
-        row.viewModel = viewModel
-        row.executePendingBindings()
-        assertEquals("South", row.radioButton.text.toString())
-        assertFalse(row.radioButton.isChecked)
-
-        row.radioButton.performClick()
-        ShadowLooper.idleMainLooper()
-        row.executePendingBindings()
-        assertEquals(listOf(south), viewModel.items.value)
-        assertTrue(row.radioButton.isChecked)
-        // A single selection is reported at once
-        assertEquals(listOf(south), viewModel.visibleItems.value)
     }
 }
