@@ -126,6 +126,21 @@ class FeedsTest {
         assertNull(fragment.binding.toolbar.subtitle)
     }
 
+    @Test fun aFeedThatCannotBeLoadedSaysSo() {
+        val activity = home()
+        // The server gone: the next tests' applications start on a new one
+        AppStart.stopServer(server)
+        try {
+            openSection(activity, "News Feed")
+            val fragment = screen<CombinedFeedFragment>(activity)
+            awaitUntil { fragment.binding.message.isShown && !fragment.binding.progress.isShown }
+            assertTrue(fragment.binding.message.text.isNotBlank())
+            assertTrue("Board of Education meets Thursday" !in texts(activity))
+        } finally {
+            server = AppStart.startServer()
+        }
+    }
+
     @Test fun theLiveFeedNarrowsToAFilterAndAPictureOpensTheGallery() {
         val activity = home()
         openSection(activity, "Live Feed")
