@@ -1,9 +1,7 @@
 package app.home
 
 import android.app.Dialog
-import android.view.View
 import android.widget.ImageButton
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -28,10 +26,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 import testing.AppStart
 import testing.AppStart.awaitUntil
+import testing.AppStart.dialog
 import testing.AppStart.home
 import testing.AppStart.openSection
 import testing.AppStart.shown
@@ -64,15 +62,9 @@ class FeedsTest {
 
     /** The sheet shown over the screen, once it shows. */
     private fun sheet(): Dialog {
-        awaitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
-        return ShadowDialog.getLatestDialog()
+        awaitUntil { dialog() != null }
+        return dialog()!!
     }
-
-    private fun sheetTexts(dialog: Dialog) =
-        shown(dialog.window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
-
-    private fun tapIn(dialog: Dialog, text: String) =
-        shown(dialog.window!!.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }.performClick()
 
     /** The home's page at rest on the screen, else -1. */
     private fun page(fragment: HomeFragment) = fragment.binding.recyclerView.let { list ->
@@ -113,15 +105,15 @@ class FeedsTest {
         val fragment = screen<CombinedFeedFragment>(activity)
         tap(activity, "Filter")
         val dialog = sheet()
-        assertEquals(listOf("Select Filter", "District", "High School"), sheetTexts(dialog))
-        tapIn(dialog, "High School")
+        assertEquals(listOf("Select Filter", "District", "High School"), texts(dialog).filter { it.isNotBlank() })
+        tap(dialog, "High School")
         awaitUntil { !dialog.isShowing && "Honor roll announced" in texts(activity) && "Board of Education meets Thursday" !in texts(activity) }
         assertEquals("High School", fragment.binding.toolbar.subtitle)
         // The chosen filter, chosen again, is let go: the whole feed shows
         tap(activity, "Filter")
         val again = sheet()
         assertTrue(shown(again.window!!.decorView).filterIsInstance<android.widget.RadioButton>().single { it.isChecked }.text == "High School")
-        tapIn(again, "High School")
+        tap(again, "High School")
         awaitUntil { !again.isShowing && "Bus route 7 changes next week" in texts(activity) }
         assertNull(fragment.binding.toolbar.subtitle)
     }
@@ -157,27 +149,23 @@ class FeedsTest {
         // A filter chosen and confirmed narrows the feed
         tap(activity, "Filter")
         val dialog = sheet()
-        awaitUntil { sheetTexts(dialog).containsAll(listOf("Sports", "Campus", "Done")) }
-        tapIn(dialog, "Campus")
-        tapIn(dialog, "Done")
+        awaitUntil { texts(dialog).containsAll(listOf("Sports", "Campus", "Done")) }
+        tap(dialog, "Campus")
+        tap(dialog, "Done")
         awaitUntil { !dialog.isShowing && "Varsity volleyball wins in three sets!" !in texts(activity) && "Library hours extended during finals week." in texts(activity) }
         assertEquals("Campus", fragment.binding.toolbar.subtitle)
         // The sheet opens on the chosen filter; clearing it shows the whole feed again
         tap(activity, "Filter")
         val again = sheet()
         assertTrue(shown(again.window!!.decorView).filterIsInstance<Chip>().single { it.isChecked }.text == "Campus")
-        tapIn(again, "Clear")
+        tap(again, "Clear")
         awaitUntil { !again.isShowing && "Varsity volleyball wins in three sets!" in texts(activity) }
         assertNull(fragment.binding.toolbar.subtitle)
     }
 
     @Test fun theWebViewScreenOpensTheLinkSentToItAndBackLeavesIt() {
         val activity = home()
-        activity.binding.settingsButton.performClick()
-        awaitUntil { activity.findViewById<View>(R.id.open_settings)?.isShown == true }
-        activity.findViewById<View>(R.id.open_settings)!!.performClick()
-        awaitUntil { "Privacy policy" in texts(activity) }
-        tap(activity, "Privacy policy")
+        AppStart.openSettings(activity).binding.privacyPolicyContainer.performClick()
         awaitUntil { activity.navController.currentDestination?.id == R.id.webViewFragment }
         val fragment = screen<WebViewFragment>(activity)
         assertEquals("Privacy policy", fragment.binding.toolbar.title)

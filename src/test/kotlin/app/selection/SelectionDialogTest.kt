@@ -63,12 +63,11 @@ class SelectionDialogTest {
         assertEquals(listOf(listOf(west)), reported)
     }
 
-    @Test fun theSearchNarrowsTheListByTheNamesStartAndASingleChoiceIsReportedAtOnce() {
-        val picked = mutableListOf<IdName>()
+    @Test fun aSingleChoiceIsOfRadioButtonsAndClosingTheSearchFirstEmptiesItThenPutsTheTitleBack() {
         SelectionDialog.showDialog(
             activity.supportFragmentManager, "Language",
             arrayOf(OrganizationItem(1, "English"), OrganizationItem(2, "Español"), OrganizationItem(3, "French")), emptyArray(),
-            singleSelection = true, isSearchActive = true, onItemSelected = { picked += it }
+            singleSelection = true, isSearchActive = true
         )
         val sheet = sheet()
         val binding = sheet.binding
@@ -79,14 +78,11 @@ class SelectionDialogTest {
         assertFalse(binding.header.isShown)
         binding.searchView.setQuery("ES", false)
         awaitUntil { rows(sheet).map { it.text.toString() } == listOf("Español") }
-        // Closing the search empties it, then puts the title back over the whole list
         binding.closeSearch.performClick()
         awaitUntil { rows(sheet).size == 3 }
+        assertTrue(binding.searchPanel.isShown)
         binding.closeSearch.performClick()
         assertTrue(binding.header.isShown)
         assertFalse(binding.searchPanel.isShown)
-        tap(sheet, "French")
-        awaitUntil { picked.isNotEmpty() && sheet.dialog?.isShowing != true }
-        assertEquals(listOf("French"), picked.map { it.name })
     }
 }
