@@ -50,8 +50,13 @@ fun identity(store: Store, sessions: Sessions) = Routes().apply {
             ?: return@post failure(400, "Invalid email or password")
         json(sessions.issue(user))
     }
-    // The reset mail is not sent from here; the answer is the same whether or not the address has an account
-    post("users/password") { json(mapOf("message" to "If the address has an account, it will receive reset instructions")) }
+    // The reset mail is not sent from here; the answer is the same whether or not the address has an account.
+    // The form (multipart) needs its user[email]
+    post("users/password") { call ->
+        val email = Regex("name=\"user\\[email]\"\r?\n(?:[^\r\n]+\r?\n)*\r?\n([^\r\n]*)").find(call.request.body.readUtf8())?.groupValues?.get(1)
+        if (email.isNullOrBlank()) return@post failure(422, "Email can't be blank")
+        json(mapOf("message" to "If the address has an account, it will receive reset instructions"))
+    }
     get("api/v1/clients/{client}/subscriptions") { call ->
         if (call["client"] != store.district.str("client_id")) return@get failure(404, "Unknown client")
         json(mapOf("type" to "client", "id" to store.district.int("client_id"), "subscriptions" to store.district.get("subscriptions")))

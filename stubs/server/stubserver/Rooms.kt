@@ -1,9 +1,9 @@
 /*
  * stubs/: a small working replacement of the school's backend, for running the app here; not the real server.
- * The rooms API (https://rooms-api.services.schoolhub.example/): the signed-in user, their classes (a guardian's:
- * those of their wards, or of the ward named by the Lms-Ward-Id header), class info, streams, assignments, chat threads
- * and messages, and the chat socket (cable). Every call needs a live token (Bearer header, or token query parameter on
- * the socket); else 401.
+ * The rooms API (https://rooms-api.services.schoolhub.example/): the signed-in user (a guardian's: with their wards),
+ * their classes (a guardian's: those of their wards, or of the ward named by the Lms-Ward-Id header), class info,
+ * streams, assignments, chat threads and messages, and the chat socket (cable). Every call needs a live token (Bearer
+ * header, or token query parameter on the socket); else 401.
  */
 package stubserver
 
@@ -99,7 +99,8 @@ fun rooms(store: Store, sessions: Sessions, cable: Cable) = Routes { call, data 
     get("v1/users/me") { call ->
         val user = call.user!!
         json(mapOf("organizationId" to store.district.str("id"), "userId" to user.str("id"), "firstName" to user.str("firstName"),
-            "lastName" to user.str("lastName"), "email" to user.str("email"), "avatarUrl" to user.str("avatarUrl")))
+            "lastName" to user.str("lastName"), "email" to user.str("email"), "avatarUrl" to user.str("avatarUrl"),
+            "wards" to user.strings("wards").mapNotNull { store.find("users", it) }.map { mapOf("id" to it.str("id"), "name" to name(it)) }))
     }
     get("v1/classes") { call ->
         json(mapOf("classes" to classesOf(call, store).map { room ->
@@ -112,8 +113,10 @@ fun rooms(store: Store, sessions: Sessions, cable: Cable) = Routes { call, data 
         val teacher = room.strings("teacherIds").firstNotNullOfOrNull { store.find("users", it) }
         json(room.only("id", "description").with("name" to room.str("className"), "teacher" to teacher?.let { teacher(store, it) }))
     }
+    // By last name; the class's own teacher is the first of its teacherIds (v1/classes/{class})
     get("v1/classes/{class}/teachers") { call ->
-        json(mapOf("teachers" to store.find("classes", call["class"])!!.strings("teacherIds").mapNotNull { store.find("users", it) }.map { teacher(store, it) }))
+        json(mapOf("teachers" to store.find("classes", call["class"])!!.strings("teacherIds").mapNotNull { store.find("users", it) }
+            .sortedBy { it.str("lastName") }.map { teacher(store, it) }))
     }
     get("v1/classes/{class}/streams") { call ->
         val posts = store.records("streams").filter { it.str("classId") == call["class"] && call.query("stream_type").let { type -> type == null || it.str("type") == type } }

@@ -4,6 +4,8 @@ import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.LinearLayout;
 
 import androidx.databinding.DataBindingComponent;
 import androidx.databinding.DataBindingUtil;
@@ -15,8 +17,8 @@ import com.branelor.duquoinil.R;
 import classes.ClassesViewModel;
 
 /**
- * Binding of class_section_menu_fragment, the overlay menu of a class's sections: a close button
- * and the list of sections.
+ * Binding of class_section_menu_fragment, the overlay menu of a class's sections: a close button,
+ * a guardian's child, the classes and the list of sections.
  */
 public class ClassSectionMenuBinding extends ViewDataBinding {
     private static final SparseIntArray VIEW_IDS = new SparseIntArray();
@@ -24,21 +26,27 @@ public class ClassSectionMenuBinding extends ViewDataBinding {
     static {
         VIEW_IDS.put(R.id.close_button, 1);
         VIEW_IDS.put(R.id.classes_list, 2);
+        VIEW_IDS.put(R.id.ward_button, 3);
+        VIEW_IDS.put(R.id.class_names, 4);
     }
 
     public final View closeButton;
     public final RecyclerView classesList;
+    public final Button wardButton;
+    public final LinearLayout classNames;
 
     protected ClassesViewModel mViewModel;
 
     public ClassSectionMenuBinding(DataBindingComponent bindingComponent, View root) {
-        this(bindingComponent, root, mapBindings(bindingComponent, root, 3, null, VIEW_IDS));
+        this(bindingComponent, root, mapBindings(bindingComponent, root, 5, null, VIEW_IDS));
     }
 
     private ClassSectionMenuBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
         closeButton = (View) bindings[1];
         classesList = (RecyclerView) bindings[2];
+        wardButton = (Button) bindings[3];
+        classNames = (LinearLayout) bindings[4];
         root.setTag(null);
         setRootTag(root);
     }

@@ -101,4 +101,21 @@ object AppStart {
         awaitUntil { activity.navController.currentDestination?.id == R.id.streams_fragment && !activity.binding.overlayBackground.isShown }
         return activity
     }
+
+    /** A tap on a text, as a finger lands: on the nearest view that takes clicks (a row holding the text). */
+    fun press(root: View, text: String) {
+        val view = shown(root).filterIsInstance<TextView>().first { it.text.toString() == text }
+        (generateSequence<View>(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
+    }
+
+    /** The class menu (the Menu button on the classroom side): picks the class, then opens its section. */
+    fun openClassSection(activity: MainActivity, className: String, section: String) {
+        val menu = activity.findViewById<View>(R.id.fl_main_activity_fragments_container)!!
+        activity.binding.menuButton.performClick()
+        awaitUntil { shown(menu).filterIsInstance<TextView>().map { it.text.toString() }.containsAll(listOf(className, section)) }
+        press(menu, className)
+        awaitUntil { activity.viewModel.classesRepository.selectedClass.value.className == className }
+        press(menu, section)
+        awaitUntil { "Close" !in texts(activity) }
+    }
 }

@@ -28,7 +28,7 @@ import app.base3.ViewBindingAdapters
  * fields observed, one per onFieldChange id 0 to 4.
  */
 class TeachersDetailBinding private constructor(
-    bindingComponent: DataBindingComponent,
+    bindingComponent: DataBindingComponent?,
     root: View,
     os: Array<Any?>
 ) : TeachersDetailBaseBinding(
@@ -50,7 +50,7 @@ class TeachersDetailBinding private constructor(
     val container:LinearLayout
     val webView:WebView
 
-    constructor(component:DataBindingComponent, view:View) : this(component, view, ViewDataBinding.mapBindings(component, view, 8, null, viewIds))
+    constructor(component:DataBindingComponent?, view:View) : this(component, view, ViewDataBinding.mapBindings(component, view, 8, null, viewIds))
 
     init {
         (os[0] as CoordinatorLayout).setTag(null)

@@ -57,8 +57,11 @@ class LoginViewModel @Inject constructor(
      * announced, so the main screen finds them.
      */
     suspend fun onLoginSuccess(email: String) {
+        // A guardian sees the classes of one child at a time, the first until another is picked
+        val wards = roomsInfoRepository.fetchRoomsInfo().data?.wards.orEmpty()
+        classesRepository.wards.value = wards
+        classesRepository.selectWard(wards.firstOrNull())
         classesRepository.fetchClasses()
-        roomsInfoRepository.fetchRoomsInfo()
         isLoading.value = false
         loadingState.setLoading(true)
     }

@@ -10,6 +10,7 @@ import classes.ClassesAPI
 import com.branelor.duquoinil.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import model.Ward
 
 /**
  * The user's classes, the class chosen in the rooms menu and the section shown for it. The chosen
@@ -53,6 +54,15 @@ class ClassesRepository(
     fun selectClass(classModel: ClassModel) {
         requestHeaderInterceptor.classId = classModel.id
         selectedClass.value = classModel
+    }
+
+    /** A guardian's children, and the one whose classes show: its id goes with every rooms request. */
+    val wards = MutableStateFlow<List<Ward>>(emptyList())
+    val selectedWard = MutableStateFlow<Ward?>(null)
+
+    fun selectWard(ward: Ward?) {
+        requestHeaderInterceptor.wardId = ward?.id
+        selectedWard.value = ward
     }
 
     fun setSectionType(type: ClassSectionType) {

@@ -80,7 +80,7 @@ class LoginViewModelTest {
         viewModel.login("ann@school.example", "secret", true)
         awaitUntil { viewModel.isLoading.value == false }
 
-        assertEquals(listOf("/oauth/token", "/v1/classes", "/v1/users/me"), paths)
+        assertEquals(listOf("/oauth/token", "/v1/users/me", "/v1/classes"), paths)
         assertEquals(listOf("Biology"), classesWhenAnnounced)
         assertEquals("u1", rooms.roomsInfo.value.userId)
         assertEquals(true, auth.user.value.isStudent)
