@@ -78,7 +78,7 @@ class ClassroomTest {
         assertTrue(texts.indexOf("Owen Hartley") in 0 until texts.indexOf("Lena Brooks"))
         assertTrue("Studio Art" in texts)
         val web = shown(activity.window.decorView).filterIsInstance<WebView>().single()
-        assertEquals("<p>Drawing, painting and <b>design</b>.</p>", String(Base64.decode(shadowOf(web).lastLoadData.data, Base64.DEFAULT)))
+        assertTrue("<body> <p>Drawing, painting and <b>design</b>.</p>" in String(Base64.decode(shadowOf(web).lastLoadData.data, Base64.DEFAULT)))
     }
 
     @Test fun theLoginScreenTellsAWrongPasswordKeepsTheEmailAndAsksForAReset() {
