@@ -8,6 +8,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CheckBox
+import android.widget.EditText
 import android.widget.TextView
 import app.network.di.ServerUrl
 import com.branelor.app.main.activity.AccountSetupActivity
@@ -127,6 +128,40 @@ object AppStart {
         awaitUntil { activity.binding.sectionsRow.isShown }
         sections(activity).first { it.text.toString() == name }.performClick()
         awaitUntil { sections(activity).any { it.isSelected && it.text.toString() == name } }
+    }
+
+    /**
+     * From the school's home: the switch to Classroom, the login screen, then a login with the seed's
+     * email and password (stubs/seed/seed.json: maya.rivers@students.duquoin.example / student123,
+     * dana.rivers@mail.example / guardian123, owen.hartley@duquoin.example / teacher123); settled on
+     * the first class's stream.
+     */
+    fun classroom(email: String, password: String): MainActivity {
+        val activity = home()
+        activity.binding.sbDarkMode.performClick()
+        awaitUntil { activity.navController.currentDestination?.id == R.id.loginFragment && "Log in" in texts(activity) }
+        activity.findViewById<EditText>(R.id.email_input)!!.setText(email)
+        activity.findViewById<EditText>(R.id.password_input)!!.setText(password)
+        tap(activity, "Log in")
+        awaitUntil { activity.navController.currentDestination?.id == R.id.streams_fragment && !activity.binding.overlayBackground.isShown }
+        return activity
+    }
+
+    /** A tap on a text, as a finger lands: on the nearest view that takes clicks (a row holding the text). */
+    fun press(root: View, text: String) {
+        val view = shown(root).filterIsInstance<TextView>().first { it.text.toString() == text }
+        (generateSequence<View>(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
+    }
+
+    /** The class menu (the Menu button on the classroom side): picks the class, then opens its section. */
+    fun openClassSection(activity: MainActivity, className: String, section: String) {
+        val menu = activity.findViewById<View>(R.id.fl_main_activity_fragments_container)!!
+        activity.binding.menuButton.performClick()
+        awaitUntil { shown(menu).filterIsInstance<TextView>().map { it.text.toString() }.containsAll(listOf(className, section)) }
+        press(menu, className)
+        awaitUntil { activity.viewModel.classesRepository.selectedClass.value.className == className }
+        press(menu, section)
+        awaitUntil { "Close" !in texts(activity) }
     }
 
     /** The settings screen, from the bar's Settings button and the menu it opens. */

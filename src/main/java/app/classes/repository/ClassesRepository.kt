@@ -10,6 +10,7 @@ import classes.ClassesAPI
 import com.branelor.duquoinil.R
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
+import model.Ward
 
 /**
  * The user's classes, the class chosen in the rooms menu and the section shown for it. The chosen
@@ -25,8 +26,14 @@ class ClassesRepository(
 
     val selectedClass = MutableStateFlow(ClassModel())
 
-    private val mutableRoomsSections = MutableStateFlow(ClassSectionType.STREAMS)
-    val roomsSections: StateFlow<ClassSectionType> = mutableRoomsSections
+    /**
+     * A choice of the section to show. Each choice is its own (equal to no other), so that choosing
+     * the shown section again, or streams again after a new login, opens it anew.
+     */
+    class SectionChoice(val type: ClassSectionType)
+
+    private val mutableRoomsSections = MutableStateFlow(SectionChoice(ClassSectionType.STREAMS))
+    val roomsSections: StateFlow<SectionChoice> = mutableRoomsSections
 
     /** The sections of a class, in menu order. */
     val sections: List<RoomsSectionModel> = listOf(
@@ -49,7 +56,16 @@ class ClassesRepository(
         selectedClass.value = classModel
     }
 
+    /** A guardian's children, and the one whose classes show: its id goes with every rooms request. */
+    val wards = MutableStateFlow<List<Ward>>(emptyList())
+    val selectedWard = MutableStateFlow<Ward?>(null)
+
+    fun selectWard(ward: Ward?) {
+        requestHeaderInterceptor.wardId = ward?.id
+        selectedWard.value = ward
+    }
+
     fun setSectionType(type: ClassSectionType) {
-        mutableRoomsSections.value = type
+        mutableRoomsSections.value = SectionChoice(type)
     }
 }
