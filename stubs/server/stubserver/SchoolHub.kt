@@ -33,6 +33,7 @@ private fun score(record: JsonObject) = record.date().let {
 }
 
 fun schoolhub(store: Store) = Routes(::checkSchool).apply {
+    newsAndPages(store)
     get("api/v1/p/{parent}/secondary_organizations.json") {
         json(mapOf("secondary_organizations" to store.schools.map { it.without("logo_url") }))
     }
@@ -88,7 +89,7 @@ fun schoolhub(store: Store) = Routes(::checkSchool).apply {
         val articles = newest(call.filtered(store.inSections("articles", listOf(call["section"]))))
         val size = call.int("page_size", 20).coerceAtLeast(1)
         val from = (call.int("page_no", 1).coerceAtLeast(1) - 1) * size
-        json(mapOf("articles" to articles.drop(from).take(size), "next_cursor" to if (from + size < articles.size) "${from + size}" else ""))
+        json(mapOf("articles" to articles.drop(from).take(size).map(call::local), "next_cursor" to if (from + size < articles.size) "${from + size}" else ""))
     }
     get("api/v2/s/{section}/events.json") { call ->
         call.page("events", upcoming(call.filtered(store.inSections("events", listOf(call["section"])))).map(::event))
@@ -123,7 +124,10 @@ fun schoolhub(store: Store) = Routes(::checkSchool).apply {
         json(mapOf("data" to mapOf("calendars" to events.groupBy({ "${it.date()}" }, { event(it).only("id", "title", "formatted_start") }))))
     }
     get("api/v1/o/{school}/s/{section}/pages.json") { call ->
-        json(mapOf("pages" to store.inSections("pages", listOf(call["section"])).map { it.only("name", "content") }))
+        // Each page is a web page of this server
+        json(mapOf("pages" to store.inSections("pages", listOf(call["section"])).map {
+            call.local(it.only("name").with("content" to "https://schoolhub.example/pages/${it.str("id")}.html"))
+        }))
     }
     // Documents: a section's root folder (no id) or one of its folders, with the folders and files in it
     get("api/v1/o/{school}/s/{section}/documents.json") { call -> documents(store, call["section"], null) }

@@ -41,7 +41,7 @@ public final class PagesDownloadListener implements DownloadListener {
             default:
                 return;
         }
-        // The viewer is given the stored content string, not the url the download callback
+        // The viewer is given the document's own url, the one the download callback
         // received.
         String googleDocsUrl = "https://docs.google.com/gview?embedded=true&url=" + url;
         // Requires the fragment's binding to be a PagesFragmentBinding, or the cast throws.
