@@ -90,8 +90,10 @@ fun schoolhub(store: Store) = Routes(::checkSchool).apply {
         val from = (call.int("page_no", 1).coerceAtLeast(1) - 1) * size
         json(mapOf("articles" to articles.drop(from).take(size), "next_cursor" to if (from + size < articles.size) "${from + size}" else ""))
     }
+    // Events from today on; a date (q, the calendar's pick) finds that day's events, past ones too
     get("api/v2/s/{section}/events.json") { call ->
-        call.page("events", upcoming(call.filtered(store.inSections("events", listOf(call["section"])))).map(::event))
+        val events = store.inSections("events", listOf(call["section"]))
+        call.page("events", call.filtered((if (call.query("q") == null) upcoming(events) else events.sortedBy { it.int("in_days") }).map(::event)))
     }
     get("api/v2/s/{section}/menus.json") { call ->
         val menus = upcoming(call.filtered(store.inSections("menus", listOf(call["section"]))))

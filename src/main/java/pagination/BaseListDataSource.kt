@@ -150,8 +150,6 @@ abstract class BaseListDataSource<ListItem : Any, DomainType : Any> :
             when (resource) {
                 is Resource.ApiResultSuccess -> {
                     processUIListedElements(toListItems(resource.data)).let {
-                        // An empty first page never reaches onResult, so the list stays unloaded;
-                        // the state below is still posted as success.
                         if (it.isNotEmpty()) {
                             // Position 0 and the total count let placeholders be sized. The next
                             // key is 2 only when the total exceeds the page actually fetched. With
@@ -164,6 +162,10 @@ abstract class BaseListDataSource<ListItem : Any, DomainType : Any> :
                                 null,
                                 if (getTotalCount(resource.data) > params.requestedLoadSize / 3) 2 else null
                             )
+                        } else {
+                            // An empty first page is handed on too, as an empty list: the new list
+                            // replaces the one shown only once its first page has come.
+                            callback.onResult(it, 0, 0, null, null)
                         }
                     }
                     // One success instance is posted to both states so the initial load and the

@@ -6,6 +6,7 @@ import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import app.network.di.ServerUrl
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.duquoinil.R
@@ -14,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowChoreographer
+import org.robolectric.shadows.ShadowDialog
 import stubserver.StubServer
 
 /**
@@ -59,6 +61,17 @@ object AppStart {
 
     fun tap(activity: Activity, text: String) =
         shown(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }.performClick()
+
+    /** Chooses an item of the shown screen's toolbar (a filter, the calendar). */
+    fun chooseMenuItem(activity: Activity, id: Int) =
+        shown(activity.window.decorView).filterIsInstance<Toolbar>().first { it.menu.findItem(id) != null }.menu.performIdentifierAction(id, 0)
+
+    /** Taps a text of the dialog shown last (such as a filter sheet), once it shows. */
+    fun tapInDialog(text: String) {
+        fun views() = ShadowDialog.getLatestDialog()?.let { shown(it.window!!.decorView).filterIsInstance<TextView>() }.orEmpty()
+        awaitUntil { views().any { it.text.toString() == text } }
+        views().first { it.text.toString() == text }.performClick()
+    }
 
     /** From the launcher: on a first start the schools menu opens, and the person picks the school. */
     fun home(school: String = "Du Quoin High School"): MainActivity {

@@ -119,13 +119,13 @@ abstract class BaseCalendarViewModel(val repository: CalendarApiHolder) : BaseVi
 
             pastYearPositionMutable.postValue(currentYear - 1)
             futureYearPositionMutable.postValue(currentYear + 1)
-            // Posted from Dispatchers.Default, in this order, so the positions are set before the
-            // months list reaches its observers.
-            monthsMutable.postValue(months)
 
             // starting point is 12 months from the last year
             lastYearPositionMutable.postValue(currentMonth + 12)
             monthPositionMutable.postValue(currentMonth + 12)
+            // Posted from Dispatchers.Default, in this order, so the positions are set before the
+            // months list reaches its observers.
+            monthsMutable.postValue(months)
         }
 
         viewModelScope.launch(Dispatchers.Main) {

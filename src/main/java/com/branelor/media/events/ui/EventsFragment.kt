@@ -15,7 +15,7 @@ import com.branelor.duquoinil.R
 
 /**
  * The events section: the events list, narrowed by the toolbar's filter to one of the section's
- * calendars, and the calendar the toolbar opens, whose days pick the date the list starts from.
+ * calendars, and the calendar the toolbar opens, whose days pick the date whose events the list shows.
  */
 class EventsFragment : BaseBindingFragment2<EventsBinding>() {
 
