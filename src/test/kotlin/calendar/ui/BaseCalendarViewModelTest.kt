@@ -1,6 +1,8 @@
 package calendar.ui
 
 import android.os.Looper
+import android.view.LayoutInflater
+import androidx.appcompat.view.ContextThemeWrapper
 import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.viewModelScope
@@ -9,6 +11,8 @@ import app.calendar.CalendarApiHolder
 import app.calendar.CalendarData
 import app.calendar.CalendarResponse
 import app.dining.DiningMenu
+import com.branelor.duquoinil.R
+import databinding.CalendarDayItemBinding
 import java.time.LocalDate
 import kotlinx.coroutines.launch
 import org.junit.Assert.assertEquals
@@ -16,6 +20,7 @@ import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import retrofit2.Response
 
@@ -100,5 +105,20 @@ class BaseCalendarViewModelTest {
             setOf(thisYear - 1, thisYear, thisYear + 1),
             api.calls.filter { it.first == "[3,7]" }.map { it.second }.toSet()
         )
+    }
+
+    @Test fun aBlankCellBeforeTheFirstPicksNoDate() {
+        val calendar = TestCalendar(CalendarTestApi())
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Branelor)
+        val cell = CalendarDayItemBinding.inflate(LayoutInflater.from(context), null, false).apply { viewModel = calendar }
+        cell.day = CalendarDay()
+        cell.executePendingBindings()
+        cell.root.performClick()
+        assertEquals("", calendar.dateSelection.value)
+
+        cell.day = CalendarDay("2024-09-01", "1")
+        cell.executePendingBindings()
+        cell.root.performClick()
+        assertEquals("2024-09-01", calendar.dateSelection.value)
     }
 }
