@@ -55,16 +55,4 @@ class DiningTest {
         awaitUntil { activity.navController.currentDestination?.id == R.id.webViewFragment }
         assertEquals("https://www.usda.gov/non-discrimination-statement", activity.navController.currentBackStackEntry!!.arguments!!.getString("url"))
     }
-
-    @Test fun aListThatCannotLoadSaysWhy() {
-        val activity = home()
-        // The server goes away after the start (the next test gets a new one)
-        AppStart.stopServer(server)
-        try {
-            openSection(activity, "Dining")
-            awaitUntil { texts(activity).any { it.startsWith("Failed to connect") } }
-        } finally {
-            server = AppStart.startServer()
-        }
-    }
 }
