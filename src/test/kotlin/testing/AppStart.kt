@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import app.network.di.ServerUrl
 import com.branelor.app.main.activity.AccountSetupActivity
 import com.branelor.app.main.activity.MainActivity
@@ -67,6 +68,17 @@ object AppStart {
 
     fun tap(activity: Activity, text: String) =
         shown(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }.performClick()
+
+    /** Chooses an item of the shown screen's toolbar (a filter, the calendar). */
+    fun chooseMenuItem(activity: Activity, id: Int) =
+        shown(activity.window.decorView).filterIsInstance<Toolbar>().first { it.menu.findItem(id) != null }.menu.performIdentifierAction(id, 0)
+
+    /** Taps a text of the dialog shown last (such as a filter sheet), once it shows. */
+    fun tapInDialog(text: String) {
+        fun views() = ShadowDialog.getLatestDialog()?.let { shown(it.window!!.decorView).filterIsInstance<TextView>() }.orEmpty()
+        awaitUntil { views().any { it.text.toString() == text } }
+        views().first { it.text.toString() == text }.performClick()
+    }
 
     /** Taps a text where a finger would: on the nearest view that takes taps, the text itself or the row holding it. */
     fun press(activity: Activity, text: String) =
