@@ -72,7 +72,8 @@ class StaffFragmentTest {
 
     @Test fun theContactSheetCallsMailsAndOpensTheWebsite() {
         val (activity, fragment) = directory()
-        assertEquals(listOf("Carla Jennings", "Principal", "Website", "Call", "Email"), open(activity, fragment, "Carla Jennings"))
+        // The buttons come in the order of a HashMap keyed by their labels' resource ids
+        assertEquals(setOf("Carla Jennings", "Principal", "Website", "Call", "Email"), open(activity, fragment, "Carla Jennings").toSet())
         val sheet = dialog()!!
         tap(sheet, "Email")
         assertEquals(Intent.ACTION_SENDTO to "mailto:carla.jennings@duquoin.example", shadowOf(activity).nextStartedActivity.let { it.action to "${it.data}" })

@@ -136,7 +136,8 @@ class MessageThreadViewModelTest {
 
         // everyone in the class but the user, until a typed name narrows them
         var recipients: List<RecipientUI> = emptyList()
-        viewModel.membersLiveData.observeForever { recipients = it }
+        // until the class's members have loaded, the list is null
+        viewModel.membersLiveData.observeForever { value: List<RecipientUI>? -> recipients = value.orEmpty() }
         await { recipients.takeIf { it.size == 2 } }
         binding.messageEditText.setText("ann")
         assertEquals(listOf("p2"), await { recipients.takeIf { it.size == 1 } }.map { it.id })
