@@ -33,6 +33,7 @@ private fun score(record: JsonObject) = record.date().let {
 }
 
 fun schoolhub(store: Store) = Routes(::checkSchool).apply {
+    newsAndPages(store)
     get("api/v1/p/{parent}/secondary_organizations.json") {
         json(mapOf("secondary_organizations" to store.schools.map { it.without("logo_url") }))
     }
@@ -88,10 +89,12 @@ fun schoolhub(store: Store) = Routes(::checkSchool).apply {
         val articles = newest(call.filtered(store.inSections("articles", listOf(call["section"]))))
         val size = call.int("page_size", 20).coerceAtLeast(1)
         val from = (call.int("page_no", 1).coerceAtLeast(1) - 1) * size
-        json(mapOf("articles" to articles.drop(from).take(size), "next_cursor" to if (from + size < articles.size) "${from + size}" else ""))
+        json(mapOf("articles" to articles.drop(from).take(size).map(call::local), "next_cursor" to if (from + size < articles.size) "${from + size}" else ""))
     }
+    // Events from today on; a date (q, the calendar's pick) finds that day's events, past ones too
     get("api/v2/s/{section}/events.json") { call ->
-        call.page("events", upcoming(call.filtered(store.inSections("events", listOf(call["section"])))).map(::event))
+        val events = store.inSections("events", listOf(call["section"]))
+        call.page("events", call.filtered((if (call.query("q") == null) upcoming(events) else events.sortedBy { it.int("in_days") }).map(::event)))
     }
     get("api/v2/s/{section}/menus.json") { call ->
         val menus = upcoming(call.filtered(store.inSections("menus", listOf(call["section"]))))
@@ -115,19 +118,23 @@ fun schoolhub(store: Store) = Routes(::checkSchool).apply {
             it.with("day" to "${day.dayOfMonth}", "month" to day.monthName())
         })
     }
-    // The dates of the year (take) that have events, of the calendars (filters) asked for
+    // The dates of the year (take) that have events (an athletics section's: its games), of the calendars (filters) asked for
     get("api/v2/s/{section}/calendars.json") { call ->
-        val events = store.inSections("events", listOf(call["section"])).filter { event ->
+        val events = listOf("events", "scores_schedules").flatMap { store.inSections(it, listOf(call["section"])) }.filter { event ->
             Regex("\\d+").findAll(call.query("calendars_id").orEmpty()).map { it.value }.toSet().let { it.isEmpty() || event.str("filter_id") in it }
         }.filter { call.query("take") == null || it.date().year == call.int("take", 0) }
         json(mapOf("data" to mapOf("calendars" to events.groupBy({ "${it.date()}" }, { event(it).only("id", "title", "formatted_start") }))))
     }
     get("api/v1/o/{school}/s/{section}/pages.json") { call ->
-        json(mapOf("pages" to store.inSections("pages", listOf(call["section"])).map { it.only("name", "content") }))
+        // Each page is a web page of this server
+        json(mapOf("pages" to store.inSections("pages", listOf(call["section"])).map {
+            call.local(it.only("name").with("content" to "https://schoolhub.example/pages/${it.str("id")}.html"))
+        }))
     }
     // Documents: a section's root folder (no id) or one of its folders, with the folders and files in it
-    get("api/v1/o/{school}/s/{section}/documents.json") { call -> documents(store, call["section"], null) }
-    get("api/v1/o/{school}/s/{section}/documents/{folder}.json") { call -> documents(store, call["section"], call["folder"]) }
+    get("api/v1/o/{school}/s/{section}/documents.json") { call -> call.documents(store, call["section"], null) }
+    get("api/v1/o/{school}/s/{section}/documents/{folder}.json") { call -> call.documents(store, call["section"], call["folder"]) }
+    documentFiles(store)
     // Forms v1: a forms section's link is its form's address and the form's url takes the answers, both relative to the
     // API, so that they lead here
     get("api/v1/s/{section}/forms/{form}.json") { call ->
@@ -143,13 +150,13 @@ fun schoolhub(store: Store) = Routes(::checkSchool).apply {
         json(mapOf("success" to true))
     }
     get("api/v2/s/{section}/documents/search") { call ->
-        json(mapOf("assets" to call.filtered(store.inSections("assets", listOf(call["section"]))).map { it.without("section_id", "folder_id") }))
+        json(mapOf("assets" to call.filtered(store.inSections("assets", listOf(call["section"]))).map { call.hosted(it.without("section_id", "folder_id")) }))
     }
 }
 
-private fun documents(store: Store, section: String, folderId: String?): MockResponse {
+private fun Call.documents(store: Store, section: String, folderId: String?): MockResponse {
     val folder = folderId?.let { id -> store.inSections("folders", listOf(section)).firstOrNull { it.str("id") == id } ?: return failure(404, "Unknown folder") }
-    fun assets(id: String?) = store.inSections("assets", listOf(section)).filter { it.str("folder_id") == id }.map { it.without("section_id", "folder_id") }
+    fun assets(id: String?) = store.inSections("assets", listOf(section)).filter { it.str("folder_id") == id }.map { hosted(it.without("section_id", "folder_id")) }
     val folders = store.inSections("folders", listOf(section)).filter { it.str("parent_id") == folderId }.sortedBy { it.int("position") }
     return json(mapOf(
         "name" to folder?.str("name"),

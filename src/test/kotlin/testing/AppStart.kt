@@ -10,6 +10,7 @@ import android.view.ViewGroup
 import android.widget.CheckBox
 import android.widget.EditText
 import android.widget.TextView
+import androidx.appcompat.widget.Toolbar
 import app.network.di.ServerUrl
 import com.branelor.app.main.activity.AccountSetupActivity
 import com.branelor.app.main.activity.MainActivity
@@ -67,6 +68,17 @@ object AppStart {
 
     fun tap(activity: Activity, text: String) =
         shown(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }.performClick()
+
+    /** Chooses an item of the shown screen's toolbar (a filter, the calendar). */
+    fun chooseMenuItem(activity: Activity, id: Int) =
+        shown(activity.window.decorView).filterIsInstance<Toolbar>().first { it.menu.findItem(id) != null }.menu.performIdentifierAction(id, 0)
+
+    /** Taps a text of the dialog shown last (such as a filter sheet), once it shows. */
+    fun tapInDialog(text: String) {
+        fun views() = ShadowDialog.getLatestDialog()?.let { shown(it.window!!.decorView).filterIsInstance<TextView>() }.orEmpty()
+        awaitUntil { views().any { it.text.toString() == text } }
+        views().first { it.text.toString() == text }.performClick()
+    }
 
     /** Taps a text where a finger would: on the nearest view that takes taps, the text itself or the row holding it. */
     fun press(activity: Activity, text: String) =
@@ -145,6 +157,23 @@ object AppStart {
         tap(activity, "Log in")
         awaitUntil { activity.navController.currentDestination?.id == R.id.streams_fragment && !activity.binding.overlayBackground.isShown }
         return activity
+    }
+
+    /** A tap on a text, as a finger lands: on the nearest view that takes clicks (a row holding the text). */
+    fun press(root: View, text: String) {
+        val view = shown(root).filterIsInstance<TextView>().first { it.text.toString() == text }
+        (generateSequence<View>(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
+    }
+
+    /** The class menu (the Menu button on the classroom side): picks the class, then opens its section. */
+    fun openClassSection(activity: MainActivity, className: String, section: String) {
+        val menu = activity.findViewById<View>(R.id.fl_main_activity_fragments_container)!!
+        activity.binding.menuButton.performClick()
+        awaitUntil { shown(menu).filterIsInstance<TextView>().map { it.text.toString() }.containsAll(listOf(className, section)) }
+        press(menu, className)
+        awaitUntil { activity.viewModel.classesRepository.selectedClass.value.className == className }
+        press(menu, section)
+        awaitUntil { "Close" !in texts(activity) }
     }
 
     /** The settings screen, from the bar's Settings button and the menu it opens. */
