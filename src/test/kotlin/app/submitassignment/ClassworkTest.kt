@@ -108,6 +108,8 @@ class ClassworkTest {
     /** The editor as started for a result; it takes the picture the camera or the picker gives, once loaded and cropped whole. */
     private fun editor(intent: Intent, picked: File?): ImageEditorActivity {
         val editor = Robolectric.buildActivity(ImageEditorActivity::class.java, intent).setup().get()
+        // The person comes back to an editor already shown: a picture loaded before its first layout isn't cropped
+        awaitUntil { editor.binding.cropImageView.width > 0 }
         val request = shadowOf(editor).nextStartedActivityForResult
         // The camera writes where the editor asked and returns no data; the picker returns the picked file
         shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, picked?.let { Intent().setData(Uri.fromFile(it)) }
