@@ -105,6 +105,7 @@ class FeedsTest {
         val fragment = screen<CombinedFeedFragment>(activity)
         tap(activity, "Filter")
         val dialog = sheet()
+        awaitUntil { "High School" in texts(dialog) }
         assertEquals(listOf("Select Filter", "District", "High School"), texts(dialog).filter { it.isNotBlank() })
         tap(dialog, "High School")
         awaitUntil { !dialog.isShowing && "Honor roll announced" in texts(activity) && "Board of Education meets Thursday" !in texts(activity) }
@@ -112,6 +113,7 @@ class FeedsTest {
         // The chosen filter, chosen again, is let go: the whole feed shows
         tap(activity, "Filter")
         val again = sheet()
+        awaitUntil { "High School" in texts(again) }
         assertTrue(shown(again.window!!.decorView).filterIsInstance<android.widget.RadioButton>().single { it.isChecked }.text == "High School")
         tap(again, "High School")
         awaitUntil { !again.isShowing && "Bus route 7 changes next week" in texts(activity) }
@@ -157,6 +159,7 @@ class FeedsTest {
         // The sheet opens on the chosen filter; clearing it shows the whole feed again
         tap(activity, "Filter")
         val again = sheet()
+        awaitUntil { "Campus" in texts(again) }
         assertTrue(shown(again.window!!.decorView).filterIsInstance<Chip>().single { it.isChecked }.text == "Campus")
         tap(again, "Clear")
         awaitUntil { !again.isShowing && "Varsity volleyball wins in three sets!" in texts(activity) }
