@@ -15,18 +15,15 @@ import com.branelor.duquoinil.R
 import com.branelor.gallery.GalleryActivity
 import com.google.android.material.chip.Chip
 import livefeed.LiveFeedAdapter
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.StubServer
 import testing.AppStart
 import testing.AppStart.awaitUntil
 import testing.AppStart.dialog
@@ -35,6 +32,7 @@ import testing.AppStart.openSection
 import testing.AppStart.shown
 import testing.AppStart.tap
 import testing.AppStart.texts
+import testing.ServerTest
 
 /**
  * The school's home, its combined and live feeds with their filters, the gallery and the web view screen, from the
@@ -42,17 +40,7 @@ import testing.AppStart.texts
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
-class FeedsTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic fun startServer() {
-            server = AppStart.startServer()
-        }
-
-        @AfterClass @JvmStatic fun stopServer() = AppStart.stopServer(server)
-    }
-
+class FeedsTest : ServerTest() {
     /** The screen shown, once its fragment is in. */
     private inline fun <reified T : Fragment> screen(activity: MainActivity): T {
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)!!

@@ -2,36 +2,23 @@ package app.settings
 
 import app.selection.SelectionDialog
 import com.branelor.duquoinil.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.StubServer
-import testing.AppStart
 import testing.AppStart.awaitUntil
 import testing.AppStart.dialog
 import testing.AppStart.home
 import testing.AppStart.openSettings
 import testing.AppStart.tap
 import testing.AppStart.texts
+import testing.ServerTest
 
 /** The settings screen's rows, each through its picker, as a person uses them. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
-class SettingsTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic fun startServer() {
-            server = AppStart.startServer()
-        }
-
-        @AfterClass @JvmStatic fun stopServer() = AppStart.stopServer(server)
-    }
-
+class SettingsTest : ServerTest() {
     private fun awaitDialogWith(text: String) = awaitUntil { dialog()?.let { text in texts(it) } == true }
 
     private fun pick(text: String) {

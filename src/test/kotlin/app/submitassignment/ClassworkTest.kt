@@ -18,12 +18,10 @@ import com.canhub.cropper.BitmapUtils
 import java.io.File
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -32,12 +30,12 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
-import stubserver.StubServer
 import testing.AppStart
 import testing.AppStart.awaitUntil
 import testing.AppStart.classroom
 import testing.AppStart.press
 import testing.AppStart.texts
+import testing.ServerTest
 
 /**
  * A student's classwork from the launcher: the class stream, the assignments list, turning in work with a link and
@@ -45,17 +43,7 @@ import testing.AppStart.texts
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
-class ClassworkTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic fun startServer() {
-            server = AppStart.startServer()
-        }
-
-        @AfterClass @JvmStatic fun stopServer() = AppStart.stopServer(server)
-    }
-
+class ClassworkTest : ServerTest() {
     /** The host has no GL for the cropper to ask its largest texture; a phone's common limit stands in. */
     @Before fun textureLimit() = BitmapUtils::class.java.getDeclaredField("mMaxTextureSize").run {
         isAccessible = true

@@ -8,17 +8,13 @@ import android.widget.EditText
 import android.widget.TextView
 import com.branelor.duquoinil.R
 import org.junit.Assert.assertEquals
-import org.junit.AfterClass
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import org.robolectric.annotation.Config
-import stubserver.StubServer
-import testing.AppStart
 import testing.AppStart.awaitUntil
 import testing.AppStart.classroom
 import testing.AppStart.home
@@ -27,22 +23,13 @@ import testing.AppStart.press
 import testing.AppStart.shown
 import testing.AppStart.tap
 import testing.AppStart.texts
+import testing.ServerTest
 import ward.selector.WardSelectorBottomSheet
 
 /** The classroom side from the launcher: the switch, the login, and the class menu's screens. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
-class ClassroomTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic fun startServer() {
-            server = AppStart.startServer()
-        }
-
-        @AfterClass @JvmStatic fun stopServer() = AppStart.stopServer(server)
-    }
-
+class ClassroomTest : ServerTest() {
     @Test fun aStudentLogsInFromTheLauncherOntoTheFirstClassStream() {
         val activity = classroom("maya.rivers@students.duquoin.example", "student123")
         // The role is the token's; the first class's stream shows, under no cover

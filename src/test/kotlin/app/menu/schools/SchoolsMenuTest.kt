@@ -3,17 +3,13 @@ package app.menu.schools
 import android.widget.CheckBox
 import com.branelor.app.main.activity.AccountSetupActivity
 import com.branelor.app.main.activity.MainActivity
-import org.junit.AfterClass
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.StubServer
-import testing.AppStart
 import testing.AppStart.awaitUntil
 import testing.AppStart.dialog
 import testing.AppStart.home
@@ -25,21 +21,12 @@ import testing.AppStart.shown
 import testing.AppStart.started
 import testing.AppStart.tap
 import testing.AppStart.texts
+import testing.ServerTest
 
 /** The first start's account setup, the schools menu with its subscribe dialog, and a later start's welcome. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
-class SchoolsMenuTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic fun startServer() {
-            server = AppStart.startServer()
-        }
-
-        @AfterClass @JvmStatic fun stopServer() = AppStart.stopServer(server)
-    }
-
+class SchoolsMenuTest : ServerTest() {
     private val schools = listOf("Du Quoin High School", "Du Quoin Middle School", "Du Quoin Elementary School")
 
     @Test fun aFirstStartAsksForTheSchoolsToFollowUntilOneIsChosen() {

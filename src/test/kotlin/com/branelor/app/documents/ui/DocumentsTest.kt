@@ -13,42 +13,29 @@ import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.duquoinil.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
-import stubserver.StubServer
 import java.time.Duration
-import testing.AppStart
 import testing.AppStart.awaitUntil
 import testing.AppStart.home
 import testing.AppStart.openSection
 import testing.AppStart.shown
+import testing.ServerTest
 
 /**
  * The high school's Documents section, opened from the bottom bar's row: its folders, search and sort, a file in
  * the viewer, and the sheet that opens, downloads and shares it.
  */
 @RunWith(RobolectricTestRunner::class)
-class DocumentsTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic fun startServer() {
-            server = AppStart.startServer()
-        }
-
-        @AfterClass @JvmStatic fun stopServer() = AppStart.stopServer(server)
-    }
-
+class DocumentsTest : ServerTest() {
     private lateinit var activity: MainActivity
 
     private fun documents(): DocumentsFragment {

@@ -6,24 +6,21 @@ import android.os.Looper
 import com.branelor.duquoinil.R
 import java.io.File
 import java.time.Duration
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
-import stubserver.StubServer
-import testing.AppStart
 import testing.AppStart.awaitUntil
 import testing.AppStart.home
 import testing.AppStart.openSection
 import testing.AppStart.sections
 import testing.AppStart.texts
 import testing.AppStart.tap
+import testing.ServerTest
 
 /**
  * The program's start: the replacement server, then the app from its launcher. The first test is also
@@ -32,17 +29,7 @@ import testing.AppStart.tap
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
-class StartTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic fun startServer() {
-            server = AppStart.startServer()
-        }
-
-        @AfterClass @JvmStatic fun stopServer() = AppStart.stopServer(server)
-    }
-
+class StartTest : ServerTest() {
     private fun show(activity: MainActivity) {
         val root = activity.window.decorView
         // The frames that lay the last changes out

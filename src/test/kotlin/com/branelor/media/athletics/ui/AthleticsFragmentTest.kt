@@ -7,16 +7,12 @@ import com.branelor.duquoinil.R
 import java.time.LocalDate
 import java.time.format.TextStyle
 import java.util.Locale
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.StubServer
-import testing.AppStart
 import testing.AppStart.awaitUntil
 import testing.AppStart.dialog
 import testing.AppStart.home
@@ -24,21 +20,12 @@ import testing.AppStart.openSection
 import testing.AppStart.shown
 import testing.AppStart.tap
 import testing.AppStart.texts
+import testing.ServerTest
 
 /** The athletics section from the launcher: the seed's games, narrowed by sport and by a day of the calendar. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
-class AthleticsFragmentTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic fun startServer() {
-            server = AppStart.startServer()
-        }
-
-        @AfterClass @JvmStatic fun stopServer() = AppStart.stopServer(server)
-    }
-
+class AthleticsFragmentTest : ServerTest() {
     @Test fun gamesNarrowBySportAndDayAndARowExpands() {
         val activity = home()
         openSection(activity, "Athletics")

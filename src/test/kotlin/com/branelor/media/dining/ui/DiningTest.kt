@@ -2,15 +2,11 @@ package com.branelor.media.dining.ui
 
 import android.app.Activity
 import com.branelor.duquoinil.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.StubServer
-import testing.AppStart
 import testing.AppStart.awaitUntil
 import testing.AppStart.chooseMenuItem
 import testing.AppStart.home
@@ -18,21 +14,14 @@ import testing.AppStart.openSection
 import testing.AppStart.tap
 import testing.AppStart.tapInDialog
 import testing.AppStart.texts
+import testing.ServerTest
 
 /** The dining section from the launcher: the menus day by day, the filter, and the non-discrimination statement. */
 @RunWith(RobolectricTestRunner::class)
 // A screen tall enough for the six menus
 @Config(qualifiers = "w411dp-h1600dp-xhdpi")
-class DiningTest {
+class DiningTest : ServerTest() {
     companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic fun startServer() {
-            server = AppStart.startServer()
-        }
-
-        @AfterClass @JvmStatic fun stopServer() = AppStart.stopServer(server)
-
         /** The lunches of the seed's high school menus, of the cafeteria and of Grab and Go. */
         private val cafeteria = listOf("Chicken tenders, green beans, roll", "Spaghetti with meat sauce, salad", "Tacos, corn, pineapple", "Cheese pizza, carrots, apple")
         private val grabAndGo = listOf("Chef salad, roll", "Turkey wrap, baked chips")

@@ -10,15 +10,11 @@ import java.time.LocalDate
 import java.time.YearMonth
 import java.time.format.DateTimeFormatter
 import java.util.Locale
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.StubServer
-import testing.AppStart
 import testing.AppStart.awaitUntil
 import testing.AppStart.chooseMenuItem
 import testing.AppStart.home
@@ -26,6 +22,7 @@ import testing.AppStart.openSection
 import testing.AppStart.shown
 import testing.AppStart.tapInDialog
 import testing.AppStart.texts
+import testing.ServerTest
 
 /**
  * The events section from the launcher: the list, the calendar the toolbar opens with the dates of the events marked,
@@ -33,16 +30,8 @@ import testing.AppStart.texts
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
-class EventsTest {
+class EventsTest : ServerTest() {
     companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic fun startServer() {
-            server = AppStart.startServer()
-        }
-
-        @AfterClass @JvmStatic fun stopServer() = AppStart.stopServer(server)
-
         /** The seed's high school events: title, days from today, calendar (3 Academics, 4 Arts). */
         private val events = listOf(
             Triple("FAFSA Night", -5, 3), Triple("Parent-Teacher Conferences", 1, 3), Triple("Spring Musical", 3, 4),

@@ -5,15 +5,11 @@ import android.widget.EditText
 import android.widget.TextView
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.duquoinil.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.StubServer
-import testing.AppStart
 import testing.AppStart.awaitUntil
 import testing.AppStart.home
 import testing.AppStart.openSection
@@ -21,21 +17,12 @@ import testing.AppStart.press
 import testing.AppStart.shown
 import testing.AppStart.tap
 import testing.AppStart.texts
+import testing.ServerTest
 
 /** Forms v1: the high school's forms section shows its form, and a person answers and sends it. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
-class FormsFragmentTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic fun startServer() {
-            server = AppStart.startServer()
-        }
-
-        @AfterClass @JvmStatic fun stopServer() = AppStart.stopServer(server)
-    }
-
+class FormsFragmentTest : ServerTest() {
     /** The text input of the field under this label. */
     private fun input(activity: MainActivity, label: String): EditText =
         shown(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == label }

@@ -8,16 +8,12 @@ import androidx.appcompat.widget.Toolbar
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.duquoinil.R
 import com.branelor.media.forms_v2.details.FormV2DetailsFragment
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
-import stubserver.StubServer
-import testing.AppStart
 import testing.AppStart.awaitUntil
 import testing.AppStart.home
 import testing.AppStart.openSection
@@ -25,6 +21,7 @@ import testing.AppStart.press
 import testing.AppStart.shown
 import testing.AppStart.tap
 import testing.AppStart.texts
+import testing.ServerTest
 
 /**
  * Forms v2: the high school's forms section lists its forms with a search; a person opens one, answers its questions
@@ -32,17 +29,7 @@ import testing.AppStart.texts
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
-class FormsV2ListFragmentTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic fun startServer() {
-            server = AppStart.startServer()
-        }
-
-        @AfterClass @JvmStatic fun stopServer() = AppStart.stopServer(server)
-    }
-
+class FormsV2ListFragmentTest : ServerTest() {
     private val forms = listOf("Activities Sign-Up", "Volunteer Interest Survey", "Bus Route Request")
 
     /** The question the form's screen has selected. */

@@ -11,38 +11,27 @@ import android.webkit.WebViewFactoryProvider
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.duquoinil.R
 import java.lang.reflect.Proxy
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowToast
-import stubserver.StubServer
-import testing.AppStart
 import testing.AppStart.awaitUntil
 import testing.AppStart.home
 import testing.AppStart.openSection
 import testing.AppStart.texts
+import testing.ServerTest
 
 /** A pages section (the high school's About Us): its pages as tabs in one web view, the page's own history, files and documents. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
-class PagesTest {
+class PagesTest : ServerTest() {
     companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic fun startServer() {
-            server = AppStart.startServer()
-        }
-
-        @AfterClass @JvmStatic fun stopServer() = AppStart.stopServer(server)
-
         private const val DOCX = "application/vnd.openxmlformats-officedocument.wordprocessingml.document"
     }
 

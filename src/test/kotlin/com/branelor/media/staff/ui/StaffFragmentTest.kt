@@ -6,38 +6,25 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.duquoinil.R
-import org.junit.AfterClass
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
-import stubserver.StubServer
-import testing.AppStart
 import testing.AppStart.awaitUntil
 import testing.AppStart.dialog
 import testing.AppStart.home
 import testing.AppStart.openSection
 import testing.AppStart.tap
 import testing.AppStart.texts
+import testing.ServerTest
 
 /** The staff directory from the launcher: the section's members, its filter and search, and a member's contact sheet. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
-class StaffFragmentTest {
-    companion object {
-        private lateinit var server: StubServer
-
-        @BeforeClass @JvmStatic fun startServer() {
-            server = AppStart.startServer()
-        }
-
-        @AfterClass @JvmStatic fun stopServer() = AppStart.stopServer(server)
-    }
-
+class StaffFragmentTest : ServerTest() {
     private val members = listOf("Rita Alvarez", "Lena Brooks", "Marcus Doyle", "Owen Hartley", "Carla Jennings")
 
     private fun directory(): Pair<MainActivity, StaffFragment> {
