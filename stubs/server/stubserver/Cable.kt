@@ -3,7 +3,9 @@
  * The chat socket of the rooms host, ActionCable style: "welcome" on connect, a subscribe command answered by
  * confirm_subscription (or reject_subscription when the channel isn't the user's), and a ping every 3 seconds.
  * Channels: a chat thread ({"channel":"ChatThreadChannel","threadSubscription":id}) and a user's chat list in a
- * class ({"chatSubscription": Base64 of "userId,classId"}).
+ * class ({"chatSubscription": Base64 of "userId,classId"}). A "message" command on a thread's channel (its data: the
+ * message, see say) is stored, echoed to the thread's channel, and pushed with its thread to the chat lists of the
+ * thread's members in its class.
  */
 package stubserver
 
@@ -17,7 +19,7 @@ import java.util.Base64
 import java.util.concurrent.Executors
 import java.util.concurrent.TimeUnit
 
-class Cable(private val store: Store) {
+class Cable(private val store: Store, private val sessions: Sessions) {
     /** The open sockets, each with the identifiers of its confirmed subscriptions. */
     private val sockets = mutableMapOf<WebSocket, MutableSet<String>>()
     private val pings = Executors.newSingleThreadScheduledExecutor { Thread(it, "cable-pings").apply { isDaemon = true } }
@@ -61,7 +63,27 @@ class Cable(private val store: Store) {
                 socket.send(gson.toJson(mapOf("type" to if (allowed) "confirm_subscription" else "reject_subscription", "identifier" to identifier)))
             }
             "unsubscribe" -> sockets[socket]?.remove(identifier)
+            "message" -> {
+                val channel = runCatching { JsonParser.parseString(identifier).asJsonObject }.getOrNull() ?: return
+                val data = runCatching { JsonParser.parseString(command.str("data")).asJsonObject }.getOrNull() ?: return
+                if (sockets[socket]?.contains(identifier) != true) return
+                val (thread, message) = say(store, sessions, user, channel.str("threadSubscription"), data) ?: return
+                push({ it == identifier }, message)
+                val members = thread.getAsJsonArray("participants").map { it.asJsonObject.str("id") }
+                push({ chatList(it)?.let { (member, room) -> member in members && room == thread.str("classId") } == true }, thread)
+            }
         }
+    }
+
+    /** The user and class of a chat-list channel's identifier; null for another channel. */
+    private fun chatList(identifier: String): Pair<String, String>? {
+        val id = runCatching { JsonParser.parseString(identifier).asJsonObject.str("chatSubscription") }.getOrNull() ?: return null
+        return runCatching { String(Base64.getMimeDecoder().decode(id)).split(",").let { it[0] to it[1] } }.getOrNull()
+    }
+
+    /** Sends the message to every subscription whose identifier passes. */
+    private fun push(to: (String) -> Boolean, message: JsonObject) = sockets.forEach { (socket, identifiers) ->
+        identifiers.filter(to).forEach { socket.send(gson.toJson(mapOf("identifier" to it, "message" to message))) }
     }
 
     fun close() {

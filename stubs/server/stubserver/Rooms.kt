@@ -21,7 +21,7 @@ private fun members(call: Call): List<String> {
     return user.strings("wards").filter { ward == null || it == ward }
 }
 
-private fun classesOf(call: Call, store: Store) =
+fun classesOf(call: Call, store: Store) =
     store.records("classes").filter { room -> members(call).any { it in room.strings("studentIds") || it in room.strings("teacherIds") } }
 
 private fun checkUser(call: Call, store: Store, sessions: Sessions): MockResponse? {
@@ -42,8 +42,9 @@ private fun name(user: JsonObject?) = "${user?.str("firstName").orEmpty()} ${use
 private fun teacher(store: Store, user: JsonObject) = user.only("id", "avatarUrl", "email", "firstName", "lastName")
     .with("classCount" to store.records("classes").count { user.str("id") in it.strings("teacherIds") }, "entityType" to "teacher")
 
+/** A thread member; participantType is one of the app's PARTICIPANT_TYPE_ names (of the user's role). */
 fun participant(store: Store, user: JsonObject, guardians: Boolean = true): JsonObject = user.only("id", "firstName", "lastName", "email", "avatarUrl").with(
-    "participantType" to user.str("role"),
+    "participantType" to "PARTICIPANT_TYPE_${user.str("role")?.uppercase()}",
     "guardians" to if (!guardians) emptyList() else store.records("users").filter { user.str("id") in it.strings("wards") }.map { participant(store, it, false) },
     "studentId" to when (user.str("role")) { "guardian" -> user.strings("wards").firstOrNull(); "student" -> user.str("id"); else -> null }
 )
@@ -58,7 +59,7 @@ fun message(store: Store, record: JsonObject) = obj(
 private fun messagesOf(store: Store, threadId: String?) =
     store.records("messages").filter { it.str("threadId") == threadId }.sortedBy { it.str("createdAt") ?: minutesAgo(it.int("minutes_ago")) }.reversed()
 
-private fun thread(store: Store, record: JsonObject) = messagesOf(store, record.str("id")).let { messages ->
+fun thread(store: Store, record: JsonObject) = messagesOf(store, record.str("id")).let { messages ->
     obj("threadId" to record.str("id"), "termId" to record.str("termId"), "classId" to record.str("classId"), "channel" to record.str("channel"),
         "title" to record.str("title"), "attachmentCount" to "${messages.sumOf { it.getAsJsonArray("attachments")?.size() ?: 0 }}",
         "lastMessage" to messages.firstOrNull()?.let { message(store, it) }, "unreadMessages" to false,
@@ -87,6 +88,15 @@ private fun needsAction(call: Call, assignment: JsonObject): Boolean {
     if (call.user!!.str("role") == "staff") return submissions.any { it.get("turnedIn").asBoolean && !it.get("reviewed").asBoolean }
     return members(call).any { id -> id in assignment.strings("studentsIds") && submissions.none { it.str("studentId") == id && it.get("turnedIn").asBoolean } }
 }
+
+/** Whom the user may write to in the class, in groups: staff write to students and guardians, the others to staff. */
+private fun recipientGroups(store: Store, user: JsonObject, room: JsonObject): List<List<JsonObject>> {
+    val students = room.strings("studentIds").mapNotNull { store.find("users", it) }
+    return if (user.str("role") == "staff") listOf(students, store.records("users").filter { g -> g.strings("wards").any { it in room.strings("studentIds") } })
+    else listOf(room.strings("teacherIds").mapNotNull { store.find("users", it) })
+}
+
+fun recipients(store: Store, user: JsonObject, room: JsonObject) = recipientGroups(store, user, room).flatten()
 
 /** A page of token paging: the token is the index of the page's first record; the next one is empty after the last page. */
 private fun <T> Call.slice(records: List<T>, token: String, size: Int): Pair<List<T>, String> {
@@ -147,13 +157,8 @@ fun rooms(store: Store, sessions: Sessions, cable: Cable) = Routes { call, data 
         val record = store.find("assignments", call["assignment"])?.takeIf { a -> classesOf(call, store).any { it.str("id") == a.str("classId") } }
         record?.let { json(assignment(call, store, it)) } ?: failure(404, "Unknown assignment")
     }
-    // Whom the user may write to in the class: staff write to students and guardians, the others to staff
     get("v1/classes/{class}/participants") { call ->
-        val room = store.find("classes", call["class"])!!
-        val students = room.strings("studentIds").mapNotNull { store.find("users", it) }
-        val groups = if (call.user!!.str("role") == "staff") listOf(students, store.records("users").filter { g -> g.strings("wards").any { it in room.strings("studentIds") } })
-        else listOf(room.strings("teacherIds").mapNotNull { store.find("users", it) })
-        json(mapOf("participants" to groups.map { group -> group.map { participant(store, it) } }))
+        json(mapOf("participants" to recipientGroups(store, call.user!!, store.find("classes", call["class"])!!).map { group -> group.map { participant(store, it) } }))
     }
     get("v1/classes/{class}/chat_threads") { call ->
         val threads = store.records("chat_threads").filter { it.str("classId") == call["class"] && call.user!!.str("id") in it.strings("participantIds") }

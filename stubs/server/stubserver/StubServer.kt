@@ -22,12 +22,12 @@ class StubServer private constructor(private val store: Store, port: Int) {
 
     private val server = MockWebServer()
     private val sessions = Sessions(store)
-    private val cable = Cable(store)
+    private val cable = Cable(store, sessions)
     private val hosts = mapOf(
         "schoolhub.example" to schoolhub(store),
         "forms.services.schoolhub.example" to forms2(store),
         "id.identity-host.example" to identity(store, sessions),
-        "rooms-api.services.schoolhub.example" to rooms(store, sessions, cable).submissions(store),
+        "rooms-api.services.schoolhub.example" to rooms(store, sessions, cable).submissions(store).messages(store),
         "files.schoolhub.example" to files(store)
     )
 
