@@ -151,7 +151,7 @@ class MessageThreadMapper {
             lastName = dto?.lastName ?: "",
             email = dto?.email ?: "",
             avatarUrl = dto?.avatarUrl ?: "",
-            participantType = when(dto?.participantType ?: ""){
+            participantType = when(dto?.participantType?.removePrefix("PARTICIPANT_TYPE_")?.lowercase() ?: ""){
                 "student" -> ParticipantType.STUDENT
                 "guardian" -> ParticipantType.GUARDIAN
                 else -> ParticipantType.STAFF
