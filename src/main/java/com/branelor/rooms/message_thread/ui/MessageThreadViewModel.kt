@@ -198,7 +198,8 @@ class MessageThreadViewModel(
         // assignment threadUi no longer points to the old id. With no previous thread the id is
         // empty.
         messagesThreadRepository.stopSocket(threadUi.value?.id.orEmpty())
-        threadUiState.value = ui
+        // A thread found or made on the server lists the user too; the screen names the others.
+        threadUiState.value = ui.copy(participants = ui.participants.filter { it.id != currentUser.id })
         pendingThreadId.value = ui.id
         // The new thread's channel is opened for the current user only after the state points to
         // the new thread.
