@@ -40,14 +40,16 @@ class MessagesDao {
     fun loadMessages(classCode: String): List<Chat> =
         threads.values.filter { it.classId == classCode }.sortedByDescending { sentAt(it) }
 
+    /**
+     * A list's source takes its snapshot and is listed at once, and a change takes the listed sources before it
+     * invalidates them: the paging library makes the next source on its own thread as soon as one is invalidated, and
+     * that one must be listed for the next change (not cleared with the old ones, nor listed with an older snapshot).
+     */
     fun getMessages(classCode: String): DataSource.Factory<Int, Chat> = object : DataSource.Factory<Int, Chat>() {
-        override fun create(): DataSource<Int, Chat> = ThreadsDataSource(loadMessages(classCode)).also { sources.add(it) }
+        override fun create(): DataSource<Int, Chat> = synchronized(sources) { ThreadsDataSource(loadMessages(classCode)).also { sources.add(it) } }
     }
 
-    private fun invalidate() {
-        sources.forEach { it.invalidate() }
-        sources.clear()
-    }
+    private fun invalidate() = synchronized(sources) { sources.toList().also { sources.clear() } }.forEach { it.invalidate() }
 
     private fun sentAt(chat: Chat): Date =
         runCatching { SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).parse(chat.lastMessageSentAt) }.getOrNull() ?: Date(0)
