@@ -122,6 +122,16 @@ class MessagesTest : ServerTest() {
         awaitUntil { list.view?.isShown == true && "Staff" in row(list, 0) }
     }
 
+    @Test fun aLongThreadShowsItsEarlierMessagesAPageAtATime() {
+        val list = chats("theo.park@students.duquoin.example", 1, "Studio Art")
+        press(list.binding.rvMessages, "Staff")
+        val thread = thread(list, "Poster draft 22")
+        // The server's first page holds the 20 latest; the list's end brings the page before them
+        val shown = thread.binding.membersList
+        awaitUntil { shown.scrollToPosition(shown.adapter!!.itemCount - 1); "Poster draft 1" in messages(thread) }
+        assertEquals(22, thread.viewModel.pagedMessages.value!!.size)
+    }
+
     @Test fun aGroupThreadListsItsMembersWithTheirRoles() {
         val list = chats("maya.rivers@students.duquoin.example", 2)
         press(list.binding.rvMessages, "Owen Hartley,Theo Park")
