@@ -5,7 +5,6 @@ import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.work.impl.WorkManagerImpl
 import app.messages.ui.MessageOptionsSheet
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.duquoinil.R
@@ -13,7 +12,6 @@ import com.branelor.rooms.message_thread.ui.MessageThreadFragment
 import com.branelor.rooms.messages.list.ui.MessagesListFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
-import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.time.Duration
@@ -31,14 +29,6 @@ import testing.ServerTest
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class MessagesTest : ServerTest() {
-    /**
-     * Each test's app gets a WorkManager of its own: the statics keep the one of the app that first used it, whose
-     * workers would inject that app's repositories (and its sockets) into this test.
-     */
-    @Before fun ownWorkManager() = listOf("sDefaultInstance", "sDelegatedInstance").forEach {
-        WorkManagerImpl::class.java.getDeclaredField(it).apply { isAccessible = true }.set(null, null)
-    }
-
     private fun texts(view: View) = shown(view).filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun destination(activity: MainActivity) = activity.navController.currentDestination?.id

@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.view.View
 import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
@@ -166,6 +167,16 @@ class ClassworkTest : ServerTest() {
         OkHttpClient().newCall(Request.Builder().url(attachments[1].url!!).build()).execute().use {
             assertTrue(it.isSuccessful && it.body!!.bytes().isNotEmpty())
         }
+    }
+
+    @Test fun aStudentAsksTheTeacherAboutAnAssignmentInTheirThread() {
+        val activity = student()
+        openAssignment(activity, "Microscope Drawings")
+        val viewModel = fragment<SubmitAssignmentFragment>(activity).viewModel
+        activity.findViewById<EditText>(R.id.message_input)!!.setText("May I draw four cells?")
+        activity.findViewById<View>(R.id.send_button)!!.performClick()
+        // Sent by its worker through the class's thread with the teacher, once the thread's socket echoes it back
+        awaitUntil { viewModel.isMessageSent.value == true }
     }
 
     @Test fun theViewerShowsAnAttachmentAndStepsToTheNextAndBack() {
