@@ -20,6 +20,7 @@ import java.time.Duration
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
 import settings.SettingsFragment2
@@ -44,8 +45,11 @@ object AppStart {
         ShadowChoreographer.setPaused(true)
         Settings.Secure.putString(app.contentResolver, Settings.Secure.ANDROID_ID, "robolectric-device")
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        return Robolectric.buildActivity(MainActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(MainActivity::class.java, intent).also { lastMain = it }.setup().get()
     }
+
+    /** The main screen built last, to be ended as the system ends it once it finishes. */
+    private var lastMain: ActivityController<*>? = null
 
     fun awaitUntil(condition: () -> Boolean) {
         val end = System.currentTimeMillis() + 60000
@@ -99,7 +103,7 @@ object AppStart {
         var intent: Intent? = null
         awaitUntil { shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity?.also { intent = it } != null }
         check(intent!!.component?.className == type.name) { "started $intent" }
-        return Robolectric.buildActivity(type, intent).setup().get()
+        return Robolectric.buildActivity(type, intent).also { if (type == MainActivity::class.java) lastMain = it }.setup().get()
     }
 
     /**
@@ -109,6 +113,8 @@ object AppStart {
     fun setUpAccount(activity: MainActivity): MainActivity {
         val setup = started(AccountSetupActivity::class.java)
         check(activity.isFinishing)
+        // Finished, the main screen is ended, so that its observers don't start the setup again on a later list
+        lastMain!!.pause().stop().destroy()
         val rows = setup.binding.subscribeElements
         fun boxes() = (0 until rows.childCount).map { rows.getChildAt(it) as CheckBox }
         awaitUntil { boxes().isNotEmpty() && boxes().all { it.text.isNotEmpty() } }
