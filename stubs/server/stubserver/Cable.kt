@@ -57,8 +57,7 @@ class Cable(private val store: Store, private val sessions: Sessions) {
             "subscribe" -> {
                 val channel = runCatching { JsonParser.parseString(identifier).asJsonObject }.getOrNull() ?: JsonObject()
                 val thread = channel.str("threadSubscription")?.let { store.find("chat_threads", it) }
-                val chat = channel.str("chatSubscription")?.let { runCatching { String(Base64.getMimeDecoder().decode(it)).split(",") }.getOrNull() }
-                val allowed = thread != null && user.str("id") in thread.strings("participantIds") || chat != null && chat.first() == user.str("id")
+                val allowed = thread != null && user.str("id") in thread.strings("participantIds") || chatList(identifier)?.first == user.str("id")
                 if (allowed) sockets[socket]?.add(identifier)
                 socket.send(gson.toJson(mapOf("type" to if (allowed) "confirm_subscription" else "reject_subscription", "identifier" to identifier)))
             }

@@ -67,11 +67,15 @@ object AppStart {
         else -> listOf(view)
     }
 
-    fun texts(activity: Activity) =
-        shown(activity.window.decorView).filterIsInstance<TextView>().map { it.text.toString() }.filter { it.isNotBlank() }
+    fun texts(activity: Activity) = texts(activity.window.decorView).filter { it.isNotBlank() }
 
-    fun tap(activity: Activity, text: String) =
-        shown(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }.performClick()
+    /** The texts shown within a view (a list, a sheet). */
+    fun texts(view: View) = shown(view).filterIsInstance<TextView>().map { it.text.toString() }
+
+    fun tap(activity: Activity, text: String) = tap(activity.window.decorView, text)
+
+    /** Taps the text itself, shown within the view. */
+    fun tap(root: View, text: String) = shown(root).filterIsInstance<TextView>().first { it.text.toString() == text }.performClick()
 
     /** Chooses an item of the shown screen's toolbar (a filter, the calendar). */
     fun chooseMenuItem(activity: Activity, id: Int) =
@@ -79,24 +83,19 @@ object AppStart {
 
     /** Taps a text of the dialog shown last (such as a filter sheet), once it shows. */
     fun tapInDialog(text: String) {
-        fun views() = ShadowDialog.getLatestDialog()?.let { shown(it.window!!.decorView).filterIsInstance<TextView>() }.orEmpty()
-        awaitUntil { views().any { it.text.toString() == text } }
-        views().first { it.text.toString() == text }.performClick()
+        awaitUntil { ShadowDialog.getLatestDialog()?.let { text in texts(it) } == true }
+        tap(ShadowDialog.getLatestDialog(), text)
     }
 
     /** Taps a text where a finger would: on the nearest view that takes taps, the text itself or the row holding it. */
-    fun press(activity: Activity, text: String) =
-        generateSequence(shown(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == text } as View) {
-            it.parent as? View
-        }.first { it.isClickable }.performClick()
+    fun press(activity: Activity, text: String) = press(activity.window.decorView, text)
 
     /** The dialog on top, while one shows; its texts, and a tap on one of them. */
     fun dialog(): Dialog? = ShadowDialog.getShownDialogs().lastOrNull { it.isShowing }
 
-    fun texts(dialog: Dialog) = shown(dialog.window!!.decorView).filterIsInstance<TextView>().map { it.text.toString() }
+    fun texts(dialog: Dialog) = texts(dialog.window!!.decorView)
 
-    fun tap(dialog: Dialog, text: String) =
-        shown(dialog.window!!.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }.performClick()
+    fun tap(dialog: Dialog, text: String) = tap(dialog.window!!.decorView, text)
 
     /** The activity that the app started last, once it has started one of this type. */
     fun <T : Activity> started(type: Class<T>): T {
@@ -165,11 +164,11 @@ object AppStart {
         return activity
     }
 
-    /** A tap on a text, as a finger lands: on the nearest view that takes clicks (a row holding the text). */
-    fun press(root: View, text: String) {
-        val view = shown(root).filterIsInstance<TextView>().first { it.text.toString() == text }
-        (generateSequence<View>(view) { it.parent as? View }.firstOrNull { it.isClickable } ?: view).performClick()
-    }
+    /** The same tap on a text within the view root (a list, a menu). */
+    fun press(root: View, text: String) =
+        generateSequence(shown(root).filterIsInstance<TextView>().first { it.text.toString() == text } as View) {
+            it.parent as? View
+        }.first { it.isClickable }.performClick()
 
     /** The class menu (the Menu button on the classroom side): picks the class, then opens its section. */
     fun openClassSection(activity: MainActivity, className: String, section: String) {

@@ -2,7 +2,6 @@ package app.messages
 
 import android.os.Looper
 import android.view.View
-import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import app.messages.ui.MessageOptionsSheet
@@ -22,14 +21,13 @@ import testing.AppStart.awaitUntil
 import testing.AppStart.classroom
 import testing.AppStart.openClassSection
 import testing.AppStart.press
-import testing.AppStart.shown
+import testing.AppStart.texts
 import testing.ServerTest
 
 /** Messages from the launcher: a class's chats, a new message, a thread with its sending, and the thread's members. */
 @RunWith(RobolectricTestRunner::class)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class MessagesTest : ServerTest() {
-    private fun texts(view: View) = shown(view).filterIsInstance<TextView>().map { it.text.toString() }
 
     private fun destination(activity: MainActivity) = activity.navController.currentDestination?.id
 

@@ -5,7 +5,6 @@ import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
-import android.widget.TextView
 import com.branelor.duquoinil.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -38,7 +37,6 @@ class ClassroomTest : ServerTest() {
         assertTrue(activity.navController.currentDestination?.id == R.id.streams_fragment && !activity.binding.overlayView.isShown)
     }
 
-    private fun texts(view: View) = shown(view).filterIsInstance<TextView>().map { it.text.toString() }
 
     @Test fun aGuardianPicksAChildThenOneOfItsClassesAndTheClassInfo() {
         val activity = classroom("dana.rivers@mail.example", "guardian123")

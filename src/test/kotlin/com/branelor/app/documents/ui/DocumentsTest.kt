@@ -7,7 +7,6 @@ import android.content.Intent
 import android.content.pm.PackageManager
 import android.net.Uri
 import android.os.Looper
-import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
@@ -27,6 +26,7 @@ import java.time.Duration
 import testing.AppStart.awaitUntil
 import testing.AppStart.home
 import testing.AppStart.openSection
+import testing.AppStart.press
 import testing.AppStart.shown
 import testing.ServerTest
 
@@ -57,13 +57,6 @@ class DocumentsTest : ServerTest() {
 
     private fun tabs(fragment: DocumentsFragment) = fragment.binding.tbLayout.let { tabs -> (0 until tabs.tabCount).map { tabs.getTabAt(it)!!.text.toString() } }
 
-    /** Taps the row that shows the text, as a finger on its name does. */
-    private fun tapRow(text: String) {
-        var view: View = shown(activity.window.decorView).first { (it as? TextView)?.text?.toString() == text }
-        while (!view.isClickable) view = view.parent as View
-        view.performClick()
-    }
-
     /** The texts of the dialog on top (the share sheet, the download). */
     private fun sheet(): List<TextView> {
         awaitUntil { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -73,9 +66,9 @@ class DocumentsTest : ServerTest() {
     @Test fun foldersOpenOverTheRootAndTheirTabsGoBack() {
         val fragment = documents()
         assertEquals(listOf("Handbooks", "Board Policies", "Bell Schedule"), rows())
-        tapRow("Handbooks")
+        press(activity, "Handbooks")
         awaitUntil { "Student Handbook" in rows() }
-        tapRow("Athletics")
+        press(activity, "Athletics")
         awaitUntil { "Athletic Code of Conduct" in rows() }
         assertEquals(listOf("Documents", "Handbooks", "Athletics"), tabs(fragment))
 
@@ -113,7 +106,7 @@ class DocumentsTest : ServerTest() {
         menu.performIdentifierAction(R.id.menu_documents_sort, 0)
         awaitUntil { rows() == listOf("Handbooks", "Board Policies", "Bell Schedule") }
         // In a folder the other sort item shows, and the order holds
-        tapRow("Handbooks")
+        press(activity, "Handbooks")
         awaitUntil { "Student Handbook" in rows() }
         assertFalse(menu.findItem(R.id.menu_documents_sort).isVisible)
         assertTrue(menu.findItem(R.id.menu_devices_sort).isVisible)
@@ -121,7 +114,7 @@ class DocumentsTest : ServerTest() {
 
     @Test fun aFileOpensInTheViewerWhoseMenuOpensTheSheet() {
         documents()
-        tapRow("Bell Schedule")
+        press(activity, "Bell Schedule")
         awaitUntil { activity.navController.currentDestination?.id == R.id.documentsDetailFragment }
         val detail = screen<DocumentsDetailFragment>()
         awaitUntil { shadowOf(detail.binding.webView).lastLoadedUrl != null }

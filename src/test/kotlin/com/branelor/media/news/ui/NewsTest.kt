@@ -27,6 +27,8 @@ import testing.AppStart.awaitUntil
 import testing.AppStart.home
 import testing.AppStart.openSection
 import testing.AppStart.shown
+import testing.AppStart.tap
+import testing.AppStart.texts
 import testing.ServerTest
 
 /** The news section: its pages of articles, the category filter, and an article's sheet with its cover, links and share button. */
@@ -43,8 +45,6 @@ class NewsTest : ServerTest() {
     }
 
     private fun titles(news: NewsFragment) = news.newsAdapter.currentList!!.map { it.title }
-
-    private fun tapIn(root: View, text: String) = shown(root).first { it is TextView && it.text.toString() == text }.performClick()
 
     /** The filter sheet over the list, opened from the toolbar's filter item. */
     private fun filters(news: NewsFragment): FiltersDialogFragment {
@@ -63,8 +63,8 @@ class NewsTest : ServerTest() {
         filters(news).let { sheet ->
             val root = sheet.dialog!!.window!!.decorView
             assertEquals(listOf("Programs", "Students"), shown(root).filterIsInstance<Chip>().map { it.text.toString() })
-            tapIn(root, "Students")
-            tapIn(root, "Done")
+            tap(root, "Students")
+            tap(root, "Done")
         }
         awaitUntil { titles(news) == listOf("Debate team heads to state") }
 
@@ -72,7 +72,7 @@ class NewsTest : ServerTest() {
         filters(news).let { sheet ->
             val root = sheet.dialog!!.window!!.decorView
             assertEquals("Students", sheet.binding.chipGroup.findViewById<TextView>(sheet.binding.chipGroup.checkedChipId)!!.text.toString())
-            tapIn(root, "Clear")
+            tap(root, "Clear")
         }
         awaitUntil { titles(news).size == 3 }
     }
@@ -88,8 +88,7 @@ class NewsTest : ServerTest() {
         val root = sheet.dialog!!.window!!.decorView
         // Its share button shows once the sheet has
         awaitUntil { shown(root).any { it is FloatingActionButton } }
-        assertTrue(shown(root).filterIsInstance<TextView>().map { it.text.toString() }
-            .containsAll(listOf("Communications Office", "6 hours ago", "New greenhouse opens")))
+        assertTrue(texts(root).containsAll(listOf("Communications Office", "6 hours ago", "New greenhouse opens")))
 
         // The article's HTML, its links in the theme's primary colour
         val webView = root.findViewById<WebView>(R.id.web_view)!!
