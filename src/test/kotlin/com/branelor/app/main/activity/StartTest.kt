@@ -44,7 +44,8 @@ class StartTest : ServerTest() {
 
     @Test fun theLauncherOpensTheSchoolsHome() {
         val activity = home()
-        awaitUntil { "News" in texts(activity) }
+        // The home's own events: "News" alone is already in the row
+        awaitUntil { texts(activity).any { "Spring Musical" in it } }
         show(activity)
         // The school's name over its home feed: its events, news and menus
         val texts = texts(activity)
