@@ -18,7 +18,8 @@ class SwitchAnimUpdateListener(private val branelorSwitch: BranelorSwitch, priva
             1 -> binding.secondText.setTextColor(animation.animatedValue as Int)
             else -> {
                 (binding.indicator.layoutParams as ConstraintLayout.LayoutParams).horizontalBias = animation.animatedValue as Float
-                binding.indicator.requestLayout()
+                // Set again, as ConstraintLayout takes a changed bias only from layout params that are set
+                binding.indicator.layoutParams = binding.indicator.layoutParams
             }
         }
     }

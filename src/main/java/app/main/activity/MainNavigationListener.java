@@ -26,6 +26,8 @@ public final class MainNavigationListener implements NavController.OnDestination
         MainActivity mainActivity = this.activity;
         int defaultFlag = MainActivity.DEFAULT_FLAG;
         ((ActivityMainBinding) mainActivity.getBinding()).bottomNavigation.setVisibility(mainActivity.getAllFragmentIds().contains(Integer.valueOf(destination.getId())) ? 0 : 8);
+        // The row of the school's sections belongs to the district side, not to the classroom side (login, classes)
+        ((ActivityMainBinding) mainActivity.getBinding()).sectionsRow.setVisibility(navController.getGraph().getId() == R.id.media_navigation_graph ? 0 : 8);
         // The login screen hides the toolbar and organization label; other destinations show the
         // toolbar but leave the label as last set.
         if (destination.getId() == R.id.loginFragment) {

@@ -46,7 +46,7 @@ class BranelorSwitch(context: Context, attrs: AttributeSet?) :
         binding.firstText.setTextColor(primaryColor)
         binding.secondText.setTextColor(onPrimaryColor)
         (binding.indicator.layoutParams as LayoutParams).horizontalBias = 0f
-        binding.indicator.requestLayout()
+        binding.indicator.layoutParams = binding.indicator.layoutParams
     }
     init {
         setBackgroundResource(R.drawable.box_rounded_corners_color_primary)

@@ -3,10 +3,12 @@ package com.branelor.app.main.activity
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.view.View
 import com.branelor.duquoinil.R
 import java.io.File
 import java.time.Duration
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -15,6 +17,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.GraphicsMode
 import testing.AppStart.awaitUntil
+import testing.AppStart.classroom
 import testing.AppStart.home
 import testing.AppStart.openSection
 import testing.AppStart.sections
@@ -89,5 +92,20 @@ class StartTest : ServerTest() {
         val activity = home()
         activity.binding.sbDarkMode.performClick()
         awaitUntil { activity.navController.currentDestination?.id == R.id.loginFragment && "Classroom login" in texts(activity) }
+    }
+
+    @Test fun theSwitchShowsItsSideAndTheRowOnlyTheDistricts() {
+        val activity = classroom("maya.rivers@students.duquoin.example", "student123")
+        val switch = activity.binding.sbDarkMode.binding
+        // The indicator's middle lies within the chosen label
+        fun under(label: View) = with(switch.indicator) { (left + right) / 2 in label.left..label.right }
+        assertTrue(under(switch.secondText))
+        // The class stream keeps Menu and Settings, without the district's row
+        assertFalse(activity.binding.sectionsRow.isShown)
+        assertTrue(texts(activity).containsAll(listOf("Menu", "Settings")))
+        activity.binding.sbDarkMode.performClick()
+        awaitUntil { activity.binding.sectionsRow.isShown }
+        repeat(20) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50)) }
+        assertTrue(under(switch.firstText))
     }
 }
