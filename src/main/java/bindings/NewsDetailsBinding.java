@@ -52,7 +52,7 @@ public class NewsDetailsBinding extends ViewDataBinding {
 
     private NewsDetailsBinding(DataBindingComponent bindingComponent, View root, Object[] bindings) {
         super(bindingComponent, root, 0);
-        container = (LinearLayout) bindings[1];
+        container = (LinearLayout) bindings[0];
         coverImage = (ImageView) bindings[2];
         authorAvatar = (ImageView) bindings[3];
         author = (TextView) bindings[4];

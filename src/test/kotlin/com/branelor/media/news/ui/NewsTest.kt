@@ -16,6 +16,7 @@ import com.google.android.material.chip.Chip
 import com.google.android.material.floatingactionbutton.FloatingActionButton
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -55,6 +56,14 @@ class NewsTest : ServerTest() {
         }
     }
 
+    /** The sheet of the article whose row a person taps. */
+    private fun open(news: NewsFragment, title: String): NewsDetailsDialogFragment {
+        awaitUntil { shown(news.binding.newsList).any { it is TextView && it.text.toString() == title } }
+        (shown(news.binding.newsList).first { it is TextView && it.text.toString() == title }.parent as View).performClick()
+        awaitUntil { news.parentFragmentManager.fragments.any { it is NewsDetailsDialogFragment && it.dialog?.isShowing == true } }
+        return news.parentFragmentManager.fragments.filterIsInstance<NewsDetailsDialogFragment>().single()
+    }
+
     @Test fun theCategoryFilterReloadsTheList() {
         val news = news(home())
         // The section's articles, newest first
@@ -80,11 +89,7 @@ class NewsTest : ServerTest() {
     @Test fun anArticleOpensInItsSheet() {
         val activity = home()
         val news = news(activity)
-        // A person taps the article's row
-        awaitUntil { shown(news.binding.newsList).any { it is TextView && it.text.toString() == "New greenhouse opens" } }
-        (shown(news.binding.newsList).first { it is TextView && it.text.toString() == "New greenhouse opens" }.parent as View).performClick()
-        awaitUntil { news.parentFragmentManager.fragments.any { it is NewsDetailsDialogFragment && it.dialog?.isShowing == true } }
-        val sheet = news.parentFragmentManager.fragments.filterIsInstance<NewsDetailsDialogFragment>().single()
+        val sheet = open(news, "New greenhouse opens")
         val root = sheet.dialog!!.window!!.decorView
         // Its share button shows once the sheet has
         awaitUntil { shown(root).any { it is FloatingActionButton } }
@@ -121,5 +126,16 @@ class NewsTest : ServerTest() {
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)!!.childFragmentManager
         awaitUntil { host.fragments.lastOrNull() is WebViewFragment }
         assertEquals(link, shadowOf((host.fragments.last() as WebViewFragment).binding.webView).lastLoadedUrl)
+    }
+
+    @Test fun anArticleWithoutACoverOpensOnTheDetailBackground() {
+        val news = news(home())
+        news.binding.newsList.scrollToPosition(2)
+        val root = open(news, "Alumni mentor program").dialog!!.window!!.decorView
+        awaitUntil { "Alumni mentor program" in texts(root) }
+        // No cover block: the sheet's own background in its place
+        val cover = root.findViewById<ImageView>(R.id.cover_image)!!
+        assertEquals(View.GONE, cover.visibility)
+        assertNotNull((cover.parent as View).background)
     }
 }
