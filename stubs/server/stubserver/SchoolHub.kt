@@ -79,7 +79,7 @@ fun schoolhub(store: Store) = Routes(::checkSchool).apply {
         ))
     }
     get("api/v2/s/{section}/combined_feeds.json") { call ->
-        call.page("combined_feeds", newest(call.filtered(store.inSections("combined_feeds", listOf(call["section"])))))
+        call.page("combined_feeds", newest(call.filtered(store.inSections("combined_feeds", listOf(call["section"])))).map(call::local))
     }
     get("api/v2/s/{section}/live_feeds.json") { call ->
         call.page("live_feeds", newest(call.filtered(store.inSections("live_feeds", listOf(call["section"])))))

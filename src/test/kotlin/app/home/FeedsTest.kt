@@ -1,7 +1,10 @@
 package app.home
 
 import android.app.Dialog
+import android.view.View
 import android.widget.ImageButton
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -91,6 +94,11 @@ class FeedsTest : ServerTest() {
         openSection(activity, "News Feed")
         awaitUntil { "Board of Education meets Thursday" in texts(activity) }
         val fragment = screen<CombinedFeedFragment>(activity)
+        // A post's row shows its author's avatar, and a cover only when it has one
+        fun row(title: String) = shown(fragment.binding.recyclerView).first { it is TextView && it.text.toString() == title }.parent as View
+        val board = row("Board of Education meets Thursday")
+        awaitUntil { row("Honor roll announced").findViewById<ImageView>(R.id.cover)!!.let { it.isShown && it.drawable != null } && board.findViewById<ImageView>(R.id.avatar)!!.drawable != null }
+        assertEquals(View.GONE, board.findViewById<ImageView>(R.id.cover)!!.visibility)
         tap(activity, "Filter")
         val dialog = sheet()
         awaitUntil { "High School" in texts(dialog) }
