@@ -1,7 +1,7 @@
 /*
  * stubs/: a small working replacement of the school's backend, for running the app here; not the real server.
  * The rooms API's writes of a student's work: attachment records (POST v1/{section}/attachments gives a record and the
- * presigned URL its bytes go to, DELETE removes records by id), and submissions (POST v1/submissions turns in the
+ * presigned URL its bytes go to, DELETE removes records by id, not files turned in), and submissions (POST v1/submissions turns in the
  * response, the uploaded files and the links of one of the user's submissions). Each assigned student has a submission from the
  * start, a draft until turned in. The storage host (files.schoolhub.example) takes the presigned PUT and serves the
  * bytes at the record's public URL.
@@ -42,7 +42,10 @@ fun Routes.submissions(store: Store) = apply {
         val ids = call.query("attachment_ids")?.removeSurrounding("[", "]")?.split(",")?.map { it.trim() }.orEmpty()
         val owned = store.records("attachments").filter { it.str("attachmentId") in ids && it.str("ownerId") == call.user!!.str("id") }
         if (owned.isEmpty()) return@delete failure(404, "Unknown attachment")
-        owned.forEach { store.list("attachments").remove(it) }
+        // A file turned in stays with its submission
+        val turnedIn = store.records("assignments").flatMap { it.getAsJsonArray("submissions") }
+            .flatMap { it.asJsonObject.getAsJsonObject("content")?.getAsJsonArray("attachments") ?: emptyList() }.map { it.asJsonObject.str("id") }
+        owned.filter { it.str("attachmentId") !in turnedIn }.forEach { store.list("attachments").remove(it) }
         MockResponse().setResponseCode(204)
     }
     post("v1/submissions") { call ->
