@@ -115,12 +115,15 @@ internal class SetAssignmentCoroutine(
                         }
                     )
 
-                    // The draft starts from the server's submission id and response; later
+                    // The draft starts from the server's submission id, response and attachments; later
                     // form submissions reuse this submission id.
                     viewModel.draft = DraftSubmission(
                         assignmentEntity.submission.id.orEmpty(),
-                        assignmentEntity.submission.content?.content.orEmpty()
+                        assignmentEntity.submission.content?.content.orEmpty(),
+                        assignmentModel.submission.content.attachments
                     )
+                    // The attachments turned in are listed again, to go with a resubmission
+                    viewModel.mutableAttachments.value = viewModel.draft.attachments
 
                     // Assignments that need a submission offer Submit; all others offer
                     // MarkAsDone.

@@ -9,6 +9,7 @@ import android.widget.EditText
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
 import app.attachments2.AttachmentsBottomSheetDialog
 import app.classes.model.ClassSectionType
 import com.branelor.app.main.activity.MainActivity
@@ -167,6 +168,24 @@ class ClassworkTest : ServerTest() {
         OkHttpClient().newCall(Request.Builder().url(attachments[1].url!!).build()).execute().use {
             assertTrue(it.isSuccessful && it.body!!.bytes().isNotEmpty())
         }
+        // Listed under her attachments too; the photo removed is a change to confirm, and discarded it stays turned in
+        val photo = attachments[1].fileName!!
+        awaitUntil { texts(activity).containsAll(listOf("https://docs.example/notes", photo)) }
+        val list = activity.findViewById<RecyclerView>(R.id.attachments_list)!!
+        (list.findViewHolderForAdapterPosition(1) as AttachmentsAdapter.AttachmentViewHolder).binding.removeButton.performClick()
+        awaitUntil { photo !in texts(activity) }
+        activity.onBackPressed()
+        answer(ShadowDialog.getLatestDialog() as AlertDialog, AlertDialog.BUTTON_POSITIVE)
+        awaitUntil { destination(activity) == R.id.streams_fragment }
+        // A resubmission as it stands keeps both; unchanged, the screen is left at once
+        openAssignment(activity, "Microscope Drawings")
+        awaitUntil { photo in texts(activity) }
+        press(activity, "Submit")
+        awaitUntil { destination(activity) == R.id.streams_fragment }
+        openAssignment(activity, "Microscope Drawings")
+        awaitUntil { texts(activity).containsAll(listOf("https://docs.example/notes", photo)) }
+        activity.onBackPressed()
+        assertEquals(R.id.streams_fragment, destination(activity))
     }
 
     @Test fun aStudentAsksTheTeacherAboutAnAssignmentInTheirThread() {
