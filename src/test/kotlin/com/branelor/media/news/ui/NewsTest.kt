@@ -27,6 +27,7 @@ import org.robolectric.annotation.Config
 import testing.AppStart.awaitUntil
 import testing.AppStart.home
 import testing.AppStart.openSection
+import testing.AppStart.press
 import testing.AppStart.shown
 import testing.AppStart.tap
 import testing.AppStart.texts
@@ -58,8 +59,8 @@ class NewsTest : ServerTest() {
 
     /** The sheet of the article whose row a person taps. */
     private fun open(news: NewsFragment, title: String): NewsDetailsDialogFragment {
-        awaitUntil { shown(news.binding.newsList).any { it is TextView && it.text.toString() == title } }
-        (shown(news.binding.newsList).first { it is TextView && it.text.toString() == title }.parent as View).performClick()
+        awaitUntil { title in texts(news.binding.newsList) }
+        press(news.binding.newsList, title)
         awaitUntil { news.parentFragmentManager.fragments.any { it is NewsDetailsDialogFragment && it.dialog?.isShowing == true } }
         return news.parentFragmentManager.fragments.filterIsInstance<NewsDetailsDialogFragment>().single()
     }
