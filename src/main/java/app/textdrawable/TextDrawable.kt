@@ -27,6 +27,11 @@ class TextDrawable(builder: TextDrawableBuilder) : ShapeDrawable(builder.shape) 
         paint.color = builder.color
     }
 
+    // No size of its own: an ImageView skips a drawable of 0x0 and stretches one of -1 to itself
+    override fun getIntrinsicWidth() = -1
+
+    override fun getIntrinsicHeight() = -1
+
     override fun draw(canvas: Canvas) {
         super.draw(canvas)
         // Without a given size the text takes half of the shape's shorter side.

@@ -4,15 +4,20 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import android.widget.ImageView
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.duquoinil.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
+import org.robolectric.annotation.GraphicsMode
 import testing.AppStart.awaitUntil
 import testing.AppStart.dialog
 import testing.AppStart.home
@@ -23,6 +28,7 @@ import testing.ServerTest
 
 /** The staff directory from the launcher: the section's members, its filter and search, and a member's contact sheet. */
 @RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w411dp-h891dp-xhdpi")
 class StaffFragmentTest : ServerTest() {
     private val members = listOf("Rita Alvarez", "Lena Brooks", "Marcus Doyle", "Owen Hartley", "Carla Jennings")
@@ -43,6 +49,12 @@ class StaffFragmentTest : ServerTest() {
 
     @Test fun theDirectoryNarrowsByDepartmentAndSearch() {
         val (activity, fragment) = directory()
+        // A member without a picture shows the initials' circle, drawn to the avatar's size
+        val avatar = fragment.binding.recyclerView.getChildAt(0).findViewById<ImageView>(R.id.avatar)!!
+        awaitUntil { avatar.drawable != null }
+        val drawn = Bitmap.createBitmap(avatar.width, avatar.height, Bitmap.Config.ARGB_8888).also { avatar.draw(Canvas(it)) }
+        assertNotEquals(0, drawn.getPixel(avatar.width / 2, avatar.height / 2))
+
         fragment.binding.toolbar.menu.performIdentifierAction(R.id.menu_filter, 0)
         awaitUntil { dialog()?.let { "Teachers" in texts(it) } == true }
         assertEquals(listOf("Filter by department", "Administration", "Teachers"), texts(dialog()!!).filter { it.isNotBlank() })
