@@ -29,6 +29,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.AppStart
 import testing.AppStart.awaitUntil
+import testing.AppStart.chooseMenuItem
 import testing.AppStart.dialog
 import testing.AppStart.home
 import testing.AppStart.openSection
@@ -99,7 +100,7 @@ class FeedsTest : ServerTest() {
         val board = row("Board of Education meets Thursday")
         awaitUntil { row("Honor roll announced").findViewById<ImageView>(R.id.cover)!!.let { it.isShown && it.drawable != null } && board.findViewById<ImageView>(R.id.avatar)!!.drawable != null }
         assertEquals(View.GONE, board.findViewById<ImageView>(R.id.cover)!!.visibility)
-        tap(activity, "Filter")
+        chooseMenuItem(activity, R.id.live_feed_filter)
         val dialog = sheet()
         awaitUntil { "High School" in texts(dialog) }
         assertEquals(listOf("Select Filter", "District", "High School"), texts(dialog).filter { it.isNotBlank() })
@@ -107,7 +108,7 @@ class FeedsTest : ServerTest() {
         awaitUntil { !dialog.isShowing && "Honor roll announced" in texts(activity) && "Board of Education meets Thursday" !in texts(activity) }
         assertEquals("High School", fragment.binding.toolbar.subtitle)
         // The chosen filter, chosen again, is let go: the whole feed shows
-        tap(activity, "Filter")
+        chooseMenuItem(activity, R.id.live_feed_filter)
         val again = sheet()
         awaitUntil { "High School" in texts(again) }
         assertTrue(shown(again.window!!.decorView).filterIsInstance<android.widget.RadioButton>().single { it.isChecked }.text == "High School")
@@ -145,7 +146,7 @@ class FeedsTest : ServerTest() {
         gallery.binding.close.performClick()
         assertTrue(gallery.isFinishing)
         // A filter chosen and confirmed narrows the feed
-        tap(activity, "Filter")
+        chooseMenuItem(activity, R.id.live_feed_filter)
         val dialog = sheet()
         awaitUntil { texts(dialog).containsAll(listOf("Sports", "Campus", "Done")) }
         tap(dialog, "Campus")
@@ -153,7 +154,7 @@ class FeedsTest : ServerTest() {
         awaitUntil { !dialog.isShowing && "Varsity volleyball wins in three sets!" !in texts(activity) && "Library hours extended during finals week." in texts(activity) }
         assertEquals("Campus", fragment.binding.toolbar.subtitle)
         // The sheet opens on the chosen filter; clearing it shows the whole feed again
-        tap(activity, "Filter")
+        chooseMenuItem(activity, R.id.live_feed_filter)
         val again = sheet()
         awaitUntil { "Campus" in texts(again) }
         assertTrue(shown(again.window!!.decorView).filterIsInstance<Chip>().single { it.isChecked }.text == "Campus")
