@@ -37,7 +37,6 @@ class ClassroomTest : ServerTest() {
         assertTrue(activity.navController.currentDestination?.id == R.id.streams_fragment && !activity.binding.overlayView.isShown)
     }
 
-
     @Test fun aGuardianPicksAChildThenOneOfItsClassesAndTheClassInfo() {
         val activity = classroom("dana.rivers@mail.example", "guardian123")
         assertTrue(activity.viewModel.userProfile.value!!.isGuardian)
