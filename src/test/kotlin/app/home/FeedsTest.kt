@@ -82,11 +82,14 @@ class FeedsTest : ServerTest() {
         awaitUntil { page(fragment) == 1 && tabs.selectedTabPosition == 1 }
         assertTrue(pageText(fragment).contains("Board of Education meets Thursday"))
         // A pull reloads the feed, its spinner turning until the feed is in. The layout calls its listener at the end of
-        // the pull's animation, which runs as frames are drawn: none are here
+        // the pull's animation, which runs as frames are drawn: none are here. The spinner is read as each state of the
+        // load reaches the screen: a quick server's feed can be in before the listener returns
         val swipeRefresh = fragment.binding.swipeRefresh
+        val spinner = mutableListOf<Boolean>()
+        fragment.viewModel.refreshResult.observe(fragment.viewLifecycleOwner) { spinner += swipeRefresh.isRefreshing }
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipeRefresh) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        assertTrue(swipeRefresh.isRefreshing)
         awaitUntil { !swipeRefresh.isRefreshing }
+        assertEquals(listOf(false, true, false), spinner)
         assertEquals(3, tabs.tabCount)
     }
 
