@@ -35,9 +35,8 @@ class AttachmentsBottomSheetDialog : BaseBottomSheetDialogFragment<AttachmentDia
             .contentResolver
             .query(uri, null, null, null, null)?.use {
                 val nameIndex = it.getColumnIndex(OpenableColumns.DISPLAY_NAME)
-                // The cursor's first row is read without checking the moveToFirst result; a
-                // missing display-name column gives index -1.
-                it.moveToFirst()
+                // An empty cursor, or a missing display-name column (index -1), gives no name.
+                if (nameIndex < 0 || !it.moveToFirst()) return@use null
                 return@use nameIndex.let { it1 -> it.getString(it1) }
             }
 

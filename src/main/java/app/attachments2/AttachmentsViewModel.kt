@@ -130,7 +130,7 @@ class AttachmentsViewModel @Inject constructor(private val repository: Attachmen
     ) {
         if (attachment is ImageEdit) {
             val description = attachment.imageDescription
-            val mime = getMimeType(fileName)
+            val mime = "image/jpeg"
             val request = AttachmentRequest(fileName, mime, description)
             repository.uploadAttachment(sourceId.value ?: run { "" }, request)
                 .onEach {Resource->
@@ -143,7 +143,7 @@ class AttachmentsViewModel @Inject constructor(private val repository: Attachmen
                         if (stream != null) {
                             // Decoding consumes the stream, so it can be read only once for this
                             // upload.
-                            var bitmap = BitmapFactory.decodeStream(stream)
+                            var bitmap = stream.use { BitmapFactory.decodeStream(it) }
                             val tempDir = path ?: ""
                             try {
                                 // The separator is added because fileInside treats base as a
@@ -157,11 +157,11 @@ class AttachmentsViewModel @Inject constructor(private val repository: Attachmen
                                 bitmap.compress(Bitmap.CompressFormat.JPEG, 100, bos)
                                 val bitmapdata = bos.toByteArray()
                                 val fos = FileOutputStream(f)
-                                fos.write(bitmapdata)
-                                fos.flush()
-                                fos.close()
+                                fos.use { it.write(bitmapdata) }
                             } catch (e: Exception) {
                                 e.printStackTrace()
+                                f = null
+                                showError(R.string.error_message)
                             }
                         }
                         // The upload runs only after the record request succeeded, since the
@@ -225,9 +225,8 @@ class AttachmentsViewModel @Inject constructor(private val repository: Attachmen
                             if (it is Resource.ApiResultSuccess) {
                                 //Post  with attachment Form
                                 val attachment = mapper.toAttachment(it.data!!)
-                                // "$path" turns a null path into the text "null", which is then
-                                // resolved as a relative directory.
-                                val file = fileInside("$path", fileName)
+                                // Without a folder to copy into, there is no file to upload.
+                                val file = path?.let { fileInside(it, fileName) }
                                 if (file == null) {
                                     showError(R.string.error_message)
                                     // Ends handling of this emission only; the flow keeps

@@ -114,10 +114,11 @@ val Int.px: Int get() = dpToPx(this)
  *
  * @receiver The fragment requesting the path.
  * @return The path to the Pictures directory.
+ *   Null while shared storage is not available.
  */
-fun Fragment.getPicturesDir(): String = requireContext()
+fun Fragment.getPicturesDir(): String? = requireContext()
     .getExternalFilesDir(Environment.DIRECTORY_PICTURES)
-    .toString()
+    ?.path
 
 /**
  * Formats a date string into a human-readable format.

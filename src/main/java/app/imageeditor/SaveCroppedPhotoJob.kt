@@ -32,9 +32,7 @@ class SaveCroppedPhotoJob(private val activity: ImageEditorActivity, private val
 
         val fos = FileOutputStream(activity.photoFile)
 
-        fos.write(bitmapData)
-        fos.flush()
-        fos.close()
+        fos.use { it.write(bitmapData) }
 
         // The view model is updated only after the file has been written and closed.
         coroutineScope.launch(Dispatchers.Main) {

@@ -78,7 +78,7 @@ internal class SendMessageCoroutine(
                                     ),
                                     association = Association(
                                         id = viewModel.mutableAssignment.value.id,
-                                        title = body,
+                                        title = viewModel.mutableAssignment.value.title,
                                     ),
                                     content = body,
                                     status = 1

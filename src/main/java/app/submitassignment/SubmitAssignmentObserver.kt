@@ -47,11 +47,14 @@ class SubmitAssignmentObserver(
                 val event = value as Event<String>
                 // Enqueues a worker with the message id, then observes it with kind 12 to report
                 // the outcome.
+                // An event re-delivered to a new view was handled already, and the
+                // fragment, which outlives its view, keeps observing the worker.
+                val messageId = event.getContentIfNotHandled() ?: return
                 val compressAttachmentsWork =
                     OneTimeWorkRequestBuilder<AssignmentMessageThreadWorker>()
                         .setInputData(
                             workDataOf(
-                                "message_id" to event.content
+                                "message_id" to messageId
                             )
                         )
                         .build()
@@ -60,7 +63,7 @@ class SubmitAssignmentObserver(
                     .enqueue(compressAttachmentsWork)
 
                 fragment.workManager.getWorkInfoByIdLiveData(compressAttachmentsWork.id)
-                    .observe(fragment.viewLifecycleOwner, SubmitAssignmentObserver(fragment, 12))
+                    .observe(fragment, SubmitAssignmentObserver(fragment, 12))
             }
             2 -> {
                 val event = value as Event<Boolean>?

@@ -62,8 +62,8 @@ class AttachmentListAdapter: RecyclerView.Adapter<AttachmentViewHolder>() {
                         }
                     }
                 }
-                // Redraws from position onward.
-                notifyItemRangeChanged(position, itemAttachments.size)
+                // Redraws every item, since the one closed may come before position.
+                notifyItemRangeChanged(0, itemAttachments.size)
             }
         }
     }

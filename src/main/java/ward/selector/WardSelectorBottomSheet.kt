@@ -23,9 +23,11 @@ class WardSelectorBottomSheet : BottomSheetDialogFragment() {
     /**
      * wards, selectedWardId and onWardSelected must be assigned before this runs, or lateinit
      * access throws.
+     * Recreated by the system (after a rotation), the sheet has none of them: it closes.
      */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (savedInstanceState != null) return dismiss()
         adapter = WardListAdapter(selectedWardId) { ward ->
             onWardSelected(ward)
             // The caller's callback runs before dismiss().
@@ -46,6 +48,6 @@ class WardSelectorBottomSheet : BottomSheetDialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // adapter is built in M, which must already have run.
-        binding.wardList.adapter = adapter
+        if (::adapter.isInitialized) binding.wardList.adapter = adapter
     }
 }

@@ -1,11 +1,13 @@
 package app.attachments2
 
+import android.net.Uri
 import android.view.LayoutInflater
 import android.view.View
 import androidx.appcompat.app.AppCompatActivity
 import app.attachments.AttachmentsApi
 import app.attachments.AttachmentsRepository
 import app.attachments.mapping.AttachmentMapper
+import app.imageeditor.ImageEdit
 import com.branelor.duquoinil.R
 import com.branelor.duquoinil.databinding.AttachmentDialogFragmentBinding
 import java.io.ByteArrayInputStream
@@ -19,6 +21,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowBitmapFactory
 import org.robolectric.shadows.ShadowLooper
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -54,6 +57,39 @@ class AttachmentsViewModelTest {
         assertEquals("https://files.example/f1", viewModel.selectedAttachment.value!!.public_url)
         assertEquals(listOf("f1"), viewModel.attachments.value!!.map { it.id })
         assertEquals(R.string.success_message, viewModel.successMessageId.value)
+    }
+
+    private fun awaitAnswer() {
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper()
+            if (viewModel.errorMessageId.value != null || viewModel.successMessageId.value != null) break
+            Thread.sleep(20)
+        }
+    }
+
+    @Test fun aPictureThatDoesNotDecodeIsAnErrorAndNothingIsUploaded() {
+        // As on a device, bytes that are no picture decode to no bitmap
+        ShadowBitmapFactory.setAllowInvalidImageData(false)
+        server.enqueue(MockResponse().setBody("""{"id":"f2","presigned_url":"${server.url("/bucket/f2")}","public_url":"https://files.example/f2","file_name":"leaf.jpg"}"""))
+        server.enqueue(MockResponse())
+        viewModel.setSourceId("assignments")
+
+        val dir = Files.createTempDirectory("pictures").toString()
+        viewModel.uploadAttachment(ByteArrayInputStream("no picture".toByteArray()), dir, ImageEdit(Uri.EMPTY, "", "A leaf", true, 0, null), "leaf.jpg")
+        awaitAnswer()
+
+        assertEquals(R.string.error_message, viewModel.errorMessageId.value)
+        assertEquals(listOf<String>(), viewModel.attachments.value!!.map { it.id })
+    }
+
+    @Test fun aFileWithNoFolderToCopyItIntoIsAnError() {
+        server.enqueue(MockResponse().setBody("""{"id":"f3","presigned_url":"${server.url("/bucket/f3")}","public_url":"https://files.example/f3","file_name":"notes.txt"}"""))
+        viewModel.setSourceId("assignments")
+
+        viewModel.uploadAttachment(ByteArrayInputStream("my notes".toByteArray()), null, Document("notes.txt"), "notes.txt")
+        awaitAnswer()
+
+        assertEquals(R.string.error_message, viewModel.errorMessageId.value)
     }
 
     @Test fun theTenthLinkReachesTheLimitAndAnEleventhIsNotAdded() {

@@ -1,23 +1,30 @@
 package app.submitassignment
 
+import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.net.Uri
+import android.system.ErrnoException
+import android.system.OsConstants
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
+import androidx.work.WorkManager
 import app.attachments2.AttachmentsBottomSheetDialog
 import app.classes.model.ClassSectionType
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.app.submit_assignment.SubmitAssignmentFragment
+import com.branelor.app.submit_assignment.worker.AssignmentMessageThreadWorker
 import com.branelor.duquoinil.R
 import com.branelor.image_editor.ImageEditorActivity
 import com.canhub.cropper.BitmapUtils
 import java.io.File
+import java.io.FileNotFoundException
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.junit.Assert.assertEquals
@@ -127,6 +134,22 @@ class ClassworkTest : ServerTest() {
         awaitUntil { "sample-sheet.png" in texts(activity) }
     }
 
+    @Test fun anAssignmentsFileNameOpenedClosesTheOneOpenedBefore() {
+        val activity = student()
+        awaitUntil { "Microscope Drawings" in texts(activity) }
+        press(activity, "Microscope Drawings")
+        awaitUntil { destination(activity) == R.id.submitAssignmentFragment && "drawing-guide.pdf" in texts(activity) }
+        press(activity, "Show more")
+        awaitUntil { "sample-sheet.png" in texts(activity) }
+        fun name(text: String) = AppStart.shown(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == text }
+        press(activity, "drawing-guide.pdf")
+        awaitUntil { name("drawing-guide.pdf").maxLines == Int.MAX_VALUE }
+        // The second one opened below it, the first one closes
+        press(activity, "sample-sheet.png")
+        awaitUntil { name("sample-sheet.png").maxLines == Int.MAX_VALUE }
+        assertEquals(1, name("drawing-guide.pdf").maxLines)
+    }
+
     @Test fun theAssignmentsListShowsTheWorkStillToDoThenAllOfItByItsTabs() {
         val activity = student()
         // What the class menu's Assignments row does
@@ -198,6 +221,20 @@ class ClassworkTest : ServerTest() {
         awaitUntil { viewModel.isMessageSent.value == true }
     }
 
+    @Test fun aMessageGoingOutIsSentOnceThoughTheAssignmentIsDrawnAnew() {
+        val activity = student()
+        openAssignment(activity, "Microscope Drawings")
+        val screen = fragment<SubmitAssignmentFragment>(activity)
+        activity.findViewById<EditText>(R.id.message_input)!!.setText("May I draw four cells?")
+        activity.findViewById<View>(R.id.send_button)!!.performClick()
+        val sends = { WorkManager.getInstance(activity).getWorkInfosByTag(AssignmentMessageThreadWorker::class.java.name).get().size }
+        awaitUntil { sends() > 0 }
+        // Its view made again while the message goes, as after the viewer and back
+        screen.parentFragmentManager.beginTransaction().detach(screen).commitNow()
+        screen.parentFragmentManager.beginTransaction().attach(screen).commitNow()
+        assertEquals(1, sends())
+    }
+
     @Test fun theViewerShowsAnAttachmentAndStepsToTheNextAndBack() {
         val activity = student()
         openAssignment(activity, "Cell Structure Lab Report")
@@ -216,6 +253,21 @@ class ClassworkTest : ServerTest() {
         // Back leaves the viewer for the assignment, not for the attachment seen before
         activity.onBackPressed()
         awaitUntil { destination(activity) == R.id.submitAssignmentFragment }
+    }
+
+    @Test fun aPickedPictureTheEditorMayNotReadYetAsksForTheStoragePermission() {
+        val app = RuntimeEnvironment.getApplication()
+        // The picker's document, which its provider refuses until the storage permission is granted
+        val picked = Uri.parse("content://com.example.documents/leaf.png")
+        shadowOf(app.contentResolver).registerInputStreamSupplier(picked) {
+            throw FileNotFoundException(picked.toString()).apply { initCause(ErrnoException("open", OsConstants.EACCES)) }
+        }
+        val editor = Robolectric.buildActivity(ImageEditorActivity::class.java,
+            Intent().setClassName(app, ImageEditorActivity::class.java.name).putExtra("maxThumbnailPositions", 1)).setup().get()
+        awaitUntil { editor.binding.cropImageView.width > 0 }
+        val request = shadowOf(editor).nextStartedActivityForResult
+        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(picked))
+        assertEquals(listOf(Manifest.permission.READ_EXTERNAL_STORAGE), shadowOf(editor).lastRequestedPermission.requestedPermissions.toList())
     }
 
     @Test fun theEditorWantsADescriptionRotatesCropsAndDeletesAndAsksBeforeLeaving() {

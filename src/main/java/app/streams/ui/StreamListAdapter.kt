@@ -60,7 +60,7 @@ class StreamListAdapter(private val viewModel: StreamsViewModel) :
             binding.description.toggle()
             binding.expandButton.visibility =
                 if ((!binding.description.expandable && !binding.attachments.collapsible) ||
-                    (binding.description.collapsed && binding.attachments.expanded)
+                    (!binding.description.collapsed && !binding.attachments.expanded)
                 ) View.GONE else View.VISIBLE
         }
     }

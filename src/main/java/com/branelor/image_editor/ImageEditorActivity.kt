@@ -205,6 +205,8 @@ class ImageEditorActivity : BaseActivity<ActivityImageEditorBinding>() {
                         if (byteCount == -1) break
                         outputStream.write(buffer, 0, byteCount)
                     }
+                    outputStream.close()
+                    parcelFileDescriptor?.close()
                     // From here on photoFile names the copy, so rotateImageIfNeeded and
                     // rotateAndSaveImage work on it.
                     photoFile = newFile
@@ -216,7 +218,8 @@ class ImageEditorActivity : BaseActivity<ActivityImageEditorBinding>() {
         // Runs after both the camera path and the copy path, so whichever file photoFile now names
         // gets its EXIF orientation applied; a missing or empty file is skipped because there is
         // nothing to decode.
-        if (photoFile.exists() && photoFile.length() > 0) {
+        // A first pick still waiting for the storage permission has no photoFile yet.
+        if (::photoFile.isInitialized && photoFile.exists() && photoFile.length() > 0) {
             rotateImageIfNeeded(photoFile.absolutePath)
         }
     }

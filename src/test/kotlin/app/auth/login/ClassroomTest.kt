@@ -1,15 +1,19 @@
 package app.auth.login
 
+import android.os.Looper
 import android.util.Base64
 import android.view.View
 import android.webkit.WebView
 import android.widget.CheckBox
 import android.widget.EditText
+import androidx.appcompat.app.AppCompatActivity
 import com.branelor.duquoinil.R
+import model.Ward
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
@@ -63,6 +67,20 @@ class ClassroomTest : ServerTest() {
         assertTrue("Studio Art" in texts)
         val web = shown(activity.window.decorView).filterIsInstance<WebView>().single()
         assertTrue("<body> <p>Drawing, painting and <b>design</b>.</p>" in String(Base64.decode(shadowOf(web).lastLoadData.data, Base64.DEFAULT)))
+    }
+
+    @Test fun theChildSheetShownWhenTheScreenTurnsClosesWithIt() {
+        val host = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        WardSelectorBottomSheet().apply {
+            wards = listOf(Ward("w1", "Maya Rivers"), Ward("w2", "Theo Park"))
+            selectedWardId = "w1"
+            onWardSelected = {}
+        }.show(host.get().supportFragmentManager, WardSelectorBottomSheet::class.java.simpleName)
+        shadowOf(Looper.getMainLooper()).idle()
+        // Made anew by the system, the sheet has no children nor an answer to give
+        host.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertTrue(host.get().supportFragmentManager.fragments.none { it is WardSelectorBottomSheet })
     }
 
     @Test fun theLoginScreenTellsAWrongPasswordKeepsTheEmailAndAsksForAReset() {
