@@ -136,7 +136,7 @@ public class AssignmentListItemBinding extends ViewDataBinding {
         dueDate.setVisibility(due.isEmpty() ? View.GONE : View.VISIBLE);
         if (!due.isEmpty()) {
             dueDate.setText(getRoot().getContext().getString(R.string.due_date,
-                    AppUtilsKt.formatDate(due, false), AppUtilsKt.formatTime(due)));
+                    AppUtilsKt.formatDate(due, true), AppUtilsKt.formatTime(due)));
         }
         content.applyText(assignment.getInstructions(), false, true, false);
         // One attachment has nothing to hide, so only longer lists collapse to their first item.

@@ -123,12 +123,10 @@ fun Fragment.getPicturesDir(): String = requireContext()
  * Formats a date string into a human-readable format.
  * e.g., "Jan 1 2024"
  * @receiver The date string to format.
- * @param excludeYear When true, the year is appended to the formatted date.
+ * @param excludeYear When true, the year is left out of the formatted date.
  * @return The formatted date string.
  */
-fun String.formatDate(excludeYear: Boolean = false): String {
-    // When excludeYear is true the year is added and when it is false only month and day are
-    // shown, despite the name.
+fun String.formatDate(excludeYear: Boolean = true): String {
     val monthWithDate: String
     try {
         val parser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).apply {
@@ -147,7 +145,7 @@ fun String.formatDate(excludeYear: Boolean = false): String {
         // With "%s %s" the year argument is passed but not used; with "%s %s %s"
         // "2024-01-01T12:00:00" gives "Jan 1 2024".
         monthWithDate = String.format(
-            if (excludeYear) "%s %s %s" else "%s %s",
+            if (excludeYear) "%s %s" else "%s %s %s",
             formatter.shortMonths[calendar[Calendar.MONTH]],
             calendar[Calendar.DAY_OF_MONTH],
             calendar[Calendar.YEAR]
@@ -160,7 +158,7 @@ fun String.formatDate(excludeYear: Boolean = false): String {
 }
 
 /** A date of the rooms host as its day ("Jan 1 2024"); no date gives no text. */
-fun String.toDateString(): String = if (isEmpty()) "" else formatDate(true)
+fun String.toDateString(): String = if (isEmpty()) "" else formatDate(false)
 
 /** A date of the rooms host as its time of day ("1:07 PM"); no date gives no text. */
 fun String.toTimeString(): String = if (isEmpty()) "" else formatTime()
@@ -209,8 +207,8 @@ fun String.formatTime(): String {
  * @return The ISO 8601 formatted string.
  */
 fun Date.toIsoString(): String {
-    // With a single S, the milliseconds are printed unpadded, so 5 ms appears as ".5", not ".005".
-    val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.S'Z'", Locale.getDefault()).apply {
+    // Three S print the milliseconds padded, so 5 ms appears as ".005".
+    val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.getDefault()).apply {
         timeZone = TimeZone.getTimeZone("UTC")
     }
     return dateFormat.format(this)
@@ -220,16 +218,16 @@ fun Date.toIsoString(): String {
  * Formats a date string with six-digit fractional seconds into a human-readable format.
  *
  * @receiver The date string to format.
- * @param excludeYear When true, the year is appended to the formatted date.
+ * @param excludeYear When true, the year is left out of the formatted date.
  * @return The formatted date string.
  */
 fun String.formatDateMicros(excludeYear: Boolean = false): String {
-    // This matches formatDate apart from the input pattern, and the same excludeYear inversion
-    // holds.
+    // This matches formatDate; the fraction is left unread, as S would take its six digits for
+    // milliseconds and move the time by up to about 16 minutes.
     val monthWithDate: String
     try {
         val parser =
-            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.getDefault()).apply {
+            SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).apply {
                 timeZone = TimeZone.getTimeZone("UTC")
             }
         val formatter = DateFormatSymbols()
@@ -237,7 +235,7 @@ fun String.formatDateMicros(excludeYear: Boolean = false): String {
         parser.parse(this)?.let { calendar.time = it }
         calendar.timeZone = TimeZone.getDefault()
         monthWithDate = String.format(
-            if (excludeYear) "%s %s %s" else "%s %s",
+            if (excludeYear) "%s %s" else "%s %s %s",
             formatter.shortMonths[calendar[Calendar.MONTH]],
             calendar[Calendar.DAY_OF_MONTH],
             calendar[Calendar.YEAR]
@@ -256,9 +254,8 @@ fun String.formatDateMicros(excludeYear: Boolean = false): String {
  * @return The formatted time string.
  */
 fun String.formatTimeMicros(): String {
-    // The same six-digit S handling applies here, so the shown minutes can be off by up to about
-    // 16 from the true time.
-    val parser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSSSSS'Z'", Locale.getDefault()).apply {
+    // The fraction is left unread here too.
+    val parser = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault()).apply {
         timeZone = TimeZone.getTimeZone("UTC")
     }
     var time = ""

@@ -8,6 +8,7 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 import androidx.annotation.ColorRes
 import com.branelor.duquoinil.R
+import java.net.URISyntaxException
 
 class ExternalLinkWebViewClient(
         private val activity: Activity,
@@ -55,7 +56,7 @@ class ExternalLinkWebViewClient(
             }
             else -> {
                 //deep links, open in respective application
-                val intent = Intent.parseUri(url, Intent.URI_INTENT_SCHEME)
+                val intent = try { Intent.parseUri(url, Intent.URI_INTENT_SCHEME) } catch (_: URISyntaxException) { null }
                 //Check if application exist
                 intent?.let {
                     // Action, category, component and selector are reset, so the parsed intent can

@@ -21,7 +21,7 @@ class OnboardingDialogFragment : DialogFragment() {
 
     /**
      * This is held only in memory and is lost if the fragment is recreated from saved state, as
-     * are the two resource ids.
+     * the two resource ids are not.
      */
     var onAccept : (() -> Unit)? = null
 
@@ -37,6 +37,10 @@ class OnboardingDialogFragment : DialogFragment() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
+        savedInstanceState?.let {
+            titleRes = it.getInt(TITLE_RES)
+            messageRes = it.getInt(MESSAGE_RES)
+        }
         binding = OnboardingDialogBinding.inflate(inflater, container, false)
         binding.apply {
             title.setText(titleRes)
@@ -51,6 +55,12 @@ class OnboardingDialogFragment : DialogFragment() {
         return binding.root
     }
 
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putInt(TITLE_RES, titleRes)
+        outState.putInt(MESSAGE_RES, messageRes)
+    }
+
     /**
      * This is assigned in onCreateView and never cleared, so reading it before that throws.
      */
@@ -62,6 +72,9 @@ class OnboardingDialogFragment : DialogFragment() {
          * Zero means no flags for hideSoftInputFromWindow.
          */
         const val DEFAULT_FLAGS = 0
+
+        private const val TITLE_RES = "titleRes"
+        private const val MESSAGE_RES = "messageRes"
 
         @JvmStatic
         fun show(

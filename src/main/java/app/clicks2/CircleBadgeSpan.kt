@@ -33,9 +33,9 @@ class CircleBadgeSpan(context: Context?) : ReplacementSpan() {
     ) {
         paint.color = surfaceColor
         // For a line spanning 0 to 40 the middle is 20, moved down to 23.
-        val centerY = 1.15f * ((top + bottom) / 2.0f) // middle of the line, scaled by 1.15
-        // The circle is centered at half the text width from the canvas origin, not from x.
-        val cx = (paint.measureText(text, start, end).roundToInt() / 2.0f)
+        val centerY = top + 1.15f * ((bottom - top) / 2.0f) // middle of the line, scaled by 1.15
+        // The circle is centered at half the text width from x, behind the badge's text.
+        val cx = x + (paint.measureText(text, start, end).roundToInt() / 2.0f)
         val cy = centerY
         // A fixed 28 pixel radius, independent of text size.
         canvas.drawCircle(cx, cy, 28f, paint)

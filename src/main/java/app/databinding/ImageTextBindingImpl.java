@@ -119,10 +119,16 @@ public class ImageTextBindingImpl extends ImageTextBinding {
             avatarBackgroundColor = R.color.tan10;
         }
         if ((dirtyFlags & 0x3L) != 0) {
-            ViewBindingAdapters.setAvatar(this.image, modelAvatarUrl, modelFullName, null, avatarBackgroundColor, avatarTextColor);
-            // The role is passed to the int overload of setText, so it is used as a string
-            // resource id.
-            this.countText.setText(modelRole);
+            // The colours and the role are resource ids, and 0 is none: a null model leaves the
+            // avatar as it is and clears the role.
+            if (model != null) {
+                ViewBindingAdapters.setAvatar(this.image, modelAvatarUrl, modelFullName, null, avatarBackgroundColor, avatarTextColor);
+                // The role is passed to the int overload of setText, so it is used as a string
+                // resource id.
+                this.countText.setText(modelRole);
+            } else {
+                this.countText.setText(null);
+            }
             TextViewBindingAdapter.setText(this.label, modelFullName);
         }
     }

@@ -1,9 +1,14 @@
 package app.messages
 
 import android.os.Looper
+import android.view.LayoutInflater
 import android.view.View
+import androidx.appcompat.view.ContextThemeWrapper
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
+import app.base3.toIsoString
+import app.databinding.ImageTextBinding
+import app.databinding.ImageTextBindingImpl
 import app.messages.ui.MessageOptionsSheet
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.duquoinil.R
@@ -14,7 +19,9 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import java.time.Duration
+import java.util.Date
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.AppStart.awaitUntil
@@ -176,5 +183,15 @@ class MessagesTest : ServerTest() {
         thread.childFragmentManager.fragments.filterIsInstance<MessageOptionsSheet>().last().binding.cvDelete.performClick()
         awaitUntil { "Never mind" !in messages(thread) }
         assertTrue("Is the lab open at noon?" in messages(thread))
+    }
+
+    @Test fun aMembersRowBoundBeforeItsMemberIsSetShowsNoRole() {
+        val row = ImageTextBinding.inflate(LayoutInflater.from(ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Branelor)), null, false)
+        row.executePendingBindings()
+        assertEquals("", (row as ImageTextBindingImpl).countText.text.toString())
+    }
+
+    @Test fun aSentMessagesTimeKeepsItsMillisecondsInPlace() {
+        assertEquals("1970-01-01T00:00:00.005Z", Date(5).toIsoString())
     }
 }

@@ -115,7 +115,7 @@ class SubmitAssignmentViewModelTest {
         with(student.mutableAssignment.value) {
             assertEquals(listOf("brief.pdf", "docs.example"), attachments.map { it.fileName })
             val due = "2024-03-05T14:30:00"
-            assertEquals("Due ${due.formatDate(true)} at ${due.formatTime()}", getFormattedDueDate())
+            assertEquals("Due ${due.formatDate(false)} at ${due.formatTime()}", getFormattedDueDate())
         }
         assertEquals("Submit assignment", student.mutableTitle.value)
         assertEquals(SubmitAssignmentState.SUBMIT, student.uploadState.value)

@@ -1,13 +1,17 @@
 package app.menu.schools
 
 import android.widget.CheckBox
+import androidx.appcompat.app.AppCompatActivity
+import app.base3.OnboardingDialogFragment
 import com.branelor.app.main.activity.AccountSetupActivity
 import com.branelor.app.main.activity.MainActivity
+import com.branelor.duquoinil.R
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.annotation.Config
 import testing.AppStart.awaitUntil
@@ -89,5 +93,14 @@ class SchoolsMenuTest : ServerTest() {
         awaitUntil { !again.binding.overlayBackground.isShown && again.binding.sectionsRow.childCount > 0 }
         again.supportFragmentManager.executePendingTransactions()
         assertNull(dialog())
+    }
+
+    @Test fun theOnboardingDialogKeepsItsTextsWhenItsScreenIsBuiltAgain() {
+        val screen = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        OnboardingDialogFragment.show(screen.get().supportFragmentManager, R.string.welcome_back, R.string.we_ve_updated_the_look)
+        awaitUntil { dialog() != null }
+        // As on a rotation: the dialog is built again from its saved state
+        screen.recreate()
+        awaitUntil { dialog()?.let { "Welcome back!" in texts(it) } == true }
     }
 }

@@ -57,8 +57,9 @@ class TimeAgo @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
             }
 
             if (output != null) {
-                // Expects e.g. 2020-01-05T10:30:00.0Z; the Z marks UTC, so the time is read in UTC.
-                val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.S'Z'", Locale.getDefault())
+                // Expects e.g. 2020-01-05T10:30:00.0Z, in UTC; the fraction is left unread, as S
+                // would take six digits for milliseconds.
+                val sdf = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.getDefault())
                 sdf.timeZone = TimeZone.getTimeZone("UTC")
                 val date = sdf.parse(output)
                 if (date != null) {
@@ -75,9 +76,8 @@ class TimeAgo @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
                     val calendar = Calendar.getInstance()
                     calendar.timeInMillis = date.time
 
-                    // Branches run from coarsest to finest. Exactly 365 days matches no day branch
-                    // and falls through to the hours text.
-                    if (days > 365L && displayStr.isWhiteSpaceOrEmpty()) {
+                    // Branches run from coarsest to finest.
+                    if (days >= 365L && displayStr.isWhiteSpaceOrEmpty()) {
 
                         val yearString = context.getString(
                             R.string.full_year,
@@ -163,7 +163,7 @@ class TimeAgo @JvmOverloads constructor(context: Context, attrs: AttributeSet? =
         // An empty result means parsing failed or was skipped, so the raw text is shown.
         val shownStr = if (displayStr.isWhiteSpaceOrEmpty()) null else displayStr
 
-        super.setText(shownStr ?: text.toString(), type)
+        super.setText(shownStr ?: text, type)
     }
 
 }

@@ -48,6 +48,19 @@ class TimeAgoTest {
         assertEquals("Yesterday", shown(then, condensed = true))
     }
 
+    @Test fun aSixDigitFractionAsTheRoomsHostWritesItIsNoCountOfMilliseconds() {
+        val micros = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'.999999Z'", Locale.US).apply { timeZone = TimeZone.getTimeZone("UTC") }
+        val view = TimeAgo(RuntimeEnvironment.getApplication())
+        view.text = micros.format(hoursAgo(0.5))
+        assertEquals("30 minutes ago", view.text.toString())
+    }
+
+    @Test fun noTextShowsNothing() {
+        val view = TimeAgo(RuntimeEnvironment.getApplication())
+        view.text = null
+        assertEquals("", view.text.toString())
+    }
+
     @Test fun textThatIsNoTimestampIsShownAsItIs() {
         val view = TimeAgo(RuntimeEnvironment.getApplication())
         view.text = "next week"
