@@ -14,7 +14,7 @@ class ScoresPageLoader(
 ) : NetworkBoundResource<ScoresSchedulesResponse, ScheduleList, Any>() {
 
     /**
-     * Network use is switched off for this loader.
+     * Network only: every collection fetches the page, with no local flow.
      */
     override fun allowsNetwork() = false
 

@@ -87,11 +87,10 @@ public final class FormObserver implements Observer<Object> {
       }
       default: {
         Boolean loading = (Boolean) value;
-        // A null value skips the update; any non-null value, true or false, shows the loading
-        // text.
+        // A null value skips the update; true shows the loading text, false the limits text again.
         if (loading != null) {
-          loading.booleanValue();
-          fragment.binding.limitText.setText("Loading...");
+          fragment.binding.limitText.setText(loading.booleanValue() ? "Loading..."
+              : fragment.getResources().getString(R.string.max_10_attachments_10_links));
         }
         break;
       }

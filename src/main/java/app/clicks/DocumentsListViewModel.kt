@@ -1,5 +1,6 @@
 package app.clicks
 
+import androidx.lifecycle.LiveData
 import androidx.lifecycle.MediatorLiveData
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.asLiveData
@@ -71,6 +72,8 @@ class DocumentsListViewModel @Inject constructor(
     val selectedId = MutableLiveData(-1L)
     val hasSelectedId = selectedId.map { it > 0L }
     val searchQuery = MutableLiveData<String>()
+    // The search whose results feed selectedItem
+    var searchSource: LiveData<Resource<DocumentFolder>>? = null
     val sortOrder = MutableLiveData<Int>()
 
     // The current selected item

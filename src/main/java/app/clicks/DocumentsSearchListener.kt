@@ -47,11 +47,13 @@ class DocumentsSearchListener(
                     val viewModel = fragment.viewModel
                     viewModel.isLoading.postValue(false)
 
-                    // Each search adds another source to documents; results are mapped before
-                    // reaching the observer.
+                    // Each search replaces the one before as a source of documents, so an older
+                    // query's late results can't cover these; results are mapped before reaching
+                    // the observer.
+                    viewModel.searchSource?.let { viewModel.selectedItem.removeSource(it) }
                     viewModel.selectedItem.addSource(
                         DocumentsSearch(viewModel.documentsRepository, query).flow.asLiveData()
-                            .map(SearchResultMapper),
+                            .map(SearchResultMapper).also { viewModel.searchSource = it },
                         DocumentsViewModelObserver(viewModel, 1)
                     )
                 }

@@ -26,8 +26,8 @@ abstract class BaseCalendarViewModel(val repository: CalendarApiHolder) : BaseVi
         /**
          * Locale.US keeps digits and month numbers ASCII whatever the device locale is.
          */
-        val DATE_FORMAT_Y_M = SimpleDateFormat("yyyy-MM", Locale.US)
-        val DATE_FORMAT_Y_M_D = SimpleDateFormat("yyyy-MM-dd", Locale.US)
+        val DATE_FORMAT_Y_M get() = SimpleDateFormat("yyyy-MM", Locale.US)
+        val DATE_FORMAT_Y_M_D get() = SimpleDateFormat("yyyy-MM-dd", Locale.US)
 
         /** New filters reload one shown year's event dates (DelegatingObserver, for each year). */
         @JvmStatic

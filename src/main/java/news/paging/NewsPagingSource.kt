@@ -14,7 +14,7 @@ class NewsPagingSource(
 ) : NetworkBoundResource<FeedPageResponse, CombinedFeedList, CombinedFeedList>() {
 
     /**
-     * Turns off the network for this resource inside NetworkBoundResource.
+     * Network only: NetworkBoundResource fetches on every collection, with no local flow.
      */
     override fun allowsNetwork(): Boolean = false
     override suspend fun createCall(): Response<FeedPageResponse> {

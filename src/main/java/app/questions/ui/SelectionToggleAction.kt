@@ -18,13 +18,13 @@ internal class SelectionToggleAction(
 ) : Function1<AnswerOption, Unit> {
 
     /**
-     * Marks the question changed before flipping the option, so listeners are notified on every
-     * toggle, including one that empties the selection.
+     * Marks the question changed after flipping the option, so listeners are notified on every
+     * toggle, including one that empties the selection, and see the new answer.
      */
     override fun invoke(opt: AnswerOption) {
-        selectionField.viewModel.notifyQuestionChanged(question)
-
         opt.selected = !opt.selected
+
+        selectionField.viewModel.notifyQuestionChanged(question)
 
         val selected = state.selectedOptions
 

@@ -24,12 +24,13 @@ internal class SingleChoiceSelectAction(
         // change to any option.
         if (questionField.viewModel.selectedQuestion.value != question) return
 
-        questionField.viewModel.notifyQuestionChanged(question)
-
         // Clear all selections
+        val wasSelected = option.selected
         question.options.forEach { it.selected = false }
 
         // Toggle selection of clicked option
-        option.selected = !option.selected
+        option.selected = !wasSelected
+
+        questionField.viewModel.notifyQuestionChanged(question)
     }
 }

@@ -27,7 +27,7 @@ class GridSpacingDecoration(
             (parent.adapter?.itemCount == 1 || parent.adapter?.itemCount == 3) -> {
                 // Item 2 sits in the right column, so it gets only a left inset; item 1 gets only
                 // a right inset.
-                outRect.left = if (position == 2) column * spacing / spanCount else 0
+                outRect.left = if (position == 2) spacing / spanCount else 0
                 outRect.right = if (position == 2) 0 else spacing - column * spacing / spanCount
                 outRect.top = 8.dpToPx
 

@@ -2,6 +2,7 @@ package app.questions.ui
 
 import androidx.room.Room
 import app.network.interceptor.UrlPlaceholderInterceptor
+import app.questions.model.Question
 import app.organizations.api.OrganizationsApi
 import app.organizations.repository.OrganizationRepository
 import com.branelor.db.BlackHatDb
@@ -37,7 +38,9 @@ class FormV2DetailsViewModelTest {
 
     private val api = object : FormsV2Api {
         override suspend fun getForms(search: String, page: Int, size: Int): Response<JSONAPIDocument<List<FormsResponseDTO>>> = error("unused")
-        override suspend fun getFormElements(formId: String) = Response.success(listOf(
+        override suspend fun getFormElements(formId: String) = Response.success(if (formId == "f2") listOf(
+            element("q3", 1, "dropdown", true, "Bus", "Car"),
+        ) else listOf(
             element("q2", 2, "text", false),
             element("q1", 1, "radio", true, "Yes", "No"),
         ))
@@ -82,6 +85,15 @@ class FormV2DetailsViewModelTest {
         viewModel.focusFirstIncompleteRequired()
         assertEquals(optional, viewModel.selectedQuestion.value)
         viewModel.selectQuestionAt(0)
+        assertEquals(true, viewModel.canSubmit.value)
+    }
+
+    @Test fun aDropDownChoiceAnswersItsQuestionAtOnce() {
+        viewModel.loadForm(FormV2("f2", "Ride"))
+        ShadowLooper.idleMainLooper()
+        val question = viewModel.questions.value!!.single() as Question.SingleChoiceQuestion
+        viewModel.selectQuestionAt(0)
+        SingleChoiceSelectAction(ButtonCallbackWrapper(viewModel), question)(question.options.first())
         assertEquals(true, viewModel.canSubmit.value)
     }
 }

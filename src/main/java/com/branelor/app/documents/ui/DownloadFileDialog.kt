@@ -107,6 +107,7 @@ class DownloadFileDialog : DialogFragment() {
 
                         }
                     }
+                    downloadedCursor.close()
                 }
                 // Any completion broadcast dismisses the dialog, even one for a different
                 // download.

@@ -12,6 +12,9 @@ import androidx.fragment.app.Fragment
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import com.branelor.app.main.activity.MainActivity
 import com.branelor.duquoinil.R
+import okhttp3.mockwebserver.Dispatcher
+import okhttp3.mockwebserver.MockWebServer
+import okhttp3.mockwebserver.RecordedRequest
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
@@ -23,6 +26,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
+import java.util.concurrent.CountDownLatch
+import java.util.concurrent.TimeUnit
+import stubserver.StubServer
 import testing.AppStart.awaitUntil
 import testing.AppStart.home
 import testing.AppStart.openSection
@@ -95,6 +101,31 @@ class DocumentsTest : ServerTest() {
         pull(fragment.binding.refreshLayout)
         awaitUntil { rows() == listOf("Handbooks", "Board Policies", "Bell Schedule") }
         awaitUntil { !fragment.binding.refreshLayout.isRefreshing }
+    }
+
+    @Test fun anEarlierSearchAnsweredLateLeavesTheLaterOnesFiles() {
+        val fragment = documents()
+        // The server holds its answer to the first search until the second one is shown
+        val mock = StubServer::class.java.getDeclaredField("server").apply { isAccessible = true }.get(server) as MockWebServer
+        val served = mock.dispatcher
+        val held = CountDownLatch(1)
+        mock.dispatcher = object : Dispatcher() {
+            override fun dispatch(request: RecordedRequest) =
+                served.dispatch(request).also { if (request.requestUrl?.queryParameter("q") == "pol") held.await(10, TimeUnit.SECONDS) }
+        }
+        try {
+            fragment.searchItem.expandActionView()
+            fragment.searchView.setQuery("pol", false)
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
+            fragment.searchView.setQuery("bell", false)
+            awaitUntil { rows() == listOf("Bell Schedule") }
+            held.countDown()
+            repeat(50) { shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20)); Thread.sleep(20) }
+            assertEquals(listOf("Bell Schedule"), rows())
+        } finally {
+            held.countDown()
+            mock.dispatcher = served
+        }
     }
 
     @Test fun sortTurnsTheOrderOfTheNames() {
