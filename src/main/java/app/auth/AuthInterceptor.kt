@@ -21,8 +21,8 @@ class AuthInterceptor(private val roomsUrl: String) : Interceptor {
             }
             .let { req ->
                 // Socket connections get the token as a query parameter
-                if (req.url.pathSegments.contains("cable")) {
-                    // Any URL with a "cable" path segment is rebuilt, but the query parameter is
+                if (roomsUrl.contains(req.url.host) && req.url.pathSegments.contains("cable")) {
+                    // A rooms URL with a "cable" path segment is rebuilt, but the query parameter is
                     // appended only when a token is set.
                     req.newBuilder()
                         .url(req.url.newBuilder().apply {

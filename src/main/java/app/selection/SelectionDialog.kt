@@ -48,7 +48,7 @@ class SelectionDialog<T : IdName> : BottomSheetDialogFragment() {
         viewModel.singleSelection.value = requireArguments().getBoolean("single_selection")
         // Selected items must be passed as an Array of IdName; this cast throws if the argument is
         // missing or of another type.
-        viewModel.itemsData.value = (requireArguments().getSerializable("selected_items") as Array<IdName>).toMutableList()
+        if (savedInstanceState == null) viewModel.itemsData.value = (requireArguments().getSerializable("selected_items") as Array<IdName>).toMutableList()
         viewModel.minOneSelected.value = requireArguments().getBoolean("min_one_selected")
         // The adapter reads viewModel.isSingleSelection when creating holders, so the flag is set
         // before the adapter exists.

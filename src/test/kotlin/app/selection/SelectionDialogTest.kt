@@ -1,6 +1,7 @@
 package app.selection
 
 import android.app.Application
+import android.os.Looper
 import android.widget.CheckBox
 import android.widget.CompoundButton
 import android.widget.RadioButton
@@ -15,6 +16,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import testing.AppStart.awaitUntil
 import testing.AppStart.shown
@@ -61,6 +63,19 @@ class SelectionDialogTest {
         sheet.dialog!!.cancel()
         awaitUntil { reported.isNotEmpty() }
         assertEquals(listOf(listOf(west)), reported)
+    }
+
+    @Test fun theChoicesMadeBeforeTheScreenTurnsAreStillCheckedAfter() {
+        val controller = Robolectric.buildActivity(AppCompatActivity::class.java).setup()
+        fun sheet() = controller.get().supportFragmentManager.findFragmentByTag("javaClass") as SelectionDialog<*>?
+        val north = OrganizationItem(1, "North High")
+        SelectionDialog.showDialog(controller.get().supportFragmentManager, "Schools", arrayOf(north, OrganizationItem(2, "South High")), arrayOf(north))
+        awaitUntil { sheet()?.dialog?.isShowing == true && rows(sheet()!!).size == 2 }
+        tap(sheet()!!, "South High")
+        awaitUntil { checked(sheet()!!) == listOf("North High", "South High") }
+        shadowOf(Looper.getMainLooper()).idle()
+        controller.recreate()
+        awaitUntil { sheet()?.dialog?.isShowing == true && checked(sheet()!!) == listOf("North High", "South High") }
     }
 
     @Test fun aSingleChoiceIsOfRadioButtonsAndClosingTheSearchFirstEmptiesItThenPutsTheTitleBack() {

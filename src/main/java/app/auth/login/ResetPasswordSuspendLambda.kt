@@ -11,8 +11,7 @@ suspend fun resetPasswordSuspendLambda(result: Resource<*>, viewModel: LoginView
     if (result is Resource.ApiResultSuccess) {
         viewModel.passwordResetLoading.value = false
         viewModel.resetPasswordMessage.value = R.string.reset_password_success
-        // Reset to false after success, so the done flag does not stay set for later attempts.
-        viewModel.resetPasswordDone.value = false
+        viewModel.resetPasswordDone.value = true
     }
 
     if (result is Resource.ApiResultError) {

@@ -60,12 +60,11 @@ class UrlPlaceholderInterceptor : Interceptor {
             val isHomeJsonUrl = url.contains("home.json")
             val isFormsUrl = url.contains("/forms/")
 
-            // Locale is appended with "&" on the assumption that a query already exists; without a
-            // token or original query the URL gets "&" with no "?".
+            // Locale is appended with "&" after a token or an original query, else with "?".
             if ((isSectionUrl || isDocumentUrl || isHomeJsonUrl || isFormsUrl) &&
                 !it.isNullOrBlank()
             ) {
-                url = "$url&locale=$it"
+                url = "$url${if (url.contains('?')) "&" else "?"}locale=$it"
             }
         }
 

@@ -51,6 +51,7 @@ class LoginViewModelTest {
                     "/oauth/token" -> token
                     "/v1/classes" -> MockResponse().setBody("""{"classes":[{"id":"c1","className":"Biology"}]}""")
                     "/v1/users/me" -> MockResponse().setBody("""{"userId":"u1","firstName":"Ann"}""")
+                    "/users/password" -> MockResponse()
                     else -> MockResponse().setResponseCode(404)
                 }
             }
@@ -86,6 +87,14 @@ class LoginViewModelTest {
         assertEquals(true, auth.user.value.isStudent)
         // remembered for the next login
         assertEquals("ann@school.example", LoginViewModel(application, auth, classes, rooms).rememberedEmail)
+    }
+
+    @Test fun aSentPasswordResetIsToldAndMarkedDone() {
+        viewModel.resetPassword("ann@school.example")
+        awaitUntil { viewModel.passwordResetLoading.value == false }
+
+        assertEquals(R.string.reset_password_success, viewModel.resetPasswordMessage.value)
+        assertEquals(true, viewModel.resetPasswordDone.value)
     }
 
     @Test fun aRefusedLoginShowsWhyAndLoadsNothing() {

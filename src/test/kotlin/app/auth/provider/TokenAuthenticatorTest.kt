@@ -62,6 +62,14 @@ class TokenAuthenticatorTest {
         assertEquals("refresh-2", repository.sharedPreferences.getString("refresh_token"))
     }
 
+    @Test fun theTokenGoesOnlyToTheRoomsServersSocket() {
+        server.enqueue(MockResponse())
+        val interceptor = AuthInterceptor("https://rooms-api.services.schoolhub.example/").apply { token = "old" }
+        OkHttpClient.Builder().addInterceptor(interceptor).build()
+            .newCall(Request.Builder().url(server.url("/cable")).build()).execute().close()
+        assertEquals("/cable", server.takeRequest().path)
+    }
+
     @Test fun aFailedRefreshPassesThe401On() {
         server.enqueue(MockResponse().setResponseCode(401))
         server.enqueue(MockResponse().setResponseCode(400))

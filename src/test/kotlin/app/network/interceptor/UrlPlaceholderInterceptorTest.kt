@@ -34,4 +34,9 @@ class UrlPlaceholderInterceptorTest {
         // locale only goes on section, document, home.json and forms URLs
         assertEquals("/api/v2/o/1/news?page=2&token=abc", send(interceptor, "/api/v2/o/1/news?page=2"))
     }
+
+    @Test fun aLocaleWithoutATokenStartsTheQuery() {
+        val interceptor = UrlPlaceholderInterceptor().apply { locale = "es" }
+        assertEquals("/api/v2/s/12/home.json?locale=es", send(interceptor, "/api/v2/s/12/home.json"))
+    }
 }

@@ -48,7 +48,7 @@ class BlackHatFirebaseMessagingService : FirebaseMessagingService() {
         intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP)
         intent.putExtra(NOTIFICATION_KEY_EXTRA, secondary_organization_id)
         val pendingIntent =
-            PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_ONE_SHOT)
+            PendingIntent.getActivity(this, System.currentTimeMillis().toInt(), intent, PendingIntent.FLAG_ONE_SHOT)
         val channelId = "Default"
         val builder =
             NotificationCompat.Builder(this, channelId)

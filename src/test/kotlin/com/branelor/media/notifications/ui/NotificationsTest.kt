@@ -68,4 +68,19 @@ class NotificationsTest : ServerTest() {
         awaitUntil { opened.navController.currentDestination?.id == R.id.notificationsFragment && texts(opened).any { "Band concert starts" in it } }
         assertEquals("Du Quoin Middle School", opened.binding.organizationLabel.text.toString())
     }
+
+    @Test fun twoMessagesForTwoSchoolsEachOpenTheirOwn() {
+        val service = Robolectric.buildService(BlackHatFirebaseMessagingService::class.java).create().get()
+        listOf("102", "101").forEach { id ->
+            service.onMessageReceived(RemoteMessage(Bundle().apply {
+                putString("message", "For $id")
+                putString("secondary_organization_id", id)
+            }))
+            Thread.sleep(2)
+        }
+        val manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager::class.java)
+        assertEquals(mapOf("For 102" to 102L, "For 101" to 101L), shadowOf(manager).allNotifications.associate {
+            it.extras.getString(Notification.EXTRA_TEXT) to shadowOf(it.contentIntent).savedIntent.getLongExtra("open_notifications_section", 0)
+        })
+    }
 }
