@@ -12,11 +12,13 @@ import app.chat.socket.SocketLeaseFactory
 import app.classes.model.ClassModel
 import app.classes.repository.ClassesRepository
 import app.databinding2.ChatFragmentBinding
+import app.databinding2.ChatItemCompactBinding
 import app.messages.api.MessagesApi
 import app.messages.model.ParticipantUI
 import app.messages.repository.MessagesDao
 import app.messages.repository.MessagesListRepository
 import app.messages.repository.NetworkMonitor
+import app.messages.ui.models.ChatItem
 import app.messages.ui.models.ParticipantFormatter
 import app.network.interceptor.RequestHeaderInterceptor
 import app.rooms.RoomsInfoRepository
@@ -128,5 +130,15 @@ class MessagesListViewModelTest {
             event.directions
         )
         repository.socketProvider.release()
+    }
+
+    @Test fun aRowWhoseItemIsClearedShowsNoRole() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val row = ChatItemCompactBinding.inflate(LayoutInflater.from(activity), null, false)
+        row.item = ChatItem("t2", "Tt2", 2, "", false, listOf("Cy Dee"), listOf("p4"), null, R.string.staff_participant, "See you")
+        row.executePendingBindings()
+        row.item = null
+        row.executePendingBindings()
+        assertEquals(listOf("", ""), listOf("${row.tvName.text}", "${row.tvProfile.text}"))
     }
 }

@@ -134,6 +134,7 @@ public class ChatItemCompactBindingImpl extends ChatItemCompactBinding implement
             TextViewBindingAdapter.setText(this.tvName, title);
             // A row with no item yet (a paging placeholder) has no label to show.
             if (labelRes != 0) this.tvProfile.setText(labelRes);
+            else this.tvProfile.setText(null);
             TextViewBindingAdapter.setText(this.tvSubtitle, firstName);
             TextViewBindingAdapter.setText(this.tvTimeAgo, lastMessageAt);
         }

@@ -9,6 +9,7 @@ import dto.TeacherDto
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import app.chat.socket.SubscriptionCommand
 import subscription.Subscribe
 
@@ -21,7 +22,7 @@ class ChatMapper {
             lastName = teacher.lastName ?: "",
             email = teacher.email ?: "",
             phone = teacher.phone ?: "",
-            age = (teacher.age ?: "").toInt(),
+            age = teacher.age?.toIntOrNull() ?: 0,
             role = teacher.roleInfo?.role ?: "",
             roomId = teacher.students?.filter { it.id != userId }?.map { it.roomId ?: "" } ?: listOf(),
             // "First Last", without the space when either part is empty
@@ -65,6 +66,8 @@ class ChatMapper {
                 // Parses forms like "2020-01-02T03:04:05.6Z"; a string in another shape throws
                 // ParseException instead of falling back.
                 val dateFormat = SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.S'Z'", Locale.getDefault())
+                // The Z marks UTC, so the time is read in UTC.
+                dateFormat.timeZone = TimeZone.getTimeZone("UTC")
                 dateFormat.parse(value) ?: Date()
         } else null ?: Date()
     }

@@ -45,12 +45,12 @@ class ChatWebSocketListener(private val scope: CoroutineScope, private val chann
 
         override fun onFailure(webSocket: WebSocket, t: Throwable, response: Response?) {
             scope.launch {
-                events.send(SocketEvent(error = t))
+                if (!events.isClosedForSend) events.send(SocketEvent(error = t))
             }
         }
 
         override fun onMessage(webSocket: WebSocket, bytes: ByteString) {
-            scope.launch { handleMessage(webSocket, bytes.toString()) }
+            scope.launch { handleMessage(webSocket, bytes.utf8()) }
         }
 
         override fun onMessage(webSocket: WebSocket, text: String) {

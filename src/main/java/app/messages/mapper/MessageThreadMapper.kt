@@ -81,9 +81,9 @@ class MessageThreadMapper {
                content = dto?.content ?: "",
                createdBy = mapParticipant(dto?.createdBy),
                status = 3,
-               association = dto?.association?.let {
+               association = dto?.association?.takeIf { a -> AssociationType.values().any { it.name == a.type } }?.let {
                 // valueOf throws IllegalArgumentException when type is null (it becomes "") or
-                // names no AssociationType constant.
+                // names no AssociationType constant, so such an association is left out above.
                 Association(
                     id = it.id ?: "",
                     title = it.title ?: "",

@@ -7,6 +7,7 @@ import details.TeacherDetail
 import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
+import java.util.TimeZone
 import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 
@@ -23,7 +24,7 @@ class MessagesDao {
         threads[thread.id] = Chat(
             thread.id, thread.firstName, thread.lastName, thread.phone, thread.email, thread.age.toString(),
             thread.role, thread.roomId, thread.students, thread.studentsEmail,
-            SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).format(thread.date),
+            SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(thread.date),
             thread.isOnline, thread.grade, thread.studentsCount
         )
         invalidate()
@@ -52,7 +53,7 @@ class MessagesDao {
     private fun invalidate() = synchronized(sources) { sources.toList().also { sources.clear() } }.forEach { it.invalidate() }
 
     private fun sentAt(chat: Chat): Date =
-        runCatching { SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).parse(chat.lastMessageSentAt) }.getOrNull() ?: Date(0)
+        runCatching { SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(chat.lastMessageSentAt) }.getOrNull() ?: Date(0)
 
     /** Pages through one snapshot of the threads. */
     private class ThreadsDataSource(private val threads: List<Chat>) : PositionalDataSource<Chat>() {

@@ -72,7 +72,9 @@ class MessagesThreadRepository(
         participantsIds: List<String>,
     ): Flow<Resource<ChatThread>> {
         return flow {
-            val response = api.findMessageThread(FindMessageThreadRequest(classId, clientId, participantsIds))
+            // 99999 marks a failure that produced no HTTP response, as in getNetworkResource.
+            val response = runCatching { api.findMessageThread(FindMessageThreadRequest(classId, clientId, participantsIds)) }
+                .getOrElse { emit(ApiResultError(null, it.message ?: "", 99999)); return@flow }
             if (response.isSuccessful) {
                 val messageThread = mapper.mapThread(response.body())
                 emit(ApiResultSuccess(messageThread))
@@ -80,10 +82,10 @@ class MessagesThreadRepository(
                 val errorBody = response.errorBody()?.string()
                 val gson = Gson()
                 // The error body is read as a JSON object with "message" and "code" fields, and
-                // both become the error result; the status code of the response is not used.
-                val errorObj = gson.fromJson(errorBody, JsonObject::class.java)
-                val message = errorObj.get("message").asString
-                val code = errorObj.get("code").asInt
+                // both become the error result; a body without them gives the response's own.
+                val errorObj = runCatching { gson.fromJson(errorBody, JsonObject::class.java) }.getOrNull()
+                val message = runCatching { errorObj?.get("message")?.asString }.getOrNull() ?: response.message()
+                val code = runCatching { errorObj?.get("code")?.asInt }.getOrNull() ?: response.code()
                 emit(ApiResultError(null, message, code))
             }
         }
@@ -95,7 +97,7 @@ class MessagesThreadRepository(
     ): Flow<Resource<ChatThreadMessagesList>> {
         return flow {
             // Loading is emitted first. Any result other than success ends the flow with no
-            // further emission.
+            // further emission after its error.
             emit(ApiResultLoading(null))
             when (val response = getNetworkResource { api.getChatThreadMessages(chatThreadId, userId) }) {
                 is ApiResult.Success -> {
@@ -126,7 +128,7 @@ class MessagesThreadRepository(
                     emit(ApiResultSuccess(chatThreadMessagesList))
                 }
 
-                else -> {}
+                else -> emit(ApiResultError(null, response.message ?: "", response.code ?: 0))
             }
         }.flowOn(Dispatchers.IO)
     }
@@ -186,21 +188,23 @@ class MessagesThreadRepository(
         scope.launch(Dispatchers.IO) {
             // One lease per chat thread is kept in sockets, so a repeat call reuses the stored
             // lease and opens no second socket. The map is plain HashMap, reached from several
-            // coroutines.
-            val lease = if (sockets.containsKey(chatThreadId)) {
-                sockets[chatThreadId] ?: return@launch
-            } else {
-                val gson = Gson()
-                val identifier = gson.toJson(
-                    SubscribeRequest(channel = "ChatThreadChannel", threadSubscription = chatThreadId),
-                )
-                val request = gson.toJson(SubscriptionCommand(identifier = identifier))
-                val opened = webSocketFactory.open(
-                    this,
-                    request.replace("\\\\n", "").replace("\\\\u003d", "="),
-                )
-                sockets[chatThreadId] = opened
-                opened
+            // threads, so each use of it holds its lock.
+            val lease = synchronized(sockets) {
+                if (sockets.containsKey(chatThreadId)) {
+                    sockets[chatThreadId] ?: return@launch
+                } else {
+                    val gson = Gson()
+                    val identifier = gson.toJson(
+                        SubscribeRequest(channel = "ChatThreadChannel", threadSubscription = chatThreadId),
+                    )
+                    val request = gson.toJson(SubscriptionCommand(identifier = identifier))
+                    val opened = webSocketFactory.open(
+                        this,
+                        request.replace("\\\\n", "").replace("\\\\u003d", "="),
+                    )
+                    sockets[chatThreadId] = opened
+                    opened
+                }
             }
 
             // Messages already stored for this thread, kept current while listening
@@ -210,7 +214,7 @@ class MessagesThreadRepository(
                         mapper.mapMessageDetail(pagingEntity)
                     }
                 }
-                .stateIn(scope)
+                .stateIn(this)
 
             // The outer catch ends this collection when the channel fails; the inner catch skips
             // only the single event that failed to parse, map or save.
@@ -240,6 +244,8 @@ class MessagesThreadRepository(
             } catch (e: Exception) {
                 // Failures on the socket channel end listening
             }
+            // Listening is over: the stored messages are no longer observed.
+            coroutineContext.cancelChildren()
         }
     }
 
@@ -256,8 +262,10 @@ class MessagesThreadRepository(
     fun handleSocketEvent(message: Message) {
         when (message.status) {
             1 -> {
-                sockets[message.chatThreadId]?.let { lease ->
-                    lease.refCount += 1
+                synchronized(sockets) {
+                    sockets[message.chatThreadId]?.let { lease ->
+                        lease.refCount += 1
+                    }
                 }
             }
 
@@ -272,15 +280,17 @@ class MessagesThreadRepository(
     fun stopSocket(chatThreadId: String) {
         // release() reports whether the count reached zero; a missing lease counts as false, so
         // the call is a no-op for unknown threads.
-        val releasedToZero = sockets[chatThreadId]?.release() ?: false
-        if (releasedToZero) {
-            sockets.remove(chatThreadId)
-            // Once the last holder releases, the lease is forgotten and this thread's stored rows
-            // are deleted in the background.
-            scope.launch {
-                dao.deleteAssignment(chatThreadId)
-                dao.deleteSubmission(chatThreadId)
-                coroutineContext.cancelChildren()
+        synchronized(sockets) {
+            val releasedToZero = sockets[chatThreadId]?.release() ?: false
+            if (releasedToZero) {
+                sockets.remove(chatThreadId)
+                // Once the last holder releases, the lease is forgotten and this thread's stored rows
+                // are deleted in the background.
+                scope.launch {
+                    dao.deleteAssignment(chatThreadId)
+                    dao.deleteSubmission(chatThreadId)
+                    coroutineContext.cancelChildren()
+                }
             }
         }
     }
@@ -289,7 +299,7 @@ class MessagesThreadRepository(
     fun sendMessage(message: Message) {
         // Sending needs a lease opened by listenToChatThreadChannel for the same thread; otherwise
         // SocketNotFoundException is thrown.
-        val lease = sockets[message.chatThreadId]
+        val lease = synchronized(sockets) { sockets[message.chatThreadId] }
             ?: throw SocketNotFoundException(
                 "Error: there's not an active socket with the specified chatThreadId" + message.chatThreadId,
             )

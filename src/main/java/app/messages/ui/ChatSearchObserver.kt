@@ -15,6 +15,8 @@ class ChatSearchObserver(
     override fun onChanged(value: Any?) {
         when (index) {
             0 -> {
+                // The source may already be wired (the view model does it), with another observer.
+                viewModel.membersMediator.removeSource(viewModel.recipientQuery)
                 viewModel.membersMediator.addSource(
                     viewModel.recipientQuery,
                     ChatSearchObserver(viewModel, 1)

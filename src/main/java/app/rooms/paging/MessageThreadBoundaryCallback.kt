@@ -45,12 +45,12 @@ class MessageThreadBoundaryCallback(
 
     override fun onItemAtEndLoaded(itemAtEnd: MessageUI) {
         scope.launch {
-            // Loading is posted even when no page is fetched, so with an empty cursor the state
-            // stays loading.
-            loadState.setValue(ApiResultLoading(Unit))
-            if (!cursor.isNullOrEmpty())
+            // Loading is posted only when a page is fetched; an empty cursor means none is left.
+            if (!cursor.isNullOrEmpty()) {
+                loadState.setValue(ApiResultLoading(Unit))
                 repository.getChatThreadMessages(threadId, cursor)
                     .collect(EndLoadJob.EndLoadCollector(this@MessageThreadBoundaryCallback))
+            }
         }
     }
 }

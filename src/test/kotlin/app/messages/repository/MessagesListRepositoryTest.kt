@@ -9,6 +9,9 @@ import app.messages.api.MessagesApi
 import app.network.interceptor.RequestHeaderInterceptor
 import app.rooms.RoomsInfoRepository
 import classes.ClassesAPI
+import com.google.gson.Gson
+import dto.TeacherDto
+import java.util.TimeZone
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.cancel
@@ -86,5 +89,23 @@ class MessagesListRepositoryTest {
             dao.loadMessages("c7").single()
         }
         assertEquals(listOf("t1", "Ann Lee, Bo"), listOf(stored.id, stored.participantsNames.joinToString()))
+    }
+
+    @Test fun aPushedThreadWithoutAnAttachmentCountIsRead() {
+        val pushed = Gson().fromJson(thread.replace(""""attachmentCount":"0",""", ""), TeacherDto::class.java)
+        assertEquals(listOf("t1", "0"), with(ChatMapper().toTeacherDetail(pushed, "u1")) { listOf(id, "$age") })
+    }
+
+    @Test fun aPushedThreadsLastMessageIsAtItsUtcTimeOnADeviceElsewhere() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone("America/Chicago"))
+        try {
+            val detail = ChatMapper().toTeacherDetail(Gson().fromJson(thread, TeacherDto::class.java), "u1")
+            // 2024-01-02T10:00:00Z
+            assertEquals(1704189600000L, detail.date.time)
+            assertEquals("2024-01-02T10:00:00.0Z", MessagesDao().apply { insert(detail) }.loadMessages("c7").single().lastMessageSentAt)
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 }

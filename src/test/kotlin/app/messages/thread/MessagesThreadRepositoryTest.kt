@@ -40,6 +40,7 @@ import okhttp3.mockwebserver.MockResponse
 import okhttp3.mockwebserver.MockWebServer
 import org.junit.After
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -145,6 +146,12 @@ class MessagesThreadRepositoryTest {
         assertEquals("tok", JsonParser.parseString(sent["data"].asString).asJsonObject["token"].asString)
         repository.handleSocketEvent(pending("x").copy(status = 2))
         assertThrows(SocketNotFoundException::class.java) { repository.sendMessage(pending("m4")) }
+    }
+
+    @Test fun aMessageLinkedToAnUnknownKindOfItemIsStoredWithoutTheLink() = runBlocking<Unit> {
+        listen()
+        cable!!.send(frame("m2", "p2").replace(""""content"""", """"association":{"id":"q1","title":"Quiz 1","type":"RESOURCE_TYPE_QUIZ"},"content""""))
+        assertNull(stored("m2", 3).association)
     }
 
     @Test fun workerSendsAndStoresTheEchoedMessageAsSent() = runBlocking<Unit> {

@@ -1,11 +1,14 @@
 package com.branelor.rooms.message_thread.ui
 
 import android.os.Looper
+import android.text.TextUtils
 import android.view.LayoutInflater
 import android.view.View
+import android.view.ViewGroup
 import androidx.appcompat.app.AppCompatActivity
 import androidx.lifecycle.viewModelScope
 import androidx.room.Room
+import app.api.provider.Resource
 import app.auth.AuthApi
 import app.auth.AuthInterceptor
 import app.auth.AuthRepository
@@ -18,10 +21,12 @@ import app.messages.mapper.MessageThreadMapper
 import app.messages.model.MessageUI
 import app.messages.model.RecipientUI
 import app.messages.thread.MessagesThreadRepository
+import app.messages.ui.ChatSearchObserver
 import app.messages.ui.CreateChatThreadCoroutine
 import app.messages.ui.ThreadMapper
 import app.network.interceptor.RequestHeaderInterceptor
 import app.rooms.RoomsInfoRepository
+import app.rooms.paging.MessageThreadBoundaryCallback
 import app.rooms.paging.ThreadCallbackFactory
 import authmapper.AuthMapper
 import chat.Message
@@ -29,9 +34,11 @@ import chat.Participant
 import classes.ClassesAPI
 import com.branelor.duquoinil.R
 import com.branelor.rooms.message_thread.provider.repository.local.MessageThreadDB
+import com.branelor.rooms.message_thread.ui.header.ChatHeaderTextView
 import com.google.gson.JsonParser
 import java.time.Duration
 import java.util.concurrent.LinkedBlockingQueue
+import kotlinx.coroutines.flow.single
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.runBlocking
 import okhttp3.Response
@@ -45,6 +52,7 @@ import okhttp3.OkHttpClient
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -82,6 +90,8 @@ class MessageThreadViewModelTest {
                         [{"id":"p3","firstName":"Bo","lastName":"Stone","participantType":"staff"}]]}"""
                     )
                     // the chosen people share no thread yet
+                    // an answer without the server's error body
+                    path == "/v1/chat_threads/find" && "p3" in request.body.clone().readUtf8() -> MockResponse().setResponseCode(502)
                     path == "/v1/chat_threads/find" -> MockResponse().setResponseCode(404).setBody("""{"message":"not found","code":5}""")
                     path == "/v1/chat_threads" -> MockResponse().setBody(
                         """{"threadId":"t9","participants":[{"id":"p2","firstName":"Ann","lastName":"Lee","participantType":"student"}]}"""
@@ -159,6 +169,49 @@ class MessageThreadViewModelTest {
         assertEquals(MessageThreadViewModel.ThreadMode.ExistingThread, viewModel.threadMode.value)
         assertEquals("Ann Lee", binding.mboundView2.text.toString())
         assertEquals(listOf(View.GONE, View.VISIBLE), listOf(binding.bottomBar, binding.messageInputLayout).map { it.visibility })
+    }
+
+    @Test fun wiringTheRecipientQueryAgainKeepsNarrowingTheMembers() {
+        var recipients: List<RecipientUI> = emptyList()
+        viewModel.membersLiveData.observeForever { value: List<RecipientUI>? -> recipients = value.orEmpty() }
+        await { recipients.takeIf { it.size == 2 } }
+        ChatSearchObserver(viewModel, 0).onChanged(null)
+        viewModel.recipientQuery.value = "ann"
+        assertEquals(listOf("p2"), await { recipients.takeIf { it.size == 1 } }.map { it.id })
+    }
+
+    @Test fun aHeaderTooLongForItsLineEndsInTheCountOfHiddenNamesWithinTheLine() {
+        val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
+        val header = ChatHeaderTextView(activity, null).apply {
+            layoutParams = ViewGroup.LayoutParams(60, ViewGroup.LayoutParams.WRAP_CONTENT)
+            maxLines = 1
+            ellipsize = TextUtils.TruncateAt.END
+        }
+        header.text = (1..12).joinToString(", ") { "Member $it" }
+        header.measure(View.MeasureSpec.makeMeasureSpec(60, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED))
+        val shown = "${header.text}"
+        assertTrue(shown, shown.contains(Regex("\\+\\d+$")))
+        assertTrue(shown, header.paint.measureText(shown) <= 60f - header.compoundPaddingLeft - header.compoundPaddingRight)
+    }
+
+    @Test fun theEndOfAThreadWithNoFurtherPageIsNotLeftLoading() {
+        val callback = MessageThreadBoundaryCallback(viewModel.viewModelScope, repository, "t1").apply { cursor = "" }
+        callback.onItemAtEndLoaded(MessageUI(id = "m1"))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertNull(callback.loadState.value)
+    }
+
+    @Test fun aThreadWhoseMessagesCannotBeFetchedReportsTheError() {
+        val callback = MessageThreadBoundaryCallback(viewModel.viewModelScope, repository, "t1")
+        callback.onZeroItemsLoaded()
+        assertEquals(404, await { callback.loadState.value as? Resource.ApiResultError<*> }.code)
+    }
+
+    @Test fun aThreadLookupTheServerCannotAnswerEndsInAnErrorResult() = runBlocking<Unit> {
+        assertEquals(502, repository.findMessageThread("c7", "o1", listOf("p3")).single().code)
+        // no server at all
+        server.shutdown()
+        assertEquals(99999, repository.findMessageThread("c7", "o1", listOf("p2")).single().code)
     }
 
     @Test fun aFailedMessageIsQueuedAgainOnResendAndRemovedOnDelete() {

@@ -37,6 +37,8 @@ class ChatHeaderTextView @JvmOverloads constructor(context: Context, attrs: Attr
         if (fullText != text.toString()) {
             // Reserves room for the count suffix on each line, so the kept text plus suffix still
             // fits.
+            // The suffix is sized for hiding every item, the widest count it can show.
+            ellipsis = String.format(context.getString(R.string.chat_header_ellipsis), text.split(",").size)
             val final = (availableWidth - paint.measureText(ellipsis)) * maxLines
 
             val unEllipsizedText: CharSequence =
