@@ -1,11 +1,13 @@
 package app.questions.ui
 
+import android.view.LayoutInflater
 import androidx.room.Room
 import app.network.interceptor.UrlPlaceholderInterceptor
 import app.questions.model.Question
 import app.organizations.api.OrganizationsApi
 import app.organizations.repository.OrganizationRepository
 import com.branelor.db.BlackHatDb
+import com.branelor.duquoinil.databinding.QuestionSelectionItemBinding
 import com.branelor.media.forms_v2.provider.domain.models.FormV2
 import com.branelor.media.forms_v2.provider.repository.models.ElementChoiceDTO
 import com.branelor.media.forms_v2.provider.repository.models.FormElementDTO
@@ -40,6 +42,7 @@ class FormV2DetailsViewModelTest {
         override suspend fun getForms(search: String, page: Int, size: Int): Response<JSONAPIDocument<List<FormsResponseDTO>>> = error("unused")
         override suspend fun getFormElements(formId: String) = Response.success(if (formId == "f2") listOf(
             element("q3", 1, "dropdown", true, "Bus", "Car"),
+            element("q4", 2, "multiple_selection", true, "Chess", "Drama"),
         ) else listOf(
             element("q2", 2, "text", false),
             element("q1", 1, "radio", true, "Yes", "No"),
@@ -88,12 +91,24 @@ class FormV2DetailsViewModelTest {
         assertEquals(true, viewModel.canSubmit.value)
     }
 
-    @Test fun aDropDownChoiceAnswersItsQuestionAtOnce() {
+    @Test fun aDropDownOrSeveralChoiceTapAnswersItsQuestionAtOnce() {
         viewModel.loadForm(FormV2("f2", "Ride"))
         ShadowLooper.idleMainLooper()
-        val question = viewModel.questions.value!!.single() as Question.SingleChoiceQuestion
+        val (dropDown, several) = viewModel.questions.value!!
+        val wrapper = ButtonCallbackWrapper(viewModel)
+        val state = wrapper.SelectionState(QuestionSelectionItemBinding.inflate(LayoutInflater.from(app)))
+        val toggle = SelectionToggleAction(wrapper, several as Question.MultipleSelectionQuestion, state)
+        viewModel.selectQuestionAt(1)
+        toggle(several.options.first())
+        // The drop-down's choice answers the last required question left
         viewModel.selectQuestionAt(0)
-        SingleChoiceSelectAction(ButtonCallbackWrapper(viewModel), question)(question.options.first())
+        SingleChoiceSelectAction(wrapper, dropDown as Question.SingleChoiceQuestion)(dropDown.options.first())
+        assertEquals(true, viewModel.canSubmit.value)
+        // And so does a choice of several, taken back and made again
+        viewModel.selectQuestionAt(1)
+        toggle(several.options.first())
+        assertEquals(false, viewModel.canSubmit.value)
+        toggle(several.options.first())
         assertEquals(true, viewModel.canSubmit.value)
     }
 }

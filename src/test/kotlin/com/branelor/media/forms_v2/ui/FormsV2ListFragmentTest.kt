@@ -70,21 +70,4 @@ class FormsV2ListFragmentTest : ServerTest() {
         assertEquals(R.id.formsV2Fragment, activity.navController.currentDestination?.id)
         assertTrue(texts(activity).containsAll(forms))
     }
-
-    @Test fun oneTapOnTheLastRequiredQuestionLeftLetsTheFormBeSent() {
-        val activity = home()
-        openSection(activity, "Sign-Up Forms")
-        awaitUntil { texts(activity).containsAll(forms) }
-        press(activity, "Activities Sign-Up")
-        awaitUntil { texts(activity).containsAll(listOf("Grade *", "11th", "Clubs *", "Robotics", "Student name *", "Submit")) }
-        tap(activity, "11th")
-        shown(activity.window.decorView).filterIsInstance<TextView>().first { it.text.toString() == "Student name *" }
-            .let { (it.parent as View).findViewById<EditText>(R.id.answer)!! }.setText("Theo Park")
-        tap(activity, "Submit")
-        awaitUntil { selected(activity) == "Clubs" }
-        // One club answers the last required question
-        tap(activity, "Chess")
-        tap(activity, "Submit")
-        awaitUntil { "Activities Sign-Up was sent" in texts(activity) }
-    }
 }
