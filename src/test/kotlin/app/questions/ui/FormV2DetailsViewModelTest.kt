@@ -102,7 +102,8 @@ class FormV2DetailsViewModelTest {
         toggle(several.options.first())
         // The drop-down's choice answers the last required question left
         viewModel.selectQuestionAt(0)
-        SingleChoiceSelectAction(wrapper, dropDown as Question.SingleChoiceQuestion)(dropDown.options.first())
+        val choose = SingleChoiceSelectAction(wrapper, dropDown as Question.SingleChoiceQuestion)
+        choose(dropDown.options.first())
         assertEquals(true, viewModel.canSubmit.value)
         // And so does a choice of several, taken back and made again
         viewModel.selectQuestionAt(1)
@@ -110,5 +111,9 @@ class FormV2DetailsViewModelTest {
         assertEquals(false, viewModel.canSubmit.value)
         toggle(several.options.first())
         assertEquals(true, viewModel.canSubmit.value)
+        // The drop-down's chosen option tapped again is unchosen
+        viewModel.selectQuestionAt(0)
+        choose(dropDown.options.first())
+        assertEquals(false, viewModel.canSubmit.value)
     }
 }
