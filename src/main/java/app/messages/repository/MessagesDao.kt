@@ -24,7 +24,7 @@ class MessagesDao {
         threads[thread.id] = Chat(
             thread.id, thread.firstName, thread.lastName, thread.phone, thread.email, thread.age.toString(),
             thread.role, thread.roomId, thread.students, thread.studentsEmail,
-            SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.format(thread.date),
+            dateFormat().format(thread.date),
             thread.isOnline, thread.grade, thread.studentsCount
         )
         invalidate()
@@ -53,7 +53,10 @@ class MessagesDao {
     private fun invalidate() = synchronized(sources) { sources.toList().also { sources.clear() } }.forEach { it.invalidate() }
 
     private fun sentAt(chat: Chat): Date =
-        runCatching { SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }.parse(chat.lastMessageSentAt) }.getOrNull() ?: Date(0)
+        runCatching { dateFormat().parse(chat.lastMessageSentAt) }.getOrNull() ?: Date(0)
+
+    /** The last message's time as ChatMapper reads it: in UTC, as its Z says. */
+    private fun dateFormat() = SimpleDateFormat(DATE_FORMAT, Locale.getDefault()).apply { timeZone = TimeZone.getTimeZone("UTC") }
 
     /** Pages through one snapshot of the threads. */
     private class ThreadsDataSource(private val threads: List<Chat>) : PositionalDataSource<Chat>() {
