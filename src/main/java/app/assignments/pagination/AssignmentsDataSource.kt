@@ -22,7 +22,7 @@ class AssignmentsDataSource(
      * request.
      */
     override fun fetchPage(next: String, limit: Int): Flow<Resource<AssignmentsPage>> {
-        return repository.getFeedItems(
+        return repository.getAssignments(
             nextToken = next,
             pageSize = limit,
             filter = filter

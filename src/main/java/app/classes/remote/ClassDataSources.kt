@@ -15,9 +15,9 @@ class ClassDataSources(
     val mapper: AssignmentMapper,
 ) {
     /** A page of the current class's assignments; nextToken is "" for the first page. */
-    fun getFeedItems(nextToken: String, pageSize: Int, filter: String): Flow<Resource<AssignmentsPage>> =
-        TeacherListSource(this, nextToken, pageSize, filter).flow
+    fun getAssignments(nextToken: String, pageSize: Int, filter: String): Flow<Resource<AssignmentsPage>> =
+        AssignmentPageSource(this, nextToken, pageSize, filter).flow
 
     fun fetchAssignment(assignmentId: String): Flow<Resource<AssignmentDto>> =
-        ClassDetailSource(this, assignmentId).flow
+        AssignmentSource(this, assignmentId).flow
 }

@@ -43,7 +43,7 @@ class ClassDataSourcesTest {
             "links":["https://docs.example/x"],"submission":{"id":"s1","turnedIn":true,"content":{"content":"done"}}}],
             "pagination":{"total":"41"},"nextCursor":"p2"}"""))
 
-        val page = sources.getFeedItems("", 20, mapper.toApiFilter(AssignmentFilter.NeedsAction)).last()
+        val page = sources.getAssignments("", 20, mapper.toApiFilter(AssignmentFilter.NeedsAction)).last()
 
         assertEquals("/v1/classes/c7/assignments?page_token=&page_size=20&filter=ASSIGNMENT_FILTER_NEEDS_ACTION", server.takeRequest().path)
         page as Resource.ApiResultSuccess

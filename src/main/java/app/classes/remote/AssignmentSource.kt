@@ -7,9 +7,9 @@ import teacher.Assignment
 /**
  * Fetches a single assignment and maps it to [AssignmentDto].
  */
-internal class ClassDetailSource(
+internal class AssignmentSource(
     private val dependencies: ClassDataSources,
-    private val classId: String,
+    private val assignmentId: String,
 ) : NetworkBoundResource<Assignment, AssignmentDto, AssignmentDto>() {
 
     override fun mapCloud(cloud: Assignment?): AssignmentDto =
@@ -23,7 +23,7 @@ internal class ClassDetailSource(
         disk ?: AssignmentDto()
 
     /**
-     * The classId value is passed as the assignment identifier to getAssignment.
+     * The assignment id fills the path of getAssignment.
      */
-    override suspend fun createCall() = dependencies.api.getAssignment(classId)
+    override suspend fun createCall() = dependencies.api.getAssignment(assignmentId)
 }

@@ -8,11 +8,11 @@ import teacher.AssignmentPage
 /**
  * Fetches a page of assignments and maps it to [AssignmentsPage].
  */
-internal class TeacherListSource(
+internal class AssignmentPageSource(
     private val dependencies: ClassDataSources,
-    private val classId: String,
-    private val term: Int,
-    private val query: String,
+    private val pageToken: String,
+    private val pageSize: Int,
+    private val filter: String,
 ) : NetworkBoundResource<AssignmentPage, AssignmentsPage, AssignmentsPage>() {
 
     override fun mapCloud(cloud: AssignmentPage?): AssignmentsPage {
@@ -43,7 +43,7 @@ internal class TeacherListSource(
     override fun mapDisk(disk: AssignmentsPage?): AssignmentsPage = AssignmentsPage()
 
     override suspend fun createCall() =
-        dependencies.api.listAssignments(classId, term, query)
+        dependencies.api.listAssignments(pageToken, pageSize, filter)
 
     override fun allowsNetwork() = false
 }
