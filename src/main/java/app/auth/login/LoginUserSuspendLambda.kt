@@ -13,7 +13,7 @@ suspend fun loginUserSuspendLambda(result: Resource<AuthTokenInfo>, viewModel: L
     // error message.
     if (result is Resource.ApiResultError) {
         val code = result.code
-        viewModel.loadingState.setLoading(false)
+        viewModel.authRepository.setLoading(false)
         error(viewModel.getApplication<android.app.Application>().getString(R.string.login_error))
     }
 }

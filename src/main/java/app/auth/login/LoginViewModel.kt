@@ -15,13 +15,13 @@ import kotlinx.coroutines.launch
 
 /**
  * The classroom login: signs in with an email and a password (remembering the email if asked) and
- * sends a password reset mail. [loadingState] holds whether a user is logged in; a login ends by
- * loading the user's classes and rooms profile and then setting it, which leads the main screen on
- * to the classes.
+ * sends a password reset mail. The loading state of [authRepository] holds whether a user is logged
+ * in; a login ends by loading the user's classes and rooms profile and then setting it, which leads
+ * the main screen on to the classes.
  */
 class LoginViewModel @Inject constructor(
     application: Application,
-    val loadingState: AuthRepository,
+    val authRepository: AuthRepository,
     private val classesRepository: ClassesRepository,
     private val roomsInfoRepository: RoomsInfoRepository
 ) : AndroidViewModel(application) {
@@ -35,15 +35,15 @@ class LoginViewModel @Inject constructor(
 
     /** The email kept by an earlier login with "remember me" on, else empty. */
     val rememberedEmail: String =
-        if (loadingState.sharedPreferences.sharedPreferences.getBoolean("remember_me", false))
-            loadingState.sharedPreferences.getString("remembered_email").orEmpty() else ""
+        if (authRepository.sharedPreferences.sharedPreferences.getBoolean("remember_me", false))
+            authRepository.sharedPreferences.getString("remembered_email").orEmpty() else ""
 
     fun login(email: String, password: String, rememberMe: Boolean) {
         isLoading.value = true
-        loadingState.saveRememberMe(rememberMe, if (rememberMe) email else "")
+        authRepository.saveRememberMe(rememberMe, if (rememberMe) email else "")
         viewModelScope.launch {
             try {
-                LoginUserFlow(LoginResource(loadingState, email, password).flow).collect {
+                LoginUserFlow(LoginResource(authRepository, email, password).flow).collect {
                     loginUserSuspendLambda(it, this@LoginViewModel, email)
                 }
             } catch (failure: Exception) {
@@ -63,13 +63,13 @@ class LoginViewModel @Inject constructor(
         classesRepository.selectWard(wards.firstOrNull())
         classesRepository.fetchClasses()
         isLoading.value = false
-        loadingState.setLoading(true)
+        authRepository.setLoading(true)
     }
 
     fun resetPassword(email: String) {
         showLoading()
         viewModelScope.launch {
-            flow { ResetPasswordCoroutine(loadingState, email)(this) }.collect {
+            flow { ResetPasswordCoroutine(authRepository, email)(this) }.collect {
                 resetPasswordSuspendLambda(it, this@LoginViewModel)
             }
         }
