@@ -27,7 +27,7 @@ class DocumentsListViewModel @Inject constructor(
 
 
     // district
-    val secondaryLiveData = organizationRepository.districtFlow.filter { it.id > 0 }.asLiveData()
+    val districtLiveData = organizationRepository.districtFlow.filter { it.id > 0 }.asLiveData()
 
     // Current navigation stack
     val navigationStack = MediatorLiveData<MutableList<DocumentFolder>>()

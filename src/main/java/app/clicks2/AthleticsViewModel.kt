@@ -77,7 +77,7 @@ class AthleticsViewModel @Inject constructor(
         pagedList = listing.pagedList
         networkState = listing.refreshState
     }
-    val scoreSummary: LiveData<DistrictSummary> = organizationRepository.currentDistrict
+    val districtSummary: LiveData<DistrictSummary> = organizationRepository.currentDistrict
         .filter { it.id > 0L }
         .asLiveData()
     val organizationSummary: LiveData<OrganizationSummary> = organizationRepository.currentSchool

@@ -24,7 +24,7 @@ class AssignmentsListAdapter(val viewModel: AssignmentsListViewModel) :
     override fun createHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
         val binding = AssignmentListItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
         binding.interactor = viewModel
-        binding.user = viewModel.studentAssignmentsSelectedItem.value
+        binding.user = viewModel.user.value
         return AssignmentViewHolder(binding)
     }
 

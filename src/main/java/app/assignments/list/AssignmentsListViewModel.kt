@@ -56,7 +56,7 @@ class AssignmentsListViewModel @Inject constructor(
     val assignments: LiveData<PagedList<AssignmentUI2>> = listing.pagedList
     val pagedList: LiveData<PagedList<AssignmentUI2>> = assignments
     val dataLoadError: LiveData<Resource<Any>> = listing.resourceState
-    val studentAssignmentsSelectedItem: StateFlow<AuthServiceUser> = authRepository.user
+    val user: StateFlow<AuthServiceUser> = authRepository.user
     /**
      * Emits only classes with a non-empty id, so an empty initial class never reaches observers.
      */

@@ -11,7 +11,7 @@ import okhttp3.Request
 import okhttp3.Response
 import okhttp3.Route
 
-class TokenAuthenticator(private val _authRepository: AuthRepository) : Authenticator {
+class TokenAuthenticator(private val authRepository: AuthRepository) : Authenticator {
 
     /**
      * Returning null tells OkHttp to give up and pass the 401 response to the caller.
@@ -21,13 +21,13 @@ class TokenAuthenticator(private val _authRepository: AuthRepository) : Authenti
         val previousRetryAttempt = response.request.header("RetryNewToken")
         if (previousRetryAttempt != null) return null
 
-        val previousToken = _authRepository.userToken
+        val previousToken = authRepository.userToken
         // No stored token means no session to refresh.
         if (previousToken.isBlank()) return null
 
         // Serialises refreshes so that parallel 401s trigger only one refresh.
         synchronized(this) {
-            val newToken = _authRepository.userToken
+            val newToken = authRepository.userToken
             val originalRequest = response.request
             // Keeps the scheme word, for example "Bearer" from "Bearer abc", and reuses it with
             // the new token; with no Authorization header the request is not retried.
@@ -46,7 +46,7 @@ class TokenAuthenticator(private val _authRepository: AuthRepository) : Authenti
                     // Blocks the OkHttp thread until the refresh finishes, skipping loading
                     // emissions and taking the first final result.
                     return runBlocking<Request?> {
-                        val result = RefreshTokenResource(_authRepository).flow
+                        val result = RefreshTokenResource(authRepository).flow
                             .filter { it !is Resource.ApiResultLoading }
                             .first()
                         val idToken = if (result is Resource.ApiResultSuccess) result.data.idToken else ""

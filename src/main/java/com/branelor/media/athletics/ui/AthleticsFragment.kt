@@ -40,7 +40,7 @@ class AthleticsFragment : BaseBindingFragment2<AthleticsItemBinding>() {
         binding.calendarView.setViewModel(viewModel)
 
         // The section's filters are the team sports the sports dialog offers.
-        viewModel.scoreSummary.observe(viewLifecycleOwner) { viewModel.mutableAllItems.value = it.filters }
+        viewModel.districtSummary.observe(viewLifecycleOwner) { viewModel.mutableAllItems.value = it.filters }
         viewModel.pagedList.observe(viewLifecycleOwner) { adapter.submitList(it) }
         viewModel.networkState.observe(viewLifecycleOwner) { state ->
             if (state is Resource.ApiResultError) {
