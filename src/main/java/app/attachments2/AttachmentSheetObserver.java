@@ -16,7 +16,7 @@ import kotlin.Unit;
 /**
  * Applies one view-model stream to the attachment sheet, selected by kind.
  */
-public final class FormObserver implements Observer<Object> {
+public final class AttachmentSheetObserver implements Observer<Object> {
 
   public final AttachmentsBottomSheetDialog fragment;
 
@@ -97,7 +97,7 @@ public final class FormObserver implements Observer<Object> {
     }
   }
 
-  public FormObserver(
+  public AttachmentSheetObserver(
     AttachmentsBottomSheetDialog fragment, int kind) {
     this.kind = kind;
     this.fragment = fragment;
