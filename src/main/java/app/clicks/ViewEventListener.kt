@@ -113,8 +113,8 @@ private constructor(
     override fun onClose(): Boolean {
         (target as SelectionDialog<*>)
         val binding = target.binding
-        binding.header.visibility = 0
-        binding.searchPanel.visibility = 8
+        binding.header.visibility = View.VISIBLE
+        binding.searchPanel.visibility = View.GONE
         return false
     }
 
