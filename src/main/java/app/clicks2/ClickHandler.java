@@ -208,7 +208,6 @@ public final class ClickHandler implements View.OnClickListener {
                 FormsFragment formsFragment = (FormsFragment) this.owner;
                 FormsBuilder formsBuilder = (FormsBuilder) this.subject;
                 Form form = (Form) this.target;
-                int formsPosition = FormsFragment.DEFAULT_POSITION;
                 Intrinsics.checkNotNullParameter(formsFragment, "this$0");
                 Intrinsics.checkNotNullParameter(formsBuilder, "$formsBuilder");
                 FormsViewModel formsViewModel = formsFragment.getFormsViewModel();
@@ -258,7 +257,6 @@ public final class ClickHandler implements View.OnClickListener {
                 MultipleSelectionAdapter optionAdapter = (MultipleSelectionAdapter) this.owner;
                 AnswerOption optionItem = (AnswerOption) this.subject;
                 MultipleSelectionAdapter.OptionListViewHolder optionHolder = (MultipleSelectionAdapter.OptionListViewHolder) this.target;
-                int optionViewType = MultipleSelectionAdapter.OptionListViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(optionAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(optionItem, "$item");
                 Intrinsics.checkNotNullParameter(optionHolder, "this$1");
@@ -281,7 +279,6 @@ public final class ClickHandler implements View.OnClickListener {
                 MultipleSelectionAdapter selectionAdapter = (MultipleSelectionAdapter) this.owner;
                 AnswerOption selectionItem = (AnswerOption) this.subject;
                 MultipleSelectionAdapter.SelectionViewHolder selectionHolder = (MultipleSelectionAdapter.SelectionViewHolder) this.target;
-                int selectionViewType = MultipleSelectionAdapter.SelectionViewHolder.VIEW_TYPE;
                 Intrinsics.checkNotNullParameter(selectionAdapter, "this$0");
                 Intrinsics.checkNotNullParameter(selectionItem, "$item");
                 Intrinsics.checkNotNullParameter(selectionHolder, "this$1");
@@ -303,7 +300,6 @@ public final class ClickHandler implements View.OnClickListener {
                 MessageThreadFragment messageThreadFragment = (MessageThreadFragment) this.owner;
                 RecipientUI recipient = (RecipientUI) this.subject;
                 Chip chip = (Chip) this.target;
-                int threadPosition = MessageThreadFragment.defaultPosition;
                 Intrinsics.checkNotNullParameter(messageThreadFragment, "this$0");
                 Intrinsics.checkNotNullParameter(recipient, "$recipient");
                 Intrinsics.checkNotNullParameter(chip, "$chip");
@@ -342,7 +338,6 @@ public final class ClickHandler implements View.OnClickListener {
                 MessageUI message = (MessageUI) this.owner;
                 MessageThreadAdapter.SentMessageViewHolder sentHolder = (MessageThreadAdapter.SentMessageViewHolder) this.subject;
                 MessageThreadAdapter threadAdapter = (MessageThreadAdapter) this.target;
-                int sentViewType = MessageThreadAdapter.VIEW_TYPE_SENT;
                 Intrinsics.checkNotNullParameter(message, "$message");
                 Intrinsics.checkNotNullParameter(sentHolder, "this$0");
                 Intrinsics.checkNotNullParameter(threadAdapter, "this$1");

@@ -12,7 +12,6 @@ suspend fun loginUserSuspendLambda(result: Resource<AuthTokenInfo>, viewModel: L
     // error() throws IllegalStateException, which the caller's catch turns into the shown login
     // error message.
     if (result is Resource.ApiResultError) {
-        val code = result.code
         viewModel.authRepository.setLoading(false)
         error(viewModel.getApplication<android.app.Application>().getString(R.string.login_error))
     }

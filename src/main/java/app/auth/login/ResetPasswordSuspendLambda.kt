@@ -15,7 +15,6 @@ suspend fun resetPasswordSuspendLambda(result: Resource<*>, viewModel: LoginView
     }
 
     if (result is Resource.ApiResultError) {
-        val code = result.code
         viewModel.showError(viewModel.getApplication<android.app.Application>().getString(R.string.reset_password_error))
     }
     if (result is Resource.ApiResultLoading) {
