@@ -349,7 +349,7 @@ public class AppBindings {
                 preferencesProvider.get(), (app.network.interceptor.UrlPlaceholderInterceptor) urlPlaceholderInterceptorProvider.get(),
                 (Long) parentOrganizationIdProvider.get()));
         schoolAppRepositoryProvider = singleton(() -> new SchoolAppRepository(
-                (ApplicationAPI) applicationApiProvider.get(), blackHatDbProvider.get().filterDao(), "1120IL"));
+                (ApplicationAPI) applicationApiProvider.get(), blackHatDbProvider.get().deviceDao(), "1120IL"));
         notificationsRepositoryProvider = singleton(() -> new NotificationsRepository(
                 (app.groups.api.GroupApi) groupApiProvider.get(), blackHatDbProvider.get().notificationGroupDao(), new GroupsMapper(),
                 (Long) parentOrganizationIdProvider.get()));

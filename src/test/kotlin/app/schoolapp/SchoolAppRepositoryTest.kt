@@ -23,7 +23,7 @@ class SchoolAppRepositoryTest {
     private val repository = SchoolAppRepository(
         Retrofit.Builder().baseUrl(server.url("/")).addConverterFactory(GsonConverterFactory.create()).build()
             .create(ApplicationAPI::class.java),
-        db.filterDao(), "1120IL"
+        db.deviceDao(), "1120IL"
     )
 
     @After fun close() {
@@ -39,7 +39,7 @@ class SchoolAppRepositoryTest {
             server.takeRequest().body.readUtf8()
         )
         assertEquals(true, repository.isConnected.value)
-        assertEquals(77L, db.filterDao().getDevice()!!.deviceId)
+        assertEquals(77L, db.deviceDao().getDevice()!!.deviceId)
 
         // an unchanged registration is not sent again
         repository.registerDevice("android-id")

@@ -77,7 +77,7 @@ class SettingsSelectionTest {
 
     private fun viewModel() = SettingsViewModel(
         NotificationsRepository(retrofit.create(GroupApi::class.java), db.notificationGroupDao(), GroupsMapper(), 550L),
-        SchoolAppRepository(retrofit.create(ApplicationAPI::class.java), db.filterDao(), "1120IL"),
+        SchoolAppRepository(retrofit.create(ApplicationAPI::class.java), db.deviceDao(), "1120IL"),
         OrganizationRepository(retrofit.create(OrganizationsApi::class.java), db.sectionDao(), preferences, interceptor, 550L),
         GroupsMapper(), AthleticsMapper(), preferences
     )
@@ -99,7 +99,7 @@ class SettingsSelectionTest {
         runBlocking {
             db.notificationGroupDao().insertAll(listOf(NotificationGroupEntity(1, "Band", true, 2), NotificationGroupEntity(3, "Chess", false, 2)))
             db.sectionDao().insertSchools(listOf(SchoolWithSectionsEntry(School(2, "High School", "", "t2", true, false, false), emptyList())))
-            db.filterDao().insert(DeviceEntity(1, 77, true, "android-id", "1120IL", "", false))
+            db.deviceDao().insert(DeviceEntity(1, 77, true, "android-id", "1120IL", "", false))
         }
         val viewModel = viewModel()
         // What the settings screen observes while it shows

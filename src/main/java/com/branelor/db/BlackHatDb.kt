@@ -15,7 +15,7 @@ abstract class BlackHatDb : RoomDatabase() {
 
     abstract fun sectionDao(): SectionDao
 
-    abstract fun filterDao(): DeviceDao
+    abstract fun deviceDao(): DeviceDao
 
     override fun clearAllTables() = runInTransaction(Runnable {
         listOf("NotificationGroupEntity", "schools", "section", "filters", "device")

@@ -245,7 +245,7 @@ public final class BlackHatDb_Impl extends BlackHatDb {
     }
 
     @Override // com.branelor.db.BlackHatDb
-    public DeviceDao filterDao() {
+    public DeviceDao deviceDao() {
         DeviceDao deviceDao;
         if (this._deviceDao != null) {
             return this._deviceDao;

@@ -65,7 +65,7 @@ class MainActivityViewModelTest {
         val organizations = OrganizationRepository(retrofit.create(app.organizations.api.OrganizationsApi::class.java),
             db.sectionDao(), preferences, UrlPlaceholderInterceptor(), 550L)
         return MainActivityViewModel(auth, ClassesRepository(retrofit.create(classes.ClassesAPI::class.java), RequestHeaderInterceptor(url)),
-            SchoolAppRepository(retrofit.create(application.ApplicationAPI::class.java), db.filterDao(), "1120IL"),
+            SchoolAppRepository(retrofit.create(application.ApplicationAPI::class.java), db.deviceDao(), "1120IL"),
             organizations, preferences, RoomsSectionsMapper())
     }
 
