@@ -44,7 +44,7 @@ class MessageThreadObserver(
                     setInputData(inputData)
                     build()
                 }
-                fragment.broadcastManager.value.run {
+                fragment.workManager.value.run {
                     enqueue(request)
                     // The work status is observed with case 6, which falls to the else branch that
                     // reads WorkInfo.

@@ -34,7 +34,7 @@ class MessageThreadFragment : BaseBindingFragment2<MessageThreadHeaderBinding>()
 
     private val navArgs by navArgs<MessageThreadFragmentArgs>()
 
-    val broadcastManager: Lazy<WorkManager> = lazy {
+    val workManager: Lazy<WorkManager> = lazy {
         WorkManager.getInstance(requireContext())
     }
 
