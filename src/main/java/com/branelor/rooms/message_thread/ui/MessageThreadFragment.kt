@@ -155,10 +155,10 @@ class MessageThreadFragment : BaseBindingFragment2<MessageThreadHeaderBinding>()
     }
 
     /**
-     * The current thread is refreshed before the superclass call.
+     * The current thread's socket is stopped before the superclass call.
      */
     override fun onDestroyView() {
-        viewModel.refreshCurrentThread()
+        viewModel.stopThreadSocket()
         super.onDestroyView()
     }
 

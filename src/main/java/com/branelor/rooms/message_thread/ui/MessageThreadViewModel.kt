@@ -150,7 +150,7 @@ class MessageThreadViewModel(
     /**
      * Closes the current thread's socket when the view model is destroyed.
      */
-    override fun onCleared() = refreshCurrentThread()
+    override fun onCleared() = stopThreadSocket()
 
     /** The id of the selected thread, once one is; its members can be listed then. */
     val pendingThreadId = MutableLiveData<String>()
@@ -206,7 +206,7 @@ class MessageThreadViewModel(
         messagesThreadRepository.listenToChatThreadChannel(ui.id, currentUser.id)
     }
 
-    fun refreshCurrentThread() {
+    fun stopThreadSocket() {
         messagesThreadRepository.stopSocket(threadUi.value?.id.orEmpty())
     }
 

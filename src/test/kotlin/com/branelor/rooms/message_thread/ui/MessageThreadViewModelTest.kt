@@ -118,7 +118,7 @@ class MessageThreadViewModelTest {
     private val viewModel = MessageThreadViewModel(rooms, repository, classes, ThreadMapper(), ThreadCallbackFactory(ThreadMapper(), repository))
 
     @After fun stop() {
-        viewModel.refreshCurrentThread()
+        viewModel.stopThreadSocket()
         db.close()
         server.shutdown()
     }
