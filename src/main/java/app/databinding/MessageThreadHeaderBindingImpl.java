@@ -247,8 +247,8 @@ public class MessageThreadHeaderBindingImpl extends MessageThreadHeaderBinding i
     public final void onClick(int sourceId, View callbackArg_0) {
         MessageThreadViewModel viewModel = this.mViewModel;
         if (viewModel != null) {
-            // Posts a fresh object so every tap counts as a new refresh event.
-            viewModel.refreshEvent.postValue(new Object());
+            // Posts a fresh object so every tap counts as a new navigate-up event.
+            viewModel.navigateUpEvent.postValue(new Object());
         }
     }
 

@@ -90,7 +90,7 @@ class MessageThreadFragment : BaseBindingFragment2<MessageThreadHeaderBinding>()
         binding.toolbar.setOnClickListener(ClickDispatcher(this))
 
         // The second argument selects which observer callback runs
-        viewModel.refreshEventLive.observe(
+        viewModel.navigateUpEventLive.observe(
             viewLifecycleOwner,
             MessageThreadObserver(this, 0)
         )

@@ -59,9 +59,9 @@ class MessageThreadViewModel(
     val searchQuery: LiveData<String> = searchQueryState
 
     @JvmField
-    val refreshEvent = MutableLiveData<Any?>()
+    val navigateUpEvent = MutableLiveData<Any?>()
 
-    val refreshEventLive: LiveData<Any?> = refreshEvent
+    val navigateUpEventLive: LiveData<Any?> = navigateUpEvent
 
     val showErrorState = MutableLiveData<Event<Boolean>>()
 
