@@ -96,7 +96,7 @@ class MessagesTest : ServerTest() {
         val list = chats("theo.park@students.duquoin.example", 1)
         val thread = newMessageTo(list, "Owen Hartley")
         // They have no thread of their own yet (the group one has Maya too): the first message makes it
-        awaitUntil { thread.viewModel.loadingState.value }
+        awaitUntil { thread.viewModel.createThreadOnSend.value }
         send(thread, "Could you check my lab notes?")
         awaitDelivered(thread, "Could you check my lab notes?")
         assertEquals("Owen Hartley", thread.viewModel.threadUi.value!!.threadName())
@@ -142,13 +142,13 @@ class MessagesTest : ServerTest() {
         val list = chats("maya.rivers@students.duquoin.example", 2)
         val thread = newMessageTo(list, "Owen Hartley")
         awaitUntil { "Yes, Friday is fine." in messages(thread) }
-        assertEquals(false, thread.viewModel.loadingState.value)
+        assertEquals(false, thread.viewModel.createThreadOnSend.value)
     }
 
     @Test fun pickingTheSameRecipientTwiceKeepsOneChip() {
         val list = chats("theo.park@students.duquoin.example", 1)
         val thread = newMessageTo(list, "Owen Hartley")
-        awaitUntil { thread.viewModel.loadingState.value }
+        awaitUntil { thread.viewModel.createThreadOnSend.value }
         thread.binding.messageEditText.setText("Owen")
         awaitUntil { "Owen Hartley" in texts(thread.binding.threadList) }
         press(thread.binding.threadList, "Owen Hartley")

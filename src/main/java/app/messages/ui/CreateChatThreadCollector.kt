@@ -15,8 +15,8 @@ class CreateChatThreadCollector(private val viewModel: MessageThreadViewModel,pr
         if (value is Resource.ApiResultSuccess) {
             val result = value.data as ChatThread
 
-            // Loading ends and the new thread is selected before the message is sent.
-            viewModel.loadingState.emit(false)
+            // The thread now exists and is selected before the message is sent.
+            viewModel.createThreadOnSend.emit(false)
             viewModel.selectThread(viewModel.mapper.toThreadUI(result))
             // The send waits 500 ms after the thread is selected. It then runs in viewModelScope,
             // apart from this collector's coroutine.

@@ -48,7 +48,7 @@ internal class FindChatThreadSuspend(
                     is Resource.ApiResultError -> {
                         // code 5: no thread exists yet, start with an empty one
                         if (chatThreadResource.code == 5) {
-                            viewModel.loadingState.emit(
+                            viewModel.createThreadOnSend.emit(
                                 true
                             )
                             // An empty id marks a thread not yet created. SendSocketMessageSuspend

@@ -96,7 +96,7 @@ class MessageThreadFragment : BaseBindingFragment2<MessageThreadHeaderBinding>()
         )
 
         TextInputHolder(binding.messageInputLayout) { message ->
-            if (viewModel.loadingState.value!!) {
+            if (viewModel.createThreadOnSend.value) {
                 // Sending runs in viewModelScope so it is not cancelled when the fragment view
                 // goes away.
                 viewModel.viewModelScope.launch {

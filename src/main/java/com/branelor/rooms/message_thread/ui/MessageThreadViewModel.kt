@@ -35,7 +35,7 @@ class MessageThreadViewModel(
 ) : BaseViewModel() {
     val currentUser: RoomsInfo = roomsInfoRepository.roomsInfo.value
 
-    val loadingState = MutableStateFlow(false)
+    val createThreadOnSend = MutableStateFlow(false)
 
     private val threadUiState = MutableStateFlow<ThreadUI?>(null)
 

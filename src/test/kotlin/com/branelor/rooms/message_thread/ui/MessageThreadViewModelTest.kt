@@ -153,7 +153,7 @@ class MessageThreadViewModelTest {
         assertEquals(listOf("p2"), await { recipients.takeIf { it.size == 1 } }.map { it.id })
 
         viewModel.selectRecipient(recipients.single())
-        await { viewModel.loadingState.value.takeIf { it } }
+        await { viewModel.createThreadOnSend.value.takeIf { it } }
         assertEquals(listOf("c7", "o1", "[\"p2\"]"), body("/v1/chat_threads/find").asJsonObject.let {
             listOf(it["classId"].asString, it["clientId"].asString, it["participantsIds"].toString())
         })
