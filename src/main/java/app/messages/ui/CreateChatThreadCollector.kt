@@ -26,11 +26,11 @@ class CreateChatThreadCollector(private val viewModel: MessageThreadViewModel,pr
             }
 
         }
-        // On error only the loading event fires, and no message is sent.
+        // On error only the thread error event fires, and no message is sent.
         if (value is Resource.ApiResultError) {
             val thread = value.data as ChatThread?
             val code = value.code
-            viewModel.loadingEventState.value = Event(true)
+            viewModel.threadErrorState.value = Event(true)
         }
     }
 

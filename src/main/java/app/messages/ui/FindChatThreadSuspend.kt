@@ -32,9 +32,9 @@ internal class FindChatThreadSuspend(
                     is Resource.ApiResultSuccess -> {
                         val chatThread = chatThreadResource.data
                         // A success with no data is handled like a non-5 error: it raises a
-                        // loading event instead of selecting a thread.
+                        // thread error event instead of selecting a thread.
                         if (chatThread == null) {
-                            viewModel.loadingEventState.value =
+                            viewModel.threadErrorState.value =
                                 Event(true)
                         } else {
                             viewModel.selectThread(
@@ -60,7 +60,7 @@ internal class FindChatThreadSuspend(
                                 )
                             )
                         } else {
-                            viewModel.loadingEventState.value =
+                            viewModel.threadErrorState.value =
                                 Event(true)
                         }
                     }

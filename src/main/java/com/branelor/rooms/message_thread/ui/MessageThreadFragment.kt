@@ -148,7 +148,7 @@ class MessageThreadFragment : BaseBindingFragment2<MessageThreadHeaderBinding>()
             MessageThreadObserver(this, 4)
         )
 
-        viewModel.loadingEvent.observe(
+        viewModel.threadErrorEvent.observe(
             viewLifecycleOwner,
             MessageThreadObserver(this, 5)
         )

@@ -81,9 +81,9 @@ class MessageThreadViewModel(
         dataSource.getMessagesListing(id, viewModelScope)
     }
 
-    val loadingEventState = MutableLiveData<Event<Boolean>>()
+    val threadErrorState = MutableLiveData<Event<Boolean>>()
 
-    val loadingEvent: LiveData<Event<Boolean>> = loadingEventState
+    val threadErrorEvent: LiveData<Event<Boolean>> = threadErrorState
 
     /**
      * Switches to each new listing's paged list, dropping the previous thread's list whenever the
