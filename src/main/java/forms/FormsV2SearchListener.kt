@@ -17,8 +17,8 @@ class FormsV2SearchListener(private val fragment: FormsV2ListFragment) : SearchV
     }
 
     override fun onQueryTextChange(newText: String?): Boolean {
-        fragment.scope?.cancel()
-        fragment.scope = fragment.viewLifecycleOwner.lifecycleScope.launch {
+        fragment.searchJob?.cancel()
+        fragment.searchJob = fragment.viewLifecycleOwner.lifecycleScope.launch {
             delay(800)
             if (fragment.viewModel.query.value != newText.orEmpty()) fragment.viewModel.query.value = newText.orEmpty()
         }

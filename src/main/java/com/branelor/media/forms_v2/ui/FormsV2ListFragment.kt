@@ -24,7 +24,7 @@ class FormsV2ListFragment : BaseBindingFragment2<FormsV2ListBinding>() {
     lateinit var searchView: SearchView
     private lateinit var searchMenuItem: MenuItem
     // The pending search
-    var scope: Job? = null
+    var searchJob: Job? = null
 
     companion object {
         const val DEFAULT_VALUE = 0
