@@ -16,13 +16,13 @@ class ScrollListener(
         // Selects only once scrolling settles and only if onScrolled ran since the last selection;
         // uses the last visible position when there is no first one.
         if (newState == RecyclerView.SCROLL_STATE_IDLE) {
-            if (fragment.hasAttachedListeners) {
+            if (fragment.scrolled) {
                 if (fragment.firstVisiblePosition == RecyclerView.NO_POSITION) {
                     fragment.formV2ViewModel.selectQuestionAt(fragment.lastVisiblePosition)
                 } else {
                     fragment.formV2ViewModel.selectQuestionAt(fragment.firstVisiblePosition)
                 }
-                fragment.hasAttachedListeners = false
+                fragment.scrolled = false
             }
         }
     }
@@ -32,7 +32,7 @@ class ScrollListener(
         dx: Int,
         dy: Int
     ) {
-        fragment.hasAttachedListeners = true
+        fragment.scrolled = true
         val positionToCheck = fragment.lastVisiblePosition
         fragment.binding.apply {
 
@@ -40,7 +40,7 @@ class ScrollListener(
             // no adapter gives false.
             val showingLast = positionToCheck == questionsRecycler.adapter?.itemCount?.minus(1)
 
-            if (!fragment.hasLoadedForm) {
+            if (!fragment.formSent) {
                 continueButton.isGone = showingLast
                 submitButton.isGone = showingLast.not()
             }

@@ -35,9 +35,9 @@ class FormV2DetailsFragment : BaseBindingFragment2<FormV2DetailsFragmentBinding>
     private lateinit var adapter: ButtonCallbackWrapper
 
     // Set while the list scrolls, so the question at the top is selected once it stops
-    var hasAttachedListeners = false
+    var scrolled = false
     // Set once the form has been sent, after which the buttons stay as they are
-    var hasLoadedForm = false
+    var formSent = false
 
     private val layoutManager get() = binding.questionsRecycler.layoutManager as LinearLayoutManager
     val firstVisiblePosition: Int get() = layoutManager.findFirstCompletelyVisibleItemPosition()
@@ -71,7 +71,7 @@ class FormV2DetailsFragment : BaseBindingFragment2<FormV2DetailsFragmentBinding>
         })
         formV2ViewModel.formSubmittedEvent.observe(viewLifecycleOwner, EventObserver { sent ->
             if (sent) {
-                hasLoadedForm = true
+                formSent = true
                 findNavController().previousBackStackEntry?.savedStateHandle?.set("formResult", args.form.name)
                 findNavController().navigateUp()
             } else {
