@@ -34,7 +34,7 @@ class MessageThreadFragment : BaseBindingFragment2<MessageThreadHeaderBinding>()
 
     private val navArgs by navArgs<MessageThreadFragmentArgs>()
 
-    val broadcastManager: Lazy<WorkManager> = lazy {
+    val workManager: Lazy<WorkManager> = lazy {
         WorkManager.getInstance(requireContext())
     }
 
@@ -90,13 +90,13 @@ class MessageThreadFragment : BaseBindingFragment2<MessageThreadHeaderBinding>()
         binding.toolbar.setOnClickListener(ClickDispatcher(this))
 
         // The second argument selects which observer callback runs
-        viewModel.refreshEventLive.observe(
+        viewModel.navigateUpEventLive.observe(
             viewLifecycleOwner,
             MessageThreadObserver(this, 0)
         )
 
         TextInputHolder(binding.messageInputLayout) { message ->
-            if (viewModel.loadingState.value!!) {
+            if (viewModel.createThreadOnSend.value) {
                 // Sending runs in viewModelScope so it is not cancelled when the fragment view
                 // goes away.
                 viewModel.viewModelScope.launch {
@@ -148,17 +148,17 @@ class MessageThreadFragment : BaseBindingFragment2<MessageThreadHeaderBinding>()
             MessageThreadObserver(this, 4)
         )
 
-        viewModel.loadingEvent.observe(
+        viewModel.threadErrorEvent.observe(
             viewLifecycleOwner,
             MessageThreadObserver(this, 5)
         )
     }
 
     /**
-     * The current thread is refreshed before the superclass call.
+     * The current thread's socket is stopped before the superclass call.
      */
     override fun onDestroyView() {
-        viewModel.refreshCurrentThread()
+        viewModel.stopThreadSocket()
         super.onDestroyView()
     }
 

@@ -35,7 +35,7 @@ class MessageThreadViewModel(
 ) : BaseViewModel() {
     val currentUser: RoomsInfo = roomsInfoRepository.roomsInfo.value
 
-    val loadingState = MutableStateFlow(false)
+    val createThreadOnSend = MutableStateFlow(false)
 
     private val threadUiState = MutableStateFlow<ThreadUI?>(null)
 
@@ -59,9 +59,9 @@ class MessageThreadViewModel(
     val searchQuery: LiveData<String> = searchQueryState
 
     @JvmField
-    val refreshEvent = MutableLiveData<Any?>()
+    val navigateUpEvent = MutableLiveData<Any?>()
 
-    val refreshEventLive: LiveData<Any?> = refreshEvent
+    val navigateUpEventLive: LiveData<Any?> = navigateUpEvent
 
     val showErrorState = MutableLiveData<Event<Boolean>>()
 
@@ -81,9 +81,9 @@ class MessageThreadViewModel(
         dataSource.getMessagesListing(id, viewModelScope)
     }
 
-    val loadingEventState = MutableLiveData<Event<Boolean>>()
+    val threadErrorState = MutableLiveData<Event<Boolean>>()
 
-    val loadingEvent: LiveData<Event<Boolean>> = loadingEventState
+    val threadErrorEvent: LiveData<Event<Boolean>> = threadErrorState
 
     /**
      * Switches to each new listing's paged list, dropping the previous thread's list whenever the
@@ -150,7 +150,7 @@ class MessageThreadViewModel(
     /**
      * Closes the current thread's socket when the view model is destroyed.
      */
-    override fun onCleared() = refreshCurrentThread()
+    override fun onCleared() = stopThreadSocket()
 
     /** The id of the selected thread, once one is; its members can be listed then. */
     val pendingThreadId = MutableLiveData<String>()
@@ -206,7 +206,7 @@ class MessageThreadViewModel(
         messagesThreadRepository.listenToChatThreadChannel(ui.id, currentUser.id)
     }
 
-    fun refreshCurrentThread() {
+    fun stopThreadSocket() {
         messagesThreadRepository.stopSocket(threadUi.value?.id.orEmpty())
     }
 
