@@ -159,7 +159,7 @@ public class AppBindings {
     public final ApiModule apiModule = new ApiModule();
     public final FormsModule formsModule = new FormsModule();
     public final IdentityModule identityModule = new IdentityModule();
-    public final a_2 appModule = new a_2();
+    public final AppModule appModule = new AppModule();
     public final StaffModule staffModule = new StaffModule();
     public final AssignmentsModule assignmentsModule = new AssignmentsModule();
     public final AthleticsModule athleticsModule = new AthleticsModule();

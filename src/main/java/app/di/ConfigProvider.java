@@ -3,7 +3,6 @@ package app.di;
 import app.network.di.ServerUrl;
 import identity.IdentityModule;
 import java.util.Objects;
-import app.di.a_2;
 import javax.inject.Provider;
 
 /**
@@ -19,7 +18,7 @@ public final class ConfigProvider implements Provider {
      * Both switch branches store the argument unchanged, so any `which` value is accepted. Values
      * above 2 are later read as IdentityModule.
      */
-    public ConfigProvider(a_2 configInstance, int which) {
+    public ConfigProvider(AppModule configInstance, int which) {
         this.which = which;
         switch (which) {
             case 0:
@@ -44,12 +43,12 @@ public final class ConfigProvider implements Provider {
             // Returns a boxed Integer -1. Case 1 returns a Long, so callers must expect the boxed
             // type of their own key.
             case 0: {
-                a_2 config = (a_2) this.configInstance;
+                AppModule config = (AppModule) this.configInstance;
                 Objects.requireNonNull(config);
                 return -1;
             }
             case 1: {
-                a_2 config = (a_2) this.configInstance;
+                AppModule config = (AppModule) this.configInstance;
                 Objects.requireNonNull(config);
                 return 550L;
             }
@@ -63,7 +62,7 @@ public final class ConfigProvider implements Provider {
     public String resolveConfig() {
         switch (which) {
             case 2: {
-                a_2 config = (a_2) this.configInstance;
+                AppModule config = (AppModule) this.configInstance;
                 Objects.requireNonNull(config);
                 return "3.3.0";
             }

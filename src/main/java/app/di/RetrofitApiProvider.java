@@ -29,7 +29,6 @@ import javax.inject.Provider;
 import kotlin.jvm.internal.Intrinsics;
 import network.ScheduleApi;
 import livefeedmodule.LiveFeedModule;
-import app.di.a_2;
 import mappers.SecondaryMapper;
 import mappers.TertiaryMapper;
 import notifications.NotificationsApi;
@@ -111,19 +110,19 @@ public final class RetrofitApiProvider implements Provider {
      * Three overloads share this config type and differ only in the third parameter's type: 0
      * ApplicationAPI, 12 EventsAPI, 16 PagesAPI.
      */
-    public RetrofitApiProvider(a_2 configInstance, Provider retrofit) {
+    public RetrofitApiProvider(AppModule configInstance, Provider retrofit) {
         this.which = 0;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
     }
 
-    public RetrofitApiProvider(a_2 configInstance, Provider retrofit, SecondaryMapper variant) {
+    public RetrofitApiProvider(AppModule configInstance, Provider retrofit, SecondaryMapper variant) {
         this.which = 12;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
     }
 
-    public RetrofitApiProvider(a_2 configInstance, Provider retrofit, TertiaryMapper variant) {
+    public RetrofitApiProvider(AppModule configInstance, Provider retrofit, TertiaryMapper variant) {
         this.which = 16;
         this.configInstance = configInstance;
         this.retrofit = retrofit;
@@ -230,7 +229,7 @@ public final class RetrofitApiProvider implements Provider {
         // construction therefore fails only here, with NullPointerException.
         switch (which) {
             case 0: {
-                a_2 config = (a_2) this.configInstance;
+                AppModule config = (AppModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 // The config is only checked for null. No value from it reaches the created API.
                 Objects.requireNonNull(config);
@@ -341,7 +340,7 @@ public final class RetrofitApiProvider implements Provider {
                 return (MenuApi) api;
             }
             case 12: {
-                a_2 config = (a_2) this.configInstance;
+                AppModule config = (AppModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
                 Intrinsics.checkNotNullParameter(r, "retrofit");
@@ -379,7 +378,7 @@ public final class RetrofitApiProvider implements Provider {
                 return (NotificationsApi) api;
             }
             case 16: {
-                a_2 config = (a_2) this.configInstance;
+                AppModule config = (AppModule) this.configInstance;
                 Retrofit r = this.retrofit.get();
                 Objects.requireNonNull(config);
                 Intrinsics.checkNotNullParameter(r, "retrofit");
