@@ -85,8 +85,8 @@ class FiltersDialogFragment : BottomSheetDialogFragment() {
             }?.run { binding.chipGroup.check(this.id) }
             // Both observers share one class; the second argument chooses which LiveData it
             // handles.
-            viewModel.second.observe(viewLifecycleOwner, FiltersObserver(this, 0))
-            viewModel.status.observe(viewLifecycleOwner, FiltersObserver(this, 1))
+            viewModel.confirmedId.observe(viewLifecycleOwner, FiltersObserver(this, 0))
+            viewModel.clearClicks.observe(viewLifecycleOwner, FiltersObserver(this, 1))
         }
     }
 

@@ -10,6 +10,6 @@ class FiltersLambda(private val fragment: FiltersDialogFragment, private val fil
     ChipGroup.OnCheckedChangeListener {
     override fun onCheckedChanged(group: ChipGroup, checkedId: Int) {
         val index = group.findViewById<android.view.View>(checkedId)?.let { group.indexOfChild(it) } ?: -1
-        fragment.viewModel.mutableFirst.value = filters.getOrNull(index)?.id
+        fragment.viewModel.mutableCheckedId.value = filters.getOrNull(index)?.id
     }
 }

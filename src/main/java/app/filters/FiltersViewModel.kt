@@ -8,12 +8,12 @@ class FiltersViewModel : ViewModel() {
 
     // The checked filter's id (null when none is checked), the id confirmed with the done button,
     // and the clear button's clicks; the dialog's listeners and bindings write them.
-    val mutableFirst = MutableLiveData<Long?>()
-    val mutableSecond = MutableLiveData<Long?>()
-    val mutableStatus = MutableLiveData<Any>()
+    val mutableCheckedId = MutableLiveData<Long?>()
+    val mutableConfirmedId = MutableLiveData<Long?>()
+    val mutableClearClicks = MutableLiveData<Any>()
 
     @JvmField
-    val first: LiveData<Long?> = mutableFirst
-    val second: LiveData<Long?> get() = mutableSecond
-    val status: LiveData<Any> get() = mutableStatus
+    val checkedId: LiveData<Long?> = mutableCheckedId
+    val confirmedId: LiveData<Long?> get() = mutableConfirmedId
+    val clearClicks: LiveData<Any> get() = mutableClearClicks
 }

@@ -33,11 +33,11 @@ class FilterAndSelectionBindingsTest {
         binding.executePendingBindings()
         assertEquals(View.GONE, binding.button.visibility)
 
-        viewModel.mutableFirst.value = 7L
+        viewModel.mutableCheckedId.value = 7L
         binding.executePendingBindings()
         assertEquals(View.VISIBLE, binding.button.visibility)
 
         binding.button.performClick()
-        assertTrue(viewModel.status.value != null)
+        assertTrue(viewModel.clearClicks.value != null)
     }
 }

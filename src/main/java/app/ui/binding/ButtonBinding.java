@@ -64,13 +64,13 @@ public class ButtonBinding extends ButtonBindingBase implements BindingClickHand
             hasViewModel = false;
         }
         if (hasViewModel) {
-            // The click copies the current first value, which may be null, into mutableSecond;
+            // The click copies the current checkedId value, which may be null, into mutableConfirmedId;
             // with no view model or no LiveData nothing happens.
-            LiveData liveData = filtersViewModel.first;
+            LiveData liveData = filtersViewModel.checkedId;
             if (liveData != null) hasLiveData = true;
             if (hasLiveData) {
                 Long value = (Long) liveData.getValue();
-                filtersViewModel.getMutableSecond().setValue(value);
+                filtersViewModel.getMutableConfirmedId().setValue(value);
             }
         }
     }

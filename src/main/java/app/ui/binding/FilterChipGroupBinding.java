@@ -42,7 +42,7 @@ public class FilterChipGroupBinding extends ChipGroupBindingBase implements Bind
 
     // The views are mapped once and handed to the super constructor.
     private FilterChipGroupBinding(DataBindingComponent bindingComponent, View view, Object[] bindings) {
-        // One local field is observed: the view model's first LiveData, watched as field id 0.
+        // One local field is observed: the view model's checkedId LiveData, watched as field id 0.
         super(bindingComponent, view, 1, (ChipGroup) bindings[3], (TextView) bindings[2]);
         NestedScrollView nestedScrollView = (NestedScrollView) bindings[0];
         nestedScrollView.setTag((Object) null);
@@ -92,7 +92,7 @@ public class FilterChipGroupBinding extends ChipGroupBindingBase implements Bind
         if (hasViewModel) {
             // A click with no view model set is ignored; otherwise a fresh object is posted so
             // observers see a new event every time.
-            filtersViewModel.getMutableStatus().setValue(new Object());
+            filtersViewModel.getMutableClearClicks().setValue(new Object());
         }
     }
 
@@ -115,7 +115,7 @@ public class FilterChipGroupBinding extends ChipGroupBindingBase implements Bind
             LiveData<Long> liveData;
             Long value = null;
             if (filtersViewModel != null)
-                liveData = filtersViewModel.first;
+                liveData = filtersViewModel.checkedId;
             else
                 liveData = null;
             // Re-registers on the current LiveData; with no view model this passes null and stops
