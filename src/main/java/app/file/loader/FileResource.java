@@ -8,13 +8,13 @@ import com.bumptech.glide.load.engine.Resource;
 /**
  * Returns the File itself as data; nothing is opened, so there is nothing to release.
  */
-public class FileDataFetcher implements Resource {
+public class FileResource implements Resource {
     public final Object file;
 
     /**
      * A null file fails here instead of when the data is requested.
      */
-    public FileDataFetcher(File file) {
+    public FileResource(File file) {
         Objects.requireNonNull(file, "Argument must not be null");
         this.file = file;
     }

@@ -8,13 +8,13 @@ import com.bumptech.glide.load.ResourceDecoder;
 import com.bumptech.glide.load.engine.Resource;
 
 /**
- * Accepts every model as a File and hands it to a fetcher unchanged, with no decoding.
+ * Accepts every model as a File and wraps it in a FileResource unchanged, with no decoding.
  */
-public class FileModelLoaderFactory implements ResourceDecoder {
+public class FileResourceDecoder implements ResourceDecoder {
     @Override
     public Resource decode(Object model, int width, int height, Options options) {
         File file = (File) model;
-        return new FileDataFetcher(file);
+        return new FileResource(file);
     }
 
     @Override
