@@ -42,7 +42,7 @@ import app.calendar.CalendarApiHolder;
 
 import preferences.SharedPreferencesStore;
 
-import app.events.data.EventDependencies;
+import app.events.data.MenuDependencies;
 
 import app.dining.data.DiningDataSourceFactory;
 
@@ -159,7 +159,7 @@ public final class SwitchingFactory implements Provider {
             case 9:
                 return new SharedPreferencesStore((Application) this.delegate.get());
             case 10:
-                return new DiningDataSourceFactory((EventDependencies) this.delegate.get());
+                return new DiningDataSourceFactory((MenuDependencies) this.delegate.get());
             case 11:
                 return new NewsPagingSourceFactory((FeedRepository) this.delegate.get());
             case 12:

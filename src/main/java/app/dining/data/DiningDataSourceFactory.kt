@@ -1,6 +1,6 @@
 package app.dining.data
 
-import app.events.data.EventDependencies
+import app.events.data.MenuDependencies
 import app.menu.DateRange
 import app.menu.Menu
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -8,7 +8,7 @@ import kotlinx.coroutines.flow.StateFlow
 import pagination.BaseDataSourceFactory
 import pagination.BaseListDataSource
 
-class DiningDataSourceFactory(private val dependencies: EventDependencies) :
+class DiningDataSourceFactory(private val dependencies: MenuDependencies) :
     BaseDataSourceFactory<Menu>(0) {
 
     /**

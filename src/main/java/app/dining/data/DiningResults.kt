@@ -1,8 +1,8 @@
 package app.dining.data
 
 import app.api.provider.Resource
-import app.events.data.EventDependencies
-import app.events.data.EventPageLoader
+import app.events.data.MenuDependencies
+import app.events.data.MenuPageLoader
 import app.menu.DateRange
 import app.menu.Menu
 import app.menu.MenuPage
@@ -16,13 +16,13 @@ import pagination.BaseListDataSource
  * covers.
  */
 class DiningResults(
-    private val dependencies: EventDependencies,
+    private val dependencies: MenuDependencies,
     private val filterId: Long?,
     private val dateRange: MutableStateFlow<DateRange?>
 ) : BaseListDataSource<Menu, MenuPage>() {
 
     override fun fetchPage(page: Int, pageSize: Int): Flow<Resource<MenuPage>> =
-        EventPageLoader(dependencies, page, filterId, pageSize).flow.onEach {
+        MenuPageLoader(dependencies, page, filterId, pageSize).flow.onEach {
             if (it is Resource.ApiResultSuccess) dateRange.value = it.data.range
         }
 

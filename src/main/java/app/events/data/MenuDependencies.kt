@@ -6,7 +6,7 @@ import app.menu.api.MenuApi
 /**
  * Groups the menu api with the mapper that derives paging data from response meta.
  */
-class EventDependencies(
+class MenuDependencies(
     val api: MenuApi,
     val mapper: MenuHost
 )

@@ -9,14 +9,14 @@ import org.junit.Assert.assertEquals
 import org.junit.Test
 import paging.PageLinks
 
-class EventPageLoaderTest {
+class MenuPageLoaderTest {
 
     private val api = object : MenuApi {
         override suspend fun fetchMenus(filterId: Long?, pageSize: Int, page: Int) = error("not called")
     }
 
     @Test fun aMenuNamedByItsDateShowsThatDateAndAnotherKeepsTheServersLabels() {
-        val page = EventPageLoader(EventDependencies(api, MenuHost()), 2, null, 20).mapCloud(
+        val page = MenuPageLoader(MenuDependencies(api, MenuHost()), 2, null, 20).mapCloud(
             MenuPageResponse(
                 listOf(
                     MenuResponse(1, "2024-09-01", month = "Jan", dayOfWeek = "Mon", dayOfMonth = "9"),

@@ -13,7 +13,7 @@ import retrofit2.Response
 /**
  * Loads one page of menus for an optional filter, mapping the response into a MenuPage.
  */
-class EventPageLoader(private val source: EventDependencies,
+class MenuPageLoader(private val source: MenuDependencies,
                       private val pageIndex: Int,
                       private val filterId: Long?,
                       private val pageSize: Int) : NetworkBoundResource<MenuPageResponse, MenuPage, MenuPage>() {
