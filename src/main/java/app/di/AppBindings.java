@@ -42,7 +42,7 @@ import app.documents.repository.FolderRepository;
 import app.events.data.MenuDependencies;
 import app.events.ui.EventsViewModel;
 import app.factory.NewsMapper;
-import app.factory.SingletonProvider;
+import app.factory.NewsMapperProvider;
 import app.feeds.repository.FeedRepository;
 import app.forms.mapper.FormMapper;
 import app.forms.search.FormSearchSourceFactory;
@@ -51,7 +51,7 @@ import app.home.HomeViewModel;
 import app.imageeditor.EditorStateProvider;
 import app.imageeditor.MediaPickerViewModel;
 import app.injection.ClassInfoMapper;
-import app.injection.FactoryProvider;
+import app.injection.ClassInfoMapperProvider;
 import app.main.activity.DependencyFactory;
 import app.main.activity.MainActivityViewModel;
 import app.menu.MenuHost;
@@ -365,8 +365,8 @@ public class AppBindings {
                 roomsInfoRepositoryProvider, 3));
 
         athleticsMapperProvider = StatelessProvider.InstanceHolder.INSTANCE;
-        newsMapperProvider = SingletonProvider.Holder.INSTANCE;
-        classInfoMapperProvider = FactoryProvider.SingletonHolder.instance;
+        newsMapperProvider = NewsMapperProvider.Holder.INSTANCE;
+        classInfoMapperProvider = ClassInfoMapperProvider.SingletonHolder.instance;
         threadMapperProvider = ThreadStateProvider.ThreadStateHolder.instance;
         attachmentUiMapperProvider = AttachmentUiMapper::new;
         newsRemoteSourceProvider = () -> new NewsRemoteSource((app.feeds.api.CombinedFeedsApi) combinedFeedsApiProvider.get(),

@@ -2,7 +2,7 @@ package app.factory;
 
 import javax.inject.Provider;
 
-public final class SingletonProvider implements Provider {
+public final class NewsMapperProvider implements Provider {
 
     @Override
     public Object get() {
@@ -18,6 +18,6 @@ public final class SingletonProvider implements Provider {
          * Created once when the holder class is first loaded, so the one provider instance is made
          * lazily.
          */
-        public static final SingletonProvider INSTANCE = new SingletonProvider();
+        public static final NewsMapperProvider INSTANCE = new NewsMapperProvider();
     }
 }

@@ -5,7 +5,7 @@ import javax.inject.Provider;
 /**
  * Every get() call returns a new ClassInfoMapper; only the provider itself is shared.
  */
-public final class FactoryProvider implements Provider {
+public final class ClassInfoMapperProvider implements Provider {
     @Override
     public Object get() {
         return new ClassInfoMapper();
@@ -15,6 +15,6 @@ public final class FactoryProvider implements Provider {
      * Holds the single shared provider, created once when this holder class is first loaded.
      */
     public static final class SingletonHolder {
-        public static final FactoryProvider instance = new FactoryProvider();
+        public static final ClassInfoMapperProvider instance = new ClassInfoMapperProvider();
     }
 }
