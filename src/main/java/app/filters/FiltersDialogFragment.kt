@@ -72,7 +72,7 @@ class FiltersDialogFragment : BottomSheetDialogFragment() {
                 }
             }
             // The listener gets the same array to map a checked chip back to its filter.
-            binding.chipGroup.setOnCheckedChangeListener(FiltersLambda(this, it))
+            binding.chipGroup.setOnCheckedChangeListener(FilterCheckedListener(this, it))
             // Check the chip of the previously selected filter, if there is one
             requireArguments().getLong("selected_filter_id").takeIf {
                 // A missing "selected_filter_id" reads as 0, so only ids that pass this check are
