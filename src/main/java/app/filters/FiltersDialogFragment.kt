@@ -72,7 +72,7 @@ class FiltersDialogFragment : BottomSheetDialogFragment() {
                 }
             }
             // The listener gets the same array to map a checked chip back to its filter.
-            binding.chipGroup.setOnCheckedChangeListener(FiltersLambda(this, it))
+            binding.chipGroup.setOnCheckedChangeListener(FilterCheckedListener(this, it))
             // Check the chip of the previously selected filter, if there is one
             requireArguments().getLong("selected_filter_id").takeIf {
                 // A missing "selected_filter_id" reads as 0, so only ids that pass this check are
@@ -85,8 +85,8 @@ class FiltersDialogFragment : BottomSheetDialogFragment() {
             }?.run { binding.chipGroup.check(this.id) }
             // Both observers share one class; the second argument chooses which LiveData it
             // handles.
-            viewModel.second.observe(viewLifecycleOwner, FiltersObserver(this, 0))
-            viewModel.status.observe(viewLifecycleOwner, FiltersObserver(this, 1))
+            viewModel.confirmedId.observe(viewLifecycleOwner, FiltersObserver(this, 0))
+            viewModel.clearClicks.observe(viewLifecycleOwner, FiltersObserver(this, 1))
         }
     }
 
