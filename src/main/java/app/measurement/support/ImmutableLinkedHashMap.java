@@ -2,8 +2,6 @@ package app.measurement.support;
 
 import com.google.protobuf.Internal;
 
-import java.nio.charset.Charset;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Iterator;
@@ -37,7 +35,6 @@ public final class ImmutableLinkedHashMap<K, V> extends LinkedHashMap<K, V> {
     public final V put(K k, V v) {
         this.checkMutable();
 
-        Charset charset = StandardCharsets.UTF_8;
         if (k == null) {
             throw new NullPointerException();
         }
@@ -68,7 +65,6 @@ public final class ImmutableLinkedHashMap<K, V> extends LinkedHashMap<K, V> {
         Iterator<? extends K> iterator = keys.iterator();
         while (iterator.hasNext()) {
             Object k = iterator.next();
-            Charset charset = StandardCharsets.UTF_8;
             if (k == null) {
                 throw new NullPointerException();
             }
@@ -161,7 +157,6 @@ public final class ImmutableLinkedHashMap<K, V> extends LinkedHashMap<K, V> {
     public static int hashOf(Object value) {
         if (value instanceof byte[]) {
             byte[] bytes = (byte[]) value;
-            Charset charset = StandardCharsets.UTF_8;
             // Seeded with the length, a zero result is reported as 1
             int result = bytes.length;
             for (int index = 0; index < bytes.length; index++) {

@@ -25,7 +25,6 @@ public final class MessageActionClickListener implements View.OnClickListener {
         switch (this.which) {
             case 0:
                 MessageOptionsSheet this$0 = this.sheet;
-                int resendTag = MessageOptionsSheet.DEFAULT_FLAG;
                 // Both branches read the sheet and its callback at click time, so a callback set
                 // after construction is still used.
                 Intrinsics.checkNotNullParameter(this$0, "this$0");
@@ -42,7 +41,6 @@ public final class MessageActionClickListener implements View.OnClickListener {
                 }
             default:
                 MessageOptionsSheet this$02 = this.sheet;
-                int deleteTag = MessageOptionsSheet.DEFAULT_FLAG;
                 Intrinsics.checkNotNullParameter(this$02, "this$0");
                 Function0<Unit> deleteListener = this$02.onDeleteMessageSelected;
                 if (deleteListener != null) {

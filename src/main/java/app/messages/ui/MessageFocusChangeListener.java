@@ -21,7 +21,6 @@ public final class MessageFocusChangeListener implements View.OnFocusChangeListe
     @Override // android.view.View.OnFocusChangeListener
     public final void onFocusChange(View view, boolean hasFocus) {
         MessageThreadFragment this$0 = this.fragment;
-        int tag = MessageThreadFragment.defaultPosition;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         if (hasFocus) {
             // Gaining focus always enters SearchingRecipients, even if a search was already in

@@ -45,8 +45,4 @@ class MessageOptionsSheet : BottomSheetDialogFragment() {
             dismiss()
         }
     }
-
-    companion object {
-        const val DEFAULT_FLAG = 0
-    }
 }

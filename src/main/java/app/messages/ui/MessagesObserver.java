@@ -29,7 +29,6 @@ public final class MessagesObserver implements Observer {
         MessageThreadFragment this$0 = this.fragment;
         LinearLayoutManager layoutManager = this.layoutManager;
         PagedList items = (PagedList) obj;
-        int tag = MessageThreadFragment.defaultPosition;
         Intrinsics.checkNotNullParameter(this$0, "this$0");
         Intrinsics.checkNotNullParameter(layoutManager, "$layoutManager");
         MessageThreadAdapter adapter = this$0.messagesThreadAdapter;
