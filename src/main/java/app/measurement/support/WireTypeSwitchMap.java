@@ -13,8 +13,8 @@ public final class WireTypeSwitchMap {
      * Sized from FieldType.values() at class init, so every ordinal of the loaded enum has a slot even
      * if constants were added or reordered.
      */
-    public static final int[] $SwitchMap$com$google$android$gms$internal$measurement$t1_2 = new int[FieldType.values().length];
-    public static final int[] $SwitchMap$com$google$android$gms$internal$measurement$u1_2;
+    public static final int[] $SwitchMap$com$google$protobuf$WireFormat$FieldType = new int[FieldType.values().length];
+    public static final int[] $SwitchMap$com$google$protobuf$WireFormat$JavaType;
 
     static {
         // Each assignment sits in its own try so that a constant absent from the loaded enum
@@ -22,143 +22,143 @@ public final class WireTypeSwitchMap {
         try {
             // Labels 1 to 18 here must match the case numbers used by whatever switch reads this
             // array; changing a number silently reroutes that case.
-            $SwitchMap$com$google$android$gms$internal$measurement$t1_2[FieldType.DOUBLE.ordinal()] = 1;
+            $SwitchMap$com$google$protobuf$WireFormat$FieldType[FieldType.DOUBLE.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$t1_2[FieldType.FLOAT.ordinal()] = 2;
+            $SwitchMap$com$google$protobuf$WireFormat$FieldType[FieldType.FLOAT.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$t1_2[FieldType.INT64.ordinal()] = 3;
+            $SwitchMap$com$google$protobuf$WireFormat$FieldType[FieldType.INT64.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$t1_2[FieldType.UINT64.ordinal()] = 4;
+            $SwitchMap$com$google$protobuf$WireFormat$FieldType[FieldType.UINT64.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$t1_2[FieldType.INT32.ordinal()] = 5;
+            $SwitchMap$com$google$protobuf$WireFormat$FieldType[FieldType.INT32.ordinal()] = 5;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$t1_2[FieldType.FIXED64.ordinal()] = 6;
+            $SwitchMap$com$google$protobuf$WireFormat$FieldType[FieldType.FIXED64.ordinal()] = 6;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$t1_2[FieldType.FIXED32.ordinal()] = 7;
+            $SwitchMap$com$google$protobuf$WireFormat$FieldType[FieldType.FIXED32.ordinal()] = 7;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$t1_2[FieldType.BOOL.ordinal()] = 8;
+            $SwitchMap$com$google$protobuf$WireFormat$FieldType[FieldType.BOOL.ordinal()] = 8;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$t1_2[FieldType.GROUP.ordinal()] = 9;
+            $SwitchMap$com$google$protobuf$WireFormat$FieldType[FieldType.GROUP.ordinal()] = 9;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$t1_2[FieldType.MESSAGE.ordinal()] = 10;
+            $SwitchMap$com$google$protobuf$WireFormat$FieldType[FieldType.MESSAGE.ordinal()] = 10;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$t1_2[FieldType.STRING.ordinal()] = 11;
+            $SwitchMap$com$google$protobuf$WireFormat$FieldType[FieldType.STRING.ordinal()] = 11;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$t1_2[FieldType.BYTES.ordinal()] = 12;
+            $SwitchMap$com$google$protobuf$WireFormat$FieldType[FieldType.BYTES.ordinal()] = 12;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$t1_2[FieldType.UINT32.ordinal()] = 13;
+            $SwitchMap$com$google$protobuf$WireFormat$FieldType[FieldType.UINT32.ordinal()] = 13;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$t1_2[FieldType.SFIXED32.ordinal()] = 14;
+            $SwitchMap$com$google$protobuf$WireFormat$FieldType[FieldType.SFIXED32.ordinal()] = 14;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$t1_2[FieldType.SFIXED64.ordinal()] = 15;
+            $SwitchMap$com$google$protobuf$WireFormat$FieldType[FieldType.SFIXED64.ordinal()] = 15;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$t1_2[FieldType.SINT32.ordinal()] = 16;
+            $SwitchMap$com$google$protobuf$WireFormat$FieldType[FieldType.SINT32.ordinal()] = 16;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$t1_2[FieldType.SINT64.ordinal()] = 17;
+            $SwitchMap$com$google$protobuf$WireFormat$FieldType[FieldType.SINT64.ordinal()] = 17;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$t1_2[FieldType.ENUM.ordinal()] = 18;
+            $SwitchMap$com$google$protobuf$WireFormat$FieldType[FieldType.ENUM.ordinal()] = 18;
         } catch (NoSuchFieldError ignored) {
         }
 
         // Assigned inside the static block after the first table is filled, so both tables are
         // complete before any reader can see the class.
-        $SwitchMap$com$google$android$gms$internal$measurement$u1_2 = new int[JavaType.values().length];
+        $SwitchMap$com$google$protobuf$WireFormat$JavaType = new int[JavaType.values().length];
 
         try {
             // Labels 1 to 9 for JavaType form a separate numbering from the FieldType table; equal numbers
             // in the two tables are unrelated.
-            $SwitchMap$com$google$android$gms$internal$measurement$u1_2[JavaType.INT.ordinal()] = 1;
+            $SwitchMap$com$google$protobuf$WireFormat$JavaType[JavaType.INT.ordinal()] = 1;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$u1_2[JavaType.LONG.ordinal()] = 2;
+            $SwitchMap$com$google$protobuf$WireFormat$JavaType[JavaType.LONG.ordinal()] = 2;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$u1_2[JavaType.FLOAT.ordinal()] = 3;
+            $SwitchMap$com$google$protobuf$WireFormat$JavaType[JavaType.FLOAT.ordinal()] = 3;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$u1_2[JavaType.DOUBLE.ordinal()] = 4;
+            $SwitchMap$com$google$protobuf$WireFormat$JavaType[JavaType.DOUBLE.ordinal()] = 4;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$u1_2[JavaType.BOOLEAN.ordinal()] = 5;
+            $SwitchMap$com$google$protobuf$WireFormat$JavaType[JavaType.BOOLEAN.ordinal()] = 5;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$u1_2[JavaType.STRING.ordinal()] = 6;
+            $SwitchMap$com$google$protobuf$WireFormat$JavaType[JavaType.STRING.ordinal()] = 6;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$u1_2[JavaType.BYTE_STRING.ordinal()] = 7;
+            $SwitchMap$com$google$protobuf$WireFormat$JavaType[JavaType.BYTE_STRING.ordinal()] = 7;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$u1_2[JavaType.ENUM.ordinal()] = 8;
+            $SwitchMap$com$google$protobuf$WireFormat$JavaType[JavaType.ENUM.ordinal()] = 8;
         } catch (NoSuchFieldError ignored) {
         }
 
         try {
-            $SwitchMap$com$google$android$gms$internal$measurement$u1_2[JavaType.MESSAGE.ordinal()] = 9;
+            $SwitchMap$com$google$protobuf$WireFormat$JavaType[JavaType.MESSAGE.ordinal()] = 9;
         } catch (NoSuchFieldError ignored) {
         }
     }
