@@ -14,7 +14,7 @@ internal class OptionClickListener(
     private val holder: Any,
     private val option: AnswerOption,
     private val viewType: Int,
-    private val field: ButtonCallbackWrapper
+    private val field: QuestionsAdapter
 ) : View.OnClickListener {
 
     /**
@@ -27,7 +27,7 @@ internal class OptionClickListener(
         when (viewType) {
             0 -> {
                 val q = question as Question.RadioChoiceQuestion
-                val holderTyped = holder as ButtonCallbackWrapper.RadioQuestionHolder
+                val holderTyped = holder as QuestionsAdapter.RadioQuestionHolder
 
                 if (field.viewModel.selectedQuestion.value == question) {
 
@@ -64,7 +64,7 @@ internal class OptionClickListener(
 
             else -> {
                 val q = question as Question.CheckboxQuestion
-                val holderTyped = holder as ButtonCallbackWrapper.MultipleChoiceHolder
+                val holderTyped = holder as QuestionsAdapter.MultipleChoiceHolder
 
                 val radioButton = view as com.google.android.material.radiobutton.MaterialRadioButton
 

@@ -12,9 +12,9 @@ import com.branelor.duquoinil.R
  * @param state Cached UI state including bindings and selected options.
  */
 internal class SelectionToggleAction(
-    private val selectionField: ButtonCallbackWrapper,
+    private val selectionField: QuestionsAdapter,
     private val question: Question.MultipleSelectionQuestion,
-    private val state: ButtonCallbackWrapper.SelectionState
+    private val state: QuestionsAdapter.SelectionHolder
 ) : Function1<AnswerOption, Unit> {
 
     /**

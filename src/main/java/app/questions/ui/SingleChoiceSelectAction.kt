@@ -10,7 +10,7 @@ import app.questions.model.Question
  * @param question The question being answered.
  */
 internal class SingleChoiceSelectAction(
-    private val questionField: ButtonCallbackWrapper,
+    private val questionField: QuestionsAdapter,
     private val question: Question.SingleChoiceQuestion
 ) : Function1<AnswerOption, Unit> {
 

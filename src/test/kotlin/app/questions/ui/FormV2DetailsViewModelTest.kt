@@ -95,8 +95,8 @@ class FormV2DetailsViewModelTest {
         viewModel.loadForm(FormV2("f2", "Ride"))
         ShadowLooper.idleMainLooper()
         val (dropDown, several) = viewModel.questions.value!!
-        val wrapper = ButtonCallbackWrapper(viewModel)
-        val state = wrapper.SelectionState(QuestionSelectionItemBinding.inflate(LayoutInflater.from(app)))
+        val wrapper = QuestionsAdapter(viewModel)
+        val state = wrapper.SelectionHolder(QuestionSelectionItemBinding.inflate(LayoutInflater.from(app)))
         val toggle = SelectionToggleAction(wrapper, several as Question.MultipleSelectionQuestion, state)
         viewModel.selectQuestionAt(1)
         toggle(several.options.first())

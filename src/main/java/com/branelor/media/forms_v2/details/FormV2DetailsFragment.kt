@@ -11,7 +11,7 @@ import app.base3.BaseBindingFragment2
 import app.base3.BaseViewModel
 import app.base3.EventObserver
 import app.base3.showStatusSnackbarRes
-import app.questions.ui.ButtonCallbackWrapper
+import app.questions.ui.QuestionsAdapter
 import app.questions.ui.FormV2DetailsFragmentArgs
 import app.questions.ui.FormV2DetailsViewModel
 import app.questions.ui.InsetsListener
@@ -32,7 +32,7 @@ class FormV2DetailsFragment : BaseBindingFragment2<FormV2DetailsFragmentBinding>
 
     internal val formV2ViewModel: FormV2DetailsViewModel by viewModels { viewModelFactory }
     private val args: FormV2DetailsFragmentArgs by navArgs()
-    private lateinit var adapter: ButtonCallbackWrapper
+    private lateinit var adapter: QuestionsAdapter
 
     // Set while the list scrolls, so the question at the top is selected once it stops
     var hasAttachedListeners = false
@@ -49,7 +49,7 @@ class FormV2DetailsFragment : BaseBindingFragment2<FormV2DetailsFragmentBinding>
 
     override fun setupViews() {
         binding.header.text = args.form.name
-        adapter = ButtonCallbackWrapper(formV2ViewModel)
+        adapter = QuestionsAdapter(formV2ViewModel)
         binding.questionsRecycler.adapter = adapter
         binding.questionsRecycler.addOnScrollListener(ScrollListener(this))
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) binding.root.setOnApplyWindowInsetsListener(InsetsListener(this))

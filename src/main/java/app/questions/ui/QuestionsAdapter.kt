@@ -16,7 +16,7 @@ import com.google.android.material.radiobutton.MaterialRadioButton
  * The form's questions, one row each by the kind of answer: radio choices, check boxes, a list of
  * several choices or of one choice, or a written answer. Answers count for the selected question.
  */
-internal class ButtonCallbackWrapper(val viewModel: FormV2DetailsViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+internal class QuestionsAdapter(val viewModel: FormV2DetailsViewModel) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
     var questions: List<Question> = emptyList()
         set(value) {
@@ -53,7 +53,7 @@ internal class ButtonCallbackWrapper(val viewModel: FormV2DetailsViewModel) : Re
     /**
      * A list of choices under a drop-down line that sums up the chosen ones.
      */
-    inner class SelectionState(val binding: QuestionSelectionItemBinding) : RecyclerView.ViewHolder(binding.root) {
+    inner class SelectionHolder(val binding: QuestionSelectionItemBinding) : RecyclerView.ViewHolder(binding.root) {
         val selectedOptions: MutableList<AnswerOption> = mutableListOf()
 
         fun bind(question: Question) {
@@ -61,9 +61,9 @@ internal class ButtonCallbackWrapper(val viewModel: FormV2DetailsViewModel) : Re
             selectedOptions.clear()
             selectedOptions.addAll(question.options.filter { it.selected })
             val adapter = if (question is Question.MultipleSelectionQuestion) {
-                MultipleSelectionAdapter(3, question, viewModel, SelectionToggleAction(this@ButtonCallbackWrapper, question, this))
+                MultipleSelectionAdapter(3, question, viewModel, SelectionToggleAction(this@QuestionsAdapter, question, this))
             } else {
-                MultipleSelectionAdapter(1, question, viewModel, SingleChoiceSelectAction(this@ButtonCallbackWrapper, question as Question.SingleChoiceQuestion))
+                MultipleSelectionAdapter(1, question, viewModel, SingleChoiceSelectAction(this@QuestionsAdapter, question as Question.SingleChoiceQuestion))
             }
             binding.options.adapter = adapter
             adapter.submitList(question.options)
@@ -87,14 +87,14 @@ internal class ButtonCallbackWrapper(val viewModel: FormV2DetailsViewModel) : Re
     }
 
     private fun optionButton(question: Question, option: AnswerOption, holder: Any, viewType: Int) =
-        MaterialRadioButton(viewModelContext).apply {
+        MaterialRadioButton(context).apply {
             id = option.id
             text = option.text
             isChecked = option.selected
-            setOnClickListener(OptionClickListener(question, holder, option, viewType, this@ButtonCallbackWrapper))
+            setOnClickListener(OptionClickListener(question, holder, option, viewType, this@QuestionsAdapter))
         }
 
-    private lateinit var viewModelContext: android.content.Context
+    private lateinit var context: android.content.Context
 
     override fun getItemCount() = questions.size
 
@@ -106,12 +106,12 @@ internal class ButtonCallbackWrapper(val viewModel: FormV2DetailsViewModel) : Re
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
-        viewModelContext = parent.context
+        context = parent.context
         val inflater = LayoutInflater.from(parent.context)
         return when (viewType) {
             RADIO -> RadioQuestionHolder(QuestionRadioItemBinding.inflate(inflater, parent, false))
             CHECKBOX -> MultipleChoiceHolder(QuestionRadioItemBinding.inflate(inflater, parent, false))
-            SELECTION -> SelectionState(QuestionSelectionItemBinding.inflate(inflater, parent, false))
+            SELECTION -> SelectionHolder(QuestionSelectionItemBinding.inflate(inflater, parent, false))
             else -> TextHolder(QuestionTextItemBinding.inflate(inflater, parent, false))
         }
     }
@@ -121,7 +121,7 @@ internal class ButtonCallbackWrapper(val viewModel: FormV2DetailsViewModel) : Re
         when (holder) {
             is RadioQuestionHolder -> holder.bind(question)
             is MultipleChoiceHolder -> holder.bind(question)
-            is SelectionState -> holder.bind(question)
+            is SelectionHolder -> holder.bind(question)
             is TextHolder -> holder.bind(question as Question.TextQuestion)
         }
     }
