@@ -65,7 +65,7 @@ import app.messages.thread.MessagesThreadRepository;
 import app.messages.ui.MessagesThreadMembersViewModel;
 import app.messages.ui.SwitchingProvider;
 import app.messages.ui.ThreadMapper;
-import app.messages.ui.ThreadStateProvider;
+import app.messages.ui.ThreadMapperProvider;
 import app.messages.ui.models.ParticipantFormatter;
 import app.network.di.ApiBaseUrlProvider;
 import app.network.di.ApplicationServicesFactory;
@@ -367,7 +367,7 @@ public class AppBindings {
         athleticsMapperProvider = StatelessProvider.InstanceHolder.INSTANCE;
         newsMapperProvider = SingletonProvider.Holder.INSTANCE;
         classInfoMapperProvider = FactoryProvider.SingletonHolder.instance;
-        threadMapperProvider = ThreadStateProvider.ThreadStateHolder.instance;
+        threadMapperProvider = ThreadMapperProvider.InstanceHolder.instance;
         attachmentUiMapperProvider = AttachmentUiMapper::new;
         newsRemoteSourceProvider = () -> new NewsRemoteSource((app.feeds.api.CombinedFeedsApi) combinedFeedsApiProvider.get(),
                 (NewsMapper) newsMapperProvider.get());
