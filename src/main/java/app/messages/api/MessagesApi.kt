@@ -2,7 +2,7 @@ package app.messages.api
 
 import app.messages.dto.ChatThreadMessagesResponse
 import app.messages.dto.FindMessageThreadRequest
-import app.messages.dto.ParticipantDto
+import app.messages.dto.MessageThreadDto
 import app.messages.dto.ParticipantGroupsResponse
 import app.messages.dto.ParticipantsRequest
 import dto.PageDto
@@ -20,7 +20,7 @@ interface MessagesApi {
      * A thread that does not exist yet answers 404 with {"message": ..., "code": 5}.
      */
     @POST("v1/chat_threads/find")
-    suspend fun findMessageThread(@Body request: FindMessageThreadRequest): Response<ParticipantDto>
+    suspend fun findMessageThread(@Body request: FindMessageThreadRequest): Response<MessageThreadDto>
 
     @GET("v1/chat_threads/{chat_thread_id}/messages")
     suspend fun getChatThreadMessages(
@@ -29,7 +29,7 @@ interface MessagesApi {
     ): Response<ChatThreadMessagesResponse>
 
     @POST("v1/chat_threads")
-    suspend fun getParticipants(@Body request: ParticipantsRequest): Response<ParticipantDto>
+    suspend fun getParticipants(@Body request: ParticipantsRequest): Response<MessageThreadDto>
 
     @GET("v1/classes/[class_id]/participants")
     suspend fun getChatParticipants(): Response<ParticipantGroupsResponse>

@@ -14,7 +14,7 @@ data class ParticipantsRequest(
 )
 
 /** A chat thread. */
-data class ParticipantDto(
+data class MessageThreadDto(
     val threadId: String? = null,
     val termId: String? = null,
     val classId: String? = null,

@@ -7,7 +7,7 @@ import chat.Participant
 import chat.ParticipantList
 import chat.ReadReceipt
 import app.messages.dto.MessageDetailDto
-import app.messages.dto.ParticipantDto
+import app.messages.dto.MessageThreadDto
 import app.messages.dto.ParticipantItem
 import chat.entity.AssociationEntity
 import chat.entity.AttachmentEntity
@@ -24,7 +24,7 @@ class MessageThreadMapper {
      * A null dto yields a thread with empty strings, no participants, false unread, and an empty
      * last message.
      */
-    fun mapThread(dto: ParticipantDto?): ChatThread {
+    fun mapThread(dto: MessageThreadDto?): ChatThread {
         return ChatThread(
             id = dto?.threadId ?: "",
             termId = dto?.termId ?: "",

@@ -1,7 +1,7 @@
 package app.messages.thread
 
 import app.api.provider.NetworkBoundResource
-import app.messages.dto.ParticipantDto
+import app.messages.dto.MessageThreadDto
 import app.messages.dto.ParticipantsRequest
 import chat.ChatThread
 import retrofit2.Response
@@ -10,7 +10,7 @@ class ChatParticipantsSource(
     private val repository: MessagesThreadRepository, private val chatId: String,
     private val participantIds: List<String>
 ) :
-    NetworkBoundResource<ParticipantDto, ChatThread, ChatThread>() {
+    NetworkBoundResource<MessageThreadDto, ChatThread, ChatThread>() {
 
     /**
      * Returning false means this resource does not use the network result from createCall.
@@ -21,7 +21,7 @@ class ChatParticipantsSource(
         repository.insertParticipants(data.participants.toMutableList(), data.id)
     }
 
-    override suspend fun createCall(): Response<ParticipantDto> {
+    override suspend fun createCall(): Response<MessageThreadDto> {
         return repository.api.getParticipants(
             ParticipantsRequest(
                 chatId, participantIds
@@ -29,7 +29,7 @@ class ChatParticipantsSource(
         )
     }
 
-    override fun mapCloud(cloud: ParticipantDto?): ChatThread {
+    override fun mapCloud(cloud: MessageThreadDto?): ChatThread {
         return repository.mapper.mapThread(cloud)
     }
 
