@@ -12,7 +12,7 @@ import app.di.providers.LanguageItem
 import app.di.providers.OrganizationItem
 import app.di.providers.PushGroupItem
 import app.notifications2.NotificationGroupsFlow
-import app.notifications2.NotificationGroupsMapper
+import app.notifications2.NotificationGroupsResource
 import app.notifications2.NotificationsRepository
 import app.organizations.LanguageSummary
 import app.organization.model.OrganizationSummary
@@ -139,7 +139,7 @@ class SettingsViewModel(
             notificationsRepository.groupsState.value = groups
         }.launchIn(viewModelScope)
 
-        NotificationGroupsMapper(notificationsRepository).flow.launchIn(viewModelScope)
+        NotificationGroupsResource(notificationsRepository).flow.launchIn(viewModelScope)
 
         val schoolsEmitter = organizationRepository.organizationDao.observeAll()
 

@@ -41,7 +41,7 @@ class NotificationsRepositoryTest {
         dao.insertAll(listOf(NotificationGroupEntity(1, "Band", true, 2), NotificationGroupEntity(9, "Gone", true, 2)))
         server.enqueue(MockResponse().setBody("""{"groups":[{"id":1,"name":"Band","organization_id":2},{"id":3,"name":"Chess","organization_id":2}]}"""))
 
-        NotificationGroupsMapper(repository).flow.first { it is Resource.ApiResultSuccess }
+        NotificationGroupsResource(repository).flow.first { it is Resource.ApiResultSuccess }
         assertEquals("/v1/p/550/groups.json", server.takeRequest().path)
         assertEquals(listOf(NotificationGroupEntity(1, "Band", true, 2), NotificationGroupEntity(3, "Chess", false, 2)), dao.getGroups())
 

@@ -5,7 +5,7 @@ import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.api.provider.Resource
 import app.base3.InjectionUtils
-import app.notifications2.NotificationGroupsMapper
+import app.notifications2.NotificationGroupsResource
 import app.notifications2.NotificationsRepository
 import app.organizations.repository.OrganizationRepository
 import app.schoolapp.SchoolAppRepository
@@ -35,7 +35,7 @@ class AutoSubscribeWorker(context: Context, params: WorkerParameters) : Coroutin
         val deviceId = schoolAppRepository.device.first()?.deviceId ?: 0L
         if (!schoolId.isValidId() || !deviceId.isValidId()) return Result.retry()
 
-        val groups = NotificationGroupsMapper(notificationsRepository).flow.first { it !is Resource.ApiResultLoading }
+        val groups = NotificationGroupsResource(notificationsRepository).flow.first { it !is Resource.ApiResultLoading }
         if (groups !is Resource.ApiResultSuccess) return Result.retry()
         groups.data.filter { it.orgId == schoolId && !it.isChecked }.forEach { group ->
             notificationsRepository.toggleNotificationGroup(group.name.orEmpty(), group.id, deviceId, true).collect()

@@ -11,7 +11,7 @@ import retrofit2.Response
 /**
  * Loads parent groups for repository.groupId and stores them in the notification group table.
  */
-class NotificationGroupsMapper(
+class NotificationGroupsResource(
         private val repository: NotificationsRepository
 ) : NetworkBoundResource<GroupList, List<NotificationModel>, List<NotificationGroupEntity>>() {
 
