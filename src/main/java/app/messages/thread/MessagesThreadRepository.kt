@@ -60,7 +60,7 @@ class MessagesThreadRepository(
 
     /** Everyone the user may add to a new thread of the current class. */
     val threadFlow: Flow<Resource<ParticipantList>>
-        get() = MessageFlattener(this).flow
+        get() = ClassParticipantsResource(this).flow
 
     init {
         roomsInfoRepository.roomsInfo.value

@@ -5,7 +5,7 @@ import app.messages.dto.ParticipantGroupsResponse
 import chat.ParticipantList
 import retrofit2.Response
 
-class MessageFlattener(private val repository: MessagesThreadRepository) :
+class ClassParticipantsResource(private val repository: MessagesThreadRepository) :
         NetworkBoundResource<ParticipantGroupsResponse, ParticipantList, ParticipantList>() {
 
     override suspend fun createCall(): Response<ParticipantGroupsResponse> = repository.api.getChatParticipants()
