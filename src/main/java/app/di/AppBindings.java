@@ -420,7 +420,7 @@ public class AppBindings {
                         (NewsMapper) newsMapperProvider.get()),
                 (NewsMapper) newsMapperProvider.get()));
         creators.put(EventsViewModel.class, () -> new EventsViewModel((CalendarApiHolder) calendarApiHolderProvider.get(), organizationRepositoryProvider.get(),
-                (app.news.paging.NewsPagingSourceFactory) eventsPagingFactoryProvider.get(), (AthleticsMapper) athleticsMapperProvider.get()));
+                (app.news.paging.EventsPagingSourceFactory) eventsPagingFactoryProvider.get(), (AthleticsMapper) athleticsMapperProvider.get()));
         creators.put(AthleticsViewModel.class, () -> new AthleticsViewModel((CalendarApiHolder) calendarApiHolderProvider.get(), organizationRepositoryProvider.get(),
                 new AthleticsDataSourceFactory(new ScoresRepository((scores.ScoresApi) scoresApiProvider.get(), new AppBaseStub()), new ScoreScheduleMapper()),
                 (AthleticsMapper) athleticsMapperProvider.get()));

@@ -48,7 +48,7 @@ import app.dining.data.DiningDataSourceFactory;
 
 import app.feeds.repository.FeedRepository;
 
-import app.news.paging.NewsPagingSourceFactory;
+import app.news.paging.EventsPagingSourceFactory;
 
 import notifications.NotificationsApi;
 
@@ -161,7 +161,7 @@ public final class SwitchingFactory implements Provider {
             case 10:
                 return new DiningDataSourceFactory((EventDependencies) this.delegate.get());
             case 11:
-                return new NewsPagingSourceFactory((FeedRepository) this.delegate.get());
+                return new EventsPagingSourceFactory((FeedRepository) this.delegate.get());
             case 12:
                 return new NotificationsDataSourceFactory((NotificationsApi) this.delegate.get());
             case 13:

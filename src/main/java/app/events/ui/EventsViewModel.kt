@@ -9,7 +9,7 @@ import androidx.paging.LivePagedListBuilder
 import androidx.paging.PagedList
 import app.calendar.CalendarApiHolder
 import app.di.providers.AthleticsMapper
-import app.news.paging.NewsPagingSourceFactory
+import app.news.paging.EventsPagingSourceFactory
 import calendar.ui.BaseCalendarViewModel
 import feed.FeedItem
 import kotlinx.coroutines.flow.filter
@@ -24,7 +24,7 @@ import javax.inject.Inject
 class EventsViewModel @Inject constructor(
     calendarRepository: CalendarApiHolder,
     organizationRepository: OrganizationRepository,
-    private val eventsDataSourceFactory: NewsPagingSourceFactory,
+    private val eventsDataSourceFactory: EventsPagingSourceFactory,
     val mapper: AthleticsMapper
 ) : BaseCalendarViewModel(calendarRepository) {
 

@@ -8,7 +8,7 @@ import feed.FeedItem
 import kotlinx.coroutines.flow.Flow
 import pagination.BaseListDataSource
 
-internal class NewsPagingSource(
+internal class EventsPagingSource(
     private val repository: FeedRepository,
     private val searchQuery: String?,
     private val sectionId: Long?

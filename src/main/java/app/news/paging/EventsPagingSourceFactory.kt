@@ -5,7 +5,7 @@ import app.feeds.repository.FeedRepository
 import pagination.BaseDataSourceFactory
 import pagination.BaseListDataSource
 
-class NewsPagingSourceFactory(
+class EventsPagingSourceFactory(
     private val repository: FeedRepository
 ) : BaseDataSourceFactory<FeedItem>(0) {
 
@@ -17,7 +17,7 @@ class NewsPagingSourceFactory(
     var searchQuery: String? = null
 
     override fun createPrimarySource(): BaseListDataSource<FeedItem, *> {
-        return NewsPagingSource(
+        return EventsPagingSource(
             repository = repository,
             searchQuery = searchQuery,
             sectionId = sectionId
