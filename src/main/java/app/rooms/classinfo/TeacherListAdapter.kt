@@ -14,10 +14,10 @@ class TeacherListAdapter(private val viewModel: ClassInfoViewModel) :
     override fun onBindViewHolder(holder: BindingViewHolder, position: Int) {
         // The cast only holds because createHolder always returns a TeacherViewHolder; any other
         // holder type throws ClassCastException here.
-        val BindingViewHolder = holder as TeacherViewHolder
+        val teacherHolder = holder as TeacherViewHolder
         // A null item leaves the row showing whatever it was last bound to.
         val teacher = getItem(position) ?: return
-        BindingViewHolder.binding.teacher = teacher
+        teacherHolder.binding.teacher = teacher
     }
 
     override fun createHolder(parent: ViewGroup, viewType: Int): BindingViewHolder {
