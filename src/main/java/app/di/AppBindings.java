@@ -65,7 +65,7 @@ import app.messages.thread.MessagesThreadRepository;
 import app.messages.ui.MessagesThreadMembersViewModel;
 import app.messages.ui.SwitchingProvider;
 import app.messages.ui.ThreadMapper;
-import app.messages.ui.ThreadStateProvider;
+import app.messages.ui.ThreadMapperProvider;
 import app.messages.ui.models.ParticipantFormatter;
 import app.network.di.ApiBaseUrlProvider;
 import app.network.di.ApplicationServicesFactory;
@@ -367,7 +367,7 @@ public class AppBindings {
         athleticsMapperProvider = StatelessProvider.InstanceHolder.INSTANCE;
         newsMapperProvider = NewsMapperProvider.Holder.INSTANCE;
         classInfoMapperProvider = ClassInfoMapperProvider.SingletonHolder.instance;
-        threadMapperProvider = ThreadStateProvider.ThreadStateHolder.instance;
+        threadMapperProvider = ThreadMapperProvider.InstanceHolder.instance;
         attachmentUiMapperProvider = AttachmentUiMapper::new;
         newsRemoteSourceProvider = () -> new NewsRemoteSource((app.feeds.api.CombinedFeedsApi) combinedFeedsApiProvider.get(),
                 (NewsMapper) newsMapperProvider.get());
@@ -420,7 +420,7 @@ public class AppBindings {
                         (NewsMapper) newsMapperProvider.get()),
                 (NewsMapper) newsMapperProvider.get()));
         creators.put(EventsViewModel.class, () -> new EventsViewModel((CalendarApiHolder) calendarApiHolderProvider.get(), organizationRepositoryProvider.get(),
-                (app.news.paging.NewsPagingSourceFactory) eventsPagingFactoryProvider.get(), (AthleticsMapper) athleticsMapperProvider.get()));
+                (app.news.paging.EventsPagingSourceFactory) eventsPagingFactoryProvider.get(), (AthleticsMapper) athleticsMapperProvider.get()));
         creators.put(AthleticsViewModel.class, () -> new AthleticsViewModel((CalendarApiHolder) calendarApiHolderProvider.get(), organizationRepositoryProvider.get(),
                 new AthleticsDataSourceFactory(new ScoresRepository((scores.ScoresApi) scoresApiProvider.get(), new AppBaseStub()), new ScoreScheduleMapper()),
                 (AthleticsMapper) athleticsMapperProvider.get()));
