@@ -1,12 +1,12 @@
 package app.state
 
-import observable.ObservableValue
+import kotlinx.coroutines.flow.StateFlow
 
 /**
  * Enabled state is exposed as an observable Boolean for callers to watch.
  */
 interface StateCallbacks {
-    fun observeEnabled(): ObservableValue<Boolean>
+    fun observeEnabled(): StateFlow<Boolean>
     fun dismiss()
     fun reset()
 }

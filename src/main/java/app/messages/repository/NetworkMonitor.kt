@@ -6,7 +6,6 @@ import android.net.Network
 import app.state.StateCallbacks
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
-import observable.ObservableValue
 
 /**
  * Whether the device has a network connection, kept current by the system's callbacks. It is the
@@ -33,7 +32,7 @@ class NetworkMonitor(context: Context) : StateCallbacks {
         reset()
     }
 
-    override fun observeEnabled(): ObservableValue<Boolean> = isOnline
+    override fun observeEnabled(): StateFlow<Boolean> = isOnline
 
     /** Follows the system's callbacks again, from the state the device is in now. */
     @Synchronized

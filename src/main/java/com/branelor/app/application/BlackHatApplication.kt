@@ -12,18 +12,18 @@ import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.crashlytics.FirebaseCrashlytics
 import dagger.android.AndroidInjector
 import dagger.android.DispatchingAndroidInjector
+import dagger.android.HasAndroidInjector
 import di.DaggerAppComponent
 import hooks.Hook
 import hooks.HookRegistry
-import http.HttpClient
-import injection.HasFragmentInjector
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
+import okhttp3.OkHttpClient
 import app.state.StateCallbacks
 
-class BlackHatApplication : Application(), HasFragmentInjector, Configuration.Provider {
+class BlackHatApplication : Application(), HasAndroidInjector, Configuration.Provider {
 
     companion object {
         const val defaultIndex = 0
@@ -36,7 +36,7 @@ class BlackHatApplication : Application(), HasFragmentInjector, Configuration.Pr
     val applicationScope =
         CoroutineScope(SupervisorJob() + Dispatchers.IO)
     lateinit var dispatchingAndroidInjector: DispatchingAndroidInjector<Any>
-    var httpClient: HttpClient? = null
+    var httpClient: OkHttpClient? = null
     lateinit var networkMonitor: StateCallbacks
 
     override fun androidInjector(): AndroidInjector<Any> {
