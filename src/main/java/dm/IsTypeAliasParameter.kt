@@ -5,7 +5,7 @@ import kotlin.reflect.jvm.internal.impl.descriptors.TypeParameterDescriptor
 import kotlin.reflect.jvm.internal.impl.types.UnwrappedType
 
 /** True when the type's classifier is a [TypeParameterDescriptor] whose container is a [TypeAliasDescriptor]. */
-object a_2 : (UnwrappedType) -> Boolean {
+object IsTypeAliasParameter : (UnwrappedType) -> Boolean {
     override fun invoke(it: UnwrappedType): Boolean {
         val descriptor = it.constructor.declarationDescriptor
         // Both checks must hold, so a TypeParameterDescriptor in any other container gives false.

@@ -9,7 +9,7 @@ import kotlin.reflect.jvm.internal.impl.serialization.deserialization.MemberDese
 /**
  * Function reference to [MemberDeserializer.loadFunction], reported to reflection under the name `loadFunction`.
  */
-object a_2 : FunctionReference(2), (MemberDeserializer, ProtoBuf.Function) -> Any? {
+object LoadFunctionReference : FunctionReference(2), (MemberDeserializer, ProtoBuf.Function) -> Any? {
     /**
      * The arity 2 given to FunctionReference counts the receiver p1 and the argument p2.
      */
