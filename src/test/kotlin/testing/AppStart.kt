@@ -23,7 +23,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowChoreographer
 import org.robolectric.shadows.ShadowDialog
-import settings.SettingsFragment2
+import settings.SettingsMenuFragment
 import stubserver.StubServer
 
 /**
@@ -184,8 +184,8 @@ object AppStart {
     /** The settings screen, from the bar's Settings button and the menu it opens. */
     fun openSettings(activity: MainActivity): SettingsFragment {
         activity.binding.settingsButton.performClick()
-        awaitUntil { activity.supportFragmentManager.findFragmentByTag("SettingsFragment2")?.view != null }
-        (activity.supportFragmentManager.findFragmentByTag("SettingsFragment2") as SettingsFragment2).binding.openSettings.performClick()
+        awaitUntil { activity.supportFragmentManager.findFragmentByTag("SettingsMenuFragment")?.view != null }
+        (activity.supportFragmentManager.findFragmentByTag("SettingsMenuFragment") as SettingsMenuFragment).binding.openSettings.performClick()
         val host = activity.supportFragmentManager.findFragmentById(R.id.main_nav_host)!!.childFragmentManager
         awaitUntil { (host.primaryNavigationFragment as? SettingsFragment)?.view != null }
         return host.primaryNavigationFragment as SettingsFragment

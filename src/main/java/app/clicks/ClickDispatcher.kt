@@ -39,7 +39,7 @@ import app.menu.schools.SubscribeSchoolsFragment
 import app.selection.DefaultDismissCallback
 import app.selection.DefaultItemCallback
 import app.selection.SelectionDialog
-import settings.SettingsFragment2
+import settings.SettingsMenuFragment
 import switchanim.SwitchAnimEndListener
 import switchanim.SwitchAnimStartListener
 import switchanim.SwitchAnimUpdateListener
@@ -72,7 +72,7 @@ class ClickDispatcher private constructor(@JvmField val caseId: Int, @JvmField v
                 fragment.dismiss()
             }
             4 -> {
-                val fragment = dispatchClick as SettingsFragment2
+                val fragment = dispatchClick as SettingsMenuFragment
                 NavHostFragment.findNavController(fragment).navigate(R.id.settings_nav_graph, null, null, null)
             }
             5 -> {
@@ -305,7 +305,7 @@ class ClickDispatcher private constructor(@JvmField val caseId: Int, @JvmField v
 
     constructor(fragment: SubscribeSchoolsFragment) : this(3, fragment)
 
-    constructor(fragment: SettingsFragment2) : this(4, fragment)
+    constructor(fragment: SettingsMenuFragment) : this(4, fragment)
 
     constructor(selectionDialog: SelectionDialog<*>) : this(21, selectionDialog)
 

@@ -29,7 +29,7 @@ import com.branelor.media.pages.ui.PagesFragment;
 
 import app.menu.schools.SchoolsMenuFragment;
 
-import settings.SettingsFragment2;
+import settings.SettingsMenuFragment;
 
 import extensions.BooleanUtils;
 
@@ -129,7 +129,7 @@ public final class MainActivityObserver implements Observer {
             case 3: {
                 MainActivity mainActivity = this.activity;
                 int defaultFlag = MainActivity.DEFAULT_FLAG;
-                mainActivity.addFragment(new SettingsFragment2());
+                mainActivity.addFragment(new SettingsMenuFragment());
                 return;
             }
             case 4: {

@@ -23,7 +23,7 @@ import app.main.activity.MainActivityObserver
 import app.main.activity.MainActivityViewModel
 import app.main.activity.MainNavigationListener
 import com.branelor.class_section_menu.ClassSectionMenuFragment
-import settings.SettingsFragment2
+import settings.SettingsMenuFragment
 import app.classes.model.ClassSectionType
 import sections.SectionType
 import kotlinx.coroutines.flow.combine
@@ -70,7 +70,7 @@ class MainActivity: BaseActivity<MainActivityBinding>() {
             if (viewModel.isLoadingSchool.value) addFragment(ClassSectionMenuFragment())
             else viewModel.schoolsUpdate.value = viewModel.organizationRepository.schools.value.toTypedArray()
         }
-        binding.settingsButton.setOnClickListener { addFragment(SettingsFragment2()) }
+        binding.settingsButton.setOnClickListener { addFragment(SettingsMenuFragment()) }
         // The bottom bar's row of the shown school's sections: choosing one opens it, the open one is marked
         with(viewModel.organizationRepository) {
             combine(organizationState, currentDistrict) { state, open -> state.sections to open.id }.asLiveData()

@@ -9,7 +9,7 @@ import databinding.SettingsMenuFragmentBinding
  * The settings menu, an overlay of the main screen; its entry opens the settings graph, whose
  * arrival closes this overlay.
  */
-class SettingsFragment2 : BaseBindingFragment<SettingsMenuFragmentBinding>() {
+class SettingsMenuFragment : BaseBindingFragment<SettingsMenuFragmentBinding>() {
 
     override val layoutId: Int
         get() = R.layout.settings_menu_fragment
