@@ -70,7 +70,7 @@ import staffbinding.StaffListItemBinding
 import u6.AthleticsItemBinding
 import u6.AthleticsListItemBindingImpl
 import app.ui.settings.SettingsBindingImpl
-import callbacks.ButtonCallbackWrapper
+import callbacks.EmptyFragmentBinding
 import databinding.LoginFragmentBinding
 import databinding.SettingsMenuFragmentBinding
 import databinding.NotificationsListItemBinding
@@ -164,7 +164,7 @@ class DataBinderMapperImpl : DataBinderMapper() {
         R.layout.notifications_list_item to ::NotificationsListItemBinding,
         R.layout.login_fragment to ::LoginFragmentBinding,
         R.layout.settings_menu_fragment to ::SettingsMenuFragmentBinding,
-        R.layout.empty_fragment to ::ButtonCallbackWrapper,
+        R.layout.empty_fragment to ::EmptyFragmentBinding,
         R.layout.forms_fragment to ::FormsFragmentBindingImpl,
         R.layout.main_activity to ::MainActivityBinding,
     )

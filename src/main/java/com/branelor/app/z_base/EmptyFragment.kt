@@ -1,10 +1,10 @@
 package com.branelor.app.z_base
 
 import app.base3.BaseBindingFragment
-import callbacks.ButtonCallbackWrapper
+import callbacks.EmptyFragmentBinding
 import com.branelor.duquoinil.R
 
-class EmptyFragment : BaseBindingFragment<ButtonCallbackWrapper>() {
+class EmptyFragment : BaseBindingFragment<EmptyFragmentBinding>() {
 
     override val layoutId: Int get() = R.layout.empty_fragment
 

@@ -13,15 +13,15 @@ import com.branelor.duquoinil.R;
 /**
  * Binding of empty_fragment, the blank screen: its root alone; no variables.
  */
-public class ButtonCallbackWrapper extends ViewDataBinding {
+public class EmptyFragmentBinding extends ViewDataBinding {
 
-    public ButtonCallbackWrapper(DataBindingComponent bindingComponent, View root) {
+    public EmptyFragmentBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         root.setTag(null);
         setRootTag(root);
     }
 
-    public static ButtonCallbackWrapper inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+    public static EmptyFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         return DataBindingUtil.inflate(inflater, R.layout.empty_fragment, root, attachToRoot);
     }
 
