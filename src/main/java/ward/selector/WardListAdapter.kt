@@ -25,7 +25,7 @@ class WardListAdapter(
         holder.binding.setWard(ward)
         holder.binding.setIsSelected(selected)
         // A new listener is set on every bind, so a recycled view gets this position's ward.
-        holder.itemView.setOnClickListener(MessageHolderClickListener(this, ward))
+        holder.itemView.setOnClickListener(WardClickListener(this, ward))
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): RecyclerView.ViewHolder {
@@ -43,7 +43,7 @@ class WardListAdapter(
 
     class WardDiffCallback : DiffUtil.ItemCallback<Ward>() {
         /**
-         * a compares whole wards with equals, while b matches them by id only.
+         * areContentsTheSame compares whole wards with equals, while areItemsTheSame matches them by id only.
          */
         override fun areContentsTheSame(oldItem: Ward, newItem: Ward): Boolean = oldItem == newItem
         override fun areItemsTheSame(oldItem: Ward, newItem: Ward): Boolean = oldItem.id == newItem.id

@@ -47,7 +47,7 @@ class WardSelectorBottomSheet : BottomSheetDialogFragment() {
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
-        // adapter is built in M, which must already have run.
+        // adapter is built in onCreate, which must already have run.
         if (::adapter.isInitialized) binding.wardList.adapter = adapter
     }
 }

@@ -4,7 +4,7 @@ import android.view.View
 import model.Ward
 
 /** A tap on a ward's row hands the ward to the adapter's callback. */
-class MessageHolderClickListener(
+class WardClickListener(
     private val adapter: WardListAdapter,
     private val ward: Ward
 ) : View.OnClickListener {
