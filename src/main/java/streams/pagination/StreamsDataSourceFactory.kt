@@ -17,7 +17,7 @@ class StreamsDataSourceFactory(
 
     override fun createSecondarySource(): BaseDataSource<StreamUi, *> {
         // All maps to a null filter; the other two strings must match the type values
-        // StreamsDataSource.mapPage switches on.
+        // StreamsDataSource.mapToItems switches on.
         val filter = when (streamType) {
             StreamFilter.All -> null
             StreamFilter.Announcements -> "STREAM_TYPE_ANNOUNCEMENT"

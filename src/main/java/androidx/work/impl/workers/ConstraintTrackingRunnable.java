@@ -17,7 +17,7 @@ public class ConstraintTrackingRunnable implements Runnable {
         // The check of the flag and the chosen action happen under the worker's lock, so the flag
         // cannot change between the test and the call.
         synchronized (this.worker.mLock) {
-            // When the flag is set, the inner future's result is dropped and h() runs instead of
+            // When the flag is set, the inner future's result is dropped and setFutureRetry() runs instead of
             // forwarding it.
             if (this.worker.mAreConstraintsUnmet) {
                 this.worker.setFutureRetry();
