@@ -13,7 +13,7 @@ import javax.inject.Inject
 /**
  * The section's web pages, one tab each; the chosen tab's page is shown.
  */
-class PagesViewModel @Inject constructor(pagesSource: PagesPagingSourceFactory) : BaseViewModel() {
+class PagesViewModel @Inject constructor(pagesSource: PagesFetchResource) : BaseViewModel() {
 
     private val pages: LiveData<Resource<List<Page>>> = pagesSource.flow.asLiveData()
 

@@ -128,7 +128,7 @@ import modules.ApiModule;
 import news.paging.NewsRemoteSource;
 import okhttp3.OkHttpClient;
 import organizationmodule.OrganizationModule;
-import pages.PagesPagingSourceFactory;
+import pages.PagesFetchResource;
 import pages.PagesViewModel;
 import paging.PageFetcher;
 import permissions.PermissionsManager;
@@ -433,7 +433,7 @@ public class AppBindings {
         creators.put(StaffDetailViewModel.class, StaffDetailViewModel::new);
         creators.put(DocumentsListViewModel.class, () -> new DocumentsListViewModel(
                 new FolderRepository((app.assignments.api2.DocumentsApi) documentsApiProvider.get()), organizationRepositoryProvider.get()));
-        creators.put(PagesViewModel.class, () -> new PagesViewModel((PagesPagingSourceFactory) pagesPagingFactoryProvider.get()));
+        creators.put(PagesViewModel.class, () -> new PagesViewModel((PagesFetchResource) pagesPagingFactoryProvider.get()));
         creators.put(FormsViewModel.class, () -> new FormsViewModel(organizationRepositoryProvider.get(), (app.forms.api.FormsApi) formsApiProvider.get()));
         creators.put(FormsV2ViewModel.class, () -> new FormsV2ViewModel(new FormSearchSourceFactory(formsV2RepositoryProvider.get(), new FormMapper())));
         creators.put(FormV2DetailsViewModel.class, () -> new FormV2DetailsViewModel(organizationRepositoryProvider.get(),

@@ -56,7 +56,7 @@ import notificationspaging.NotificationsDataSourceFactory;
 
 import app.pages.api.PagesApi;
 
-import pages.PagesPagingSourceFactory;
+import pages.PagesFetchResource;
 
 import ui.StreamMapper;
 
@@ -165,7 +165,7 @@ public final class SwitchingFactory implements Provider {
             case 12:
                 return new NotificationsDataSourceFactory((NotificationsApi) this.delegate.get());
             case 13:
-                return new PagesPagingSourceFactory((PagesApi) this.delegate.get());
+                return new PagesFetchResource((PagesApi) this.delegate.get());
             case 14:
                 return new StreamMapper((AttachmentUiMapper) this.delegate.get());
             // Any id outside 0 to 14 lands here and builds a scheduler config, so an unmapped id

@@ -10,7 +10,7 @@ import retrofit2.Response
  * Loads the pages of the school's section; each collection of flow fetches them anew and nothing
  * is kept on disk.
  */
-class PagesPagingSourceFactory(private val api: PagesApi) :
+class PagesFetchResource(private val api: PagesApi) :
     NetworkBoundResource<PagesResponse, List<Page>, Any>() {
 
     override fun allowsNetwork(): Boolean = false
