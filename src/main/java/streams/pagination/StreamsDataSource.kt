@@ -33,11 +33,10 @@ class StreamsDataSource(
     }
 
     override fun mapToItems(page: StreamsPage): List<StreamUi> {
-        val postsPage = page as StreamsPage
         val streams = mutableListOf<StreamUi>()
         // Null items yield an empty list. Unknown types map to StreamType.All, an empty body falls
         // back to fallbackBody, and post attachments come before file ids.
-        postsPage.items?.forEach { streamDto ->
+        page.items?.forEach { streamDto ->
             streams.add(
                 StreamUi(
                     id = streamDto.post.id,
@@ -66,9 +65,8 @@ class StreamsDataSource(
     }
 
     override fun getNextToken(page: StreamsPage): String {
-        val postsPage = page as StreamsPage
         // A null nextKey is returned as an empty string rather than null.
-        return postsPage.nextKey.orEmpty()
+        return page.nextKey.orEmpty()
     }
 
     /**

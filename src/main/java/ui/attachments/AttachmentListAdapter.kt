@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.assignment.attachments.AttachmentUi
 import databinding.AttachmentListItemBinding
-import extensions.orZero
 
 class AttachmentListAdapter: RecyclerView.Adapter<AttachmentViewHolder>() {
 
@@ -14,7 +13,7 @@ class AttachmentListAdapter: RecyclerView.Adapter<AttachmentViewHolder>() {
      */
     var attachments: List<AttachmentUi> = emptyList()
 
-    override fun getItemCount(): Int = attachments.size.orZero()
+    override fun getItemCount(): Int = attachments.size
 
     override fun onBindViewHolder(holder: AttachmentViewHolder, position: Int) {
         // The click handler below uses this list as it was when the item was bound.
