@@ -25,7 +25,7 @@ class StubServer private constructor(private val store: Store, port: Int) {
     private val cable = Cable(store, sessions)
     private val hosts = mapOf(
         "schoolhub.example" to schoolhub(store),
-        "forms.services.schoolhub.example" to forms2(store),
+        "forms.services.schoolhub.example" to formsV2(store),
         "id.identity-host.example" to identity(store, sessions),
         "rooms-api.services.schoolhub.example" to rooms(store, sessions, cable).submissions(store).messages(store),
         "files.schoolhub.example" to files(store)

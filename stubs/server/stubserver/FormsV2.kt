@@ -30,7 +30,7 @@ private fun allows(element: JsonObject, answer: JsonElement): Boolean {
     }
 }
 
-fun forms2(store: Store) = Routes({ call, s -> if (schoolOf(call, s) == null) failure(401, "Invalid school token") else null }).apply {
+fun formsV2(store: Store) = Routes({ call, s -> if (schoolOf(call, s) == null) failure(401, "Invalid school token") else null }).apply {
     // page[number] from 1 and page[size]; links.next only while another page follows
     get("forms") { call ->
         val q = call.query("filter[search]")?.lowercase()
