@@ -6,6 +6,7 @@ import groupmodel.GroupList
 import app.notifications.NotificationModel
 import extensions.orFalse
 import kotlinx.coroutines.flow.Flow
+import kotlinx.coroutines.sync.withLock
 import retrofit2.Response
 
 /**
@@ -36,20 +37,22 @@ class NotificationGroupsResource(
         repository.groupsState.value = groups
         // The cache is read before deleteAll, so existing flags can still be copied over. Groups
         // not in the cache start disabled.
-        val currentCache = repository.notificationGroupsDao.getGroups() ?: listOf()
-        // Keep the enabled flag of the groups that are already stored
-        val entities = groups.map { group ->
-            NotificationGroupEntity(
-                    group.id,
-                    group.name,
-                    currentCache.find { it.id == group.id }?.isEnabled.orFalse(),
-                    group.orgId
-            )
-        }
-        repository.notificationGroupsDao.run {
-            // The table is replaced entirely, so groups missing from the response are dropped.
-            deleteAll()
-            insertAll(entities)
+        repository.groupsLock.withLock {
+            val currentCache = repository.notificationGroupsDao.getGroups() ?: listOf()
+            // Keep the enabled flag of the groups that are already stored
+            val entities = groups.map { group ->
+                NotificationGroupEntity(
+                        group.id,
+                        group.name,
+                        currentCache.find { it.id == group.id }?.isEnabled.orFalse(),
+                        group.orgId
+                )
+            }
+            repository.notificationGroupsDao.run {
+                // The table is replaced entirely, so groups missing from the response are dropped.
+                deleteAll()
+                insertAll(entities)
+            }
         }
     }
 }

@@ -12,6 +12,8 @@ import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.flow
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import retrofit2.Response
 
 /**
@@ -31,6 +33,9 @@ class NotificationsRepository(
      * Groups state.
      */
     val groupsState = MutableStateFlow<List<NotificationModel>>(listOf())
+
+    /** Held while the stored groups are rewritten or one group's flag is set, so neither undoes the other. */
+    val groupsLock = Mutex()
 
 
 
@@ -101,10 +106,12 @@ class NotificationsRepository(
          * groupId, not by any id from the response.
          */
         override suspend fun saveCallResult(item: NotificationModel) {
-            if (isCreate) {
-                repository.notificationGroupsDao.enableGroup(groupId)
-            } else {
-                repository.notificationGroupsDao.disableGroup(groupId)
+            repository.groupsLock.withLock {
+                if (isCreate) {
+                    repository.notificationGroupsDao.enableGroup(groupId)
+                } else {
+                    repository.notificationGroupsDao.disableGroup(groupId)
+                }
             }
         }
     }
